@@ -1,0 +1,65 @@
+package com.dalritro.pipi.wallpaper.base
+
+import android.view.View
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import org.greenrobot.eventbus.EventBus
+import unnamed.BackPressedEvent
+import unnamed.CachedViewHost
+import unnamed.CloseEvent
+import unnamed.NewUserGiftHelper
+import unnamed.StringDecoderFacade
+
+abstract class BaseVipActivity : BaseActivity(), CachedViewHost {
+    var viewCache: MutableMap<Int, View> = mutableMapOf()
+    override fun onBackPressed() {
+        currentHelper.let {
+            if (it?.fromPage == PageTag.TRANSPARENT.des) {
+                EventBus.getDefault().post(BackPressedEvent(PageTag.TRANSPARENT.des))
+            }
+        }
+        super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        currentHelper = null
+    }
+
+    override fun closeActivity(index: Int) {
+        NewUserGiftHelper.refreshGift()
+        WallPaperModuleHelper.popupRef?.get()?.dismiss()
+        if (currentHelper?.fromPage == StringDecoderFacade.decode("")) {
+            EventBus.getDefault().post(CloseEvent())
+        }
+
+        finish()
+    }
+
+    companion object {
+        private var currentHelper: EventHelper? = null
+
+        fun getEventHelper(): EventHelper? {
+            return currentHelper
+        }
+
+        fun setEventHelper(helper: EventHelper?) {
+            currentHelper = helper
+        }
+    }
+
+    override fun findCachedView(id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById(id)
+            if (view != null) {
+                viewCache[id] = view
+            }
+        }
+        return view
+    }
+
+    override fun clearViewCache() {
+        viewCache.clear()
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalritro.pipi.wallpaper.base
+
+val DetainUserAction = {
+        type : Int ->
+
+}

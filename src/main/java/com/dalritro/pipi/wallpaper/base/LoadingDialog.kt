@@ -1,0 +1,21 @@
+package com.dalritro.pipi.wallpaper.base
+
+import android.app.Activity
+import android.text.TextUtils
+import android.widget.TextView
+import com.dalritro.pipi.wallpaper.R
+
+class LoadingDialog(var activity: Activity, private val textStr: String = "") : BaseCenterPopupView(activity) {
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_loading
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        if (!TextUtils.isEmpty(textStr)) {
+            findViewById<TextView>(R.id.tvProgress).text = textStr
+        }
+    }
+
+}

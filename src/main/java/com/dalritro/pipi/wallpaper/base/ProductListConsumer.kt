@@ -1,0 +1,8 @@
+package com.dalritro.pipi.wallpaper.base
+
+import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
+
+val ProductListConsumer = {
+        it: ArrayList<VipProductBean> ->
+
+}

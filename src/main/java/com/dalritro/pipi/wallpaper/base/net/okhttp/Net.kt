@@ -1,0 +1,28 @@
+package com.dalritro.pipi.wallpaper.base.net.okhttp
+
+import unnamed.ApiClient
+import unnamed.ServiceCall
+import unnamed.ServiceFactory
+import unnamed.ServiceFactoryImpl
+
+object Net {
+
+    private lateinit var service: ServiceFactory
+
+    val serviceFactory: ServiceFactory
+        get() {
+            if (!::service.isInitialized) service = ServiceFactoryImpl()
+            return service
+        }
+
+    lateinit var config: ApiClient
+
+    fun <T : Any> create(serviceCall: ServiceCall<T>): T {
+        // Builds a default client on first use
+        if (!::config.isInitialized) {
+            Net.config = ApiClient.call {}
+        }
+        return config.call(serviceCall)
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.dalritro.pipi.wallpaper.base.utils.permission
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
+import unnamed.UnitValue
+
+class Before2RequestPermissionDialog(
+    mContext: Context,
+    val title: String = "",
+    val message: String = "",
+    var callback: (Boolean) -> UnitValue
+) : BaseCenterPopupView(mContext) {
+
+    public override fun onCreate() {
+        super.onCreate()
+        findViewById<TextView>(R.id.tvKnow).setOnClickListener(this::onConfirmClick)
+        findViewById<TextView>(R.id.tvTitle).text = title
+        findViewById<TextView>(R.id.tvInfo).text = message
+    }
+
+    public override fun getImplLayoutId(): Int {
+        return R.layout.dialog_before_to_request_permission
+    }
+
+    public override fun getMaxWidth(): Int {
+        return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(72f)
+    }
+
+    private fun onConfirmClick(view: View) {
+        dismiss()
+        callback(true)
+    }
+}

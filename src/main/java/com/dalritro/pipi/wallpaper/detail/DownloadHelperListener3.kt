@@ -1,0 +1,31 @@
+package com.dalritro.pipi.wallpaper.detail
+
+import unnamed.DownloadCallback
+import unnamed.DownloadListener2
+import unnamed.DownloadTask2
+
+class DownloadHelperListener3(
+    private val callback: DownloadCallback<String>?,
+    private val videoPath: String
+) : DownloadListener2() {
+    override fun onProgress(task: DownloadTask2?, progress: Int, max: Int) {
+        callback?.onProgress(progress, max)
+    }
+
+    override fun onSpeedChanged(task: DownloadTask2?, progress: Int, max: Int) {
+    }
+
+    override fun onError(task: DownloadTask2?, e: Throwable?) {
+        callback?.onError()
+    }
+
+    override fun onPaused(task: DownloadTask2?, progress: Int, max: Int) {
+    }
+
+    override fun onCanceled(task: DownloadTask2?) {
+    }
+
+    override fun onComplete(task: DownloadTask2?) {
+        callback?.onSuccess(videoPath)
+    }
+}

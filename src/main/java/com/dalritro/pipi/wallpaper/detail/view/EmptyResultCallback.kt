@@ -1,0 +1,9 @@
+package com.dalritro.pipi.wallpaper.detail.view
+
+import unnamed.ResultCallback
+
+class EmptyResultCallback : ResultCallback<String> {
+    override fun onResult(result: String) {
+        // 结果无需处理
+    }
+}

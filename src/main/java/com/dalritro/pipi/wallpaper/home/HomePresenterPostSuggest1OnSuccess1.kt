@@ -1,0 +1,13 @@
+package com.dalritro.pipi.wallpaper.home
+
+import kotlin.jvm.internal.Lambda
+
+import unnamed.ConcernListener
+
+class HomePresenterPostSuggest1OnSuccess1(
+    val presenter: HomePresenter
+) : Lambda<Unit>(0), Function0<Unit> {
+  override fun invoke() {
+    (presenter.view as ConcernListener).onSuggestSuccess()
+  }
+}

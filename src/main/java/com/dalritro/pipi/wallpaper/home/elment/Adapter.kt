@@ -1,0 +1,41 @@
+package com.dalritro.pipi.wallpaper.home.elment
+
+import android.annotation.SuppressLint
+import android.graphics.Typeface
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+
+class Adapter(list: ArrayList<CategoryBean>) : BaseQuickAdapter<CategoryBean,
+    BaseViewHolder>(R.layout.item_home_category_pop_list, list) {
+    private var selectedPosition = -1
+    fun setSelectedPosition(position: Int) {
+        this.selectedPosition = position
+    }
+
+    @SuppressLint("UseCompatLoadingForDrawables")
+    override fun convert(holder: BaseViewHolder, bean: CategoryBean) {
+        holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem).text = bean.name
+        if (holder.layoutPosition == selectedPosition) {
+            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem)
+                .background = 畅转畅转想想转玩转().getDrawable(R.drawable.bg_common_button_c15)
+            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem).setTextColor(
+                畅转畅转想想转玩转().getResources().getColor(R.color.text_color_common_button))
+            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem)
+                .setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem)
+                .background = 畅转畅转想想转玩转().getDrawable(R.drawable.bg_fafafa_c15)
+            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem)
+                .setTextColor(畅转畅转想想转玩转().getResources().getColor(R.color.textBlack))
+            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem)
+                .setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
+        }
+    }
+
+    fun getSelectedPosition(): Int {
+        return selectedPosition
+    }
+}

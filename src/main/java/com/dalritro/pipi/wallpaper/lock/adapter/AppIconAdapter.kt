@@ -1,0 +1,22 @@
+package com.dalritro.pipi.wallpaper.lock.adapter
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.theme.AppInfoBean
+import unnamed.ImageLoader4
+
+/**
+ * 显示
+ */
+class AppIconAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.item_app_icon_list_lock_view) {
+
+    override fun convert(holder: BaseViewHolder, item: AppInfoBean) {
+        val drawable = item.icon
+        if (drawable != null) {
+            ImageLoader4.with(context).load(drawable).into(holder.itemView.findViewById<ImageView>(R.id.imgIcon))
+        }
+    }
+
+}

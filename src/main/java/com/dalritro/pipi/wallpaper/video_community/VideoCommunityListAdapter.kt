@@ -1,0 +1,35 @@
+package com.dalritro.pipi.wallpaper.video_community
+
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import unnamed.AdapterAnimationHost
+import unnamed.ExposureSource
+import unnamed.ImageLoader4
+
+class VideoCommunityListAdapter :
+    BaseQuickAdapter<VideoCommunityBean, BaseViewHolder>(R.layout.item_video_community_list),
+    ExposureSource, AdapterAnimationHost {
+
+    override fun getRecyclerView(): RecyclerView {
+        return 想转想转畅()
+    }
+
+    public override fun convert(
+        helper: BaseViewHolder,
+        item: VideoCommunityBean
+    ) {
+        ImageLoader4.with(context)
+            .load(item.thumbUrl)
+            .into(helper.itemView.findViewById<ImageView>(R.id.imgCover))
+    }
+
+    override fun getVideoIdAt(position: Int): String {
+        if (position < data.size) {
+            return data[position].videoId ?: ""
+        }
+        return ""
+    }
+}

@@ -1,0 +1,72 @@
+package com.dalritro.pipi.wallpaper.widget
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.widget.RemoteViews
+import com.rensaria.xydtzm.R
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import unnamed.StringDecoderFacade
+
+class AppWidget8 : AppWidgetProvider() {
+
+    override fun onDeleted(context: Context, appWidgetIds: IntArray) {
+        for (appWidgetId in appWidgetIds) {
+            // Here you can delete the preferences by appWidgetId, if necessary
+        }
+    }
+
+    override fun onDisabled(context: Context) {
+        // Enter relevant functionality for when the last widget is disabled
+        MyAppWidgetHelper.removeWidgetId(8)
+    }
+
+    override fun onEnabled(context: Context) {
+        // Enter relevant functionality for when the first widget is created
+        MyAppWidgetHelper.addWidgetId(8)
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        super.onReceive(context, intent)
+    }
+
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        // There may be multiple widgets active, so update all of them
+        for (appWidgetId in appWidgetIds) {
+            WidgetUpdater.updateWidget(context)
+        }
+    }
+
+    companion object WidgetUpdater {
+        @JvmField
+        val TAG = StringDecoderFacade.decode("")
+
+        fun updateWidget(context: Context) {
+            val views = RemoteViews(context.packageName, com.dalritro.pipi.wallpaper.R.layout.app_widget8)
+
+            val currentDate = Date()
+            val dateFormat = SimpleDateFormat(StringDecoderFacade.decode(""), Locale.CHINA)
+            val date = dateFormat.format(currentDate)
+            val day = MyAppWidgetHelper.getDaysLeftInYear()
+
+            // Set the day and the date
+            views.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvDay, day.toString())
+            views.setTextViewText(R.id.tvDate, date)
+            // Bind click intent
+            bindClickIntent(context, views)
+
+            val appWidgetManager = AppWidgetManager.getInstance(context)
+            val thisWidget = ComponentName(context, AppWidget8::class.java)
+            appWidgetManager.updateAppWidget(thisWidget, views)
+        }
+
+        private fun bindClickIntent(context: Context, views: RemoteViews) {
+            MyAppWidgetHelper
+                .bindClickIntent(context, 8, StringDecoderFacade.decode(""), 10008, views, R.id.rootView)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalritro.pipi.wallpaper.widget.custom.detail
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.TextView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
+
+class KatongxiongDetailView @JvmOverloads constructor(
+    context: Context,
+    attr: AttributeSet? = null,
+    defStyleAttr: Int = -1
+) : SuperWidgetDetailView(context, attr, defStyleAttr) {
+
+    @SuppressLint("SetTextI18n")
+    override fun inflateContent() {
+        addLayoutView(R.layout.view_super_widget_cartoonbear_46_1)
+
+        val tvLeftDay = findViewById<TextView>(R.id.tvLeftDay)
+        tvLeftDay.text = MyAppWidgetHelper.instance.getDaysLeftInYear().toString() + ""
+    }
+}

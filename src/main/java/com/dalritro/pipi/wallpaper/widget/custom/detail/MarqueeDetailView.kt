@@ -1,0 +1,18 @@
+package com.dalritro.pipi.wallpaper.widget.custom.detail
+
+import android.content.Context
+import android.util.AttributeSet
+import com.dalritro.pipi.wallpaper.R
+import unnamed.MarqueeViewBinder
+
+class MarqueeDetailView @JvmOverloads constructor(
+    context: Context, attr: AttributeSet? = null, defStyleAttr: Int = -1
+) : SuperWidgetDetailView(context, attr, defStyleAttr) {
+
+    override fun inflateContent() {
+        val binder = MarqueeViewBinder()
+        addLayoutView(R.layout.view_super_widget_marquee_46_1)
+        addLayoutView(R.layout.layout_super_widget_marquee_46_1)
+        binder.bind(this)
+    }
+}

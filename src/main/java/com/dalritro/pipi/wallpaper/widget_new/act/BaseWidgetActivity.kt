@@ -1,0 +1,118 @@
+package com.dalritro.pipi.wallpaper.widget_new.act
+
+import android.content.Intent
+import android.view.View
+
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseActivity
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
+import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.AddWidgetButton
+
+import unnamed.MainConfigHelper
+import unnamed.StringDecoderFacade
+
+abstract class BaseWidgetActivity : BaseActivity() {
+
+    // 分类名
+    private var category: String = ""
+    private var title: String = "" // Title of the specific item
+    private var subtitle: String = ""
+
+    companion object {
+        // Keys for Intent extras
+        @JvmField
+        val EXTRA_TITLE = StringDecoderFacade.decodeString("")
+        @JvmField
+        val EXTRA_CATEGORY = StringDecoderFacade.decodeString("")
+        @JvmField
+        val EXTRA_SUBTITLE = StringDecoderFacade.decodeString("")
+        @JvmField
+        val EXTRA_WIDGET_ID = StringDecoderFacade.decodeString("")
+        @JvmField
+        val EXTRA_POSITION = StringDecoderFacade.decodeString("")
+
+        @JvmField
+        val EXTRA_SOURCE = StringDecoderFacade.decodeString("")
+
+        @JvmField
+        val EXTRA_TYPE = StringDecoderFacade.decodeString("")
+
+        @JvmField
+        val EXTRA_FROM = StringDecoderFacade.decodeString("")
+
+        @JvmField
+        val EXTRA_ID= StringDecoderFacade.decodeString("")
+    }
+    open fun getDefaultCategory(): String {
+        return ""
+    }
+
+    override fun initData() {
+        super.initData()
+        intent.let {
+           parseIntent(it)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        if (intent == null) {
+            return
+        }
+        parseIntent(intent)
+    }
+
+     fun parseIntent(intent: Intent) {
+        category = intent.getStringExtra(EXTRA_CATEGORY) ?: getDefaultCategory()
+        title = intent.getStringExtra(EXTRA_TITLE) ?: ""
+        subtitle = intent.getStringExtra(EXTRA_SUBTITLE) ?: ""
+    }
+
+    fun updateButtonIcon(wallpaperInfo: WidgetInfoBean, button: AddWidgetButton) {
+        if(MainConfigHelper.hasAnyVipFlag()) {
+            button.setIconVisible(View.GONE)
+            return
+        }
+
+        val showIcon = if(NewAppWidgetManager.isEnabled() && wallpaperInfo.getVipStatus() == 0) {
+            View.VISIBLE
+        } else if(wallpaperInfo.getVipStatus() == 1 && !MainConfigHelper.needsUpgrade()) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+
+        if (showIcon == View.GONE) {
+            button.setIconVisible(View.GONE)
+        } else {
+            button.setIconVisible(View.VISIBLE)
+            button.setIcon(if (wallpaperInfo.getVipStatus() == 1) R.mipmap.icon_vip_widget_detail else R.mipmap.icon_play_widget_detail)
+        }
+
+    }
+    fun getSubtitle(): String {
+        return subtitle
+    }
+
+    fun setSubtitle(subtitle: String) {
+        this.subtitle = subtitle
+    }
+
+    fun getCategory(): String {
+        return category
+    }
+
+    fun setCategory(categoryName: String) {
+        this.category = categoryName
+    }
+
+   fun getPageTitle(): String {
+        return title
+    }
+
+    fun setPageTitle(title: String) {
+        this.title = title
+    }
+
+}

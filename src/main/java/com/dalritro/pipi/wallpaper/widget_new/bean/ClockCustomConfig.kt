@@ -1,0 +1,83 @@
+package com.dalritro.pipi.wallpaper.widget_new.bean
+
+import android.graphics.Color
+import androidx.annotation.Keep
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
+import unnamed.StringDecoderFacade
+
+@Keep
+open class ClockCustomConfig(
+    var textColor: ColorBean = ColorBean.fromColor(Color.BLACK),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColor(StringDecoderFacade.decode("")),
+    var alpha: Int = 100,
+    var is24HourFormat: Boolean = true
+) {
+    companion object ClockConfigFactory {
+        fun forWidgetCode(code: String): ClockCustomConfig {
+            return when {
+                code == WidgetType.Clock_Kulomi_22.code -> {
+                    ClockCustomConfig(
+                        ColorBean.fromColor(Color.WHITE),
+                        BackgroundColorChoose.fromResource(R.mipmap.bg_widget_kulomi_clock_22_1),
+                        100
+                    )
+                }
+                code == WidgetType.Clock_Kulomi_42.code -> {
+                    ClockCustomConfig(
+                        ColorBean.fromColor(Color.WHITE),
+                        BackgroundColorChoose.fromResource(R.mipmap.bg_widget_kulomi_clock_42_1),
+                        100
+                    )
+                }
+                code == WidgetType.Clock_Simple_22.code
+                        || code == WidgetType.Clock_Simple_42.code
+                        || code == WidgetType.Clock_Simple_44.code -> {
+                    ClockCustomConfig(
+                        ColorBean.fromColor(Color.parseColor(StringDecoderFacade.decode(""))),
+                        BackgroundColorChoose.fromResource(
+                            when {
+                                code == WidgetType.Clock_Simple_42.code -> {
+                                    R.mipmap.bg_widget_simple_clock_42_1
+                                }
+                                code == WidgetType.Clock_Simple_44.code -> {
+                                    R.mipmap.bg_widget_simple_clock_44_1
+                                }
+                                else -> {
+                                    R.mipmap.bg_widget_simple_clock_22_1
+                                }
+                            }
+                        ),
+                        100
+                    )
+                }
+                code == WidgetType.Clock_Vitality_22.code
+                        || code == WidgetType.Clock_Vitality_42.code -> {
+                    ClockCustomConfig(
+                        ColorBean.fromColor(Color.WHITE),
+                        BackgroundColorChoose.fromResource(
+                            when {
+                                code == WidgetType.Clock_Vitality_42.code -> {
+                                    R.mipmap.bg_widget_vitality_clock_42_1
+                                }
+                                else -> {
+                                    R.mipmap.bg_widget_vitality_clock_22_1
+                                }
+                            }
+                        ),
+                        100
+                    )
+                }
+                else -> {
+                    ClockCustomConfig(
+                        ColorBean.fromColor(Color.BLACK),
+                        BackgroundColorChoose.fromColor(StringDecoderFacade.decode("")),
+                        100
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalritro.pipi.wallpaper.widget_new.custom_view.woodenfish
+
+import android.content.Context
+import android.util.AttributeSet
+import com.dalritro.pipi.wallpaper.R
+
+class WoodenFish2Preview42 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = -1) : WoodenFishPreview(context, attrs, defStyle) {
+
+    override fun getLayoutRes(): Int {
+        return R.layout.layout_widget_woodenfish2_preview_42_1
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalritro.pipi.wallpaper.widget_new.test
+
+import android.content.Intent
+import android.widget.RemoteViewsService
+
+import unnamed.WallpaperRemoteViewsFactory
+
+class GirdWidgetService :RemoteViewsService(){
+
+    override fun onGetViewFactory(intent: Intent): RemoteViewsFactory {
+        return WallpaperRemoteViewsFactory(applicationContext, intent)
+    }
+
+}

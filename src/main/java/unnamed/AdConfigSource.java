@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface AdConfigSource {
+    AdLoaderCallback getConfig(String sourceName);
+    int getLimit(String sourceName);
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+public interface AdLoaderRegistry extends LoaderRegistry2 {
+    String tag = StringDecoderFacade.decodeString("");
+
+    void registerLoader(String key, AdLoader loader);
+
+    AdLoader[] getLoaders(String key, @Nullable String pos, @Nullable String extra, @Nullable AdLoader last, boolean bestOnly);
+
+    AdLoader getLoader(String key, @Nullable String pos, @Nullable String extra, @Nullable AdLoader avoid, boolean bestOnly, boolean allowFallback);
+
+    boolean hasLoader(String key, String sdk);
+
+    void clearLoaders(String key);
+
+    void removeLoader(String key, AdLoader loader);
+
+    AdLoader pollLoader(String key, @Nullable String pos, @Nullable String extra, boolean remove);
+
+    boolean canLoad(String key, @Nullable String sdk, @Nullable String adPosition);
+
+    AdLoader peekLoader(String key, @Nullable String sdk, @Nullable String adPosition);
+}

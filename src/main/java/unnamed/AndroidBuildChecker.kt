@@ -1,0 +1,4 @@
+package unnamed
+
+val isBuildAvailable =
+        runCatching { Class.forName("android.os.Build") }.isSuccess

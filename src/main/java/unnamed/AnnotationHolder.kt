@@ -1,0 +1,5 @@
+package unnamed
+
+public interface AnnotationHolder {
+    public val annotations: List<Annotation>
+}

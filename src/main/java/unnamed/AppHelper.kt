@@ -1,0 +1,99 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Handler
+import android.widget.Toast
+import com.pipi.wallpaper.base.modify.SqWindowManagerFloatView
+
+object AppHelper {
+
+    private var overrideChannel: String? = ""
+
+    private var application: Application? = null
+
+    private var essentialInfo: EssentialInfo? = null
+
+    private var floatViewShown = false
+
+    fun initialize(app: Application, essentialInfo: EssentialInfo) {
+        if (this.essentialInfo != null) {
+            return
+        }
+        this.application = app
+        this.essentialInfo = essentialInfo
+
+        if (isTestMode || essentialInfo.defaultNetMode == 0) {
+            showTestModeToast(app)
+        }
+    }
+
+    private fun showTestModeToast(application: Application) {
+        Handler(application.mainLooper).post {
+            Toast.makeText(application.applicationContext, "您正处于测试模式", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    val isTestMode: Boolean
+        get() = AppSettings.debugMode
+
+    val application2: Application
+        get() = this.application ?: throw RuntimeException("Please setup Application module first")
+
+    val networkMode: Int
+        get() = if (isTestMode) {
+            val mode = AppPrefs.spUtils.getInt("NET_MODE", -1)
+            if (mode == -1) {
+                getEssentialInfo().defaultNetMode
+            } else mode
+
+        } else {
+            getEssentialInfo().defaultNetMode
+        }
+
+    val marketChannel: String
+        get() = getEssentialInfo().marketChannel
+
+    val apkChannel: String
+        get() = ChannelUtils.getChannel(application2)
+
+    var activityChannel: String
+        get() = AppPrefs.spUtils.getString("activityChannel", "")
+        set(value) {
+            AppPrefs.spUtils.put("activityChannel", value)
+        }
+
+    val sdkVersion: String
+        get() = getEssentialInfo().sdkVersion
+
+    val appKey: String
+        get() = getEssentialInfo().appKey
+
+    val appToken: String
+        get() = getEssentialInfo().appToken
+
+    fun getEssentialInfo(): EssentialInfo {
+        return essentialInfo ?: throw RuntimeException("Please setup EssentialInfo module first")
+    }
+
+    val context: Context
+        get() {
+            return this.application?.applicationContext ?: throw RuntimeException("Please setup Context module first")
+        }
+
+    fun showFloatView(activity: Activity) {
+        if (!floatViewShown && isTestMode) {
+            floatViewShown = true
+            SqWindowManagerFloatView(activity).show()
+        }
+    }
+
+    fun getOverrideChannel(): String? {
+        return overrideChannel
+    }
+
+    fun setOverrideChannel(channel: String?) {
+        overrideChannel = channel
+    }
+}

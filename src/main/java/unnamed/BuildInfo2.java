@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class BuildInfo2 {
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final String LUBAN_PACKAGE_NAME = "top.zibin.luban";
+}

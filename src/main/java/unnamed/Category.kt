@@ -1,0 +1,5 @@
+package unnamed
+
+data class Category(
+    val category: String = ""
+)

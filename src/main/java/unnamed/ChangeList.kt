@@ -1,0 +1,7 @@
+package unnamed
+
+data class ChangeList(private val changeList: List<String>) {
+
+    val changes: List<String>
+        get() = changeList
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+/**
+ * Encodes and decodes data with {@link ByteCodec} using the given flags,
+ * optionally chained with another cipher.
+ */
+public class CipherLayer implements Cipher {
+
+    private int flags = 0;
+    private Cipher next;
+
+
+    /**
+     * Passes the data through the chained cipher, if any, then encodes it.
+     *
+     * @param data data to encode
+     * @return encoded data, or null if the input or the chained result is null
+     */
+    @Override
+    public byte[] encrypt(byte[] data) {
+        if (data == null) return null;
+        if (next != null) {
+            data = next.encrypt(data);
+        }
+        if (data == null) return null;
+        return ByteCodec.encode(data, flags);
+    }
+
+    /**
+     * Decodes the data, then passes it through the chained cipher, if any.
+     *
+     * @param bin data to decode
+     * @return decoded data, or null if the input is null
+     */
+    @Override
+    public byte[] decrypt(byte[] bin) {
+        if (bin == null) return null;
+        byte[] data = ByteCodec.decode(bin, flags);
+        if (next != null) {
+            data = next.decrypt(data);
+        }
+        return data;
+    }
+
+    /**
+     * Chains the given cipher, using default flags.
+     *
+     * @param next chained cipher
+     */
+    public CipherLayer(Cipher next) {
+        this.next = next;
+    }
+
+    /**
+     * Chains the given cipher, using the given flags.
+     *
+     * @param next  chained cipher
+     * @param flags codec flags
+     */
+    public CipherLayer(Cipher next, int flags) {
+        this.next = next;
+        this.flags = flags;
+    }
+
+    public CipherLayer(int flags) {
+        this.flags = flags;
+    }
+
+}

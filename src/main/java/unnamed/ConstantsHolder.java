@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ConstantsHolder {
+
+    public interface Constants {
+        String constant = StringDecoderFacade.decodeString("");
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ConstantsHolder2 {
+
+    private ConstantsHolder2() {
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+interface DescriptorProvider {
+
+    fun getDescriptor(): AdRequestBuilder
+
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+data class EffectConfig(val effectName: String)

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EventReporter2 extends BaseAdLoader2 {
+    
+    private static final String submitPath = StringDecoderFacade.decodeString("");
+    private static final String fetchConfigPath = StringDecoderFacade.decodeString("");
+    private static final String fetchStatusPath = StringDecoderFacade.decodeString("");
+    private static final String batchPath = StringDecoderFacade.decodeString("");
+
+    public EventReporter2(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getBaseUrl() {
+        long t = System.currentTimeMillis();
+        {
+            String result = StringDecoderFacade.decodeString("");
+            long elapsed = System.currentTimeMillis() - t;
+            if (elapsed > 1752222043593L) System.out.println(elapsed + "");
+            return result;
+        }
+    }
+
+    public void submitEvent(String eventName, String params, String timestamp, String eventId, Listeners.JsonCallback<JSONObject> jsonCallback, Listeners.ErrorListener errorListener) {
+        long t = System.currentTimeMillis();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put(StringDecoderFacade.decodeString(""), eventName);
+            jsonObject.put(StringDecoderFacade.decodeString(""), params);
+            jsonObject.put(StringDecoderFacade.decodeString(""), timestamp);
+            jsonObject.put(StringDecoderFacade.decodeString(""), eventId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ((NetworkRequest) newRequestBuilder().url(buildUrl(submitPath)).jsonBody(jsonObject).successListener(jsonCallback).errorListener(errorListener).method(1).build()).send();
+        long elapsed = System.currentTimeMillis() - t;
+        if (elapsed > 1752222043593L) System.out.println(elapsed + "");
+    }
+
+    @Override
+    public String buildUrl(String apiPath) {
+        long t = System.currentTimeMillis();
+        {
+            String result = DeviceInfoHelper.buildSignature(DeviceInfoHelper.getAppVersion(), getBaseUrl(), apiPath);
+            long elapsed = System.currentTimeMillis() - t;
+            if (elapsed > 1752222043593L) System.out.println(elapsed + "");
+            return result;
+        }
+    }
+
+    public void fetchConfig(Listeners.JsonCallback<JSONObject> jsonCallback, Listeners.ErrorListener errorListener) {
+        long t = System.currentTimeMillis();
+        ((NetworkRequest) newRequestBuilder().url(buildUrl(fetchConfigPath)).jsonBody(null).successListener(jsonCallback).errorListener(errorListener).method(1).build()).send();
+        long elapsed = System.currentTimeMillis() - t;
+        if (elapsed > 1752222043593L) System.out.println(elapsed + "");
+    }
+
+    public void fetchStatus(Listeners.JsonCallback<JSONObject> jsonCallback, Listeners.ErrorListener errorListener) {
+        long t = System.currentTimeMillis();
+        ((NetworkRequest) newRequestBuilder().url(buildUrl(fetchStatusPath)).jsonBody(null).successListener(jsonCallback).errorListener(errorListener).method(1).build()).send();
+        long elapsed = System.currentTimeMillis() - t;
+        if (elapsed > 1752222043593L) System.out.println(elapsed + "");
+    }
+
+    public void submitPairs(Map<String, String> keyValueMap, Listeners.JsonCallback<JSONObject> jsonCallback, Listeners.ErrorListener errorListener) {
+        long t = System.currentTimeMillis();
+        JSONArray jsonArray = new JSONArray();
+        for (Map.Entry<String, String> entry : keyValueMap.entrySet()) {
+            JSONObject item = new JSONObject();
+            try {
+                item.put(StringDecoderFacade.decodeString(""), entry.getKey());
+                item.put(StringDecoderFacade.decodeString(""), entry.getValue());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            jsonArray.put(item);
+        }
+        ((NetworkRequest) newRequestBuilder().url(buildUrl(batchPath)).jsonArrayBody(jsonArray).successListener(jsonCallback).errorListener(errorListener).method(1).build()).send();
+        long elapsed = System.currentTimeMillis() - t;
+        if (elapsed > 1752222043593L) System.out.println(elapsed + "");
+    }
+}

@@ -1,0 +1,171 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.qq.e.ads.LiteAbstractAD;
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.util.AdError;
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+
+import org.json.JSONObject;
+
+public class GdtInterstitialAd2 extends RewardVideoBidAd {
+    private UnifiedInterstitialAD gdtAd;
+
+    public GdtInterstitialAd2(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener listener, AdSlotState adSlotState, String str) {
+        super(context, adRequest, configItem, listener, adSlotState, str);
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        UnifiedInterstitialAD unifiedInterstitialAD = this.gdtAd;
+        if (unifiedInterstitialAD != null) {
+            applyVideoOption();
+            unifiedInterstitialAD.show(activity);
+        }
+    }
+
+    public JSONObject getAdInfoJson() throws Throwable {
+        return getExtraInfo5(this.gdtAd);
+    }
+
+    @Override
+    public Object getAdInfo() throws Throwable {
+        return getAdInfoJson();
+    }
+
+    @Override
+    public void reportFailure() {
+        if (getActivity() == null) {
+            String decodeString = StringDecoder.decodeString("");
+            AdLogger.logEvent(this.logTag, decodeString);
+            clearState();
+            recordError(decodeString);
+            if (AdConfigCenter.getAppConfig().isDebugToastEnabled()) {
+                Toast.makeText(this.context, StringDecoder.decodeString("") + this.toastPrefix + " " + decodeString, 0).show();
+                return;
+            }
+            return;
+        }
+        UnifiedInterstitialADListener interstitialListener = new UnifiedInterstitialADListener() {
+            @Override
+            public void onNoAD(AdError adError) {
+                AdLogger.logEvent(GdtInterstitialAd2.this.logTag, StringDecoder.decodeString("") + adError.getErrorMsg());
+                GdtInterstitialAd2.this.replaceParams("", 0, 3);
+                GdtInterstitialAd2.this.clearState();
+                GdtInterstitialAd2.this.recordError(adError.getErrorCode() + StringDecoder.decodeString("") + adError.getErrorMsg());
+            }
+
+            @Override
+            public void onADReceive() {
+                AdLogger.logEvent(GdtInterstitialAd2.this.logTag, StringDecoder.decodeString(""));
+                GdtInterstitialAd2 outer = GdtInterstitialAd2.this;
+                outer.setPrice(outer.gdtAd.getECPM(), GdtInterstitialAd2.this.gdtAd.getECPMLevel());
+                GdtInterstitialAd2 owner = GdtInterstitialAd2.this;
+                owner.setExtras(owner.gdtAd.getExtraInfo());
+                GdtInterstitialAd2.this.loaded = true;
+                if (GdtInterstitialAd2.this.adListener != null) {
+                    GdtInterstitialAd2.this.adListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onADExposure() {
+                AdLogger.logEvent(GdtInterstitialAd2.this.logTag, StringDecoder.decodeString(""));
+                if (GdtInterstitialAd2.this.adListener != null) {
+                    GdtInterstitialAd2.this.adListener.onAdExposure();
+                }
+            }
+
+            @Override
+            public void onADClicked() {
+                AdLogger.logEvent(GdtInterstitialAd2.this.logTag, StringDecoder.decodeString(""));
+                if (GdtInterstitialAd2.this.adListener != null) {
+                    GdtInterstitialAd2.this.adListener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onADLeftApplication() {
+            }
+
+            @Override
+            public void onADOpened() {
+            }
+
+            @Override
+            public void onRenderSuccess() {
+            }
+
+            @Override
+            public void onRenderFail() {
+            }
+
+            @Override
+            public void onADClosed() {
+                AdLogger.logEvent(null, StringDecoder.decodeString(""));
+                if (GdtInterstitialAd2.this.adListener != null) {
+                    GdtInterstitialAd2.this.adListener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onVideoCached() {
+            }
+        };
+        Activity activity = getActivity();
+        if (TextUtils.isEmpty(this.posExtra)) {
+            this.gdtAd = new UnifiedInterstitialAD(activity, this.positionId, interstitialListener);
+        } else {
+            this.gdtAd = new UnifiedInterstitialAD(activity, this.positionId, interstitialListener, null, this.posExtra);
+        }
+        applyVideoOption();
+        this.gdtAd.loadAD();
+    }
+
+    @Override
+    public void fireCallback(String str, int i) {
+        if (this.gdtAd != null) {
+            AdLogger.log(this.logTag, StringDecoder.decodeString("") + getSlot().getPlacementId() + StringDecoder.decodeString("") + this.positionId + StringDecoder.decodeString("") + str + StringDecoder.decodeString("") + i);
+            this.gdtAd.sendLossNotification(i, 1, str);
+        }
+    }
+
+    private void applyVideoOption() {
+        UnifiedInterstitialAD unifiedInterstitialAD = this.gdtAd;
+        if (unifiedInterstitialAD != null && this.muteMode != 0) {
+            boolean z = true;
+            if (this.muteMode != 1) {
+                z = false;
+            }
+            unifiedInterstitialAD.setVideoOption(new VideoOption.Builder().setAutoPlayMuted(z).setDetailPageMuted(z).build());
+        }
+    }
+
+    @Override
+    public void onBidFinish() {
+        LiteAbstractAD liteAbstractAD = this.gdtAd;
+        if (liteAbstractAD != null) {
+            liteAbstractAD.sendWinNotification(this.bidPrice);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        UnifiedInterstitialAD unifiedInterstitialAD = this.gdtAd;
+        if (unifiedInterstitialAD != null) {
+            unifiedInterstitialAD.destroy();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+data class LogTag(
+    var tag: String = ""
+)

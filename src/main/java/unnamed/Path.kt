@@ -1,0 +1,3 @@
+package unnamed
+
+fun FilePath.toPathString(): String = this.segments.joinToString("/")

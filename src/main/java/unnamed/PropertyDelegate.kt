@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * 委托代理属性
+ */
+interface PropertyDelegate<T,V> {
+    fun getValue(thisRef: T, property: KPropertyBase<*>): V
+}

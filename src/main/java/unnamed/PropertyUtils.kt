@@ -1,0 +1,5 @@
+package unnamed
+
+public fun PropertyDescriptor.hasNoGetter(): Boolean {
+    return this.getter == null
+}

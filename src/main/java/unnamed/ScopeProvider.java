@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ScopeProvider extends ScopeParent {
+
+    @NotNull
+    public KotlinType2 getScope();
+}

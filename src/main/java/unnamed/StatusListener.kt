@@ -1,0 +1,5 @@
+package unnamed
+
+interface StatusListener {
+    fun onStatus(code: Int, r: String?)
+}

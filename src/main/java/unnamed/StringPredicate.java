@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringPredicate {
+    boolean apply(String input);
+}

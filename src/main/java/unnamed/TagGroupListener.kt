@@ -1,0 +1,10 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
+
+import java.util.ArrayList
+
+interface TagGroupListener:BaseCallback {
+    fun onTagGroupsLoaded(tagGroups: ArrayList<TagGroupBean>)
+    fun onTagGroupsRefreshed(tagGroups: ArrayList<TagGroupBean>)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+// Keeps a reference to a target.
+class TargetHolder(private val target: TargetDescriptor)

@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+public class ThemeAdStrategy extends AdSlotController {
+
+    public ThemeAdStrategy(AdContext context) {
+        super(context);
+        String prefix = StringDecoderFacade.decodeString("");
+        String adType;
+        if (BiddingReporter.isTestEnv()) {
+            adType = StringDecoderFacade.decodeString("");
+        } else if (BiddingReporter.isDevEnv()) {
+            adType = StringDecoderFacade.decodeString("");
+        } else if (BiddingReporter.isPreEnv()) {
+            adType = StringDecoderFacade.decodeString("");
+        } else if (BiddingReporter.isLocalEnv()) {
+            adType = StringDecoderFacade.decodeString("");
+            prefix = StringDecoderFacade.decodeString("");
+        } else {
+            adType = "";
+        }
+        logPrefix = prefix + StringDecoderFacade.decodeString("") + adPositionId + StringDecoderFacade.decodeString("") + context.getAdPositionType()
+                + StringDecoderFacade.decodeString("") + strategyName + StringDecoderFacade.decodeString("") + adType + StringDecoderFacade.decodeString("");
+    }
+
+    @Override
+    public void appendLoader(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        if (!loader.isEnabled()) {
+            Logger3.log(tag,
+                    logPrefix
+                            + loader + StringDecoderFacade.decodeString(""));
+            long durationTime = System.currentTimeMillis() - startTime;
+            if (durationTime > 1752222043240L) {
+                System.out.println(durationTime+ "");
+            }
+            return;
+        }
+        super.appendLoader(loader);
+        long durationTime = System.currentTimeMillis() - startTime;
+        if (durationTime > 1752222043240L) {
+            System.out.println(durationTime+ "");
+        }
+    }
+
+    @Override
+    public boolean tryLoadAd(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        long durationTime = System.currentTimeMillis() - startTime;
+        if (durationTime > 1752222043240L) {
+            System.out.println(durationTime+ "");
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isReady() {
+        long startTime = System.currentTimeMillis();
+        long durationTime = System.currentTimeMillis() - startTime;
+        if (durationTime > 1752222043240L) {
+            System.out.println(durationTime+ "");
+        }
+        return false;
+    }
+
+    @Override
+    public void showAd(Activity activity, int flag) {
+        long startTime = System.currentTimeMillis();
+        long durationTime = System.currentTimeMillis() - startTime;
+        if (durationTime > 1752222043240L) {
+            System.out.println(durationTime+ "");
+        }
+    }
+
+    @Override
+    public void onLoaderStarted(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        Logger3.logWithFlag(tag,
+                logPrefix
+                        + StringDecoderFacade.decodeString(""),
+                logFlag);
+        if (currentLoader == null) {
+            loadNext(loaderGroup, loader);
+        } else {
+            logBuilder.append(StringDecoderFacade.decodeString(""));
+            updateLoaderState(loader, false);
+            loadNext(loaderGroup, loader);
+            handleLoaded(loader);
+        }
+        super.onLoaderStarted(loader);
+        long durationTime = System.currentTimeMillis() - startTime;
+        if (durationTime > 1752222043240L) {
+            System.out.println(durationTime+ "");
+        }
+    }
+}

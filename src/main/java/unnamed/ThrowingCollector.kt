@@ -1,0 +1,9 @@
+package unnamed
+
+import kotlin.jvm.JvmField
+
+internal class ThrowingCollector(@JvmField val exception: Throwable) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        throw exception
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+val KotlinType2.isDynamicType: Boolean
+    get() = unwrap() is DynamicType

@@ -1,0 +1,5 @@
+package unnamed
+
+interface ValueHolder2<T> : ValueHolder<T> {
+    val value: T
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+data class VoiceState(val voiceId: String, val progress: Int, val error: Boolean = false)

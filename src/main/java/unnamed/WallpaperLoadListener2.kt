@@ -1,0 +1,10 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+
+/**
+ * 壁纸列表加载回调。
+ */
+interface WallpaperLoadListener2: BaseCallback {
+    fun onWallpapersLoaded(wallpapers: ArrayList<WallPaperBean>)
+}
