@@ -14,4 +14,28 @@ public final class StringDecoderFacade {
     public static String encodeString(String param) {
         return cipher.encrypt(param, "-1428698615");
     }
+
+    public static String decode(String param) {
+        return decodeString(param);
+    }
+
+    public static String toDecodeStr(String param) {
+        return decodeString(param);
+    }
+
+    public static String decodeStr(String param) {
+        return decodeString(param);
+    }
+
+    public static String getParamsValue(String param) {
+        return decodeString(param);
+    }
+
+    public static String decodeStringAssortedUtils(String param) {
+        return decodeString(param);
+    }
+
+    public static String sd(String param) {
+        return decodeString(param);
+    }
 }
