@@ -3,6 +3,8 @@ package unnamed;
 import java.util.List;
 
 import org.json.JSONObject;
+import android.os.SystemClock;
+import java.util.Map;
 
 /**
  * Value holder for one ad response, extending SettingsHolder; equals compares the SettingsHolder
@@ -68,7 +70,7 @@ public class AdResponseData extends SettingsHolder {
     private boolean flagged;
     private String adSessionCategory;
     private String adSessionType;
-    private String debug;
+    private boolean debug;
     /**
      * autoPlay and autoFlag are boxed Booleans, so each has three states: null, TRUE and FALSE.
      * equals treats null as different from FALSE.
@@ -1254,4 +1256,1882 @@ public class AdResponseData extends SettingsHolder {
             return false;
         }
     }
+
+    // from AdResponseData.2.java:
+    /**
+     * Holds the fields of one ad response on top of the inherited settings. hashCode mixes both
+     * groups.
+     */
+
+
+    private String backupName;
+    private List<String> adVendorList;
+    private String bundleName;
+    private int mode2;
+    private String activeFlag;
+    private String adType;
+    private String adResponseTag;
+    private String adSessionKey;
+    private long createdAt;
+    private long updatedAt;
+    private String adSessionPrefix;
+    private String adSessionName;
+    private boolean exportable;
+    private String adSessionHint;
+    private String adId;
+    private String adTitle;
+    /**
+     * Boxed Boolean, Long and Double fields can be null, giving a third "unset" state beside the
+     * primitive values.
+     */
+    private Boolean adSessionFlag;
+    private boolean adLoaded;
+    private String adDescription;
+    private String adIconUrl;
+    private String adImageUrl;
+    private String adVideoUrl;
+    private String adClickUrl;
+    private long adExpireMillis;
+    private int adWidth;
+    private int adHeight;
+    private String adDeepLink;
+    private String adPackageName;
+    private int adPosition;
+    private String adAppName;
+    private int adPriority;
+    private Long adBidPrice;
+    private double score2;
+    private long adSessionStartMillis;
+    private String adSource;
+    private String adPlacementId;
+    private String adSlotId;
+    private boolean adShown;
+    private String adRequestId;
+    private int adStatus;
+    private String adCreativeId;
+    private String adButtonText;
+    private String adBrandName;
+    private String adCurrency;
+    private Double ecpmYuan;
+    private String adExtra;
+    private boolean adClicked;
+    private String adTraceId;
+    private int adRetryCount;
+    private String adVersion;
+    private String adLanguage;
+    private List<String> adTrackUrls;
+    private int adDuration;
+    private JSONObject adExtras;
+    private String adRegion;
+    private String adCountry;
+    private long adSessionTtlMillis;
+    private boolean adClosed;
+    private boolean adRewarded;
+    private String adUserAgent;
+    private String adNetwork;
+    private String adCampaignId;
+    private String adGroupId;
+    private int adInterval;
+    private long adShowMillis;
+    private String adTemplateId;
+    private String adLandingPage;
+    private String adCallback;
+    private Boolean adCacheFlag;
+    private String adPayload;
+    private int adStyleType;
+    private int adSkipSeconds;
+    private String adSign;
+    private String adOrientation;
+    private String adStyle;
+    private double ratioOverride = -1.0;
+    private double adSessionRevenue = -1.0;
+
+    @Override
+    public int hashCode() {
+        // The clock is read before any getter runs so the elapsed time covers the whole
+        // computation.
+        long startMillis = System.currentTimeMillis();
+        // The superclass hash seeds the chain, so inherited state affects the result as well as
+        // the values read here.
+        int result = super.hashCode();
+        // Every term is multiplied in with 59, so reordering any two lines changes the hash of
+        // every instance. Int overflow wraps silently, and that is expected in this mix.
+        int prime = 59;
+        // Values are read through getters rather than fields, so an override in a subclass changes
+        // what gets hashed.
+        result = result * prime + this.getMode2();
+        long deadline = this.getDeadline();
+        // Folds a long into an int by XOR-ing its high and low 32 bits. For example, 4294967298
+        // (high word 1, low word 2) contributes 1 ^ 2 = 3.
+        result = result * prime + (int)(deadline ^ deadline >>> 32);
+        result = result * prime + this.getCategoryIndex();
+        result = result * prime + this.getIndex2();
+        result = result * prime + this.getVersion();
+        result = result * prime + this.getRetryLimit();
+        result = result * prime + this.getPageSize();
+        // Doubles are hashed through their raw IEEE bits. 1.0 is 0x3FF0000000000000, which folds
+        // to 1072693248. Because raw bits are used, 0.0 and -0.0 hash differently, while every NaN
+        // collapses to one canonical pattern.
+        long bits = Double.doubleToLongBits(this.getScore2());
+        result = result * prime + (int)(bits ^ bits >>> 32);
+        bits = Double.doubleToLongBits(this.getThreshold());
+        result = result * prime + (int)(bits ^ bits >>> 32);
+        bits = this.getStartedAt();
+        result = result * prime + (int)(bits ^ bits >>> 32);
+        bits = this.getTotalDuration();
+        result = result * prime + (int)(bits ^ bits >>> 32);
+        bits = this.getTotalMillis();
+        result = result * prime + (int)(bits ^ bits >>> 32);
+        bits = this.getCreatedAt();
+        result = result * prime + (int)(bits ^ bits >>> 32);
+        bits = this.getDeadline2();
+        result = result * prime + (int)(bits ^ bits >>> 32);
+        bits = this.getTimeoutMillis();
+        result = result * prime + (int)(bits ^ bits >>> 32);
+        bits = Double.doubleToLongBits(this.getCacheHitRatio());
+        result = result * prime + (int)(bits ^ bits >>> 32);
+        bits = Double.doubleToLongBits(this.getDelayFactor());
+        result = result * prime + (int)(bits ^ bits >>> 32);
+        result = result * prime + this.getWindowSize();
+        result = result * prime + this.getPageSize2();
+        result = result * prime + this.getDisplayOrder();
+        bits = this.getLastSeen();
+        result = result * prime + (int)(bits ^ bits >>> 32);
+        bits = Double.doubleToLongBits(this.getBaseline());
+        result = result * prime + (int)(bits ^ bits >>> 32);
+        bits = Double.doubleToLongBits(this.getFallbackValue());
+        result = result * prime + (int)(bits ^ bits >>> 32);
+        result = result * prime + this.getOffset2();
+        result = result * prime + this.getAdSessionWindow();
+        // A boolean contributes 79 when true and 97 when false, never its 1/0 value. Keep this
+        // pair if more flags are added so the scheme stays consistent.
+        result = result * prime + (this.isContentBlocked() ? 79 : 97);
+        result = result * prime + (this.isReady2() ? 79 : 97);
+        result = result * prime + (this.isVisible() ? 79 : 97);
+        result = result * prime + this.getIndex();
+        result = result * prime + this.getSize();
+        result = result * prime + this.getCounter();
+        result = result * prime + (this.isReady() ? 79 : 97);
+        result = result * prime + (this.isEnabled() ? 79 : 97);
+        result = result * prime + this.getPageCount();
+        result = result * prime + (this.isActiveFlag() ? 79 : 97);
+        result = result * prime + (this.isPremium() ? 79 : 97);
+        result = result * prime + (this.isActive() ? 79 : 97);
+        result = result * prime + this.getMode();
+        bits = Double.doubleToLongBits(this.getThreshold2());
+        result = result * prime + (int)(bits ^ bits >>> 32);
+        bits = Double.doubleToLongBits(this.getAutoRatio());
+        result = result * prime + (int)(bits ^ bits >>> 32);
+        result = result * prime + this.getAccountCount();
+        result = result * prime + this.getRetryCount();
+        result = result * prime + this.getIndex2Value();
+        result = result * prime + this.getSlot();
+        result = result * prime + this.getOffset();
+        bits = Double.doubleToLongBits(this.getRatio());
+        result = result * prime + (int)(bits ^ bits >>> 32);
+        result = result * prime + this.getErrorCode();
+        Long bidValue = this.getBidValue();
+        // The chain continues in a new variable from here on. A null reference contributes the
+        // fixed value 43, so null and any value whose own hash is 43 land on the same term.
+        int hash = result * prime + (bidValue == null ? 43 : bidValue.hashCode());
+        Double scaleValue = this.getScaleValue();
+        hash = hash * prime + (scaleValue == null ? 43 : scaleValue.hashCode());
+        Boolean enabledFlag = this.getEnabledFlag();
+        hash = hash * prime + (enabledFlag == null ? 43 : enabledFlag.hashCode());
+        Boolean visibleFlag = this.getVisibleFlag();
+        hash = hash * prime + (visibleFlag == null ? 43 : visibleFlag.hashCode());
+        Boolean enabled = this.getEnabled();
+        hash = hash * prime + (enabled == null ? 43 : enabled.hashCode());
+        Double score = this.getScore();
+        hash = hash * prime + (score == null ? 43 : score.hashCode());
+        Boolean activeFlag2 = this.getActiveFlag2();
+        hash = hash * prime + (activeFlag2 == null ? 43 : activeFlag2.hashCode());
+        String carrier = this.getCarrier();
+        hash = hash * prime + (carrier == null ? 43 : carrier.hashCode());
+        String label3 = this.getLabel3();
+        hash = hash * prime + (label3 == null ? 43 : label3.hashCode());
+        String author = this.getAuthor();
+        hash = hash * prime + (author == null ? 43 : author.hashCode());
+        String deviceModel = this.getDeviceModel();
+        hash = hash * prime + (deviceModel == null ? 43 : deviceModel.hashCode());
+        String accent = this.getAccent();
+        hash = hash * prime + (accent == null ? 43 : accent.hashCode());
+        String bundleNameValue = this.getBundleName();
+        hash = hash * prime + (bundleNameValue == null ? 43 : bundleNameValue.hashCode());
+        String path = this.getPath();
+        hash = hash * prime + (path == null ? 43 : path.hashCode());
+        String label2 = this.getLabel2();
+        hash = hash * prime + (label2 == null ? 43 : label2.hashCode());
+        String hostName = this.getHostName();
+        hash = hash * prime + (hostName == null ? 43 : hostName.hashCode());
+        String sessionToken = this.getSessionToken();
+        hash = hash * prime + (sessionToken == null ? 43 : sessionToken.hashCode());
+        String summary2 = this.getSummary2();
+        hash = hash * prime + (summary2 == null ? 43 : summary2.hashCode());
+        String locale2 = this.getLocale2();
+        hash = hash * prime + (locale2 == null ? 43 : locale2.hashCode());
+        String categoryName = this.getCategoryName();
+        hash = hash * prime + (categoryName == null ? 43 : categoryName.hashCode());
+        String subtitle = this.getSubtitle();
+        hash = hash * prime + (subtitle == null ? 43 : subtitle.hashCode());
+        String title2Value = this.getTitle2();
+        hash = hash * prime + (title2Value == null ? 43 : title2Value.hashCode());
+        String categoryLabel = this.getCategoryLabel();
+        hash = hash * prime + (categoryLabel == null ? 43 : categoryLabel.hashCode());
+        String userId = this.getUserId();
+        hash = hash * prime + (userId == null ? 43 : userId.hashCode());
+        String note = this.getNote();
+        hash = hash * prime + (note == null ? 43 : note.hashCode());
+        String title3 = this.getTitle3();
+        hash = hash * prime + (title3 == null ? 43 : title3.hashCode());
+        String categoryValue = this.getCategory();
+        hash = hash * prime + (categoryValue == null ? 43 : categoryValue.hashCode());
+        String lastStatus = this.getLastStatus();
+        hash = hash * prime + (lastStatus == null ? 43 : lastStatus.hashCode());
+        String regionCode = this.getRegionCode();
+        hash = hash * prime + (regionCode == null ? 43 : regionCode.hashCode());
+        String region = this.getRegion();
+        hash = hash * prime + (region == null ? 43 : region.hashCode());
+        String detail = this.getDetail();
+        hash = hash * prime + (detail == null ? 43 : detail.hashCode());
+        String headerValue = this.getHeaderValue();
+        hash = hash * prime + (headerValue == null ? 43 : headerValue.hashCode());
+        String backupNameValue = this.getBackupName();
+        hash = hash * prime + (backupNameValue == null ? 43 : backupNameValue.hashCode());
+        String displayName = this.getDisplayName();
+        hash = hash * prime + (displayName == null ? 43 : displayName.hashCode());
+        String createTime2 = this.getCreateTime2();
+        hash = hash * prime + (createTime2 == null ? 43 : createTime2.hashCode());
+        String locale = this.getLocale();
+        hash = hash * prime + (locale == null ? 43 : locale.hashCode());
+        String nickname = this.getNickname();
+        hash = hash * prime + (nickname == null ? 43 : nickname.hashCode());
+        String cacheKey = this.getCacheKey();
+        hash = hash * prime + (cacheKey == null ? 43 : cacheKey.hashCode());
+        String bundleId = this.getBundleId();
+        hash = hash * prime + (bundleId == null ? 43 : bundleId.hashCode());
+        String description2Value = this.getDescription2();
+        hash = hash * prime + (description2Value == null ? 43 : description2Value.hashCode());
+        String encodedTitle = this.getEncodedTitle();
+        hash = hash * prime + (encodedTitle == null ? 43 : encodedTitle.hashCode());
+        String encodedName = this.getEncodedName();
+        hash = hash * prime + (encodedName == null ? 43 : encodedName.hashCode());
+        String statusText = this.getStatusText();
+        hash = hash * prime + (statusText == null ? 43 : statusText.hashCode());
+        String highLevel = this.getHighLevel();
+        hash = hash * prime + (highLevel == null ? 43 : highLevel.hashCode());
+        String versionName = this.getVersionName();
+        hash = hash * prime + (versionName == null ? 43 : versionName.hashCode());
+        String legacyKey = this.getLegacyKey();
+        hash = hash * prime + (legacyKey == null ? 43 : legacyKey.hashCode());
+        String extra = this.getExtra();
+        hash = hash * prime + (extra == null ? 43 : extra.hashCode());
+        String contentTag = this.getContentTag();
+        hash = hash * prime + (contentTag == null ? 43 : contentTag.hashCode());
+        JSONObject config = this.getConfig();
+        // org.json's JSONObject does not override hashCode, so this term follows object identity.
+        // Two instances with equal JSON content but different config objects get different hashes.
+        hash = hash * prime + (config == null ? 43 : config.hashCode());
+        String sourceName = this.getSourceName();
+        hash = hash * prime + (sourceName == null ? 43 : sourceName.hashCode());
+        String sourceLabel = this.getSourceLabel();
+        hash = hash * prime + (sourceLabel == null ? 43 : sourceLabel.hashCode());
+        String iconName = this.getIconName();
+        hash = hash * prime + (iconName == null ? 43 : iconName.hashCode());
+        String pageUrl = this.getPageUrl();
+        hash = hash * prime + (pageUrl == null ? 43 : pageUrl.hashCode());
+        List<String> itemList = this.getItemList();
+        // List hashes depend on element order, so the same items in a different order give a
+        // different result.
+        hash = hash * prime + (itemList == null ? 43 : itemList.hashCode());
+        List<String> tags = this.getTags();
+        hash = hash * prime + (tags == null ? 43 : tags.hashCode());
+        String variant = this.getVariant();
+        hash = hash * prime + (variant == null ? 43 : variant.hashCode());
+        String sessionId = this.getSessionId();
+        hash = hash * prime + (sessionId == null ? 43 : sessionId.hashCode());
+        String reason = this.getReason();
+        hash = hash * prime + (reason == null ? 43 : reason.hashCode());
+        String countText = this.getCountText();
+        hash = hash * prime + (countText == null ? 43 : countText.hashCode());
+        String origin = this.getOrigin();
+        hash = hash * prime + (origin == null ? 43 : origin.hashCode());
+        String hint = this.getHint();
+        hash = hash * prime + (hint == null ? 43 : hint.hashCode());
+        String status = this.getStatus();
+        hash = hash * prime + (status == null ? 43 : status.hashCode());
+        String host = this.getHost();
+        hash = hash * prime + (host == null ? 43 : host.hashCode());
+        String descriptionValue = this.getDescriptionValue();
+        hash = hash * prime + (descriptionValue == null ? 43 : descriptionValue.hashCode());
+        String titleValue = this.getTitleValue();
+        hash = hash * prime + (titleValue == null ? 43 : titleValue.hashCode());
+        // Prints the elapsed time only when it exceeds the fixed threshold
+        long elapsed = System.currentTimeMillis() - startMillis;
+        if (elapsed > 1752222043323L) {
+            System.out.println(elapsed + "ms)");
+        }
+
+        // The result depends on mutable state. An instance used as a key in a hash-based
+        // collection must not be changed while it is stored there, or it can no longer be found.
+        return hash;
+    }
+    private long adLoadMillis;
+    private int adPageSize;
+    private String adUrl;
+    private List<String> itemKeys;
+    private String sourceUrl;
+    private String adDeviceKey;
+    private String adNote;
+    private String adHint;
+    private String categoryText;
+    private String adSessionMeta;
+    private String adSortKey;
+    private String accountEmail;
+
+    private String adCreativeType;
+    private String accent;
+    private Boolean allowPersonalized;
+    private double adEcpm;
+    private int adTimeoutSeconds;
+    private double adCtr;
+    private long adSessionCountValue = -1L;
+    private double adSessionScaleValueD = -1.0;
+    private double adFloorPrice = -1.0;
+
+
+    @Override
+    public String toString() {
+        long start = System.currentTimeMillis();
+        String result = new StringBuilder()
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getBundleName())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getEnableFlag())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getBackupPath())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAccountName())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getFooterText())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getPriorityFlag())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getActiveFlag())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdSlotTag())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAutoStrategyType())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getBidPrefix())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getDeadline())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdUrl())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdTitle())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getDescription())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getCategory())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getCategoryName())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdType())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getSourceName())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getItemKeys())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getCreatedAt())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAccent())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAuthorName())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdUnitName())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(isEnabled())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getRegion())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getRetries())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getSessionToken())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdPageSize())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getStatusText())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getLegacyKey())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getConfig())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getConfigFlag())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getCounter())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdCreativeType())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getDisplayName())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getCountValue())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getLevel())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getExtra())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdKeyword())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdPosName())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdDisplayText())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getCacheHitRatio())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdSourceName())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdGroupName())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdNote())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdHint())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getSessionWeightCap())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdSortKey())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdChannel())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdBrand())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getPageSize())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getUpdatedAt())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getLastSeen())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdMarker())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdLoadMillis())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdExpireMillis())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getCategoryText())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getScore())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdExtraJson())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getErrorCode())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getDetail())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdResponseTag())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdSessionLoaded())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdCount())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdRequestCount())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdPositionType())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdTrackingId())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdRetryCount())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdDeviceKey())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAccountEmail())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdWidth())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdHeight())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdStyle())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdPosition())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdTimeout())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getSkipDelay())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdIconUrl())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdImageUrl())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdVideoUrl())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdClickUrl())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdDeepLink())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdPackageName())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdAppName())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdVersionName())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdSubtitle())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdActionText())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdPrice())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdEcpm())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdCtr())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdFloorPrice())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdBidPrice())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdShowCount())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdClickCount())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdCloseCount())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdDuration())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdRequestId())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdPlacementId())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdSdkVersion())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdNetwork())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdFormat())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdTemplate())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdOrientation())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdLanguage())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdCountry())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdTags())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdShowMillis())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdClickMillis())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdCloseMillis())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(isAdMuted())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(isAdAutoPlay())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdRating())
+                .append(StringDecoderFacade.decodeString(""))
+                .append(getAdDownloadCount())
+                .append(StringDecoderFacade.decodeString(""))
+                .toString();
+        long end = System.currentTimeMillis();
+        long cost = end - start;
+        if (end - start > 1752222043324L) {
+            System.out.println( cost +"");
+        }
+
+        return result;
+    }
+    
+
+    public double getCacheHitRatio() {
+        long start = System.currentTimeMillis();
+        double result = this.adSessionScaleValueD;
+        long end = System.currentTimeMillis();
+        long cost = end - start;
+        if (end - start > 1752222043319L) {
+            System.out.println( cost +"");
+        }
+        return result;
+    }
+
+    public long getDeadline() {
+        long start = System.currentTimeMillis();
+        long result = this.adSessionCountValue;
+        long end = System.currentTimeMillis();
+        long cost = end - start;
+        if (end - start > 1752222043319L) {
+            System.out.println( cost +"");
+        }
+        return result;
+    }
+
+    private boolean loaded;
+    private boolean enabledFlag;
+    private String adSessionAlias;
+    private String adSessionEndpoint;
+    private String adSessionBlob;
+    private String adSessionData;
+    private long adLoadTime;
+
+    public void setScore(Double score) {
+        long start = System.currentTimeMillis();
+        this.adRevenue = score;
+        long end = System.currentTimeMillis();
+        long cost = end - start;
+        if (end - start > 1752222043324L) {
+            System.out.println( cost +"");
+        }
+    }
+    // from AdResponseData.4.java:
+    /**
+     * Holds the settings of one ad response. Every accessor below wraps a plain field read or write in
+     * the same timing block, and that block never changes the stored or returned value.
+     */
+
+    private int slotCount;
+
+    private boolean enabled;
+    private String backupPath;
+
+    /**
+     * Starts at -1 until setAdSessionMinSize runs, so a reader can tell an assigned size apart
+     * from the default.
+     */
+    private int adSessionMinSize = -1;
+
+    public static final int SOURCE_TYPE_LOCAL = 1;
+    public static final int STRATEGY_TYPE_NONE = 0;
+
+    public static final int SOURCE_TYPE_NETWORK = 2;
+
+    public void setOutputPath(String outputPath) {
+        // The elapsed time is printed only when it exceeds the threshold constant; the assignment
+        // happens either way.
+        long StartTimestamp = System.currentTimeMillis();
+        this.outputPath = outputPath;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043324L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+    }
+
+    private String outputPath;
+
+    public void setEnabled(boolean enabled) {
+        long StartTimestamp = System.currentTimeMillis();
+        this.enabled = enabled;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043324L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+    }
+
+    private String authorName;
+
+    /**
+     * Boxed, so it can hold null. Unboxing a null value into a boolean throws
+     * NullPointerException.
+     */
+    private Boolean enableFlag;
+
+    /**
+     * Returns how long ago adOffset was, in milliseconds. adOffset is compared with
+     * SystemClock.uptimeMillis(), so it must be taken from that same clock; a wall-clock value
+     * would give meaningless results.
+     */
+    public long getElapsedSinceOffset() {
+        long StartTimestamp = System.currentTimeMillis();
+        long elapsed;
+        // A value of zero or below means no offset is set, and the result is then 0.
+        if (adOffset <= 0L) {
+            long EndTimestamp = System.currentTimeMillis();
+            long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+            if (RecordPerfDetailtimeCost > 1752222043319L) {
+                System.out.println(RecordPerfDetailtimeCost + "ms)");
+            }
+            return 0L;
+        }
+        // Clamped at 0, so an offset later than the current uptime (for example after a reboot
+        // resets uptime) gives 0 rather than a negative value. For example, adOffset 10000 at
+        // uptime 12500 gives 2500, and adOffset 5000 at uptime 3000 gives 0.
+        elapsed = Math.max(0L, SystemClock.uptimeMillis() - adOffset);
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043319L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+        return elapsed;
+    }
+
+    /**
+     * Returns adLoadMillis minus lastModified, never negative. Both fields must be on the same
+     * time base for the difference to mean anything.
+     */
+    public long getRemainingLoadMillis() {
+        long StartTimestamp = System.currentTimeMillis();
+        long remaining;
+        // A lastModified of zero or below means it is unset, and the result is 0 whatever
+        // adLoadMillis holds.
+        if (lastModified <= 0L) {
+            long EndTimestamp = System.currentTimeMillis();
+            long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+            if (RecordPerfDetailtimeCost > 1752222043319L) {
+                System.out.println(RecordPerfDetailtimeCost + "ms)");
+            }
+            return 0L;
+        }
+        // For example, adLoadMillis 3000 with lastModified 1200 gives 1800; with lastModified 4000
+        // the result is clamped to 0.
+        remaining = Math.max(0L, adLoadMillis - lastModified);
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043319L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+        return remaining;
+    }
+
+    public void setAdHint(String adHint) {
+        long StartTimestamp = System.currentTimeMillis();
+        this.adHint = adHint;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043324L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+    }
+
+    public void setAccent(String accent) {
+        long StartTimestamp = System.currentTimeMillis();
+        this.accent = accent;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043324L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+    }
+
+    /**
+     * Returns the field itself, not a copy: a caller that changes the list changes this object's
+     * list. The result may be null.
+     */
+    public List<String> getAdVendorList() {
+        long StartTimestamp = System.currentTimeMillis();
+        List<String> adVendorList = this.adVendorList;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043324L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+        return adVendorList;
+    }
+
+    public int getAdRequestCount() {
+        long StartTimestamp = System.currentTimeMillis();
+        int adRequestCount;
+        adRequestCount = this.adRequestCount;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043319L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+        return adRequestCount;
+    }
+
+    public void setAdSessionMinSize(int adSessionMinSize) {
+        long StartTimestamp = System.currentTimeMillis();
+        this.adSessionMinSize = adSessionMinSize;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043324L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+    }
+
+    public String getAdDeviceKey() {
+        long StartTimestamp = System.currentTimeMillis();
+        String adDeviceKey = this.adDeviceKey;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043319L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+        return adDeviceKey;
+    }
+
+    private int adPositionType;
+
+    public String getAccent() {
+        long StartTimestamp = System.currentTimeMillis();
+        String accent = this.accent;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043323L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+        return accent;
+    }
+
+    public String getAdSessionNote() {
+        long StartTimestamp = System.currentTimeMillis();
+        String adSessionNote = this.adSessionNote;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043323L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+        return adSessionNote;
+    }
+
+    public String getAdToken() {
+        long StartTimestamp = System.currentTimeMillis();
+        String adToken = this.adToken;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043324L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+        return adToken;
+    }
+
+    public void setEnableFlag(Boolean enableFlag) {
+        long StartTimestamp = System.currentTimeMillis();
+        this.enableFlag = enableFlag;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043324L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+    }
+
+    public void setAdScore(int adScore) {
+        long StartTimestamp = System.currentTimeMillis();
+        this.adScore = adScore;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043319L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+    }
+
+    public void setAdKeyword(String adKeyword) {
+        long StartTimestamp = System.currentTimeMillis();
+        this.adKeyword = adKeyword;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043324L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+    }
+
+    private String sessionTag;
+
+    /**
+     * Boxed, so it can hold null; callers that unbox it must check for null first.
+     */
+    private Double adCostValue;
+
+    public void setAdCostValue(Double adCostValue) {
+        long StartTimestamp = System.currentTimeMillis();
+        this.adCostValue = adCostValue;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043324L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+    }
+
+    /**
+     * Same computation as getElapsedSinceOffset. A change to either method's rule (the unset check
+     * or the clamp) should be made in both so they keep agreeing.
+     */
+    public long getOffsetElapsedMillis() {
+        long StartTimestamp = System.currentTimeMillis();
+        long elapsed;
+        if (adOffset <= 0L) {
+            long EndTimestamp = System.currentTimeMillis();
+            long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+            if (RecordPerfDetailtimeCost > 1752222043319L) {
+                System.out.println(RecordPerfDetailtimeCost + "ms)");
+            }
+            return 0L;
+        }
+        elapsed = Math.max(0L, SystemClock.uptimeMillis() - adOffset);
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043319L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+        return elapsed;
+    }
+
+    public void setAdNote(String adNote) {
+        long StartTimestamp = System.currentTimeMillis();
+        this.adNote = adNote;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043319L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+    }
+
+    private String adToken;
+
+    public String getAdResponseTag() {
+        long StartTimestamp = System.currentTimeMillis();
+        String adResponseTag = this.adResponseTag;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043319L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+        return adResponseTag;
+    }
+
+    /**
+     * Read once, when this object is constructed. A later change to the global setting does not
+     * update this field.
+     */
+    private boolean preloadEnabled = AdConfigManager.isPreloadEnabled();
+
+    public String getAdBrand() {
+        long StartTimestamp = System.currentTimeMillis();
+        String adBrand = this.adBrand;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043319L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+        return adBrand;
+    }
+
+    public void setAuthorName(String authorName) {
+        long StartTimestamp = System.currentTimeMillis();
+        this.authorName = authorName;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043324L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+    }
+
+    public String getCategory() {
+        long StartTimestamp = System.currentTimeMillis();
+        String category = this.category;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043323L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+        return category;
+    }
+
+    public String getAdSessionType() {
+        long StartTimestamp = System.currentTimeMillis();
+        String adSessionType = this.adSessionType;
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043323L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+        return adSessionType;
+    }
+
+    /**
+     * True only if preload is enabled globally at the time of this call and this object's own flag
+     * is true. Turning the global setting off therefore disables preload for existing objects at
+     * once. Turning it on does not enable an object whose flag captured false at construction.
+     */
+    public boolean isPreloadAllowed() {
+        long StartTimestamp = System.currentTimeMillis();
+        // The global setting is checked again here instead of trusting the value captured at
+        // construction.
+        if (AdConfigManager.isPreloadEnabled()) {
+            boolean preloadEnabled = this.preloadEnabled;
+            long EndTimestamp = System.currentTimeMillis();
+            long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+            if (RecordPerfDetailtimeCost > 1752222043319L) {
+                System.out.println(RecordPerfDetailtimeCost + "ms)");
+            }
+            return preloadEnabled;
+        }
+        long EndTimestamp = System.currentTimeMillis();
+        long RecordPerfDetailtimeCost = EndTimestamp - StartTimestamp;
+        if (RecordPerfDetailtimeCost > 1752222043319L) {
+            System.out.println(RecordPerfDetailtimeCost + "ms)");
+        }
+        return false;
+    }
+    // from AdResponseData.5.java:
+    /**
+     * Each getter and setter times itself with System.currentTimeMillis and prints the elapsed
+     * milliseconds only past its fixed threshold. The timing never changes the value returned or
+     * stored. Several accessors read or write a field with a different name, so check the field before
+     * relying on a method's name.
+     */
+
+
+    private String adSuffix, adFlags, adStrategyType, retryLimitText;
+
+    private int countValue, batchSize, loadCount, capacity, adSessionRetries;
+
+    private double ratio, weight;
+    private double adSessionWeightCap = -1.0;
+    private double adJitterFactor = -1.0;
+    private int adSessionMaxSize = Integer.MAX_VALUE;
+    private int adStrategyMode = -1;
+    /**
+     * Captured once when the instance is built, so later changes to DebugConfig do not reach an
+     * existing instance; only setDebugMode changes it afterwards.
+     */
+    private boolean adSessionLoaded = DebugConfig.isDebugEnabled();
+
+    /**
+     * Rebuilds descriptionText from scratch on every call, so earlier content is always replaced.
+     * A null map leaves it as the empty string.
+     */
+    public void summarizeMap(Map<String, Double> weights) {
+        long n = System.currentTimeMillis();
+        StringBuilder sb = new StringBuilder();
+        if (weights != null) {
+            // Entries come out in the map's own iteration order, so a HashMap gives no fixed order
+            // between calls. A null value is appended as the text "null".
+            for (Map.Entry<String, Double> e : weights.entrySet()) {
+                // Each entry is written as key, separator, value, terminator, with both marks
+                // decoded on every pass.
+                sb.append(e.getKey()).append(StringDecoderFacade.decodeString("AA==")).append(e.getValue()).append(StringDecoderFacade.decodeString("Fg=="));
+            }
+        }
+        this.descriptionText = sb.toString();
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    /**
+     * Returns adCount; no separate error counter is kept.
+     */
+    public int getErrorCount() {
+        long n = System.currentTimeMillis();
+        int ret = this.adCount;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043323L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Returns accountEmail as the token text.
+     */
+    public String getSessionToken() {
+        long n = System.currentTimeMillis();
+        String ret = this.accountEmail;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Returns adSessionStartMillis, the same value getRemainingMillis subtracts from.
+     */
+    public long getTotalMillis() {
+        long n = System.currentTimeMillis();
+        long ret = this.adSessionStartMillis;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043323L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Returns adBidFloor as the status text.
+     */
+    public String getStatus() {
+        long n = System.currentTimeMillis();
+        String ret = this.adBidFloor;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Reads adSortKey, the field setReason writes.
+     */
+    public String getReason() {
+        long n = System.currentTimeMillis();
+        String ret = this.adSortKey;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Returns adSessionLoaded, seeded from DebugConfig at construction unless setDebugMode has run
+     * since.
+     */
+    public boolean getDebugMode() {
+        long n = System.currentTimeMillis();
+        boolean ret = this.adSessionLoaded;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Reads adSessionRetries, the same field setMode writes, so the two stay paired.
+     */
+    public int getMode() {
+        long n = System.currentTimeMillis();
+        int ret = this.adSessionRetries;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Returns adSessionScale, which stays at its -1.0 default until something assigns it.
+     */
+    public double getDelayFactor() {
+        long n = System.currentTimeMillis();
+        double ret = this.adSessionScale;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Returns how far adSessionStartMillis lies past lastModified, never negative. For example, a
+     * start of 5000 and lastModified of 3000 gives 2000, while a start of 2000 against 3000 gives
+     * 0.
+     */
+    public long getRemainingMillis() {
+        long n = System.currentTimeMillis();
+        // A lastModified of zero or below counts as unset and yields 0 without reading
+        // adSessionStartMillis.
+        if (lastModified <= 0) {
+            long m = System.currentTimeMillis() - n;
+            if (m > 1752222043319L) {
+                System.out.println(m + "ms)");
+            }
+            return 0L;
+        }
+        long ret = Math.max(0L, this.adSessionStartMillis - lastModified);
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    public String getTitle4() {
+        long n = System.currentTimeMillis();
+        String ret = this.accountName;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    public int getCapacity() {
+        long n = System.currentTimeMillis();
+        int ret = this.capacity;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    public long getTimeoutMillis() {
+        long n = System.currentTimeMillis();
+        long ret = this.timeoutMillis;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Reads adDisplayText, the field setTitle writes.
+     */
+    public String getTitle() {
+        long n = System.currentTimeMillis();
+        String ret = this.adDisplayText;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Returns sourceUrl as the key text.
+     */
+    public String getCacheKey() {
+        long n = System.currentTimeMillis();
+        String ret = this.sourceUrl;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043323L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    public String getLabel2() {
+        long n = System.currentTimeMillis();
+        String ret = this.adUrl;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043323L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    public String getVariant() {
+        long n = System.currentTimeMillis();
+        String ret = this.adHint;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Returns lastModified, the value getRemainingMillis treats as unset when it is zero or below.
+     */
+    public long getStartedAt() {
+        long n = System.currentTimeMillis();
+        long ret = this.lastModified;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Returns adPageSize, not a separate priority field.
+     */
+    public int getPriority() {
+        long n = System.currentTimeMillis();
+        int ret = this.adPageSize;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043323L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * May return null because the field is boxed; unboxing it into a long without a null check
+     * throws NullPointerException.
+     */
+    public Long getMarker() {
+        long n = System.currentTimeMillis();
+        Long ret = this.adMarker;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    public String getDisplayName() {
+        long n = System.currentTimeMillis();
+        String ret = this.bidPrefix;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    public String getHeaderValue() {
+        long n = System.currentTimeMillis();
+        String ret = this.categoryText;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Reads authorName, the field setPageUrl writes.
+     */
+    public String getPageUrl() {
+        long n = System.currentTimeMillis();
+        String ret = this.authorName;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Returns weight; adWeight is the field setScale writes.
+     */
+    public double getThreshold() {
+        long n = System.currentTimeMillis();
+        double ret = this.weight;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043323L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    public long getCreatedAt() {
+        long n = System.currentTimeMillis();
+        long ret = this.createdAt;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043323L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Reads adTitle, the field setPath writes.
+     */
+    public String getPath() {
+        long n = System.currentTimeMillis();
+        String ret = this.adTitle;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Hands out the stored JSONObject itself, so changes a caller makes to it also change this
+     * instance.
+     */
+    public JSONObject getConfig() {
+        long n = System.currentTimeMillis();
+        JSONObject ret = this.adExtraJson;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043323L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Returns countValue, not a field named for retries.
+     */
+    public int getRetryLimit() {
+        long n = System.currentTimeMillis();
+        int ret = this.countValue;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    @Deprecated
+    public String getLegacyKey() {
+        long n = System.currentTimeMillis();
+        String ret = this.legacyKey;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043323L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    /**
+     * Reads adExpireMillis, the field setLastSeen writes.
+     */
+    public long getLastSeen() {
+        long n = System.currentTimeMillis();
+        long ret = this.adExpireMillis;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+        return ret;
+    }
+
+    public void setTimeoutMillis(long value) {
+        long n = System.currentTimeMillis();
+        this.timeoutMillis = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setBatchSize(int value) {
+        long n = System.currentTimeMillis();
+        this.batchSize = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    /**
+     * Stores into adSessionRetries; getMode reads the same field back.
+     */
+    public void setMode(int value) {
+        long n = System.currentTimeMillis();
+        this.adSessionRetries = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    /**
+     * Writes adSessionOffset, whose default of -1 stays in place until this is called.
+     */
+    public void setExpiry(long value) {
+        long n = System.currentTimeMillis();
+        this.adSessionOffset = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setRetryCount(int value) {
+        long n = System.currentTimeMillis();
+        this.adRetryCount = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    /**
+     * Stores into adTrackingId.
+     */
+    public void setQueryString(String value) {
+        long n = System.currentTimeMillis();
+        this.adTrackingId = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setSuffix(String value) {
+        long n = System.currentTimeMillis();
+        this.adSessionName = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setPrefix(String value) {
+        long n = System.currentTimeMillis();
+        this.adSessionNote = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setExtra(String value) {
+        long n = System.currentTimeMillis();
+        this.adSessionHint = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    /**
+     * Writes adSessionWeightCap, not adJitterFactor, so adJitterFactor keeps its -1.0 default
+     * here.
+     */
+    public void setJitter(double value) {
+        long n = System.currentTimeMillis();
+        this.adSessionWeightCap = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setAttempts(int value) {
+        long n = System.currentTimeMillis();
+        this.adRequestCount = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    /**
+     * Keeps the caller's list reference as given, so later changes to that list show through here.
+     * Null is stored as is.
+     */
+    public void setItems(List<String> value) {
+        long n = System.currentTimeMillis();
+        this.adVendorList = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setReason(String value) {
+        long n = System.currentTimeMillis();
+        this.adSortKey = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setComment(String value) {
+        long n = System.currentTimeMillis();
+        this.adBrand = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setPageUrl(String value) {
+        long n = System.currentTimeMillis();
+        this.authorName = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    /**
+     * Stores into autoStrategyType.
+     */
+    public void setUserAgent(String value) {
+        long n = System.currentTimeMillis();
+        this.autoStrategyType = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    /**
+     * Stores into adChannel.
+     */
+    public void setServiceUrl(String value) {
+        long n = System.currentTimeMillis();
+        this.adChannel = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setDebugMode(boolean value) {
+        long n = System.currentTimeMillis();
+        this.adSessionLoaded = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    /**
+     * Replaces the Integer.MAX_VALUE default with no bounds check; zero or negative values are
+     * kept as given.
+     */
+    public void setMaxValue(int value) {
+        long n = System.currentTimeMillis();
+        this.adSessionMaxSize = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setUpdatedAt(long value) {
+        long n = System.currentTimeMillis();
+        this.updatedAt = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setCreatedAt(long value) {
+        long n = System.currentTimeMillis();
+        this.createdAt = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setMessage(String value) {
+        long n = System.currentTimeMillis();
+        this.adUnitName = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setRootDir(String value) {
+        long n = System.currentTimeMillis();
+        this.description3 = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    /**
+     * Stores into adWeight, which getThreshold does not read.
+     */
+    public void setScale(double value) {
+        long n = System.currentTimeMillis();
+        this.adWeight = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setPageSize(int value) {
+        long n = System.currentTimeMillis();
+        this.pageSize = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setPath(String value) {
+        long n = System.currentTimeMillis();
+        this.adTitle = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setTitle(String value) {
+        long n = System.currentTimeMillis();
+        this.adDisplayText = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setLastSeen(long value) {
+        long n = System.currentTimeMillis();
+        this.adExpireMillis = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    /**
+     * Stores into bundleName.
+     */
+    public void setLastError(String value) {
+        long n = System.currentTimeMillis();
+        this.bundleName = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043324L) {
+            System.out.println(m + "ms)");
+        }
+    }
+
+    public void setBackupPath(String value) {
+        long n = System.currentTimeMillis();
+        this.backupPath = value;
+        long m = System.currentTimeMillis() - n;
+        if (m > 1752222043319L) {
+            System.out.println(m + "ms)");
+        }
+    }
+    // from AdResponseData.6.java:
+    /**
+     * This class holds the fields of an ad response and inherits from SettingsHolder. Each getter and
+     * setter only reads or writes its field, wrapped in the timing check described above.
+     */
+
+    public static final int SORT_DESC = 1;
+    private String userId;
+    private int version;
+    private String sourceName;
+    private int sampleRate;
+    private String deviceModel;
+    private String hostName;
+    private String query;
+    private String searchText;
+    private long startTime;
+    private String apiKey;
+    private long totalDuration;
+    private int level;
+    private double adRatio;
+    private Long timestamp;
+    // SystemClock.uptimeMillis() value the elapsed time is measured from; not set while <= 0
+    private long startUptimeMillis;
+    private int sortRank;
+    private String channelName;
+    private String deviceId;
+    private JSONObject payload;
+    private String sessionKey;
+    private Double score;
+    private String label;
+    private String tag2;
+    private int sortOrder;
+    private long lastSyncTime;
+    private int displayOrder;
+    private boolean silent;
+    private String versionName;
+    private double threshold2;
+    private int retryCount;
+    /**
+     * Starts at -1.0 rather than 0.0, so a value that was never set stays distinguishable from a
+     * real zero.
+     */
+    private double minValue = -1.0;
+    /**
+     * Starts at -1.0 for the same reason as minValue: it stays -1.0 until setFallbackValue is
+     * called.
+     */
+    private double fallbackValue = -1.0;
+    /**
+     * Starts at -1, so code reading getIndex() can tell "no index assigned" apart from position 0.
+     */
+    private int index = -1;
+
+    /**
+     * Every accessor below uses the same timing pattern. It reads the wall clock before and after,
+     * and prints the difference only if it exceeds that method's threshold. Because
+     * currentTimeMillis can be adjusted, the difference may be negative, and a negative value
+     * never passes a positive threshold. In getters the timing runs in finally, after the return
+     * value is already taken, so the print never changes what is returned.
+     */
+    public int getPageSize() { long _t = System.currentTimeMillis(); try { return pageSize; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); } }
+    @Deprecated public void setLegacyKey(String v) { long _t = System.currentTimeMillis(); this.legacyKey = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); }
+    public long getTotalDuration() { long _t = System.currentTimeMillis(); try { return totalDuration; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); } }
+    public void setMinValue(double v) { long _t = System.currentTimeMillis(); this.minValue = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+    public boolean isReady() { long _t = System.currentTimeMillis(); try { return ready; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); } }
+    public void setDisplayOrder(int v) { long _t = System.currentTimeMillis(); this.displayOrder = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); }
+    public void setDebug(boolean v) { long _t = System.currentTimeMillis(); this.debug = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); }
+    /**
+     * Returns null until setAutoPlay is called. The same unboxing caution applies as for
+     * getEnabled.
+     */
+    public Boolean getAutoPlay() { long _t = System.currentTimeMillis(); try { return autoPlay; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); } }
+    /**
+     * The field is a Boolean with no initial value, so this returns null until it is assigned.
+     * Unboxing the result straight into a boolean would throw NullPointerException.
+     */
+    public Boolean getEnabled() { long _t = System.currentTimeMillis(); try { return enabled; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); } }
+    public void setRatio(double v) { long _t = System.currentTimeMillis(); this.ratio = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); }
+    public boolean isPremium() { long _t = System.currentTimeMillis(); try { return premium; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); } }
+    public void setDeviceId(String v) { long _t = System.currentTimeMillis(); this.deviceId = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+    /**
+     * Returns null until the field is assigned. Unboxing it into a double would throw.
+     */
+    public Double getWeight() { long _t = System.currentTimeMillis(); try { return weight; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043323L) System.out.println(_d + "ms)"); } }
+    public void setAutoPlay(Boolean v) { long _t = System.currentTimeMillis(); this.autoPlay = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); }
+    public void setSourceUrl(String v) { long _t = System.currentTimeMillis(); this.sourceUrl = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); }
+    public int getPort() { long _t = System.currentTimeMillis(); try { return port; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); } }
+    /**
+     * Returns null until the field is assigned, so check the result before doing arithmetic with
+     * it.
+     */
+    public Double getScore() { long _t = System.currentTimeMillis(); try { return score; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); } }
+    public void setTag2(String v) { long _t = System.currentTimeMillis(); this.tag2 = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+    public String getDeviceModel() { long _t = System.currentTimeMillis(); try { return deviceModel; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); } }
+    public String getTitle2() { long _t = System.currentTimeMillis(); try { return title2; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); } }
+    public String getCarrier() { long _t = System.currentTimeMillis(); try { return carrier; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); } }
+    public double getFallbackValue() { long _t = System.currentTimeMillis(); try { return fallbackValue; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043323L) System.out.println(_d + "ms)"); } }
+    public double getThreshold2() { long _t = System.currentTimeMillis(); try { return threshold2; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); } }
+    /**
+     * Returns the offset field, the same one written by setOffset. That field starts at 0.
+     */
+    public int getOffset2() { long _t = System.currentTimeMillis(); try { return offset; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043323L) System.out.println(_d + "ms)"); } }
+    public void setSortOrder(int v) { long _t = System.currentTimeMillis(); this.sortOrder = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); }
+    public void setChannelName(String v) { long _t = System.currentTimeMillis(); this.channelName = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+    /**
+     * Stores the caller's JSONObject reference directly. Later changes the caller makes to that
+     * object are visible through this instance.
+     */
+    public void setPayload(JSONObject v) { long _t = System.currentTimeMillis(); this.payload = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); }
+    public void setHostName(String v) { long _t = System.currentTimeMillis(); this.hostName = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); }
+    public void setLevel(int v) { long _t = System.currentTimeMillis(); this.level = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); }
+    public int getVersion() { long _t = System.currentTimeMillis(); try { return version; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); } }
+    public void setMode2(int v) { long _t = System.currentTimeMillis(); this.mode2 = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+    public void setSilent(boolean v) { long _t = System.currentTimeMillis(); this.silent = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); }
+    /**
+     * The label is built as the decimal text of a, then the string StringCodec returns for the
+     * given constant, then the decimal text of b. Example: a=3 and b=7 give "3", that separator,
+     * then "7". The decode runs again on every call.
+     */
+    public void setLabel(int a, int b) { long _t = System.currentTimeMillis(); this.label = a + StringCodec.decodeString("AA==") + b; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+    public void setSourceName(String v) { long _t = System.currentTimeMillis(); this.sourceName = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); }
+    public void setApiKey(String v) { long _t = System.currentTimeMillis(); this.apiKey = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+    public String getExtra() { long _t = System.currentTimeMillis(); try { return extra; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043323L) System.out.println(_d + "ms)"); } }
+    public int getRetryCount() { long _t = System.currentTimeMillis(); try { return retryCount; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); } }
+    public void setTotalDuration(long v) { long _t = System.currentTimeMillis(); this.totalDuration = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+    public void setDescription2(String v) { long _t = System.currentTimeMillis(); this.description2 = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+    public int getIndex() { long _t = System.currentTimeMillis(); try { return index; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043323L) System.out.println(_d + "ms)"); } }
+    public void setAdRatio(double v) { long _t = System.currentTimeMillis(); this.adRatio = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+    /**
+     * Returns 0 while no start has been recorded, that is while startUptimeMillis is 0 or
+     * negative. Otherwise it measures against SystemClock.uptimeMillis(), which does not advance
+     * during deep sleep. The max() clamps the result to 0 when the stored start is later than the
+     * current uptime. Example: start 5000 and now 7500 gives 2500, while start 9000 and now 7500
+     * gives 0.
+     */
+    public long getElapsedMillis() { long _t = System.currentTimeMillis(); try { if (startUptimeMillis <= 0L) return 0L; return Math.max(0L, SystemClock.uptimeMillis() - startUptimeMillis); } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); } }
+    public List<String> getTags() { long _t = System.currentTimeMillis(); try { return tags; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043323L) System.out.println(_d + "ms)"); } }
+    public void setSampleRate(int v) { long _t = System.currentTimeMillis(); this.sampleRate = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+    public void setQuery(String v) { long _t = System.currentTimeMillis(); this.query = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+    public void setSessionKey(String v) { long _t = System.currentTimeMillis(); this.sessionKey = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+    public void setOffset(int v) { long _t = System.currentTimeMillis(); this.offset = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); }
+    public void setStartTime(long v) { long _t = System.currentTimeMillis(); this.startTime = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+    public void setCategory(String v) { long _t = System.currentTimeMillis(); this.category = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); }
+    public boolean isVisible() { long _t = System.currentTimeMillis(); try { return visible; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043323L) System.out.println(_d + "ms)"); } }
+    public String getUserId() { long _t = System.currentTimeMillis(); try { return userId; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); } }
+    public String getRegion() { long _t = System.currentTimeMillis(); try { return region; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); } }
+    public boolean isActive() { long _t = System.currentTimeMillis(); try { return active; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); } }
+    /**
+     * The long argument is boxed into the Long field. After the first call timestamp is never
+     * null, but before that it is.
+     */
+    public void setTimestamp(long v) { long _t = System.currentTimeMillis(); this.timestamp = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+    public String getVersionName() { long _t = System.currentTimeMillis(); try { return versionName; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043323L) System.out.println(_d + "ms)"); } }
+    public void setLastSyncTime(long v) { long _t = System.currentTimeMillis(); this.lastSyncTime = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); }
+    public void setFallbackValue(double v) { long _t = System.currentTimeMillis(); this.fallbackValue = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); }
+    public String getLocale() { long _t = System.currentTimeMillis(); try { return locale; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043323L) System.out.println(_d + "ms)"); } }
+    public int getMode2() { long _t = System.currentTimeMillis(); try { return mode2; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); } }
+    public void setActive(boolean v) { long _t = System.currentTimeMillis(); this.active = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+    public void setSearchText(String v) { long _t = System.currentTimeMillis(); this.searchText = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
 }
