@@ -1,0 +1,34 @@
+// Stand-in for the Baidu Mobads ad SDK (com.baidu.mobads), an ad service that is not rebuilt: XNativeView, the video view of a feed ad: here it shows the placeholder.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class XNativeView extends FrameLayout {
+    private NativeResponse item;
+
+    public XNativeView(Context context) {
+        super(context);
+    }
+
+    public void setShowProgress(boolean show) {
+    }
+
+    public void setProgressBarColor(int color) {
+    }
+
+    public void setProgressBackgroundColor(int color) {
+    }
+
+    public void setProgressHeightInDp(int height) {
+    }
+
+    public void setNativeItem(NativeResponse item) {
+        this.item = item;
+    }
+
+    public void render() {
+        removeAllViews();
+        addView(StandIn.placeholder(getContext()));
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad), an ad service that is not rebuilt: AdInfo, the description of one ad.
+package com.kwad.sdk.core.response.model;
+
+public class AdInfo {
+    public AdBaseInfo adBaseInfo = new AdBaseInfo();
+
+    public static class AdBaseInfo {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), an ad service that is not rebuilt: HighEcpmPositionConfigBean, with only the members the app calls; no network.
+package com.yao.guang.adcore.ad.data;
+
+public class HighEcpmPositionConfigBean {
+    public static class HighEcpmPositionConfigItem {
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), an ad service that is not rebuilt: AdLoader, with only the members the app calls; no network.
+package com.yao.guang.adcore.ad.loader;
+
+public class AdLoader {}

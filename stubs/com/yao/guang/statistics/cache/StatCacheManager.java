@@ -1,0 +1,4 @@
+// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), an ad service that is not rebuilt: StatCacheManager, with only the members the app calls; no network.
+package com.yao.guang.statistics.cache;
+
+public class StatCacheManager {}
