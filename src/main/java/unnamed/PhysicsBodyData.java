@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jbox2d.dynamics.Body;
+
 import org.jbox2d.common.Vec2;
 
 public class PhysicsBodyData {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.text.Charsets;
+
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
 
 /**
  * 漫画效果
