@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.channels.ActorScope
+import kotlinx.coroutines.Job
+
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 

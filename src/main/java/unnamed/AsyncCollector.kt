@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector as ResultCollector
+
 import kotlinx.coroutines.InternalCoroutinesApi
 
 public interface AsyncCollector<Q> {

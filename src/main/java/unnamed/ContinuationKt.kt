@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation as CoroutineContinuation
+
 /**
  * 交给 ContinuationInterceptors 对 continuation 进行拦截
  */

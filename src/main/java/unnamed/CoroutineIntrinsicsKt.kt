@@ -2,6 +2,8 @@
 
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.internal.InlineOnly
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.sequences.Sequence as ElementSequence
+
 class KeyedIterable<T, K>(
     private val source: ElementSequence<T>,
     private val keySelector: (T) -> K

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.KProperty2 as Property3
+
 /**
  * Represents a mutable property with two receivers.
  * 代表一个具有两个接收者的可变属性对象。

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.KProperty as KPropertyBase
+
 /**
  * 委托代理属性
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.sequences.Sequence as ElementSequence
+
 import kotlin.coroutines.RestrictsSuspension
 
 /**

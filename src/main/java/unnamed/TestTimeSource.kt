@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.time.AbstractLongTimeSource as AbstractTimeSource
+import kotlin.time.Duration
+
 import kotlin.time.DurationUnit
 import kotlin.time.ExperimentalTime
 

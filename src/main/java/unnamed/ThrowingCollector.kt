@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 import kotlin.jvm.JvmField
 
 internal class ThrowingCollector(@JvmField val exception: Throwable) : FlowCollector<Any?> {

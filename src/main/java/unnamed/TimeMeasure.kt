@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.time.TimeSource
+import kotlin.time.TimedValue
+
 import kotlin.time.Duration
 import kotlin.time.ExperimentalTime
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.KType as TypeDescriptor
+
 /**
  * 由编译器以内建方式实现，直接调用会抛出异常
  */

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Base of the enumeration helpers. */
+open class BaseEnumerations

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Base of the serial value kinds. */
+abstract class BaseKind

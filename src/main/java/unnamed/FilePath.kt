@@ -1,0 +1,6 @@
+package unnamed
+
+/** A path made of its name segments. */
+interface FilePath {
+    val segments: List<String>
+}

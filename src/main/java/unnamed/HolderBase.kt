@@ -1,0 +1,4 @@
+package unnamed
+
+/** Base of the holders. */
+open class HolderBase

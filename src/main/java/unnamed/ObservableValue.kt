@@ -1,0 +1,6 @@
+package unnamed
+
+/** A value that can be read. */
+interface ObservableValue<T> {
+    val value: T
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Base of the outcome states. */
+abstract class OutcomeBase
