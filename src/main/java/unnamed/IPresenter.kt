@@ -1,0 +1,4 @@
+package unnamed
+
+/** The presenter half of a screen (see IView). */
+interface IPresenter

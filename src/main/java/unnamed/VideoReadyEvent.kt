@@ -1,0 +1,4 @@
+package unnamed
+
+/** EventBus event. */
+class VideoReadyEvent
