@@ -1,0 +1,8 @@
+package kotlinx.android.synthetic.main.item_search_guess_list.view
+
+// Accessors as the kotlin-android-extensions plugin generates them for layout/item_search_guess_list.xml.
+
+import com.dalritro.pipi.wallpaper.R
+
+val android.view.View.imgRankNum: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.imgRankNum)
+val android.view.View.tvTagName: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tvTagName)

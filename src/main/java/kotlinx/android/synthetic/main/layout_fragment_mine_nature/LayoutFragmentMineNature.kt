@@ -1,0 +1,36 @@
+package kotlinx.android.synthetic.main.layout_fragment_mine_nature
+
+// Accessors as the kotlin-android-extensions plugin generates them for layout/layout_fragment_mine_nature.xml.
+
+import com.dalritro.pipi.wallpaper.R
+
+val android.app.Activity.imgMineHead: android.widget.ImageView get() = findViewById<android.widget.ImageView>(R.id.imgMineHead)
+val androidx.fragment.app.Fragment.imgMineHead: android.widget.ImageView get() = view!!.findViewById<android.widget.ImageView>(R.id.imgMineHead)
+val android.app.Dialog.imgMineHead: android.widget.ImageView get() = findViewById<android.widget.ImageView>(R.id.imgMineHead)
+val android.app.Activity.tvMineName: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tvMineName)
+val androidx.fragment.app.Fragment.tvMineName: android.widget.TextView get() = view!!.findViewById<android.widget.TextView>(R.id.tvMineName)
+val android.app.Dialog.tvMineName: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tvMineName)
+val android.app.Activity.gpMineLogin: androidx.constraintlayout.widget.Group get() = findViewById<androidx.constraintlayout.widget.Group>(R.id.gpMineLogin)
+val androidx.fragment.app.Fragment.gpMineLogin: androidx.constraintlayout.widget.Group get() = view!!.findViewById<androidx.constraintlayout.widget.Group>(R.id.gpMineLogin)
+val android.app.Dialog.gpMineLogin: androidx.constraintlayout.widget.Group get() = findViewById<androidx.constraintlayout.widget.Group>(R.id.gpMineLogin)
+val android.app.Activity.clMineVip: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.clMineVip)
+val androidx.fragment.app.Fragment.clMineVip: androidx.constraintlayout.widget.ConstraintLayout get() = view!!.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.clMineVip)
+val android.app.Dialog.clMineVip: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.clMineVip)
+val android.app.Activity.tvVipInfo: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tvVipInfo)
+val androidx.fragment.app.Fragment.tvVipInfo: android.widget.TextView get() = view!!.findViewById<android.widget.TextView>(R.id.tvVipInfo)
+val android.app.Dialog.tvVipInfo: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tvVipInfo)
+val android.app.Activity.tvVipGuide: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tvVipGuide)
+val androidx.fragment.app.Fragment.tvVipGuide: android.widget.TextView get() = view!!.findViewById<android.widget.TextView>(R.id.tvVipGuide)
+val android.app.Dialog.tvVipGuide: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tvVipGuide)
+val android.app.Activity.tvCaseView: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tvCaseView)
+val androidx.fragment.app.Fragment.tvCaseView: android.widget.TextView get() = view!!.findViewById<android.widget.TextView>(R.id.tvCaseView)
+val android.app.Dialog.tvCaseView: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tvCaseView)
+val android.app.Activity.clMineQQ: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.clMineQQ)
+val androidx.fragment.app.Fragment.clMineQQ: androidx.constraintlayout.widget.ConstraintLayout get() = view!!.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.clMineQQ)
+val android.app.Dialog.clMineQQ: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.clMineQQ)
+val android.app.Activity.clSet: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.clSet)
+val androidx.fragment.app.Fragment.clSet: androidx.constraintlayout.widget.ConstraintLayout get() = view!!.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.clSet)
+val android.app.Dialog.clSet: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.clSet)
+val android.app.Activity.clSwitch: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.clSwitch)
+val androidx.fragment.app.Fragment.clSwitch: androidx.constraintlayout.widget.ConstraintLayout get() = view!!.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.clSwitch)
+val android.app.Dialog.clSwitch: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.clSwitch)

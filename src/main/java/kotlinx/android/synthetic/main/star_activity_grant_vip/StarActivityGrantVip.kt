@@ -1,0 +1,36 @@
+package kotlinx.android.synthetic.main.star_activity_grant_vip
+
+// Accessors as the kotlin-android-extensions plugin generates them for layout/star_activity_grant_vip.xml.
+
+import com.dalritro.pipi.wallpaper.R
+
+val android.app.Activity.iv_btn_back: android.widget.ImageView get() = findViewById<android.widget.ImageView>(R.id.iv_btn_back)
+val androidx.fragment.app.Fragment.iv_btn_back: android.widget.ImageView get() = view!!.findViewById<android.widget.ImageView>(R.id.iv_btn_back)
+val android.app.Dialog.iv_btn_back: android.widget.ImageView get() = findViewById<android.widget.ImageView>(R.id.iv_btn_back)
+val android.app.Activity.iv_avatar: android.widget.ImageView get() = findViewById<android.widget.ImageView>(R.id.iv_avatar)
+val androidx.fragment.app.Fragment.iv_avatar: android.widget.ImageView get() = view!!.findViewById<android.widget.ImageView>(R.id.iv_avatar)
+val android.app.Dialog.iv_avatar: android.widget.ImageView get() = findViewById<android.widget.ImageView>(R.id.iv_avatar)
+val android.app.Activity.tv_nickname: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tv_nickname)
+val androidx.fragment.app.Fragment.tv_nickname: android.widget.TextView get() = view!!.findViewById<android.widget.TextView>(R.id.tv_nickname)
+val android.app.Dialog.tv_nickname: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tv_nickname)
+val android.app.Activity.tv_no_vip_tip: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tv_no_vip_tip)
+val androidx.fragment.app.Fragment.tv_no_vip_tip: android.widget.TextView get() = view!!.findViewById<android.widget.TextView>(R.id.tv_no_vip_tip)
+val android.app.Dialog.tv_no_vip_tip: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tv_no_vip_tip)
+val android.app.Activity.listVip: androidx.recyclerview.widget.RecyclerView get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listVip)
+val androidx.fragment.app.Fragment.listVip: androidx.recyclerview.widget.RecyclerView get() = view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listVip)
+val android.app.Dialog.listVip: androidx.recyclerview.widget.RecyclerView get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listVip)
+val android.app.Activity.tvProductInfo: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tvProductInfo)
+val androidx.fragment.app.Fragment.tvProductInfo: android.widget.TextView get() = view!!.findViewById<android.widget.TextView>(R.id.tvProductInfo)
+val android.app.Dialog.tvProductInfo: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tvProductInfo)
+val android.app.Activity.rlPayRoot: android.widget.RelativeLayout get() = findViewById<android.widget.RelativeLayout>(R.id.rlPayRoot)
+val androidx.fragment.app.Fragment.rlPayRoot: android.widget.RelativeLayout get() = view!!.findViewById<android.widget.RelativeLayout>(R.id.rlPayRoot)
+val android.app.Dialog.rlPayRoot: android.widget.RelativeLayout get() = findViewById<android.widget.RelativeLayout>(R.id.rlPayRoot)
+val android.app.Activity.tvVipGrant: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tvVipGrant)
+val androidx.fragment.app.Fragment.tvVipGrant: android.widget.TextView get() = view!!.findViewById<android.widget.TextView>(R.id.tvVipGrant)
+val android.app.Dialog.tvVipGrant: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tvVipGrant)
+val android.app.Activity.tvVipRenew: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tvVipRenew)
+val androidx.fragment.app.Fragment.tvVipRenew: android.widget.TextView get() = view!!.findViewById<android.widget.TextView>(R.id.tvVipRenew)
+val android.app.Dialog.tvVipRenew: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tvVipRenew)
+val android.app.Activity.tvVipAgreement: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tvVipAgreement)
+val androidx.fragment.app.Fragment.tvVipAgreement: android.widget.TextView get() = view!!.findViewById<android.widget.TextView>(R.id.tvVipAgreement)
+val android.app.Dialog.tvVipAgreement: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tvVipAgreement)
