@@ -1,0 +1,204 @@
+package com.dalritro.pipi.wallpaper.base
+
+import android.annotation.SuppressLint
+import android.content.pm.ActivityInfo
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.BarUtils
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
+
+/**
+ * Base of the app's screens. onCreate sets the layout the screen names (getLayoutId / getLayoutResId / getLayout)
+ * and then runs the screen's hooks in order: intent, views, data, listeners, loading; onStart, the first onResume
+ * (onLazyLoad) and each onResume run theirs. The screens name the same step in several ways; each name is an open
+ * no-op here, so a screen overrides the one it uses.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+
+    private var lazyLoaded = false
+
+    /** The page this screen is, for the reports; PageTagHelper reads it. */
+    open fun getPageTag(): PageTag = PageTag.UNKNOWN
+
+    open fun getLayoutId(): Int = 0
+    open fun getLayoutResId(): Int = 0
+    open fun getLayout(): Int = 0
+
+    /** Transparent status bar over the content when both are true. */
+    open fun isFullScreen(): Boolean = true
+    open fun isImmersiveEnabled(): Boolean = true
+    /** Dark status bar icons on the app's light pages. */
+    open fun useDefaultStatusBar(): Boolean = true
+    open fun hasTitleBar(): Boolean = true
+    open fun isNeedTitleBar(): Boolean = true
+    open fun isSwipeBackEnabled(): Boolean = true
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        try {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            }
+        } catch (ignored: Exception) {
+        }
+        val layout = listOf(getLayoutId(), getLayoutResId(), getLayout()).firstOrNull { it != 0 } ?: 0
+        if (layout != 0) setContentView(layout)
+        setupStatusBar()
+        onCreateAfter()
+        onCreate()
+
+        getIntentData()
+        readIntentData()
+        parseIntent()
+        parseIntentExtras()
+        initArguments()
+        loadAuthorFromIntent()
+
+        initPresenter()
+        attachPresenter()
+        initView()
+        initViews()
+        bindViews()
+        setupViews()
+        updateTitleTexts()
+        setupCloseButton()
+        initRecyclerView()
+        initRecyclerViews()
+        setupRecycler()
+        initAdapter()
+        setupAdapter()
+        initLoadMore()
+        initFragments()
+        loadFragments()
+        addFragment()
+        setupViewPager()
+        initAdapterAndMediator()
+        setupContent()
+        initOther()
+
+        initData()
+        onInitData()
+        loadDetail()
+        loadPetData()
+        loadPageUrl()
+        fetchWallpaperCounts()
+        updateCheckMore()
+        startPlayerView()
+
+        initListeners()
+        initListener()
+        bindListeners()
+        setListeners()
+        bindClickListeners()
+        initEvent()
+        registerEvents()
+        registerListeners()
+        onPostBind()
+
+        loadData()
+        postData()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        onPageStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!lazyLoaded) {
+            lazyLoaded = true
+            onLazyLoad()
+        }
+        refreshPermissionStatus()
+        onResumeLoadData()
+        reportPageShow()
+    }
+
+    private fun setupStatusBar() {
+        if (!isFullScreen() || !isImmersiveEnabled()) return
+        try {
+            BarUtils.transparentStatusBar(this)
+            if (useDefaultStatusBar()) BarUtils.setStatusBarLightMode(this, true)
+        } catch (ignored: Exception) {
+        }
+    }
+
+    open fun onCreateAfter() {}
+    open fun onCreate() {}
+    open fun getIntentData() {}
+    open fun readIntentData() {}
+    open fun parseIntent() {}
+    open fun parseIntentExtras() {}
+    open fun initArguments() {}
+    open fun loadAuthorFromIntent() {}
+    open fun initPresenter() {}
+    open fun attachPresenter() {}
+    open fun initView() {}
+    open fun initViews() {}
+    open fun bindViews() {}
+    open fun setupViews() {}
+    open fun updateTitleTexts() {}
+    open fun setupCloseButton() {}
+    open fun initRecyclerView() {}
+    open fun initRecyclerViews() {}
+    open fun setupRecycler() {}
+    open fun initAdapter() {}
+    open fun setupAdapter() {}
+    open fun initLoadMore() {}
+    open fun initFragments() {}
+    open fun loadFragments() {}
+    open fun addFragment() {}
+    open fun setupViewPager() {}
+    open fun initAdapterAndMediator() {}
+    open fun setupContent() {}
+    open fun initOther() {}
+    open fun initData() {}
+    open fun onInitData() {}
+    open fun loadDetail() {}
+    open fun loadPetData() {}
+    open fun loadPageUrl() {}
+    open fun fetchWallpaperCounts() {}
+    open fun updateCheckMore() {}
+    open fun startPlayerView() {}
+    open fun initListeners() {}
+    open fun initListener() {}
+    open fun bindListeners() {}
+    open fun setListeners() {}
+    open fun bindClickListeners() {}
+    open fun initEvent() {}
+    open fun registerEvents() {}
+    open fun registerListeners() {}
+    open fun onPostBind() {}
+    open fun loadData() {}
+    open fun postData() {}
+    open fun onPageStart() {}
+
+    /** First time the screen is resumed. */
+    open fun onLazyLoad() {}
+    open fun refreshPermissionStatus() {}
+    open fun onResumeLoadData() {}
+    open fun reportPageShow() {}
+
+    /** Called by the screens themselves when they need them. */
+    open fun refreshContent() {}
+    open fun loadCurrentPage() {}
+    open fun loadUserInfo() {}
+    open fun refreshFollowState() {}
+    open fun addEmptyItems() {}
+
+    /** Looks a view up; screens that keep a cache of their views override both. */
+    open fun findCachedView(id: Int): View? = findViewById(id)
+    open fun clearViewCache() {}
+
+    /** Shows the "no network" layer of the screen (type says which request failed). */
+    open fun showNoNet(type: Int) {}
+
+    override fun onDestroy() {
+        clearViewCache()
+        super.onDestroy()
+    }
+}

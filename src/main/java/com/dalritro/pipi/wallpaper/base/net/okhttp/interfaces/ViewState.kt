@@ -1,0 +1,6 @@
+package com.dalritro.pipi.wallpaper.base.net.okhttp.interfaces
+
+/** What a page shows while its data loads. */
+enum class ViewState {
+    NORMAL, LOADING, ERROR
+}
