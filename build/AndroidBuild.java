@@ -22,6 +22,9 @@ public class AndroidBuild {
     /** Own packages whose R the sources import beside the manifest's package. */
     static final String[] OWN_EXTRA_PACKAGES = {"com.rensaria.xydtzm", "com.dalritro.pipi.wallpaper.textlock"};
 
+    /** AARs of the old support library: their classes only, as their resources clash with AndroidX's. */
+    static final String SUPPORT_LIBRARY = "com.android.support.";
+
     public static void main(String[] args) throws Exception {
         Path base = Paths.get(args[0]), target = Paths.get(args[1]), framework = Paths.get(args[2]);
         copySources(base, target);
@@ -85,7 +88,7 @@ public class AndroidBuild {
                         if (e.isDirectory()) continue;
                         if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
                             unpackJar(zip.getInputStream(e), classes);
-                        } else if (n.startsWith("res/") || n.equals("R.txt")) {
+                        } else if ((n.startsWith("res/") || n.equals("R.txt")) && !name.startsWith(SUPPORT_LIBRARY)) {
                             Path dest = dir.resolve(n);
                             Files.createDirectories(dest.getParent());
                             if (n.startsWith("res/values") && n.endsWith(".xml")) {
