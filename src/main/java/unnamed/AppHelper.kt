@@ -38,6 +38,9 @@ object AppHelper {
     val isTestMode: Boolean
         get() = AppSettings.debugMode
 
+    /** Debug logs (and their toasts) show in test mode only. */
+    fun isLogEnabled(): Boolean = isTestMode
+
     val application2: Application
         get() = this.application ?: throw RuntimeException("Please setup Application module first")
 

@@ -46,8 +46,11 @@ object EventTracker {
         }
     }
 
-    private fun send(name: String?, params: EventParams?) {
-        val json = params?.toJson() ?: JSONObject()
+    private fun send(name: String?, params: EventParams?) = trackJson(name, params?.toJson() ?: JSONObject())
+
+    /** Tracks an event whose fields are already JSON. */
+    @JvmStatic
+    fun trackJson(name: String?, json: JSONObject) {
         val key = name ?: ""
         val sink = reporter
         if (sink != null) sink(key, json) else Log.d("EventTracker", "$key $json")
