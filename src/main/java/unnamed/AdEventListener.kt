@@ -1,0 +1,41 @@
+package unnamed
+
+/**
+ * Listens to one ad slot ([AdSlot2]). The slot reports loaded, failed, showed, show failed, closed and
+ * finished; each of those hands on to the other names the screens override (shown and impression for
+ * showed, close and dismissed for closed, error for failed, ready for loaded, and complete and the reward
+ * for finished). All do nothing unless overridden.
+ */
+abstract class AdEventListener {
+    open fun onAdLoaded(slot: AdSlot2) = onAdReady(slot)
+    open fun onAdFailed(slot: AdSlot2) = onAdError(slot)
+    open fun onAdShowFailed(slot: AdSlot2) {}
+    open fun onAdShowed(slot: AdSlot2) {
+        onAdShown(slot)
+        onAdImpression(slot)
+    }
+    open fun onAdClosed(slot: AdSlot2) {
+        onAdClose(slot)
+        onAdDismissed(slot)
+    }
+    open fun onAdFinished(slot: AdSlot2) {
+        onAdComplete(slot)
+        onAdRewarded(slot)
+        onAdReward(slot)
+        rewardGranted(slot)
+    }
+
+    open fun onAdReady(slot: AdSlot2) {}
+    open fun onAdError(slot: AdSlot2) {}
+    open fun onAdShown(slot: AdSlot2) {}
+    open fun onAdImpression(slot: AdSlot2) {}
+    open fun onAdClose(slot: AdSlot2) {}
+    open fun onAdDismissed(slot: AdSlot2) {}
+    open fun onAdComplete(slot: AdSlot2) {}
+    open fun onAdRewarded(slot: AdSlot2) {}
+    open fun onAdReward(slot: AdSlot2) {}
+    open fun rewardGranted(slot: AdSlot2) {}
+    open fun onAdClicked(slot: AdSlot2) {}
+    open fun onAdRequested(slot: AdSlot2) {}
+    open fun onAdSkipped(slot: AdSlot2) {}
+}
