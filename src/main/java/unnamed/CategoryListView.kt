@@ -1,0 +1,9 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+
+/** A page of category tabs: gets the categories to show as tabs once they are loaded. */
+interface CategoryListView {
+    fun onCategoriesLoaded(categories: ArrayList<CategoryBean>) = showCategories(categories)
+    fun showCategories(list: ArrayList<CategoryBean>) {}
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Kotlin's Unit, as the dialogs' callbacks name their result. */
+typealias UnitValue = Unit
