@@ -1,0 +1,4 @@
+package unnamed
+
+/** A dialog's callback with a result of type [T] (the permission dialog keeps one for its opener). */
+interface DialogCallBack<T>
