@@ -82,24 +82,33 @@ public abstract class BasePopupView extends FrameLayout {
         return popupStatus == PopupStatus.Dismiss;
     }
 
-    private View content;
+    /** The popup's inflated implementation layout. */
+    protected View contentView;
+
+    public View getPopupContentView() {
+        return contentView;
+    }
+
+    public View getPopupImplView() {
+        return contentView;
+    }
 
     private void create() {
         created = true;
         if (getImplLayoutId() != 0) {
-            content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
-            int w = getPopupWidth() > 0 ? getPopupWidth() : content.getLayoutParams() != null
-                    ? content.getLayoutParams().width : ViewGroup.LayoutParams.WRAP_CONTENT;
+            contentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
+            int w = getPopupWidth() != 0 ? getPopupWidth() : contentView.getLayoutParams() != null
+                    ? contentView.getLayoutParams().width : ViewGroup.LayoutParams.WRAP_CONTENT;
             if (getMaxWidth() > 0 && (w < 0 || w > getMaxWidth())) {
                 w = w == ViewGroup.LayoutParams.MATCH_PARENT ? getMaxWidth() : Math.min(w < 0 ? getMaxWidth() : w, getMaxWidth());
             }
-            int h = getPopupHeight() > 0 ? getPopupHeight() : content.getLayoutParams() != null
-                    ? content.getLayoutParams().height : ViewGroup.LayoutParams.WRAP_CONTENT;
+            int h = getPopupHeight() != 0 ? getPopupHeight() : contentView.getLayoutParams() != null
+                    ? contentView.getLayoutParams().height : ViewGroup.LayoutParams.WRAP_CONTENT;
             LayoutParams lp = new LayoutParams(w, h, getContentGravity());
             lp.leftMargin = popupInfo.offsetX;
             lp.topMargin = popupInfo.offsetY;
-            addView(content, lp);
-            content.setClickable(true);
+            addView(contentView, lp);
+            contentView.setClickable(true);
         }
         onCreate();
     }
@@ -157,6 +166,11 @@ public abstract class BasePopupView extends FrameLayout {
     public void delayDismissWith(long delay, Runnable runnable) {
         dismissWithRunnable = runnable;
         delayDismiss(delay);
+    }
+
+    /** dismiss() under the library's shortened name that some callers use. */
+    public void likes() {
+        dismiss();
     }
 
     public void smartDismiss() {

@@ -1,7 +1,8 @@
 package com.dalritro.pipi.wallpaper.base
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 import unnamed.CommonCallBack
@@ -12,7 +13,7 @@ import unnamed.CommonCallBack
  * the server through [PayManager.checkAliOrder]; when the order is confirmed the page's back/exit action runs.
  * The pages set the event info and the action under several names.
  */
-class AliPayHelper(private val activity: FragmentActivity) : DefaultLifecycleObserver {
+class AliPayHelper(private val activity: FragmentActivity) : LifecycleEventObserver {
 
     @set:JvmName("eventHelper")
     var eventHelper: EventHelper? = null
@@ -52,7 +53,11 @@ class AliPayHelper(private val activity: FragmentActivity) : DefaultLifecycleObs
 
     fun setOnFinish(listener: () -> Unit) = setOnBackListener(listener)
 
-    override fun onResume(owner: LifecycleOwner) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_RESUME) onResume()
+    }
+
+    private fun onResume() {
         val bean = product ?: return
         if (!waitingForAli || !PayManager.isAutoRenewProduct(bean)) return
         waitingForAli = false

@@ -4,28 +4,48 @@ import android.content.Context
 import android.view.View
 import com.lxj.xpopup.core.BottomPopupView
 
-/** Base of the app's bottom popups: runs the popup hooks ([PopupHooks]) around the popup's life. */
-abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context), PopupHooks {
+/**
+ * Base of the app's bottom popups. Once the popup's layout is in place it runs the set-up hooks (views, data,
+ * listeners), each time it shows the show hooks (reports), when it closes the close hooks and when it leaves the
+ * window the release hooks. The popups name the same step in several ways; each name is an open no-op here.
+ */
+abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context) {
 
     override fun onCreate() {
         super.onCreate()
-        runCreateHooks()
-    }
-
-    override fun beforeShow() {
-        super.beforeShow()
-        if (!isDismissOnTouchOutside()) popupInfo.isDismissOnTouchOutside = false
+        initView()
+        initPopup()
+        onInit()
+        setupViewPager()
+        populateTabs()
+        loadTabData()
+        initData()
+        loadPayData()
+        updatePayView()
+        bindListeners()
+        initListeners()
+        initListener()
+        setListeners()
+        bindClickListeners()
+        initClickListener()
+        initOther()
+        afterInit()
+        onAfterInit()
+        onPostInit()
+        noOpHook()
     }
 
     override fun onShow() {
         super.onShow()
-        runShowHooks()
+        onShowTrack()
+        onShowPopup()
+        reportShow()
+        reportPageView()
     }
 
     override fun onDismiss() {
         super.onDismiss()
         onDismissed()
-        onHide()
     }
 
     override fun onAttachedToWindow() {
@@ -33,10 +53,45 @@ abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context),
         onAttach()
     }
 
-    override fun findCachedView(viewId: Int): View? = findViewById(viewId)
-
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        runDetachHooks()
+        onDetach()
+        releaseViews()
+        clearFindViewCache()
+        onDestroy()
     }
+
+    /** Looks a view of the popup up; popups that keep a cache of their views override it. */
+    open fun findCachedView(viewId: Int): View? = findViewById(viewId)
+
+    open fun initView() {}
+    open fun initPopup() {}
+    open fun onInit() {}
+    open fun setupViewPager() {}
+    open fun populateTabs() {}
+    open fun loadTabData() {}
+    open fun initData() {}
+    open fun loadPayData() {}
+    open fun updatePayView() {}
+    open fun bindListeners() {}
+    open fun initListeners() {}
+    open fun initListener() {}
+    open fun setListeners() {}
+    open fun bindClickListeners() {}
+    open fun initClickListener() {}
+    open fun initOther() {}
+    open fun afterInit() {}
+    open fun onAfterInit() {}
+    open fun onPostInit() {}
+    open fun noOpHook() {}
+    open fun onShowTrack() {}
+    open fun onShowPopup() {}
+    open fun reportShow() {}
+    open fun reportPageView() {}
+    open fun onDismissed() {}
+    open fun onAttach() {}
+    open fun onDetach() {}
+    open fun releaseViews() {}
+    open fun clearFindViewCache() {}
+    open fun onDestroy() {}
 }

@@ -4,39 +4,44 @@ import android.content.Context
 import android.view.View
 import com.lxj.xpopup.core.CenterPopupView
 
-/** Base of the app's centred popups: runs the popup hooks ([PopupHooks]) around the popup's life. */
-abstract class BaseCenterPopupView(context: Context) : CenterPopupView(context), PopupHooks {
+/**
+ * Base of the app's centred popups. Once the popup's layout is in place it runs the set-up hooks (views, data,
+ * listeners), each time it shows the show hooks (reports) and when it leaves the
+ * window the release hooks. The popups name the same step in several ways; each name is an open no-op here.
+ */
+abstract class BaseCenterPopupView(context: Context) : CenterPopupView(context) {
 
     override fun onCreate() {
         super.onCreate()
-        runCreateHooks()
-    }
-
-    override fun beforeShow() {
-        super.beforeShow()
-        if (!isDismissOnTouchOutside()) popupInfo.isDismissOnTouchOutside = false
+        initView()
+        bindViews()
+        initContentView()
+        initPopupContent()
+        bindListeners()
     }
 
     override fun onShow() {
         super.onShow()
-        runShowHooks()
+        onShowTrack()
+        trackExposure()
     }
-
-    override fun onDismiss() {
-        super.onDismiss()
-        onDismissed()
-        onHide()
-    }
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        onAttach()
-    }
-
-    override fun findCachedView(viewId: Int): View? = findViewById(viewId)
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        runDetachHooks()
+        onDetach()
+        onDestroy()
     }
+
+    /** Looks a view of the popup up; popups that keep a cache of their views override it. */
+    open fun findCachedView(viewId: Int): View? = findViewById(viewId)
+
+    open fun initView() {}
+    open fun bindViews() {}
+    open fun initContentView() {}
+    open fun initPopupContent() {}
+    open fun bindListeners() {}
+    open fun onShowTrack() {}
+    open fun trackExposure() {}
+    open fun onDetach() {}
+    open fun onDestroy() {}
 }
