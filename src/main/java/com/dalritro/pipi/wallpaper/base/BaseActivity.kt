@@ -22,6 +22,9 @@ abstract class BaseActivity : AppCompatActivity() {
     /** The page this screen is, for the reports; PageTagHelper reads it. */
     open fun getPageTag(): PageTag = PageTag.UNKNOWN
 
+    /** The same page tag, under the name the pages' reports use. */
+    fun pageInfo(): PageTag = getPageTag()
+
     open fun getLayoutId(): Int = 0
     open fun getLayoutResId(): Int = 0
     open fun getLayout(): Int = 0

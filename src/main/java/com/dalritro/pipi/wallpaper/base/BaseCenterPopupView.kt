@@ -32,6 +32,9 @@ abstract class BaseCenterPopupView(context: Context) : CenterPopupView(context) 
         onDestroy()
     }
 
+    /** Closes the popup (the name some popups use for dismiss). */
+    fun dismissDialog() = dismiss()
+
     /** Looks a view of the popup up; popups that keep a cache of their views override it. */
     open fun findCachedView(viewId: Int): View? = findViewById(viewId)
 
