@@ -42,12 +42,15 @@ object PayManager {
     private const val COUNTDOWN_DURATION = 30 * 60
 
     private var buyCallback: FunctionInnerBuy.InnerBuyCallback? = null
+    @set:JvmName("agreed")
     var agreed = false
     var countdownSeconds = 0
     private var countdownTimer: Timer? = null
     private val handlerLazy: Handler by lazy { Handler(Looper.getMainLooper()) }
 
+    @get:JvmName("currentProduct")
     var currentProduct: VipProductBean? = null
+    @get:JvmName("pendingProduct")
     var pendingProduct: VipProductBean? = null
     private var pageSource = ""
     private var entrySource = ""
@@ -384,7 +387,7 @@ object PayManager {
     /**
      * 续费成功弹窗
      */
-    private fun showAutoRenewalSuccessDialog(payParam: PayArg, result: () -> Unit) {
+    fun showAutoRenewalSuccessDialog(payParam: PayArg, result: () -> Unit) {
         DialogHelper.DialogBuilder(payParam.activity)
             .setCancelable(false)
             .setContent(PaySuccessful4AutoRenewalDialog(payParam) { result() })
@@ -687,7 +690,7 @@ object PayManager {
     /**
      * 支付成功弹窗
      */
-    private fun showPaySuccessDialog(payParam: PayArg, result: () -> Unit) {
+    fun showPaySuccessDialog(payParam: PayArg, result: () -> Unit) {
         DialogHelper.DialogBuilder(payParam.activity).setCancelable(false)
             .setContent(PaySuccessfulDialog(payParam.activity, { result() }, payParam.vipProduct, payParam.eventHelper))
             .show()
@@ -749,6 +752,30 @@ object PayManager {
             }
         }, 0L, 1000L)
     }
+
+    // The names the pay pages and dialogs call these steps by.
+    fun startPay(payParam: PayArg) = pay(payParam)
+    fun setAgreed(agree: Boolean) {
+        agreed = agree
+    }
+    fun setBuyCallback(callback: FunctionInnerBuy.InnerBuyCallback?) {
+        buyCallback = callback
+    }
+    fun getCurrentProduct(): VipProductBean? = currentProduct
+    fun getPendingProduct(): VipProductBean? = pendingProduct
+    fun setPageSource(page: String) = setPagePram(page)
+    fun setEntrySource(entry: String) = setEntryPram(entry)
+    fun getPayTitle(): String = getEntrySource()
+    fun isAliInstalled(): Boolean = isAliPayInstalled()
+    fun getProxyAgreeText(): String = getAgreeProxyText()
+    fun loadSinglePayProducts(onLoaded: ((ArrayList<VipProductBean>) -> Unit)? = null) {
+        initSinglePayInfo()
+        onLoaded?.let { getProductList(error = it) }
+    }
+    fun requestProductList(onLoaded: (ArrayList<VipProductBean>) -> Unit) = getProductList(error = onLoaded)
+    fun queryProducts(onLoaded: (ArrayList<VipProductBean>) -> Unit) = getProductList(error = onLoaded)
+    fun loadProducts(onLoaded: (ArrayList<VipProductBean>) -> Unit) = getProductList(error = onLoaded)
+    fun resetPayInfo() = initInfo4SupportAuthorDialogButtonByVipProductList()
 
     // 倒计时回调接口
     fun interface PayListener {

@@ -1,0 +1,10 @@
+package com.dalritro.pipi.wallpaper.base
+
+import unnamed.PayCallback
+
+/** Run when the pay success dialog closes after a confirmed order: the purchase succeeded. */
+class CheckOrderPaySuccess(private val callback: PayCallback<Int, Int>?) : () -> Unit {
+    override fun invoke() {
+        callback?.onSuccess(0)
+    }
+}
