@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.base
 
 import com.dalritro.pipi.wallpaper.base.enum_class.PayScene
 import com.dalritro.pipi.wallpaper.base.enum_class.PayType
-import unnamed.ExecItem
+import unnamed.ExecInfoProvider
 
 /**
  * What a gated action (set, download, unlock, pay) is about, carried from the page that starts it to the pay,
@@ -13,7 +13,7 @@ import unnamed.ExecItem
 class EventHelper {
     @get:JvmName("bean")
     @set:JvmName("bean")
-    var bean: ExecItem? = null
+    var bean: ExecInfoProvider? = null
 
     var fromPage: String = ""
     var eventName: String = ""
@@ -34,7 +34,7 @@ class EventHelper {
     /** Whether the detail page's VIP detain dialog may show for this action. */
     private var detainForDetailVip = true
 
-    fun getBean(): ExecItem? = bean
+    fun getBean(): ExecInfoProvider? = bean
 
     fun getActionType(): Int = actionType
 

@@ -7,16 +7,14 @@ import kotlin.math.abs
 import kotlin.math.min
 
 /**
- * A gallery of cards: a linear layout whose item at the centre is drawn full size and the others smaller as they
- * move away from it, updated on every scroll.
+ * Horizontal gallery of the multi-class wallpapers: the item at the centre is full size, the others
+ * shrink and fade with their distance from it.
  */
 class GalleryLayoutManager(context: Context, orientation: Int, reverseLayout: Boolean) :
     LinearLayoutManager(context, orientation, reverseLayout) {
 
-    private val minScale = 0.85f
-
-    override fun onLayoutCompleted(state: RecyclerView.State?) {
-        super.onLayoutCompleted(state)
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
+        super.onLayoutChildren(recycler, state)
         scaleChildren()
     }
 
@@ -26,24 +24,22 @@ class GalleryLayoutManager(context: Context, orientation: Int, reverseLayout: Bo
         return scrolled
     }
 
-    override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
-        val scrolled = super.scrollVerticallyBy(dy, recycler, state)
-        scaleChildren()
-        return scrolled
-    }
-
     private fun scaleChildren() {
-        val horizontal = orientation == HORIZONTAL
-        val center = (if (horizontal) width else height) / 2f
+        val center = width / 2f
         if (center <= 0f) return
         for (i in 0 until childCount) {
             val child = getChildAt(i) ?: continue
-            val childCenter = if (horizontal) (getDecoratedLeft(child) + getDecoratedRight(child)) / 2f
-            else (getDecoratedTop(child) + getDecoratedBottom(child)) / 2f
+            val childCenter = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2f
             val fraction = min(1f, abs(center - childCenter) / center)
-            val scale = 1f - (1f - minScale) * fraction
+            val scale = 1f - MIN_SCALE_DROP * fraction
             child.scaleX = scale
             child.scaleY = scale
+            child.alpha = 1f - MIN_ALPHA_DROP * fraction
         }
+    }
+
+    private companion object {
+        const val MIN_SCALE_DROP = 0.2f
+        const val MIN_ALPHA_DROP = 0.4f
     }
 }
