@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.channels.ActorScope
-import kotlinx.coroutines.Job
-
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 

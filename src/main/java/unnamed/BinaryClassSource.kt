@@ -1,12 +1,5 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.IncompatibleVersionErrorData as IncompatibilityInfo
-
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
-import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
-import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
-import kotlin.reflect.jvm.internal.impl.descriptors.SourceFile
-
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedContainerAbiStability
 
 /**

@@ -1,9 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.channels.ChannelResult
-import kotlinx.coroutines.channels.ConflatedChannel
-import kotlinx.coroutines.channels.RendezvousChannel
-
 import kotlin.DeprecationLevel
 import kotlinx.coroutines.channels.BufferOverflow
 

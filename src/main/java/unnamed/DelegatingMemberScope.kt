@@ -1,9 +1,5 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter
-import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
-import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
-
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 
 abstract class DelegatingMemberScope : MemberScope {

@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.internal.DoubleArrayBuilder
-
 import kotlinx.serialization.KSerializer
 
 @PublishedApi

@@ -1,10 +1,5 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
-import kotlin.reflect.jvm.internal.impl.types.SimpleType
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
-
 class IntegerLiteralType : SimpleType {
 
     override val parameters: List<TypeParameterDescriptor>

@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.json.JsonBuilder
-import kotlinx.serialization.json.JsonElement
-
 /**
  * Builds a new [JsonCodec] from [from], configured by [builderAction].
  *

@@ -1,12 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.json.internal.AbstractJsonTreeEncoder
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonArraySerializer
-import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonObjectSerializer
-import kotlinx.serialization.json.JsonPrimitive
-
 import kotlinx.serialization.json.JsonObject
 
 internal class JsonTreeObjectDecoder(

@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
-import kotlin.reflect.jvm.internal.impl.storage.StorageManager
-
 open class LazyAnnotations(storageManager: StorageManager, compute: () -> List<AnnotationDescriptor>) : AnnotationProvider {
     private val annotations by storageManager.createLazyValue(compute)
 

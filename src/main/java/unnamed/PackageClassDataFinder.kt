@@ -1,11 +1,5 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
-import kotlin.reflect.jvm.internal.impl.name.ClassId
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
-
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 
 class PackageClassDataFinder(

@@ -1,11 +1,5 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
-import kotlin.reflect.jvm.internal.impl.name.ClassId
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment
-import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
-
 class PackageFragmentClassFinder(private val packageFragmentProvider: PackageFragmentProvider) :
     ClassDataFinder {
     override fun findClassData(classId: ClassId): DeserializedClassDescriptor? {

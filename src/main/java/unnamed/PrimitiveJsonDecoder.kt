@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonPrimitive
-
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 class PrimitiveJsonDecoder(json: JsonCodec, value: JsonPrimitive) : JsonTreeCoder(json, value) {

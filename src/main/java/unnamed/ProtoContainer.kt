@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.name.FqName
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
-
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 
 sealed class ProtoContainer(

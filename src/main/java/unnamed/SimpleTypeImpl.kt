@@ -1,12 +1,5 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
-import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
-import kotlin.reflect.jvm.internal.impl.types.NotNullSimpleType
-import kotlin.reflect.jvm.internal.impl.types.NullableSimpleType
-import kotlin.reflect.jvm.internal.impl.types.SimpleType
-import kotlin.reflect.jvm.internal.impl.types.TypeProjection
-
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 
 class SimpleTypeImpl(

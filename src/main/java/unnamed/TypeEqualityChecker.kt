@@ -1,9 +1,5 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
-import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
-import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext
-
 object TypeEqualityChecker {
     private fun areEqualSimpleTypes(typeSystemContext: TypeSystemContext, c: SimpleTypeMarker, d: SimpleTypeMarker): Boolean {
         if (typeSystemContext.argumentCount(c) != typeSystemContext.argumentCount(d) ||
