@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.FqName
+
 class FqNameMatcher(private val fqNameToMatch: FqName) : AnnotationProvider {
 
     override fun iterator(): Iterator<AnnotationEntry> = emptyList<AnnotationEntry>().iterator()

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A type as the reflection model sees it. */
+interface TypeElement
