@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Collection;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 import org.jetbrains.annotations.NotNull;
 
 public interface UpperBoundsHolder extends ClassifierDescriptor {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A type of the reflection model, as a scope hands it out. */
+public interface KotlinType2 {
+}

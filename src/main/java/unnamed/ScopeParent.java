@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something that opens a scope for the declarations under it. */
+public interface ScopeParent {
+}
