@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The default values of a shape's settings. */
+public class ShapeDefaults {
+}
