@@ -1,4 +1,18 @@
-// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), an ad service that is not rebuilt: CheckStandardDialog, with only the members the app calls; no network.
+// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), not rebuilt: CheckStandardDialog, a dialog that
+// shows the result of the standard check.
 package com.yao.guang.standard;
 
-public class CheckStandardDialog {}
+import android.app.Activity;
+import android.app.AlertDialog;
+
+public class CheckStandardDialog {
+    private final Activity activity;
+
+    public CheckStandardDialog(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void show(String report) {
+        new AlertDialog.Builder(activity).setMessage(report).setPositiveButton("OK", null).show();
+    }
+}

@@ -1,4 +1,23 @@
-// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), an ad service that is not rebuilt: PermissionTipDialog, with only the members the app calls; no network.
+// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), not rebuilt: PermissionTipDialog, a dialog that
+// explains a permission and runs one action for "go" and another for "cancel".
 package com.yao.guang.standard;
 
-public class PermissionTipDialog {}
+import android.app.Activity;
+import android.app.AlertDialog;
+
+public class PermissionTipDialog {
+    private final Activity activity;
+
+    public PermissionTipDialog(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void show(String title, String message, Runnable onGo, Runnable onCancel) {
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton("OK", (d, w) -> onGo.run())
+                .setNegativeButton("Cancel", (d, w) -> onCancel.run())
+                .show();
+    }
+}

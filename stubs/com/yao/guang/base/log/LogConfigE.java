@@ -1,4 +1,5 @@
-// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), an ad service that is not rebuilt: LogConfigE, with only the members the app calls; no network.
+// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), not rebuilt: LogConfigE, one log setting.
 package com.yao.guang.base.log;
 
-public class LogConfigE {}
+public class LogConfigE {
+}

@@ -1,4 +1,10 @@
-// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), an ad service that is not rebuilt: PermissionTipActivity, with only the members the app calls; no network.
+// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), not rebuilt: PermissionTipActivity, with the event
+// that asks for a permission tip.
 package com.yao.guang.pack.activity;
 
-public class PermissionTipActivity {}
+import android.app.Activity;
+
+public class PermissionTipActivity extends Activity {
+    public static class PermissionTipEvent {
+    }
+}

@@ -1,4 +1,30 @@
-// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), an ad service that is not rebuilt: ObservableRemoveView, with only the members the app calls; no network.
+// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), not rebuilt: ObservableRemoveView, an empty view
+// that tells its listener when it leaves the window.
 package com.yao.guang.pack.view;
 
-public class ObservableRemoveView {}
+import android.content.Context;
+import android.view.View;
+
+public class ObservableRemoveView extends View {
+    private OnRemoveListener removeListener;
+
+    public ObservableRemoveView(Context context) {
+        super(context);
+    }
+
+    public void setRemoveListener(OnRemoveListener listener) {
+        this.removeListener = listener;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (removeListener != null) {
+            removeListener.onRemove();
+        }
+    }
+
+    public interface OnRemoveListener {
+        void onRemove();
+    }
+}

@@ -1,4 +1,11 @@
-// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), an ad service that is not rebuilt: ProcessLifecycleObserver, with only the members the app calls; no network.
+// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), not rebuilt: ProcessLifecycleObserver, which
+// starts following the app's foreground state; the following is not rebuilt here.
 package com.yao.guang.adcore.core.managers;
 
-public class ProcessLifecycleObserver {}
+public class ProcessLifecycleObserver {
+    private static boolean observing;
+
+    public static void startObserving() {
+        observing = true;
+    }
+}

@@ -1,4 +1,10 @@
-// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), an ad service that is not rebuilt: ImageStyle, with only the members the app calls; no network.
+// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), not rebuilt: ImageStyle, the annotation on a
+// banner's image style.
 package com.yao.guang.pack.view.banner_render;
 
-public class ImageStyle {}
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface ImageStyle {
+}

@@ -1,4 +1,10 @@
-// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), an ad service that is not rebuilt: VideoMode, with only the members the app calls; no network.
+// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), not rebuilt: VideoMode, the annotation on a
+// banner's video mode.
 package com.yao.guang.pack.view.banner_render;
 
-public class VideoMode {}
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface VideoMode {
+}

@@ -1,4 +1,8 @@
-// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), an ad service that is not rebuilt: StatDatabase, with only the members the app calls; no network.
+// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), not rebuilt: StatDatabase, the Room database of
+// Stat rows.
 package com.yao.guang.statistics.cache.repository;
 
-public class StatDatabase {}
+import androidx.room.RoomDatabase;
+
+public abstract class StatDatabase extends RoomDatabase {
+}

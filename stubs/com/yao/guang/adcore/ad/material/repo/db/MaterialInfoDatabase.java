@@ -1,4 +1,8 @@
-// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), an ad service that is not rebuilt: MaterialInfoDatabase, with only the members the app calls; no network.
+// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), not rebuilt: MaterialInfoDatabase, the Room
+// database of MaterialInfo rows.
 package com.yao.guang.adcore.ad.material.repo.db;
 
-public class MaterialInfoDatabase {}
+import androidx.room.RoomDatabase;
+
+public abstract class MaterialInfoDatabase extends RoomDatabase {
+}
