@@ -1,4 +1,6 @@
-// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), an ad service that is not rebuilt: AdSourceType, with only the members the app calls; no network.
+// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), not rebuilt: AdSourceType, the kinds of ad.
 package com.yao.guang.adcore.global;
 
-public class AdSourceType {}
+public enum AdSourceType {
+    SPLASH, REWARD_VIDEO, FULL_VIDEO, INTERACTION, FEED, BANNER, OTHER, ERROR
+}

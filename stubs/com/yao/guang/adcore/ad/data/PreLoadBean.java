@@ -1,4 +1,15 @@
-// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), an ad service that is not rebuilt: PreLoadBean, with only the members the app calls; no network.
+// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), not rebuilt: PreLoadBean, the ad positions to
+// load ahead and the size of the load queue.
 package com.yao.guang.adcore.ad.data;
 
-public class PreLoadBean {}
+import java.util.List;
+
+public class PreLoadBean {
+    public List<AdConfigBean> positionList;
+    public int adLoadQueueSize;
+
+    public static class AdConfigBean {
+        public String adPosId;
+        public String vAdPosId;
+    }
+}
