@@ -47,6 +47,11 @@ public class RequestParameters {
             return this;
         }
 
+        public Builder addCustExt(String key, String value) {
+            extras.put(key, value);
+            return this;
+        }
+
         public RequestParameters build() {
             return new RequestParameters(this);
         }
