@@ -1,4 +1,954 @@
-// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), an ad service that is not rebuilt: AdLoader, with only the members the app calls; no network.
+// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), not rebuilt: AdLoader, the base of
+// every ad source's loader. It keeps the loader's state (ids, price, priority, load and show flags, its place in a
+// loader chain) for the app's mediation classes; each network's adapter does the loading and showing.
+// Members whose types are the app's own unnamed classes (owner, chain, request, listener, config, position info)
+// are not written yet: those classes do not compile yet.
 package com.yao.guang.adcore.ad.loader;
 
-public class AdLoader {}
+import android.app.Activity;
+
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+
+import org.json.JSONObject;
+
+public abstract class AdLoader {
+    public Double bidPrice;
+    public boolean blocked;
+    public boolean displayed;
+    public boolean isCompleted;
+    public boolean loadFinished;
+    public boolean loadStarted;
+    public boolean loadSucceeded;
+    public boolean loadCompleted;
+    public boolean isRequested;
+    public boolean resultReady;
+    public boolean cacheFlag;
+    public int loaderPriority;
+    public String positionId;
+    public int priority;
+    public int priorityLevel;
+    public String sharedPositionId;
+    public int sharedPriority;
+    public String sourceLabel;
+    public PositionConfigBean.PositionConfigItem positionConfig;
+
+    private boolean active;
+    private String adId;
+    private String adPlatform;
+    private String adPlatform2;
+    private int adPosType;
+    private String adStyle;
+    private String adTag;
+    private int adType;
+    private String adUnitId;
+    private boolean agcSdk;
+    private String aliasId;
+    private boolean available;
+    private AdLoader backupLoader;
+    private String bidInfo;
+    private boolean bidding;
+    private boolean biddingExcluded;
+    private boolean busy;
+    private int cacheCount;
+    private boolean cachePool;
+    private int cacheState;
+    private long cacheTime;
+    private boolean cacheable;
+    private boolean cached;
+    private boolean cancelled;
+    private int chainIndex;
+    private String channelName;
+    private String codeId;
+    private boolean configExpireTime;
+    private boolean consumed;
+    private long createdAtValue;
+    private boolean defaultLoader;
+    private String description;
+    private boolean destroyed;
+    private boolean disabled;
+    private String displayName;
+    private double ecpm;
+    private boolean enabled;
+    private int errorCode;
+    private String errorMessage;
+    private int expireMinutes;
+    private long expireTime;
+    private boolean expired;
+    private String extra;
+    private JSONObject extras;
+    private boolean failed;
+    private boolean fallback;
+    private boolean fallbackEnabled;
+    private boolean filled;
+    private boolean filtered;
+    private double finalEcpm;
+    private int flagsValue;
+    private boolean fromCache;
+    private int groupId;
+    private int holdCount;
+    private String id;
+    private boolean interstitial;
+    private boolean invalid;
+    private boolean limitShowCount;
+    private int loadCount;
+    private String loadId;
+    private String loadKey;
+    private int loadMode;
+    private int loadState;
+    private long loadTime;
+    private boolean loadable;
+    private int loaderFlags;
+    private String loaderId;
+    private String loaderInfo;
+    private String loaderKey;
+    private String loaderName;
+    private int loaderStatus;
+    private int loaderType;
+    private boolean loading;
+    private AdLoader lowerLoader;
+    private String name;
+    private boolean nativeAd;
+    private AdLoader next;
+    private boolean originalRender;
+    private boolean pending;
+    private String placementId;
+    private String placementKey;
+    private String platform;
+    private int pollInterval;
+    private PositionConfigBean positionConfigBean;
+    private String positionKey;
+    private boolean preFetch;
+    private boolean preRequest;
+    private boolean preferred;
+    private boolean preloadFlag;
+    private boolean preloaded;
+    private AdLoader prev;
+    private double price;
+    private String primaryKey;
+    private boolean primaryLevel;
+    private boolean primaryType;
+    private boolean priorityLoader;
+    private int rank;
+    private double ratio;
+    private boolean ready;
+    private boolean readyToShow;
+    private boolean released;
+    private AdLoader replacement;
+    private boolean reserved;
+    private int resultCode;
+    private int retryCount;
+    private long retryIntervalMillis;
+    private boolean reward;
+    private int sampleRate;
+    private double score;
+    private boolean secondaryLevel;
+    private boolean secondaryType;
+    private String sessionId;
+    private boolean showConsumed;
+    private int showCount;
+    private boolean showFailed;
+    private boolean shown;
+    private String slotId;
+    private int sortIndex;
+    private int sortOrder;
+    private String sourceDescription;
+    private String sourceId;
+    private String sourceKey;
+    private String sourceName;
+    private boolean splash;
+    private boolean started;
+    private int state;
+    private int status;
+    private int statusFlags;
+    private String tag;
+    private String tagName;
+    private boolean tertiaryType;
+    private boolean timedOut;
+    private long timeoutMillis;
+    private String traceId;
+    private int type;
+    private boolean used;
+    private boolean usedUp;
+    private String vAdPosId;
+    private boolean valid;
+    private int weight;
+
+    public abstract void load();
+
+    public abstract void show(Activity activity);
+
+    public void show(Activity activity, int extra) {
+        show(activity);
+    }
+
+    public void startLoading() {
+        loadStarted = true;
+        onLoadStart();
+        load();
+    }
+
+    public void preload() {
+        startLoading();
+    }
+
+    public boolean loadWithExtras(JSONObject extras) {
+        this.extras = extras;
+        startLoading();
+        return true;
+    }
+
+    public void onLoadStart() {
+        loadTime = System.currentTimeMillis();
+    }
+
+    public void notifyLoadResponse() {
+        resultReady = true;
+    }
+
+    public void onFinished(JSONObject extras) {
+        loadCompleted = true;
+        loadFinished = true;
+    }
+
+    public void onTimeout() {
+        timedOut = true;
+    }
+
+    public void reportError(int code, String message) {
+        errorCode = code;
+        errorMessage = message;
+        failed = true;
+        loadFinished = true;
+        loadSucceeded = false;
+    }
+
+    public void resetLoad() {
+        loadStarted = false;
+        loadFinished = false;
+        loadCompleted = false;
+        loadSucceeded = false;
+        resultReady = false;
+        timedOut = false;
+        failed = false;
+    }
+
+    public void recycle() {
+        resetLoad();
+    }
+
+    public void updateTimestamp() {
+        cacheTime = System.currentTimeMillis();
+    }
+
+    public void addStatus(int flag) {
+        statusFlags |= flag;
+    }
+
+    public boolean hasStatus(int flag) {
+        return (statusFlags & flag) != 0;
+    }
+
+    public void setFlags(int flags) {
+        loaderFlags = flags;
+    }
+
+    public boolean hasFlag(int flag) {
+        return (loaderFlags & flag) != 0;
+    }
+
+    public void attachLoader(AdLoader backup) {
+        backupLoader = backup;
+    }
+
+    public void bindLoader(AdLoader backup) {
+        backupLoader = backup;
+    }
+
+    public AdLoader getBackupLoader() {
+        return backupLoader;
+    }
+
+    public void cancelRequest() {
+        cancelled = true;
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+
+    public void release() {
+        released = true;
+        destroyed = true;
+    }
+
+    public void releaseChain() {
+        for (AdLoader loader = this; loader != null; loader = loader.next) {
+            loader.release();
+        }
+    }
+
+    public void onChosen() {
+    }
+
+    public void onRemoved() {
+    }
+
+    public void reportAdResult() {
+    }
+
+    public void onBidSuccess(AdLoader other) {
+    }
+
+    public void onBidFail(AdLoader other) {
+    }
+
+    public void onBidWon(AdLoader lower) {
+    }
+
+    public void onBidLost(AdLoader winner) {
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getAdPlatform() {
+        return adPlatform;
+    }
+
+    public String getAdPlatform2() {
+        return adPlatform2;
+    }
+
+    public int getAdPosType() {
+        return adPosType;
+    }
+
+    public String getAdStyle() {
+        return adStyle;
+    }
+
+    public String getAdTag() {
+        return adTag;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public String getAliasId() {
+        return aliasId;
+    }
+
+    public String getBidInfo() {
+        return bidInfo;
+    }
+
+    public double getBidPrice() {
+        return bidPrice;
+    }
+
+    public int getCacheCount() {
+        return cacheCount;
+    }
+
+    public int getCacheState() {
+        return cacheState;
+    }
+
+    public long getCacheTime() {
+        return cacheTime;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public long getCreatedAtValue() {
+        return createdAtValue;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public double getEcpm() {
+        return ecpm;
+    }
+
+    public int getExpireMinutes() {
+        return expireMinutes;
+    }
+
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public int getFlagsValue() {
+        return flagsValue;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public int getHoldCount() {
+        return holdCount;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getLoadCount() {
+        return loadCount;
+    }
+
+    public String getLoadId() {
+        return loadId;
+    }
+
+    public String getLoadKey() {
+        return loadKey;
+    }
+
+    public int getLoadState() {
+        return loadState;
+    }
+
+    public long getLoadTime() {
+        return loadTime;
+    }
+
+    public int getLoaderFlags() {
+        return loaderFlags;
+    }
+
+    public String getLoaderId() {
+        return loaderId;
+    }
+
+    public String getLoaderInfo() {
+        return loaderInfo;
+    }
+
+    public String getLoaderKey() {
+        return loaderKey;
+    }
+
+    public String getLoaderName() {
+        return loaderName;
+    }
+
+    public int getLoaderStatus() {
+        return loaderStatus;
+    }
+
+    public int getLoaderType() {
+        return loaderType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public AdLoader getNext() {
+        return next;
+    }
+
+    public AdLoader getNextLoader() {
+        return next;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public String getPlacementKey() {
+        return placementKey;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public int getPollInterval() {
+        return pollInterval;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public String getPositionKey() {
+        return positionKey;
+    }
+
+    public AdLoader getPrev() {
+        return prev;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public String getPrimaryKey() {
+        return primaryKey;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public double getRatio() {
+        return ratio;
+    }
+
+    public AdLoader getReplacement() {
+        return replacement;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public long getRetryIntervalMillis() {
+        return retryIntervalMillis;
+    }
+
+    public double getScore() {
+        return score;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public int getShowCount() {
+        return showCount;
+    }
+
+    public String getSlotId() {
+        return slotId;
+    }
+
+    public int getSortIndex() {
+        return sortIndex;
+    }
+
+    public int getSortOrder() {
+        return sortOrder;
+    }
+
+    public String getSourceDescription() {
+        return sourceDescription;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public String getSourceKey() {
+        return sourceKey;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getTagName() {
+        return tagName;
+    }
+
+    public String getTraceId() {
+        return traceId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getVAdPosId() {
+        return vAdPosId;
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+
+    public boolean hasShowFailed() {
+        return showFailed;
+    }
+
+    public boolean hasShown() {
+        return shown;
+    }
+
+    public boolean hasStarted() {
+        return started;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public boolean isAgcSdk() {
+        return agcSdk;
+    }
+
+    public boolean isAvailable() {
+        return available;
+    }
+
+    public boolean isBidLoader() {
+        return bidding;
+    }
+
+    public boolean isBidRequired() {
+        return bidding;
+    }
+
+    public boolean isBidding() {
+        return bidding;
+    }
+
+    public boolean isBiddingExcluded() {
+        return biddingExcluded;
+    }
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    public boolean isCachePool() {
+        return cachePool;
+    }
+
+    public boolean isCacheable() {
+        return cacheable;
+    }
+
+    public boolean isCached() {
+        return cached;
+    }
+
+    public boolean isCompleted() {
+        return isCompleted;
+    }
+
+    public boolean isConsumed() {
+        return consumed;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public boolean isDisabled() {
+        return disabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isExpired() {
+        return expired;
+    }
+
+    public boolean isFailed() {
+        return failed;
+    }
+
+    public boolean isFallbackEnabled() {
+        return fallbackEnabled;
+    }
+
+    public boolean isFilled() {
+        return filled;
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    public boolean isHeaderBidding() {
+        return bidding;
+    }
+
+    public boolean isInterstitial() {
+        return interstitial;
+    }
+
+    public boolean isInvalid() {
+        return invalid;
+    }
+
+    public boolean isLoadSucceed() {
+        return loadSucceeded;
+    }
+
+    public boolean isLoadable() {
+        return loadable;
+    }
+
+    public boolean isLoaded() {
+        return loadSucceeded;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public boolean isNative() {
+        return nativeAd;
+    }
+
+    public boolean isOriginalRender() {
+        return originalRender;
+    }
+
+    public boolean isPending() {
+        return pending;
+    }
+
+    public boolean isPreFetch() {
+        return preFetch;
+    }
+
+    public boolean isPreRequest() {
+        return preRequest;
+    }
+
+    public boolean isPreferred() {
+        return preferred;
+    }
+
+    public boolean isPreloaded() {
+        return preloaded;
+    }
+
+    public boolean isPrimaryLevel() {
+        return primaryLevel;
+    }
+
+    public boolean isPrimaryType() {
+        return primaryType;
+    }
+
+    public boolean isPriority() {
+        return priorityLoader;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public boolean isReadyToShow() {
+        return readyToShow;
+    }
+
+    public boolean isReward() {
+        return reward;
+    }
+
+    public boolean isSecondaryLevel() {
+        return secondaryLevel;
+    }
+
+    public boolean isSecondaryType() {
+        return secondaryType;
+    }
+
+    public boolean isShowConsumed() {
+        return showConsumed;
+    }
+
+    public boolean isSplash() {
+        return splash;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public boolean isSupportBid() {
+        return bidding;
+    }
+
+    public boolean isTertiaryType() {
+        return tertiaryType;
+    }
+
+    public boolean isTimedOut() {
+        return timedOut;
+    }
+
+    public boolean isUsedUp() {
+        return usedUp;
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+
+    public void markCached() {
+        this.cached = true;
+    }
+
+    public void markConsumed() {
+        this.consumed = true;
+    }
+
+    public void markDefault() {
+        this.defaultLoader = true;
+    }
+
+    public void markFailed() {
+        this.failed = true;
+    }
+
+    public void markFallback() {
+        this.fallback = true;
+    }
+
+    public void markInterstitial() {
+        this.interstitial = true;
+    }
+
+    public void markReady() {
+        this.ready = true;
+    }
+
+    public void markUsed() {
+        this.used = true;
+    }
+
+    public void setAvailable(boolean value) {
+        this.available = value;
+    }
+
+    public void setCacheTime(long value) {
+        this.cacheTime = value;
+    }
+
+    public void setChainIndex(int value) {
+        this.chainIndex = value;
+    }
+
+    public void setEcpm(double value) {
+        this.ecpm = value;
+    }
+
+    public void setFiltered(boolean value) {
+        this.filtered = value;
+    }
+
+    public void setFinalEcpm(double value) {
+        this.finalEcpm = value;
+    }
+
+    public void setLimitShowCount(boolean value) {
+        this.limitShowCount = value;
+    }
+
+    public void setLoadMode(int value) {
+        this.loadMode = value;
+    }
+
+    public void setLoading(boolean value) {
+        this.loading = value;
+    }
+
+    public void setLowerLoader(AdLoader value) {
+        this.lowerLoader = value;
+    }
+
+    public void setNext(AdLoader value) {
+        this.next = value;
+    }
+
+    public void setPositionConfig(PositionConfigBean value) {
+        this.positionConfigBean = value;
+    }
+
+    public void setPositionId(String value) {
+        this.positionId = value;
+    }
+
+    public void setPreferred(boolean value) {
+        this.preferred = value;
+    }
+
+    public void setPreloadFlag(boolean value) {
+        this.preloadFlag = value;
+    }
+
+    public void setPrev(AdLoader value) {
+        this.prev = value;
+    }
+
+    public void setPriority(int value) {
+        this.priority = value;
+    }
+
+    public void setReserved(boolean value) {
+        this.reserved = value;
+    }
+
+    public void setSampleRate(int value) {
+        this.sampleRate = value;
+    }
+
+    public void setState(int value) {
+        this.state = value;
+    }
+
+    public void setStatus(int value) {
+        this.status = value;
+    }
+
+    public void setTimeoutMillis(long value) {
+        this.timeoutMillis = value;
+    }
+
+    public boolean supportsBidding() {
+        return bidding;
+    }
+
+    public boolean useConfigExpireTime() {
+        return configExpireTime;
+    }
+}
