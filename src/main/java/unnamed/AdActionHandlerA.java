@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+/**
+ * A cache of loaders by position: it takes loaders in and describes what it holds.
+ */
+public interface AdActionHandlerA {
+    void registerLoader(String positionId, AdLoader loader);
+
+    String dumpEntries(String positionId);
+}
