@@ -81,7 +81,6 @@ public abstract class AdLoader {
     private boolean fallbackEnabled;
     private boolean filled;
     private boolean filtered;
-    private double finalEcpm;
     private int flagsValue;
     private boolean fromCache;
     private int groupId;
@@ -123,7 +122,6 @@ public abstract class AdLoader {
     private boolean preloadFlag;
     private boolean preloaded;
     private AdLoader prev;
-    private double price;
     private String primaryKey;
     private boolean primaryLevel;
     private boolean primaryType;
@@ -140,7 +138,6 @@ public abstract class AdLoader {
     private long retryIntervalMillis;
     private boolean reward;
     private int sampleRate;
-    private double score;
     private boolean secondaryLevel;
     private boolean secondaryType;
     private String sessionId;
@@ -349,7 +346,7 @@ public abstract class AdLoader {
     }
 
     public double getBidPrice() {
-        return bidPrice;
+        return bidPrice != null ? bidPrice : -1.0;
     }
 
     public int getCacheCount() {
@@ -505,7 +502,7 @@ public abstract class AdLoader {
     }
 
     public double getPrice() {
-        return price;
+        return ecpm;
     }
 
     public String getPrimaryKey() {
@@ -541,7 +538,7 @@ public abstract class AdLoader {
     }
 
     public double getScore() {
-        return score;
+        return ecpm;
     }
 
     public String getSessionId() {
@@ -877,7 +874,7 @@ public abstract class AdLoader {
     }
 
     public void setFinalEcpm(double value) {
-        this.finalEcpm = value;
+        this.ecpm = value;
     }
 
     public void setLimitShowCount(boolean value) {
