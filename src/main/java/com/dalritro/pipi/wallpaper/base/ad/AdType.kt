@@ -1,6 +1,11 @@
 package com.dalritro.pipi.wallpaper.base.ad
 
-/** Kinds of ad slots: rewarded (motivational), interstitial, full-screen video and in-feed. */
+/**
+ * The kinds of ad a position shows: full-screen, interstitial, reward video ("motivational") and feed ("flow").
+ */
 enum class AdType {
-    MOTIVATIONAL, INSERT, FULL, FLOW
+    FULL,
+    INSERT,
+    MOTIVATIONAL,
+    FLOW
 }
