@@ -86,6 +86,11 @@ class VideoWallpaperService : WallpaperService() {
             intent.putExtra(extraAction, actionResume)
             context.startService(intent)
         }
+
+        /** The sound of the video wallpaper on (resume) and off (pause), as the notification calls it. */
+        fun openVoice(context: Context) = requestResume(context)
+
+        fun closeVoice(context: Context) = requestPause(context)
     }
 
     private var engine: VideoEngine? = null

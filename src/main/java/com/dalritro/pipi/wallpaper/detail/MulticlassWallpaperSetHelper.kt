@@ -89,7 +89,7 @@ object MulticlassWallpaperSetHelper {
         val newList = fp?.wallpapers ?: arrayListOf()
         if (newList.size >= 10) {
             // 已满 10 个时打开多类别壁纸页面
-            MulticlassWallpaperAct.open(activity, wallPaperBean)
+            MulticlassWallpaperAct.launchWithBean(activity, wallPaperBean)
         } else {
             newList.add(wallPaperBean)
             val wallpapers = WallpaperListHolder().apply {
@@ -130,9 +130,9 @@ object MulticlassWallpaperSetHelper {
      * 开始视频壁纸
      */
     private fun startVideoWallpaper(activity: Activity) {
-        VideoWallpaperService.prepare()
+        VideoWallpaperService.setMulticlassMode()
         if (WallPaperModuleHelper.isVideoWallpaperActive(activity)) {
-            VideoWallpaperService.launchWallpaper(activity)
+            VideoWallpaperService.requestPlay(activity)
         } else {
             setVideoWallpaper(activity)
         }

@@ -269,9 +269,9 @@ object WallPaperModuleHelper {
         if (!(activity as? Activity)?.let { cacheLocalWallpaper(it, bean) }!!) {
             return
         }
-        VideoWallpaperService.prepare()
+        VideoWallpaperService.setSingleMode()
         if (isVideoWallpaperActive(activity)) {
-            VideoWallpaperService.setWallpaper(activity)
+            VideoWallpaperService.requestPlay(activity)
         } else {
             val intent = Intent(StringDecoder.decodeString(""))
             intent.putExtra(StringDecoder.decodeString(""),
@@ -593,6 +593,35 @@ object WallPaperModuleHelper {
     fun getDetain(): Boolean {
         return detain
     }
+
+    // The names other callers use for the members above
+    fun isDetain(): Boolean = getDetain()
+
+    fun isMuted(): Boolean = isPrefEnabled()
+
+    fun setPrefEnabled(z: Boolean) = saveFlag(z)
+
+    fun setVoiceEnabled(z: Boolean) = saveFlag(z)
+
+    fun incrementStoredCount() = incrementSavedCount()
+
+    fun openDetailForSceneFrom(activity: Activity, scene: SetSuccessScene, p: ExecInfoProvider?, tag: PageTag) =
+        handleSetSuccess(activity, scene, p, tag)
+
+    fun startDetail(activity: Activity, p: ExecInfoProvider?, i: Int, function: ((Int) -> Unit)?) =
+        handleSetSuccess(activity, SetSuccessScene.DYNAMIC_WALLPAPER, p, PageTag.UNKNOWN, function ?: {})
+
+    fun showRewardAdFrom(activity: Activity, scene: SetSuccessScene, pageInfo: String) =
+        showRewardAd(activity, scene, pageInfo) { handleSetSuccess(activity, scene) }
+
+    fun checkBeforeSet(activity: Activity, helper: EventHelper, callback: ActionCallback) =
+        showSupportAuthorDialog(activity, helper, callback)
+
+    fun setStaticWallpaper(activity: Activity, bean: WallPaperBean) = showSetupStaticWallpaperDialog(activity, bean)
+
+    @RequiresApi(24)
+    fun setWallpaperByType(context: Context, s: String, type: SetupStaticWallpaperDialog.StaticWallpaperType): Boolean =
+        setStaticWallpaper(context, s, type)
 
     fun isVideoWallpaperActive(context: Context?): Boolean {
         val wallpaperInfo = WallpaperManager.getInstance(context)?.wallpaperInfo

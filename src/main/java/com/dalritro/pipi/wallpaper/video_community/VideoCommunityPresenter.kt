@@ -134,7 +134,7 @@ object VideoCommunityPresenter {
                 }
             }
             StringDecoderFacade.decodeString("BMzZZiYrefVUQb7UEVQUlw") -> {
-                TransparentActivity.launcher.start(context, PageTag.VIDEO_COMMUNITY)
+                TransparentActivity.start(context, PageTag.VIDEO_COMMUNITY)
             }
             StringDecoderFacade.decodeString("7rVS9BEXihd5r4J/DZW1dw") -> {
                 ThemeDetailAct.launch(context, bean.configId, pageTag = PageTag.VIDEO_COMMUNITY)
@@ -174,7 +174,7 @@ object VideoCommunityPresenter {
             StringDecoderFacade.decodeString("l8geU1uDqZTqZx7anOKHRw") -> {
                 loadDetailById(bean.id, bean.sourceType) {
                     val list = GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecoderFacade.decodeString("Fyuqzd0XS6q/Qls=")), GsonUtils.getListType(WallPaperBean::class.java))
-                    MulticlassWallpaperAct.start(context, list, PageTag.VIDEO_COMMUNITY)
+                    MulticlassWallpaperAct.launchWithList(context, list, PageTag.VIDEO_COMMUNITY)
                 }
             }
         }

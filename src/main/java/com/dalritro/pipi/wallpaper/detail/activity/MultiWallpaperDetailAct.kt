@@ -70,7 +70,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
                 home_content_type = MulticlassWallpaperListAct.getPostTypeName(postTypeCode)
             ))
             wallpaperBean?.run {
-                if (!MulticlassWallpaperAct.isTypeEnabled(1)) return@setOnClickListener
+                if (!MulticlassWallpaperAct.checkCapacity(1)) return@setOnClickListener
                 EventBus.getDefault().post(WallPaperList(arrayListOf(this)))
                 MainConfigHelper.openPage(StringDecoderFacade.decodeString(""), activity = this@MultiWallpaperDetailAct)
                 // Close the page a second after the wallpaper has been posted

@@ -121,7 +121,7 @@ class RecommendWallpaperDialog(context: Context) : BaseBottomPopupView(context) 
                     StringDecoderFacade.decodeString(""),
                     EventTracker.buildEvent(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""), null, item.id.toString(), 0, null, null, null, null, 0L, null)
                 )
-                if (MulticlassWallpaperAct.checkAddLimit(1)) {
+                if (MulticlassWallpaperAct.checkCapacity(1)) {
                     MainConfigHelper.showWallpaperTip(StringDecoderFacade.decodeString(""))
                     EventBus.getDefault().post(WallPaperList(arrayListOf(item)))
                     Handler(Looper.getMainLooper()).postDelayed({

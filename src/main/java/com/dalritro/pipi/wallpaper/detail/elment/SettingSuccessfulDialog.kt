@@ -298,10 +298,10 @@ class SettingSuccessfulDialog(
             (EventTracker).trackEvent(StringDecoderFacade.decode(""), (EventTracker).copy(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""), StringDecoderFacade.decode(""), StringDecoderFacade.decode("")))
             closeState = 1
             onDismiss()
-            MulticlassWallpaperAct.setCloseListener {
+            MulticlassWallpaperAct.setDestroyCallback {
                 callback?.close()
             }
-            MulticlassWallpaperAct.openDetail(activity, bean as WallPaperBean)
+            MulticlassWallpaperAct.launchWithBean(activity, bean as WallPaperBean)
         }
     }
     // endregion

@@ -758,7 +758,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
      * 跳转多分类页面
      */
     fun openMulticlassWallpaper(bean: WallPaperBean) {
-        MulticlassWallpaperAct.launch(activity, bean)
+        MulticlassWallpaperAct.launchWithBean(activity, bean)
     }
 
     /**

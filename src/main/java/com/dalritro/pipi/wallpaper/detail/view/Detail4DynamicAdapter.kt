@@ -44,7 +44,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?, data
         bindClickListeners(holder, bean)    //绑定控件点击事件
         bindIntegralEntrance(holder)    //动态壁纸详情 积分入口
 
-        dataSource.getHolderMap()[holder.layoutPosition] = BoundItem(holder, bean)
+        dataSource.holderMap[holder.layoutPosition] = BoundItem(holder, bean)
     }
 
     /**
@@ -119,7 +119,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?, data
                     contentType = StringDecoderFacade.decode("")
                 )
             )
-            MulticlassWallpaperAct.start(activity, bean)
+            MulticlassWallpaperAct.launchWithBean(activity, bean)
         }
 
         //点击文字锁图标
@@ -161,14 +161,14 @@ class Detail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?, data
     override fun updateAdapterMode(mode: AdapterMode) {
         super.updateAdapterMode(mode)
         if (mode === AdapterMode.TEXT_LOCK) {
-            for ((holder, bean) in dataSource.getHolderMap().values) {
+            for ((holder, bean) in dataSource.holderMap.values) {
                 resetItem(holder)
                 val lockView = holder.itemView.findViewById<LockView>(R.id.lockView)
                 lockView.visibility = View.VISIBLE
                 lockView.resetState()
             }
         } else if (mode === AdapterMode.COMMON) {
-            for ((holder, bean) in dataSource.getHolderMap().values) {
+            for ((holder, bean) in dataSource.holderMap.values) {
                 showCommonMode(holder, bean)
                 holder.itemView.findViewById<LockView>(R.id.lockView).visibility = View.GONE
             }
@@ -176,7 +176,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?, data
     }
 
     fun refreshLockViews() {
-        for ((holder) in dataSource.getHolderMap().values) {
+        for ((holder) in dataSource.holderMap.values) {
             val lockView = holder.itemView.findViewById<LockView>(R.id.lockView)
             lockView.refreshSettings()
         }
@@ -189,7 +189,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?, data
 
     override fun onPlayProgress(currentPlayPosition: Int) {
         try {
-            val item = dataSource.getHolderMap()[currentPlayPosition] as BoundItem?
+            val item = dataSource.holderMap[currentPlayPosition] as BoundItem?
             bindInfo(item!!.holder, item.bean)
         } catch (e: Exception) {
         }

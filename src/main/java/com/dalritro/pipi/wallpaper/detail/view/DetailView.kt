@@ -178,8 +178,8 @@ class DetailView : IView {
      * 显示归因引导弹窗，列表尚未创建条目时延迟重试
      */
     fun showAttributionDialog(position: Int = 0) {
-        if (detailModel.getHolderMap().size > 0) {
-            val itemHolder = detailModel.getHolderMap()[0]
+        if (detailModel.holderMap.size > 0) {
+            val itemHolder = detailModel.holderMap[0]
             if (itemHolder != null) {
                 val holder = itemHolder.holder
                 val bean = itemHolder.bean
@@ -208,7 +208,7 @@ class DetailView : IView {
         val layoutManager = this.adapter.recyclerView.layoutManager as LinearLayoutManager
         val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
         val itemHolder =
-            detailModel.getHolderMap()[firstVisiblePosition]
+            detailModel.holderMap[firstVisiblePosition]
         val baseViewHolder = itemHolder?.holder
         val wallPaperBean = itemHolder?.bean
         if (baseViewHolder != null && wallPaperBean != null) {
@@ -224,7 +224,7 @@ class DetailView : IView {
         val layoutManager = this.adapter.recyclerView.layoutManager as LinearLayoutManager
         val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
         val itemHolder =
-            detailModel.getHolderMap()[firstVisiblePosition]
+            detailModel.holderMap[firstVisiblePosition]
         itemHolder?.bean?.let { wallPaperBean ->
             this.adapter.setCurrentBean(wallPaperBean)
         }
@@ -244,20 +244,20 @@ class DetailView : IView {
             AdType.INSERT
         ).setListener(object : AdEventListener {
             override fun onAdLoaded(adSlot: AdSlot2) {
-                detailModel.pauseForAd()
+                detailModel.pause()
                 adSlot.showAd(activity)
             }
 
             override fun onAdFailed(adSlot: AdSlot2) {
-                detailModel.resumeAfterAd()
+                detailModel.play()
             }
 
             override fun onAdClosed(adSlot: AdSlot2) {
-                detailModel.resumeAfterAd()
+                detailModel.play()
             }
 
             override fun onAdShowFailed(adSlot: AdSlot2) {
-                detailModel.resumeAfterAd()
+                detailModel.play()
             }
 
             override fun onAdShown(adSlot: AdSlot2) {
@@ -271,8 +271,8 @@ class DetailView : IView {
     }
 
     private fun initView() {
-        this.detailModel.setContext(activity)
-        this.detailModel.setSource(PageTagHelper.getPageTag(activity).info)
+        this.detailModel.context = activity
+        this.detailModel.currentSource = PageTagHelper.getPageTag(activity).info
         var wallPaperBeanList = ArrayList<WallPaperBean>()
         val detailArgs = this.presenter?.getDetailArgs()
         val detailItems: ArrayList<WallPaperBean>? = detailArgs?.getItems()
@@ -281,7 +281,7 @@ class DetailView : IView {
         var position = detailArgs?.getPosition()
         detailItems?.let { wallPaperBeanList.addAll(it) }
         this.adapter = createAdapter()
-        this.detailModel.setAdapter(this.adapter)
+        this.detailModel.adapter = this.adapter
         val linearLayoutManager = LinearLayoutManager(activity, 1, false)
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView).layoutManager =
             linearLayoutManager
@@ -314,9 +314,9 @@ class DetailView : IView {
     fun reloadData() {
         this.presenter?.refresh()
         this.adapter.onDetach()
-        this.detailModel.setContext(activity)
-        this.detailModel.setSource(PageTagHelper.getPageTag(activity).info)
-        this.detailModel.getHolderMap().clear()
+        this.detailModel.context = activity
+        this.detailModel.currentSource = PageTagHelper.getPageTag(activity).info
+        this.detailModel.holderMap.clear()
         var wallPaperBeanList = ArrayList<WallPaperBean>()
         val detailArgs = this.presenter?.getDetailArgs()
         val detailItems: ArrayList<WallPaperBean>? = detailArgs?.getItems()
@@ -327,7 +327,7 @@ class DetailView : IView {
         this.adapter = createAdapter()
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView).adapter =
             this.adapter
-        this.detailModel.setAdapter(this.adapter)
+        this.detailModel.adapter = this.adapter
         this.adapter.setItems(wallPaperBeanList)
         this.currentPosition = position ?: 0
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView)
@@ -723,7 +723,7 @@ class DetailView : IView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CollectLikeEvent) {
-        val map = detailModel.getHolderMap()
+        val map = detailModel.holderMap
         var currentPosition = -1
         for (key in map.keys) {
             val itemHolder = map[key] ?: continue
