@@ -56,4 +56,7 @@ class RequestPermissionDialog constructor(var myContext: Context) : BaseCenterPo
         this.dialogCallBack = k
         return this
     }
+
+    /** What the caller does when the user confirms or cancels the permission request. */
+    interface RequestPermissionCallback : DialogCallBack<String>
 }

@@ -166,15 +166,11 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
             }
 
             override fun onComplete() {
-                runOnMain {
-                    hideDownloadProgress()
-                }
+                runOnMain(DownloadCompleteAction(this@BaseDetailAdapter, bean))
             }
 
             override fun onError() {
-                runOnMain {
-                    hideDownloadProgress()
-                }
+                runOnMain(DownloadErrorAction(this@BaseDetailAdapter))
             }
         }
         when (wallpaperType) {
@@ -221,7 +217,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
                 hideDownloadProgress()
             }
         } else {
-            WallPaperSaver.saveImageStream(activity, bean, callback)
+            WallPaperSaver.downloadBigImage(activity, bean, callback)
         }
     }
 
@@ -975,8 +971,62 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
         return duration
     }
 
-    open fun changeAdapterMode(mode: AdapterMode) {
+    open fun updateAdapterMode(mode: AdapterMode) {
         adapterMode = mode
+    }
+
+    override fun convert(holder: BaseViewHolder, item: WallPaperBean) = onBindItem(holder, item)
+
+    /** Binds one wallpaper page; the adapters override this or bindViewHolder. */
+    open fun onBindItem(holder: BaseViewHolder, bean: WallPaperBean) = bindViewHolder(holder, bean)
+
+    open fun bindViewHolder(holder: BaseViewHolder, item: WallPaperBean) {}
+
+    // The names the detail adapters and DetailView call the actions above by
+    open fun handleWallpaperClick(holder: BaseViewHolder, item: WallPaperBean, isGuest: Boolean = false) =
+        handlePriceyList(holder, item)
+
+    fun setWallpaper(holder: BaseViewHolder, bean: WallPaperBean) = handlePriceyList(holder, bean)
+
+    fun applyWallpaper(holder: BaseViewHolder, bean: WallPaperBean) = handlePriceyList(holder, bean)
+
+    /** Sets the wallpaper as the charge animation. */
+    fun handleWallpaperAction(holder: BaseViewHolder, bean: WallPaperBean) = applyChargeWallpaper(bean)
+
+    fun handleDownloadAction(holder: BaseViewHolder, bean: WallPaperBean) = downloadClick(holder, bean)
+
+    fun onDownloadClick(holder: BaseViewHolder, bean: WallPaperBean) = downloadClick(holder, bean)
+
+    fun onCollectClick(holder: BaseViewHolder, bean: WallPaperBean) = collectClick(holder, bean)
+
+    fun onCollectClick(bean: WallPaperBean) = collect(bean)
+
+    fun toggleCollect(bean: WallPaperBean) = collect(bean)
+
+    fun onShareClick(holder: BaseViewHolder, bean: WallPaperBean) =
+        WallPaperModuleHelper.showShareDialog(activity, bean, wallpaperType)
+
+    fun openDecorateDetail(holder: BaseViewHolder, bean: WallPaperBean) = decorateDetail(holder, bean)
+
+    fun previewWallpaper(holder: BaseViewHolder, bean: WallPaperBean) = previewClick(holder, bean)
+
+    companion object {
+        fun dismissDownloadProgress(adapter: BaseDetailAdapter) = adapter.hideDownloadProgress()
+
+        /** Downloads the wallpaper to the gallery once the storage permission is granted. */
+        fun executeDownload(adapter: BaseDetailAdapter, bean: WallPaperBean) {
+            val holder = adapter.recyclerView.findViewHolderForAdapterPosition(adapter.data.indexOf(bean)) as? BaseViewHolder ?: return
+            adapter.executeDownload(bean, holder)
+        }
+
+        fun setWallpaperAfterAd(adapter: BaseDetailAdapter, holder: BaseViewHolder, bean: WallPaperBean) =
+            adapter.performSetWallpaper(holder, bean)
+
+        fun setWallpaperAfterClose(adapter: BaseDetailAdapter, holder: BaseViewHolder, bean: WallPaperBean) =
+            adapter.performSetWallpaper(holder, bean)
+
+        fun setWallpaperAfterReward(adapter: BaseDetailAdapter, holder: BaseViewHolder, bean: WallPaperBean) =
+            adapter.performSetWallpaper(holder, bean)
     }
 
     /**

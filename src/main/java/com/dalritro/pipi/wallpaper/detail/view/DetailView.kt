@@ -58,6 +58,7 @@ import unnamed.IView
 import unnamed.MainConfigHelper
 import unnamed.PageSource
 import unnamed.PageTagHelper
+import unnamed.PlayableListener
 import unnamed.PopupCallback
 import unnamed.PositionedWallPaper
 import unnamed.ReportEvent
@@ -162,8 +163,8 @@ class DetailView : IView {
         try {
             val layoutManager = activity.findViewById<RecyclerView>(R.id.detailRecyclerView).layoutManager as LinearLayoutManager
             val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
-            if (firstVisiblePosition >= 0 && firstVisiblePosition < adapter.items.size) {
-                val bean = adapter.items[firstVisiblePosition] as WallPaperBean
+            if (firstVisiblePosition >= 0 && firstVisiblePosition < adapter.data.size) {
+                val bean = adapter.data[firstVisiblePosition] as WallPaperBean
                 reportAdapterEvent(bean)
             }
         } catch (e: Exception) {
@@ -226,7 +227,7 @@ class DetailView : IView {
         val itemHolder =
             detailModel.holderMap[firstVisiblePosition]
         itemHolder?.bean?.let { wallPaperBean ->
-            this.adapter.setCurrentBean(wallPaperBean)
+            this.detailModel.currentBean = wallPaperBean
         }
     }
 
@@ -292,11 +293,11 @@ class DetailView : IView {
                 R.id.detailRecyclerView
             )
         )
-        this.adapter.setItems(wallPaperBeanList)
+        this.adapter.setList(wallPaperBeanList)
         this.currentPosition = position ?: 0
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView)
             .scrollToPosition(this.currentPosition)
-        this.adapter.setLastClickTime(System.currentTimeMillis())
+        this.adapter.lastClickTime = System.currentTimeMillis()
         detailModel.preloadItem(this.currentPosition)
 
         if (this.isNotTextLockScene()) {
@@ -328,11 +329,11 @@ class DetailView : IView {
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView).adapter =
             this.adapter
         this.detailModel.adapter = this.adapter
-        this.adapter.setItems(wallPaperBeanList)
+        this.adapter.setList(wallPaperBeanList)
         this.currentPosition = position ?: 0
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView)
             .scrollToPosition(this.currentPosition)
-        this.adapter.setLastClickTime(System.currentTimeMillis())
+        this.adapter.lastClickTime = System.currentTimeMillis()
         detailModel.preloadItem(this.currentPosition)
         setupScrollListener()
     }
@@ -380,7 +381,7 @@ class DetailView : IView {
         val currentBean: WallPaperBean? = try {
             val layoutManager = activity.findViewById<RecyclerView>(R.id.detailRecyclerView).layoutManager as LinearLayoutManager
             val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
-            if (firstVisiblePosition in 0 until adapter.items.size) adapter.items[firstVisiblePosition] as WallPaperBean else null
+            if (firstVisiblePosition in 0 until adapter.data.size) adapter.data[firstVisiblePosition] as WallPaperBean else null
         } catch (e: Exception) { null }
 
         val activityTag = PageTagHelper.getPageTag(activity)
@@ -437,10 +438,11 @@ class DetailView : IView {
     }
 
     private fun setupScrollListener() {
-        if (adapter.items.size > 1) {
+        if (adapter.data.size > 1) {
             activity.findViewById<RecyclerView>(R.id.detailRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
+                    (adapter as? PlayableListener)?.onScrollStateChanged(recyclerView, newState)
                     when (newState) {
                         RecyclerView.SCROLL_STATE_IDLE -> onScrollIdle()
                         RecyclerView.SCROLL_STATE_DRAGGING -> detailModel.reportPlayTime()
@@ -527,12 +529,12 @@ class DetailView : IView {
         val layoutManager = activity.findViewById<RecyclerView>(R.id.detailRecyclerView).layoutManager as LinearLayoutManager
         val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
         if (firstVisiblePosition != -1) {
-            adapter.setLastClickTime(System.currentTimeMillis())
+            adapter.lastClickTime = System.currentTimeMillis()
             currentPosition = firstVisiblePosition
             reportScrollEvent()
             postVisibleItemCheck()
-            if (firstVisiblePosition >= 0 && firstVisiblePosition < adapter.items.size) {
-                val bean = adapter.items[firstVisiblePosition] as WallPaperBean
+            if (firstVisiblePosition >= 0 && firstVisiblePosition < adapter.data.size) {
+                val bean = adapter.data[firstVisiblePosition] as WallPaperBean
                 WallPaperModuleHelper.postWallpaperRecord(4, bean.id)
             }
             Tag.logAndToastWithDefaults(StringDecoderFacade.decodeString("") + firstVisiblePosition)
@@ -664,7 +666,7 @@ class DetailView : IView {
             val bean = (try {
                 val layoutManager = adapter.recyclerView.layoutManager as LinearLayoutManager
                 val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
-                if (firstVisiblePosition in 0 until adapter.items.size) adapter.items[firstVisiblePosition] else null
+                if (firstVisiblePosition in 0 until adapter.data.size) adapter.data[firstVisiblePosition] else null
             } catch (e: Exception) { null }) as WallPaperBean?
             Tag.logAndToastWithDefaults(StringDecoderFacade.decodeString("") + bean?.toString())
 
@@ -705,8 +707,8 @@ class DetailView : IView {
             val layoutManager = adapter.recyclerView.layoutManager as LinearLayoutManager
             val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
 
-            if (firstVisiblePosition in 0 until adapter.items.size) {
-                val bean = adapter.items[firstVisiblePosition] as WallPaperBean
+            if (firstVisiblePosition in 0 until adapter.data.size) {
+                val bean = adapter.data[firstVisiblePosition] as WallPaperBean
                 if (wallPaperBean.id == bean.id) {
                     Tag.logAndToastWithDefaults(StringDecoderFacade.decodeString("") + wallPaperBean.designer)
                     detailModel.preloadItem(p)
@@ -751,7 +753,7 @@ class DetailView : IView {
                 break
             }
         }
-        adapter.scrollToPosition(currentPosition)
+        if (currentPosition >= 0) adapter.notifyItemChanged(currentPosition)
     }
 
     /***

@@ -1,0 +1,7 @@
+package unnamed
+
+/** Answer of a confirm dialog. */
+interface DialogCallBack<T> {
+    fun onConfirm()
+    fun onCancel()
+}
