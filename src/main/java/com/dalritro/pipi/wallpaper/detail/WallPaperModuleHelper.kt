@@ -208,20 +208,20 @@ object WallPaperModuleHelper {
             .show()
     }
 
-    private fun showSetSuccessRecommendDialog(activity: Activity, scene: SetSuccessScene, p: ExecInfoProvider?) {
+    fun showSetSuccessRecommendDialog(activity: Activity, scene: SetSuccessScene, p: ExecInfoProvider?) {
         DialogHelper.DialogBuilder(activity)
             .setCancelable(false)
             .setView(
                 SetSuccessRecommendDialog(
                     activity as FragmentActivity, scene, p as BaseBean
                 ).also {
-                    it.setSetSuccessRecommendClickCallback(RecommendClickCallback(activity, scene))
+                    it.setSuccessRecommendClickCallback = RecommendClickCallback(activity, scene)
                 }
             )
             .show()
     }
 
-    private fun openDetailForScene(activity: FragmentActivity, bean: BaseBean, scene: SetSuccessScene, s: String) {
+    fun openDetailForScene(activity: FragmentActivity, bean: BaseBean, scene: SetSuccessScene, s: String) {
         when (s) {
             StringDecoder.decodeString(""), StringDecoder.decodeString("") -> {
                 if (bean is WallPaperBean) {
