@@ -84,7 +84,7 @@ data class WallpaperConfig(
 
         sdCardStorage = StorageInfo(totalSize, availableSize)
 
-        val context = MainApplication.Companion.getAppInstance().applicationContext
+        val context = MainApplication.Companion.getAppInstance()!!.applicationContext
         internalStorage = StorageInfo(
             StorageUtils.getTotalBytes(context),
             StorageUtils.getAvailableBytes(context)

@@ -4,6 +4,7 @@
 package com.google.android.exoplayer2;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.TextureView;
 
@@ -16,13 +17,20 @@ public interface ExoPlayer extends Player {
 
     final class Builder {
         private final Context context;
+        private Looper looper = Looper.getMainLooper();
 
         public Builder(Context context) {
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
 
+        /** The looper the player tells its listeners on. */
+        public Builder setLooper(Looper looper) {
+            this.looper = looper;
+            return this;
+        }
+
         public ExoPlayer build() {
-            return new StandInPlayer(context);
+            return new StandInPlayer(context, looper);
         }
     }
 }

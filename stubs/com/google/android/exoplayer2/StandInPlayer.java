@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's player implementation (not served by Maven Central): holds the media item and the
-// playback state and tells the listeners on the main looper, as the real player does; plays nothing.
+// playback state and tells the listeners on its looper (the main one unless the builder set another), as the real player does; plays nothing.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.view.TextureView;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 final class StandInPlayer implements ExoPlayer {
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler handler;
     private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
     private MediaItem mediaItem;
     private int state = STATE_IDLE;
@@ -20,7 +20,9 @@ final class StandInPlayer implements ExoPlayer {
     private int scalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT;
     private long position;
 
-    StandInPlayer(Context context) {}
+    StandInPlayer(Context context, Looper looper) {
+        handler = new Handler(looper);
+    }
 
     @Override public void addListener(Listener listener) { listeners.add(listener); }
     @Override public void removeListener(Listener listener) { listeners.remove(listener); }
@@ -69,7 +71,7 @@ final class StandInPlayer implements ExoPlayer {
     @Override public void setPlaybackSpeed(float speed) {}
     @Override public long getCurrentPosition() { return position; }
     @Override public void seekTo(long positionMs) { position = Math.max(0, positionMs); }
-    @Override public Looper getApplicationLooper() { return Looper.getMainLooper(); }
+    @Override public Looper getApplicationLooper() { return handler.getLooper(); }
     @Override public void setVideoTextureView(TextureView textureView) {}
     @Override public void clearVideoTextureView(TextureView textureView) {}
     @Override public void setVideoSurfaceHolder(SurfaceHolder surfaceHolder) {}
