@@ -119,7 +119,7 @@ class AssortedWallpaperActivity : BaseActivity() {
         PagerSnapHelper().attachToRecyclerView(videoRecyclerView)
         videoRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         videoRecyclerView.adapter = videoAdapter
-        videoAdapter.getPreloader().setCacheSize(3)
+        videoAdapter.loadMoreModule.preLoadNumber = 3
 
         rcvIndex.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rcvIndex.adapter = indexAdapter
@@ -155,12 +155,12 @@ class AssortedWallpaperActivity : BaseActivity() {
                     manage.showWallpaperInfo(
                         setup,
                         swipeRightGroup,
-                        videoAdapter.items[firstCompletelyVisibleItemPosition] as AssortedWallpaperBean
+                        videoAdapter.data[firstCompletelyVisibleItemPosition] as AssortedWallpaperBean
                     )
-                    reportWallpaperType(videoAdapter.items[firstCompletelyVisibleItemPosition] as AssortedWallpaperBean)
+                    reportWallpaperType(videoAdapter.data[firstCompletelyVisibleItemPosition] as AssortedWallpaperBean)
                     indexAdapter.setSelectedPosition(firstCompletelyVisibleItemPosition)
                     indexAdapter.notifyDataSetChanged()
-                    videoAdapter.setPlayingPosition(firstCompletelyVisibleItemPosition)
+                    videoAdapter.startPlayback(firstCompletelyVisibleItemPosition)
                 }
             }
         })
@@ -192,8 +192,8 @@ class AssortedWallpaperActivity : BaseActivity() {
             ad = AdTag.AD_44023
         })
 
-        videoAdapter.updateData(data)
-        indexAdapter.updateData(data)
+        videoAdapter.setList(data)
+        indexAdapter.setList(data)
 
         manage.showWallpaperInfo(
             setup,

@@ -73,7 +73,7 @@ class VideoCommunityDetailAct : BaseActivity() {
         rcvList.adapter = adapter
         val pageSnapHelper = PagerSnapHelper()
         pageSnapHelper.attachToRecyclerView(rcvList)
-        adapter.updateList(videoList)
+        adapter.setList(videoList)
         val bean = videoList[currentPosition]
         ImageLoader4.with(this).load(bean.thumbUrl).into(imgPreView)
         rcvList?.scrollToPosition(currentPosition)
@@ -129,7 +129,7 @@ class VideoCommunityDetailAct : BaseActivity() {
                 )
             )
         }
-        adapter.getSelectedBean()?.let {
+        adapter.selectedBean?.let {
             val curTime = System.currentTimeMillis()
             val lastTime = it.startTime
             Tag.logAndToast(

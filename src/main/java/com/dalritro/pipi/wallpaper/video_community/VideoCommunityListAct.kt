@@ -43,7 +43,7 @@ class VideoCommunityListAct : BaseActivity() {
         srlVideoCommunity.setRefreshHeader(ClassicsHeader(this))
         rcvList.layoutManager = GridLayoutManager(this, 2)
         rcvList.adapter = adapter
-        adapter.转想想畅畅畅玩().setOnLoadMoreListener {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             postData()
         }
     }
@@ -82,7 +82,7 @@ class VideoCommunityListAct : BaseActivity() {
 
             }
         })
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             // 设置元素点击埋点
             val list = ArrayList(adapter.data)
             if (position < list.size) {
@@ -132,7 +132,7 @@ class VideoCommunityListAct : BaseActivity() {
     private fun onVideosLoaded(list: ArrayList<VideoCommunityBean>) {
         if (page == 1) {
             srlVideoCommunity?.finishRefresh()
-            adapter.玩畅玩玩畅畅玩想(list)
+            adapter.setList(list)
             // 延迟一点执行初始曝光
             rcvList?.postDelayed({ eventHelper.reportExposure() }, 100)
         } else {
@@ -140,11 +140,11 @@ class VideoCommunityListAct : BaseActivity() {
         }
 
         if (list.size >= pageSize) {
-            adapter.转想想畅畅畅玩()
+            adapter.loadMoreModule
                 .loadMoreComplete()
             page++
         } else {
-            adapter.转想想畅畅畅玩()
+            adapter.loadMoreModule
                 .loadMoreEnd()
         }
     }

@@ -626,7 +626,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
                         this.layoutManager = flexboxLayoutManager
                         this.adapter = tagAdapter
                     }
-                    tagAdapter.玩畅玩玩畅畅玩想(arrayList)
+                    tagAdapter.setList(arrayList)
                 }
             } catch (e: Exception) {
             }
