@@ -1010,6 +1010,22 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
 
     fun previewWallpaper(holder: BaseViewHolder, bean: WallPaperBean) = previewClick(holder, bean)
 
+    fun onLikeClick(bean: WallPaperBean) = likeClick(bean)
+
+    fun setViewCountText(view: TextView, count: Int) = setCountText(view, count)
+
+    fun setTagList(recyclerView: RecyclerView, tags: String?) = addTag(recyclerView, tags)
+
+    fun getAdapterContext(): Context = context
+
+    fun loadAvatar(context: Context, view: ImageView, url: String?) = loadImage(context, view, url)
+
+    /** Once the preview shows, the full first picture of the wallpaper replaces it. */
+    fun adjustDetailImage(view: ImageView, item: WallPaperBean) = loadFirstImage(view, item)
+
+    /** The page the detail list was opened from, for the reports. */
+    val pageSource: String get() = fromPageInfo
+
     companion object {
         fun dismissDownloadProgress(adapter: BaseDetailAdapter) = adapter.hideDownloadProgress()
 

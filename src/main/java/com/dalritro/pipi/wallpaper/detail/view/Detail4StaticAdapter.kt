@@ -113,7 +113,7 @@ class Detail4StaticAdapter(
         holder.itemView.findViewById<CircleImageView>(R.id.imgAuthor)
             .setOnClickListener {
                 if (item.author == null) return@setOnClickListener
-                AuthorUserInfoActivity.start(getActivity(), item.author!!)
+                AuthorUserInfoActivity.start(activity, item.author!!)
             }
 
         holder.itemView.findViewById<BoomTextView>(R.id.tvSetWallpaper)
