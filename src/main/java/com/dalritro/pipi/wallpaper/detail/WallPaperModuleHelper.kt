@@ -395,7 +395,7 @@ object WallPaperModuleHelper {
         showSetSuccessDialog(activity, scene, p, tag, function)
     }
 
-    private fun postSetSuccessEvent(activity: Activity, scene: SetSuccessScene, p: ExecInfoProvider?) {
+    fun postSetSuccessEvent(activity: Activity, scene: SetSuccessScene, p: ExecInfoProvider?) {
         if (scene == SetSuccessScene.MULTICLASS_WALLPAPER) {
             return
         }

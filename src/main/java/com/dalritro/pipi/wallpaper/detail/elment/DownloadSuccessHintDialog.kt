@@ -42,7 +42,7 @@ class DownloadSuccessHintDialog : BaseCenterPopupView {
     override
     fun onCreate() {
         super.onCreate()
-        WallPaperModuleHelper.onDownloadSuccess()
+        WallPaperModuleHelper.incrementSavedCount()
         try {
             if (TextUtils.isEmpty(hintInfo)){
                 contentView.tvDownloadHintInfo.visibility = View.GONE

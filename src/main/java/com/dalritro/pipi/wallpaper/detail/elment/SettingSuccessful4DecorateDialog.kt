@@ -90,6 +90,6 @@ class SettingSuccessful4DecorateDialog(
         EventTracker.track(StringDecoderFacade.decode(""), actionParam)
 
         //设置成功之后的dialog显示
-        WallPaperModuleHelper.onSetSuccessDialogShow()
+        WallPaperModuleHelper.postSetSuccessEvent(activity, sceneType, bean)
     }
 }
