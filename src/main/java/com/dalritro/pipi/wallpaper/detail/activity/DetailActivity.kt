@@ -62,7 +62,7 @@ class DetailActivity : BaseActivity() {
         super.onDestroy()
         Accessor.alive--
         detailView.onDestroy()
-        presenter.detach()
+        if (!isChangingConfigurations) presenter.detach()
     }
 
     /** The flags the opener added to the list; 0 marks the identify page. */
