@@ -26,6 +26,35 @@ class VipPurchaseController(
     var orderInfo: String = ""
     var enabled = true
 
+    // the callers set these in the setter form; JvmName keeps them apart from the properties' own accessors
+    @JvmName("bindProgressListener")
+    fun setProgressListener(listener: PayCallback<Int, Int>?) {
+        progressListener = listener
+    }
+
+    @JvmName("bindPayType")
+    fun setPayType(type: PayType) {
+        payType = type
+    }
+
+    @JvmName("currentPayType")
+    fun getPayType(): PayType = payType
+
+    @JvmName("bindEventHelper")
+    fun setEventHelper(helper: EventHelper?) {
+        eventHelper = helper
+    }
+
+    @JvmName("bindAliPayHelper")
+    fun setAliPayHelper(helper: AliPayHelper?) {
+        aliPayHelper = helper
+    }
+
+    @JvmName("bindCheckBox")
+    fun setCheckBox(box: CheckBox?) {
+        checkBox = box
+    }
+
     companion object BeanJsonHelper {
         fun buildJson(type: BeanType, data: String): String {
             val result = JSONObject()

@@ -155,7 +155,7 @@ class GrantVipAct : BaseVipActivity() {
         if (list.size == 0) {
             return
         }
-        adapter.setProductData(list, getSelectedPayType()) { bindProductInfo(it) }
+        adapter.selectProduct(list, getSelectedPayType()) { bindProductInfo(it) }
     }
 
     override fun onStart() {
@@ -218,9 +218,9 @@ class GrantVipAct : BaseVipActivity() {
 
     private fun onProductItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // 更新选择
-        val item = this.adapter.productList[position]
+        val item = this.adapter.data[position]
         bindProductInfo(item)
-        this.adapter.setSelectedPosition(position)
+        this.adapter.selectedPosition = position
         this.adapter.notifyDataSetChanged()
     }
 
@@ -230,7 +230,7 @@ class GrantVipAct : BaseVipActivity() {
             return
         }
         var selectedProduct: VipProductBean? = null
-        val productList = adapter.productList
+        val productList = adapter.data
         if (adapter.selectedPosition < productList.size) {
             selectedProduct = productList[adapter.selectedPosition]
         }

@@ -53,7 +53,7 @@ class SinglePayConfirmDialog(
                 val type = bean.beanType
 
                 if(!TextUtils.isEmpty(tempId) && type!= BeanType.NONE){
-                    orderInfo =VipPurchaseController.buildOrderInfo(type,tempId)
+                    orderInfo =VipPurchaseController.buildJson(type,tempId)
                 }
             }
             return orderInfo
