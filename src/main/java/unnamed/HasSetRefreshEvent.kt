@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Posted on the EventBus when the history of set wallpapers changed and its lists should reload
+ */
+class HasSetRefreshEvent
