@@ -90,12 +90,12 @@ class Item4MineHasSetFragment : BaseFragment(), WallpaperListView {
 
     private fun showEmptyView() {
         val inflate = LayoutInflater.from(context).inflate(R.layout.empty_mine_set_wallpaper_history, null)
-        adapter.畅想转畅转畅转畅畅畅(inflate)
+        adapter.setEmptyView(inflate)
     }
 
     override fun onDataLoaded(dataList: ArrayList<WallPaperBean>) {
         if (dataList.size != 0) {
-            adapter.玩畅玩玩畅畅玩想(dataList)
+            adapter.setList(dataList)
         } else {
             showEmptyView()
         }
@@ -106,7 +106,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallpaperListView {
      */
     override fun initListeners() {
         super.initListeners()
-        adapter.畅转转转畅想想畅畅畅 { _, _, _ ->
+        adapter.setOnItemClickListener { _, _, _ ->
             val intent = Intent(requireContext(), HasSetHistoryActivity::class.java)
             intent.putExtra(StringDecoder.decodeString(""), position)
             startActivity(intent)

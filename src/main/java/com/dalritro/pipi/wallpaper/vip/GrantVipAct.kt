@@ -193,7 +193,7 @@ class GrantVipAct : BaseVipActivity() {
                     )
                 }
                 bannerItem?.lamps?.let {
-                    vipBannerAdapter.setItems(it)
+                    vipBannerAdapter.appendItems(it)
                     initBanner()
                 }
             }
@@ -257,7 +257,7 @@ class GrantVipAct : BaseVipActivity() {
         if (PayLoginConfig.isLoginRequired() && !MainConfigHelper.isLoggedIn()) {
             DialogHelper.Builder(this)
                 .setDismissible(false)
-                .asCustom(LoginDialog(this).setLoginCallback(object : LoginDialog.LoginCallback {
+                .asCustom(LoginDialog(this).withLoginSuccessCallBack(object : LoginDialog.LoginSuccessCallBack {
                     override fun onLoginSuccess() {
                         startPurchase(selectedProduct!!)
                     }

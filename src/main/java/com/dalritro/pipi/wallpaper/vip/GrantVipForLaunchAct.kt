@@ -80,7 +80,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipPageCallback {
                     .setCancelable(false)
                     .asCustom(LoginDialog(this).withLoginSuccessCallBack(
                         object : LoginDialog.LoginSuccessCallBack {
-                            override fun loginSuccessCallback() {
+                            override fun onLoginSuccess() {
                                 MainConfigHelper.updateUserInfo()
                                 doPay(it)
                             }

@@ -84,10 +84,10 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
             viewModel.bean = intent.getParcelableExtra(EXTRA_BEAN)
             viewModel.bean?.let {
                 binding.wallpaperName.text = it.wallpaperName
-                binding.wallpaperContainer.setMaterialId(it.id.toString())
+                binding.wallpaperContainer.materialId = it.id.toString()
                 binding.wallpaperContainer.loadImageUrl(it.previewImage)
                 val layerInfo = it.layerInfo
-                binding.wallpaperContainer.setQrPosition(
+                binding.wallpaperContainer.setQRPosition(
                     layerInfo.x,
                     layerInfo.y,
                     layerInfo.w,
@@ -100,7 +100,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
             viewModel.restoreState(binding.wallpaperContainer)
             binding.pickText.text = StringDecoderFacade.decodeString("")
         }
-        binding.wallpaperContainer.setOnQRCodeOverlayClickListener(object : WallpaperQRContainer.OnQRCodeOverlayClickListener {
+        binding.wallpaperContainer.onQRCodeOverlayClickListener = (object : WallpaperQRContainer.OnQRCodeOverlayClickListener {
             override fun onReplaceClick() {
                 // 更换二维码按钮点击
                 openImagePicker()
