@@ -9,6 +9,8 @@ import org.json.JSONObject
 object NewPeopleVipManager {
     var vipBean: NewPeopleVipBean? = null
 
+    fun getNewPeopleVipBean(): NewPeopleVipBean? = vipBean
+
     fun isRewardShown(): Boolean {
         return SPUtils.getInstance().getBoolean(StringDecoder.decode(""), false)
     }

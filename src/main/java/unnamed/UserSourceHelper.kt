@@ -19,7 +19,7 @@ object UserSourceHelper {
 
     private var wallPapers = ArrayList<WallPaperBean>()
 
-    interface OnFinishCallback {
+    fun interface OnFinishCallback {
         fun onFinish()
     }
 
