@@ -64,7 +64,7 @@ open class AuthorPictureFragment : BaseFragment, KeywordsView {
         homePresenter.loadWallpaperSearch(page, authorName, 1)
     }
 
-    override fun onDataLoaded(list: ArrayList<WallPaperBean>) {
+    override fun onWallpapersLoaded(list: ArrayList<WallPaperBean>) {
         finishRefreshSafely()
 
         if (page == 1)
@@ -79,7 +79,7 @@ open class AuthorPictureFragment : BaseFragment, KeywordsView {
         }
     }
 
-    override fun onLoadFailed(errorCode: Int) {
+    override fun onLoadError(errorCode: Int) {
         finishRefreshSafely()
     }
 

@@ -74,13 +74,13 @@ class KeywordsActivity: BaseActivity(), KeywordsView {
     }
 
 
-    override fun showWallpapers(list: ArrayList<WallPaperBean>) {
+    override fun onWallpapersLoaded(list: ArrayList<WallPaperBean>) {
         finishRefreshing()
         historyAdapter.addData(list)
         historyAdapter.loadMoreModule.checkNoMoreSize()
     }
 
-    override fun onLoadFailed(offSet: Int) {
+    override fun onLoadError(offSet: Int) {
         finishRefreshing()
     }
 

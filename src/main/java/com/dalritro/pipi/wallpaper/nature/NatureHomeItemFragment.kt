@@ -97,7 +97,7 @@ class NatureHomeItemFragment : BaseFragment(), HomeTabView {
     // 每页大小
     var pageSize = 26
 
-    override fun onDayRecommendLoaded(dayRecommendInfo: HomeDayRecommendInfo) {
+    override fun setRecommendInfo(dayRecommendInfo: HomeDayRecommendInfo) {
         // 日推数据回调 - 当前组件不需要处理
     }
 
@@ -250,7 +250,7 @@ class NatureHomeItemFragment : BaseFragment(), HomeTabView {
         loadHomeTabList()
     }
     
-    override fun onLoadStateChanged(state: Int) {
+    override fun onLoadError(state: Int) {
         try {
             finishRefreshSafely()
             adapter.转想想畅畅畅玩().loadMoreComplete()
@@ -279,7 +279,7 @@ class NatureHomeItemFragment : BaseFragment(), HomeTabView {
      * 显示壁纸列表
      * @param list 壁纸数据列表
      */
-    override fun showWallPaperList(list: ArrayList<WallPaperBean>) {
+    override fun performHomeTabListData(list: ArrayList<WallPaperBean>) {
         if (pageNumber == 1) {
             finishRefreshSafely()
             

@@ -79,7 +79,7 @@ class SuggestAct : BaseActivity(), ConcernListener {
     override fun onError(code: Int) {
     }
 
-    override fun onSubmitSuccess() {
+    override fun onSuggestSuccess() {
         Toast.makeText(this, StringDecoderFacade.decodeString(""), Toast.LENGTH_SHORT).show()
         finish()
     }

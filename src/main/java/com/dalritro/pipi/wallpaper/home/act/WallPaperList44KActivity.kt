@@ -182,7 +182,7 @@ class WallPaperList44KActivity : BaseActivity(), WallPaperListView {
         }
     }
 
-    override fun onWallpapersLoaded(data: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(data: ArrayList<WallPaperBean>) {
         if (page == 1) {
             MainConfigHelper.removeProgressBar(this)
             finishRefreshing()

@@ -231,7 +231,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, ConcernListener {
         }
     }
 
-    override fun refreshFollowState() {
+    override fun onSuggestSuccess() {
         updateFollowStateOnUi(findViewById<TextView>(R.id.detailed_follow_state).text != StringDecoderFacade.decode(""))
     }
 

@@ -142,7 +142,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
     /**
      * 壁纸列表请求成功
      */
-    override fun onDataLoaded(data: ArrayList<WallPaperBean>) {
+    override fun onWallpapersLoaded(data: ArrayList<WallPaperBean>) {
         if (page == 1) {
             loadedCount = 0
             itemIndex = 0

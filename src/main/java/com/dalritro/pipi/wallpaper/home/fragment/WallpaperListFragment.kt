@@ -120,7 +120,7 @@ class WallpaperListFragment : BaseFragment(), HomeTabView {
         mAutoRefreshHandler.removeCallbacksAndMessages(null)
     }
 
-    override fun onDayRecommendInfo(mBean: HomeDayRecommendInfo) {
+    override fun setRecommendInfo(mBean: HomeDayRecommendInfo) {
     }
 
     private fun autoRefresh() {
