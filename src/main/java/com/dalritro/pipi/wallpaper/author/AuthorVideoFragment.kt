@@ -22,7 +22,7 @@ class AuthorVideoFragment : AuthorPictureFragment {
     }
 
     override fun loadData() {
-        getHomePresenter().loadPage(getPage(), getAuthorName(), 0)
+        homePresenter.loadWallpaperSearch(page, authorName, 0)
     }
 
 }
