@@ -53,7 +53,7 @@ class XPanelClassicWhiteLogic( widgetEntity: WidgetEntity) {
             context = ctx,
             backgroundView = bg,
             choose = choose,
-            useResId = { bg.setBackgroundColor(Color.parseColor(config.backgroundColor.color)) }
+            onCustom = { bg.setBackgroundColor(Color.parseColor(config.backgroundColor.color)) }
         )
     }
 
