@@ -95,7 +95,7 @@ class AirConditionerWidget : BaseWidgetProvider {
         val rvPreview: View = LayoutInflater.from(context).inflate(R.layout.view_widget_creativity_air_conditioner_control_preview, null)
         var config = widgetData.parseConfig(CreativityConfig::class.java)
         if (config == null) {
-            config = CreativityConfig.fromCode(widgetData.code)
+            config = CreativityConfig.forWidgetCode(widgetData.code)
         }
         val controlView = rvPreview.findViewById<AirConditionerControlView>(R.id.controlView)
         controlView.setState(airConditionerWidgetState)

@@ -45,7 +45,7 @@ class CalendarStudentWidget(
         val ctx = view.context
         val widgetEntity = widgetData
         val config = widgetEntity.parseConfig<StudentCalendarConfig>()
-            ?: StudentCalendarConfig.defaultConfig()
+            ?: StudentCalendarConfig.createDefault()
         val layoutResId = if (widgetEntity.code == WidgetType.Calender_Student_42.code)
             R.layout.layout_widget_student_calendar_42
         else
@@ -55,7 +55,7 @@ class CalendarStudentWidget(
         calendarLogic.bindBackground(ctx, view, config, widgetEntity)
 
         calendarLogic.bindTexts(view, widgetEntity)
-        calendarLogic.updateTextColor(view, config.textColor, StudentCalendarConfig.defaultConfig().textColor)
+        calendarLogic.updateTextColor(view, config.textColor, StudentCalendarConfig.createDefault().textColor)
 
         val dims = WidgetHelper.resolveWidgetSize(ctx, widgetEntity)
         val previewBitmap = WidgetHelper.captureWidgetBitmap(view, dims[0], dims[1])

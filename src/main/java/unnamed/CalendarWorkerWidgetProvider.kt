@@ -41,11 +41,11 @@ class CalendarWorkerWidgetProvider(
     private fun updateLargeWidget(context: Context, appWidgetManager: AppWidgetManager, entity: WidgetEntity) {
         val calendarView = LayoutInflater.from(context).inflate(R.layout.view_widget_worker_calendar_42, null)
         calendarWorkerViewLogic.reloadDayViews(calendarView)
-        val config = widgetData.parseConfig(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.defaultConfig()
+        val config = widgetData.parseConfig(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.createDefault()
         calendarWorkerViewLogic.updateWorkdayView(context, calendarView)
 
         // 使用通用的 updateTextColor 方法，传递默认颜色
-        calendarWorkerViewLogic.updateTextColor(calendarView, widgetData, config.textColor, WorkerCalendarConfig.defaultConfig().textColor)
+        calendarWorkerViewLogic.updateTextColor(calendarView, widgetData, config.textColor, WorkerCalendarConfig.createDefault().textColor)
         workerCalendarView = calendarView
 
         // 创建 RemoteViews 以更新小部件
@@ -66,11 +66,11 @@ class CalendarWorkerWidgetProvider(
     private fun updateSmallWidget(context: Context, appWidgetManager: AppWidgetManager, entity: WidgetEntity) {
         val calendarView = LayoutInflater.from(context).inflate(R.layout.view_widget_worker_calendar_22, null)
         calendarWorkerViewLogic.reloadDayViews(calendarView)
-        val config = widgetData.parseConfig(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.defaultConfig()
+        val config = widgetData.parseConfig(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.createDefault()
         calendarWorkerViewLogic.updateTitleLayout(context, calendarView)
 
         // 使用通用的 updateTextColor 方法，传递默认颜色
-        calendarWorkerViewLogic.updateTextColor(calendarView, widgetData, config.textColor, WorkerCalendarConfig.defaultConfig().textColor)
+        calendarWorkerViewLogic.updateTextColor(calendarView, widgetData, config.textColor, WorkerCalendarConfig.createDefault().textColor)
         workerCalendarView = calendarView
 
         // 创建 RemoteViews 以更新小部件

@@ -36,7 +36,7 @@ class DinosaurXPanelAdapter(appWidgetId: Int, widgetData: WidgetInfo) :
         }
 
         val rootView = LayoutInflater.from(ctx).inflate(layoutId, null)
-        val config = widgetData.parseConfig(XPanelConfig::class.java) ?: XPanelConfig.getDefaultConfig(widgetData.code)
+        val config = widgetData.parseConfig(XPanelConfig::class.java) ?: XPanelConfig.forWidgetCode(widgetData.code)
 
         dinosaurLogic.apply {
             collectTextViews(rootView)

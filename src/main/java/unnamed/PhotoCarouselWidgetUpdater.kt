@@ -35,7 +35,7 @@ class PhotoCarouselWidgetUpdater(appWidgetId: Int, widgetEntity: WidgetEntity) :
             )
 
             val data: PictureConfig = widgetData.parseConfig(PictureConfig::class.java)
-                ?: PictureConfig.createDefault(widgetData.code)
+                ?: PictureConfig.createForCode(widgetData.code)
 
             pollingTimer.setIntervalMillis(data.pollingInterval.interval)
 

@@ -34,7 +34,7 @@ class PictureScrollWidget(
         )
 
         // 2. 解析配置, 若没有配置，则直接使用默认的配置
-        val config = data.parseConfig(PictureAlbumConfig::class.java) ?: PictureAlbumConfig.createDefault(
+        val config = data.parseConfig(PictureAlbumConfig::class.java) ?: PictureAlbumConfig.createForCode(
             data.code
         )
 

@@ -21,7 +21,7 @@ class VerticalAlbumWidget(appWidgetId: Int, widgetData: WidgetInfo) :
         val view = LayoutInflater.from(context)
             .inflate(R.layout.view_widget_vertical_photo_album_44_1, null)
         val config =
-            widgetData.parseConfig(PictureAlbumConfig::class.java) ?: PictureAlbumConfig.fromCode(
+            widgetData.parseConfig(PictureAlbumConfig::class.java) ?: PictureAlbumConfig.createForCode(
                 widgetData.code
             )
         viewLogic.updateTitle(view, config)

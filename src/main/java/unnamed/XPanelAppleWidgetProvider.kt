@@ -41,7 +41,7 @@ class XPanelAppleWidgetProvider(appWidgetId: Int, widgetEntity: WidgetEntity) : 
 
         val config = (if (widgetData.code == WidgetType.XPanel_Apple_Color_42.code) {
             widgetData.parseConfig(XPanelConfig::class.java)
-                ?: XPanelConfig.defaultForCode(widgetData.code)
+                ?: XPanelConfig.forWidgetCode(widgetData.code)
         } else {
             widgetData.parseConfig(XPanelAppleWatchConfig::class.java)
                 ?: XPanelAppleWatchConfig()

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.XPanelClass
 
 class XPanelClassicWhiteWidget(widgetEntity: WidgetEntity) : BaseWidget(widgetEntity) {
     private val logic = XPanelClassicWhiteLogic(widgetEntity)
-    private var config: XPanelConfig = XPanelConfig.fromJson(widgetEntity.code)
+    private var config: XPanelConfig = XPanelConfig.forWidgetCode(widgetEntity.code)
     override fun toJson(): String {
         return GsonUtils.toJson(config)
     }

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.XPanelCoolV
 
 class XPanelWidgetPresenter(entity: WidgetEntity) : BaseWidget(entity) {
     private val viewLogic = XPanelCoolViewLogic(entity)
-    private var config = XPanelConfig.fromCode(entity.code)
+    private var config = XPanelConfig.forWidgetCode(entity.code)
 
     override fun loadConfig(context: Context) {
         viewLogic.bind(getWidgetView(), getEntity())

@@ -24,7 +24,7 @@ import unnamed.Callback3
 import unnamed.DataListener
 import unnamed.DialogHelper
 import unnamed.EventTracker
-import unnamed.UpdateEvent
+import unnamed.WidgetPinnedEvent
 import unnamed.WidgetEntity
 import unnamed.WidgetHelper
 import unnamed.WidgetPresenter
@@ -193,7 +193,7 @@ class MyWidgetFragment : BaseFragment(), DataListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(y: UpdateEvent) {
+    fun onMessageEvent(y: WidgetPinnedEvent) {
         mainHandler.removeCallbacks(pinOverTimeRunnable)
     }
 

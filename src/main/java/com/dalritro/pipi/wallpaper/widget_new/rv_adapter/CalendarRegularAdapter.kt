@@ -28,8 +28,8 @@ class CalendarRegularAdapter(appWidgetId: Int, widgetData: WidgetEntity) :
         val context = context ?: return
         val customConfig = widgetInfo.parseConfig(
             CalendarCustomConfig::class.java
-        ) ?: CalendarCustomConfig.forCode(widgetInfo.code)
-        val defaultConfig = CalendarCustomConfig.forCode(widgetInfo.code)
+        ) ?: CalendarCustomConfig.forWidgetCode(widgetInfo.code)
+        val defaultConfig = CalendarCustomConfig.forWidgetCode(widgetInfo.code)
 
         val view = createRemoteViews(
             context, when {

@@ -28,8 +28,8 @@ class ClockKulomiAdapter (appWidgetId: Int, widgetData: WidgetEntity) :
     ) {
         val customConfig = widgetData.parseConfig(
             ClockCustomConfig::class.java
-        ) ?: ClockCustomConfig.forCode(widgetData.code)
-        val defaultConfig = ClockCustomConfig.forCode(widgetData.code)
+        ) ?: ClockCustomConfig.forWidgetCode(widgetData.code)
+        val defaultConfig = ClockCustomConfig.forWidgetCode(widgetData.code)
 
         val view = createRemoteViews(
             context, when {

@@ -32,8 +32,8 @@ class ClockSimpleAdapter(appWidgetId: Int, widgetData: WidgetEntity) :
         val context = context ?: return
         val customConfig = widgetInfo.parseConfig(
             ClockCustomConfig::class.java
-        ) ?: ClockCustomConfig.forCode(widgetInfo.code)
-        val defaultConfig = ClockCustomConfig.forCode(widgetInfo.code)
+        ) ?: ClockCustomConfig.forWidgetCode(widgetInfo.code)
+        val defaultConfig = ClockCustomConfig.forWidgetCode(widgetInfo.code)
 
         val view = createRemoteViews(
             context, when {

@@ -25,8 +25,8 @@ import unnamed.WidgetInfo
 class ClockVitalityAdapter(appWidgetId: Int, widgetData: WidgetInfo) : BaseWidgetProvider(appWidgetId, widgetData, false) {
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, entity: WidgetEntity, widgetData: WidgetInfo) {
-        val config = widgetData.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.forCode(widgetData.code)
-        val defaultConfig = ClockCustomConfig.forCode(widgetData.code)
+        val config = widgetData.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.forWidgetCode(widgetData.code)
+        val defaultConfig = ClockCustomConfig.forWidgetCode(widgetData.code)
         val layoutId = if(widgetData.code == WidgetType.Clock_Vitality_42.code){
             R.layout.layout_widget_clock_vitality_42_1
         }else {

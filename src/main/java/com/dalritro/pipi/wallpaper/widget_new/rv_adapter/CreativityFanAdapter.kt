@@ -32,8 +32,8 @@ class CreativityFanAdapter(appWidgetId: Int, widgetData: WidgetInfo) : BaseWidge
             WidgetType.Creativity_Fan2_22.code -> R.mipmap.img_widget_creativity_fan2_22_4
             else -> R.mipmap.img_widget_creativity_fan1_22_4
         })
-        val config = widgetData.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.forCode(widgetData.code)
-        val defaultConfig = CreativityConfig.forCode(widgetData.code)
+        val config = widgetData.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.forWidgetCode(widgetData.code)
+        val defaultConfig = CreativityConfig.forWidgetCode(widgetData.code)
         val ivBg = view.findViewById<ImageView>(com.rensaria.xydtzm.R.id.ivBg)
         // 生成背景
         BackgroundColorUpdater.update(

@@ -25,8 +25,8 @@ class CreativityFerrisWheelAdapter(appWidgetId: Int, widgetData: WidgetInfo) : B
 
         // 创建普通视图，用于截图
         val view = LayoutInflater.from(context).inflate(layoutId, null)
-        val config = widgetData.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.forCode(widgetData.code)
-        val defaultConfig = CreativityConfig.forCode(widgetData.code)
+        val config = widgetData.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.forWidgetCode(widgetData.code)
+        val defaultConfig = CreativityConfig.forWidgetCode(widgetData.code)
         val bg = view.findViewById<ImageView>(com.rensaria.xydtzm.R.id.bg)
         // 生成背景
         BackgroundColorUpdater.update(

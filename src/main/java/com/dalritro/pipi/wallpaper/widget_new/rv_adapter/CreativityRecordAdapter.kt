@@ -25,8 +25,8 @@ class CreativityRecordAdapter(appWidgetId: Int, widgetInfo: WidgetInfo) : BaseWi
         val ivFanBase = view.findViewById<ImageView>(R.id.ivFanBase)
         ivFanBase?.setImageResource(R.mipmap.img_widget_creativity_record1_22_4)
 
-        val create = widgetData.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.fromCode(widgetData.code)
-        val defaultConfig = CreativityConfig.fromCode(widgetData.code)
+        val create = widgetData.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.forWidgetCode(widgetData.code)
+        val defaultConfig = CreativityConfig.forWidgetCode(widgetData.code)
         val ivBg = view.findViewById<ImageView>(com.rensaria.xydtzm.R.id.ivBg)
         BackgroundColorUpdater.applyBackground(context, ivBg, create.backgroundColor) { ivBg.setImageResource(defaultConfig.backgroundColor.resId) }
         AlphaApplier.applyAlpha(ivBg, create.alpha)

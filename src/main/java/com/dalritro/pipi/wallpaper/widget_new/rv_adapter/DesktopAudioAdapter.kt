@@ -40,8 +40,8 @@ class DesktopAudioAdapter(appWidgetId: Int, widgetInfo: WidgetInfo) : BaseWidget
             if (this.widgetData.code == WidgetType.Creativity_DesktopAudio_42.code) R.layout.view_widget_desktop_audio_42_1 else R.layout.view_widget_desktop_audio_22_1,
             null
         )
-        val config = this.widgetData.parseConfig(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.fromCode(this.widgetData.code)
-        val defaultConfig = DesktopAudioConfig.fromCode(this.widgetData.code)
+        val config = this.widgetData.parseConfig(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.forWidgetCode(this.widgetData.code)
+        val defaultConfig = DesktopAudioConfig.forWidgetCode(this.widgetData.code)
         viewLogic.bindAvatar(view, config)
         viewLogic.updateBackground(view, context, config, defaultConfig)
         viewLogic.updateTextColor(view, context, config)
@@ -64,7 +64,7 @@ class DesktopAudioAdapter(appWidgetId: Int, widgetInfo: WidgetInfo) : BaseWidget
         if (intent.action == AUDIO_ACTION) {
             if (audioPlaying) return
             if (intent.getIntExtra(StringDecoder.decodeString(""), -1) != appWidgetId) return
-            val config = widgetData.parseConfig(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.fromCode(widgetData.code)
+            val config = widgetData.parseConfig(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.forWidgetCode(widgetData.code)
             val voicePath = config.desktopAudio.voice.localVoicePath
             if (voicePath.isNotEmpty()) {
                 // Player state listener: clears the playing flag once playback has ended

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.BackgroundColorUpdater
 import unnamed.BaseWidgetProvider
-import unnamed.DeviceStatusEvent
+import unnamed.ChangeList
 import unnamed.StringDecoder
 import unnamed.WidgetEntity
 import unnamed.WidgetInfo
@@ -50,7 +50,7 @@ class DialViewAdapter(
             val viewForBg = LayoutInflater.from(context).inflate(R.layout.view_widget_dial_simple_22_1, null)
 
             val clockCustomConfig = widgetData.parseConfig(ClockCustomConfig::class.java)
-                ?: ClockCustomConfig.createDefault(widgetData.code)
+                ?: ClockCustomConfig.forWidgetCode(widgetData.code)
 
             logic.setupLayout(viewForBg, context, widgetData)
             logic.bindClockConfig(viewForBg, context, widgetData, clockCustomConfig)
@@ -178,7 +178,7 @@ class DialViewAdapter(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
+    public fun onDeviceStatusChangeMsg(event: ChangeList) {
         when (widgetData.code) {
             WidgetType.XPanel_Dial_Macaron.code -> {
                 if (event.changes.contains(StringDecoder.decodeString(""))) {

@@ -37,7 +37,7 @@ class QuickStartGridAdapter(appWidgetId: Int,
     private lateinit var context: Context
     private var widgetView: View? = null
     var config = entity.parseConfig(QuickStartGridConfig::class.java)
-    private val xPanelConfig = XPanelConfig.fromCode(entity.code)
+    private val xPanelConfig = XPanelConfig.forWidgetCode(entity.code)
     private val indexViewIds = listOf(
         R.id.tvIndex1, R.id.tvIndex2, R.id.tvIndex3, R.id.tvIndex4, R.id.tvIndex5,
         R.id.tvIndex6, R.id.tvIndex7, R.id.tvIndex8, R.id.tvIndex9, R.id.tvIndex10,

@@ -113,9 +113,9 @@ class WoodenFishAdapter constructor(widgetId: Int, widgetEntity: WidgetEntity) :
      */
     private fun onTap() {
         val context = this.context ?: return
-        val config: WoodenFishConfig = widgetData.parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.fromCode(widgetData.code)
+        val config: WoodenFishConfig = widgetData.parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.createForCode(widgetData.code)
 
-        val defaultConfig = WoodenFishConfig.fromCode(widgetData.code)
+        val defaultConfig = WoodenFishConfig.createForCode(widgetData.code)
 
         playSound(context, config.sound.soundName)
 
@@ -137,8 +137,8 @@ class WoodenFishAdapter constructor(widgetId: Int, widgetEntity: WidgetEntity) :
      */
     private fun refreshWidget() {
         val context = this.context ?: return
-        val config: WoodenFishConfig = widgetData.parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.fromCode(widgetData.code)
-        val defaultConfig = WoodenFishConfig.fromCode(widgetData.code)
+        val config: WoodenFishConfig = widgetData.parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.createForCode(widgetData.code)
+        val defaultConfig = WoodenFishConfig.createForCode(widgetData.code)
 
         val views = buildRemoteViews(context, config, defaultConfig)
 
@@ -154,8 +154,8 @@ class WoodenFishAdapter constructor(widgetId: Int, widgetEntity: WidgetEntity) :
      */
     private fun refreshAutoClick() {
         val context = this.context ?: return
-        val config: WoodenFishConfig = widgetData.parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.fromCode(widgetData.code)
-        val defaultConfig = WoodenFishConfig.fromCode(widgetData.code)
+        val config: WoodenFishConfig = widgetData.parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.createForCode(widgetData.code)
+        val defaultConfig = WoodenFishConfig.createForCode(widgetData.code)
         if (!config.autoClick.auto) return
         updateWidget(context, config, defaultConfig)
     }

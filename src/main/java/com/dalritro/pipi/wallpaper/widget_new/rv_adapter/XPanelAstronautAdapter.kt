@@ -24,24 +24,24 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.BackgroundColorUpdater
 import unnamed.BaseWidgetProvider
-import unnamed.DeviceStatusEvent
+import unnamed.ChangeList
 import unnamed.StringDecoder
 import unnamed.TextColorApplier
 import unnamed.WallpaperConfig
 import unnamed.WidgetEntity
 import unnamed.WidgetInfo
-import unnamed.WidgetUtils
+import unnamed.WidgetHelper
 
 class XPanelAstronautAdapter(
     appWidgetId: Int,
     widgetInfo: WidgetInfo
 ) : BaseWidgetProvider(appWidgetId, widgetInfo) {
-    private val panelConfig = XPanelConfig.parse(widgetInfo.code)
+    private val panelConfig = XPanelConfig.forWidgetCode(widgetInfo.code)
     private lateinit var appContext: Context
     private var widgetView: View? = null
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
+    fun onDeviceStatusChangeMsg(event: ChangeList) {
         Tag.logAndToastWithDefaults(
             StringDecoder.decode("") + event.changes.joinToString(StringDecoder.decode("")),
             StringDecoder.decode("")
@@ -130,11 +130,11 @@ class XPanelAstronautAdapter(
 
             val textLastStorage = it.findViewById<TextView>(R.id.tvLastStorage)
             textLastStorage?.text =
-                StringDecoder.decode("") + WidgetUtils.formatFileSize(deviceStatus.sdCardStorageRef.used)
+                StringDecoder.decode("") + WidgetHelper.formatFileSize(deviceStatus.sdCardStorageRef.used)
 
             val textTotalStorage = it.findViewById<TextView>(R.id.tvTotalStorage)
             textTotalStorage?.text =
-                StringDecoder.decode("") + WidgetUtils.formatFileSize(deviceStatus.sdCardStorageRef.total)
+                StringDecoder.decode("") + WidgetHelper.formatFileSize(deviceStatus.sdCardStorageRef.total)
         }
     }
 
@@ -189,7 +189,7 @@ class XPanelAstronautAdapter(
         updateBluetooth(deviceStatus)
         val view = widgetView ?: return
         if (widgetData.code == WidgetType.XPanel_Astronaut_42.code || widgetData.code == WidgetType.XPanel_Astronaut_44.code) {
-            view.findViewById<TextView>(R.id.tvSystemType)?.text = WidgetUtils.getRomVersion()
+            view.findViewById<TextView>(R.id.tvSystemType)?.text = WidgetHelper.getRomVersion()
             view.findViewById<TextView>(R.id.tvDeviceType)?.text = DeviceUtils.getModel()
         }
     }
@@ -202,7 +202,7 @@ class XPanelAstronautAdapter(
         val remoteViews = if (widgetData.code == WidgetType.XPanel_Astronaut_44.code) {
             createRemoteViews(appContext, R.layout.view_xpanel_astronaut_44_1_layer2).apply {
                 setImageViewBitmap(
-                    com.rensaria.xydtzm.R.id.bg, WidgetUtils.viewToBitmap(
+                    com.rensaria.xydtzm.R.id.bg, WidgetHelper.renderViewToBitmap(
                         view,
                         appContext.resources.getDimensionPixelSize(R.dimen.pipi_dp_305),
                         appContext.resources.getDimensionPixelSize(R.dimen.pipi_dp_320)
@@ -213,7 +213,7 @@ class XPanelAstronautAdapter(
         } else if (widgetData.code == WidgetType.XPanel_Astronaut_42.code) {
             createRemoteViews(appContext, R.layout.view_xpanel_astronaut_42_1_layer2).apply {
                 setImageViewBitmap(
-                    com.rensaria.xydtzm.R.id.bg, WidgetUtils.viewToBitmap(
+                    com.rensaria.xydtzm.R.id.bg, WidgetHelper.renderViewToBitmap(
                         view,
                         appContext.resources.getDimensionPixelSize(R.dimen.pipi_dp_305),
                         appContext.resources.getDimensionPixelSize(R.dimen.pipi_dp_145)
@@ -223,7 +223,7 @@ class XPanelAstronautAdapter(
         } else {
             createRemoteViews(appContext, R.layout.view_xpanel_astronaut_22_1_layer2).apply {
                 setImageViewBitmap(
-                    com.rensaria.xydtzm.R.id.bg, WidgetUtils.viewToBitmap(
+                    com.rensaria.xydtzm.R.id.bg, WidgetHelper.renderViewToBitmap(
                         view,
                         appContext.resources.getDimensionPixelSize(R.dimen.pipi_dp_140),
                         appContext.resources.getDimensionPixelSize(R.dimen.pipi_dp_140)
@@ -241,7 +241,7 @@ class XPanelAstronautAdapter(
                 PendingIntent.getActivity(
                     appContext,
                     100,
-                    WidgetUtils.createNewTaskEmptyIntent(),
+                    WidgetHelper.createNewTaskEmptyIntent(),
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
             )
@@ -250,7 +250,7 @@ class XPanelAstronautAdapter(
                 PendingIntent.getActivity(
                     appContext,
                     100,
-                    WidgetUtils.createNewTaskIntent(),
+                    WidgetHelper.createNewTaskIntent(),
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
             )

@@ -22,9 +22,9 @@ class ClockKulomiEditProvider(appWidgetPo: WidgetEntity) : BaseWidget(appWidgetP
 
     private val lazyConfig: Lazy<ClockCustomConfig> = lazy {
         getAppWidgetPo().parseConfig(ClockCustomConfig::class.java)
-            ?: ClockCustomConfig.createDefault(appWidgetPo.code)
+            ?: ClockCustomConfig.forWidgetCode(appWidgetPo.code)
     }
-    private val config = ClockCustomConfig.createDefault(appWidgetPo.code)//默认值
+    private val config = ClockCustomConfig.forWidgetCode(appWidgetPo.code)//默认值
     private val textViews = mutableListOf<TextView>()
 
     override fun toJson(): String {

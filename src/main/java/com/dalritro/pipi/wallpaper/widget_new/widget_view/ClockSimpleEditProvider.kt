@@ -24,9 +24,9 @@ class ClockSimpleEditProvider(appWidgetPo: WidgetEntity) : BaseWidget(appWidgetP
 
     private val lazyConfig: Lazy<ClockCustomConfig> = lazy {
         getAppWidgetPo().parseConfig(ClockCustomConfig::class.java)
-            ?: ClockCustomConfig.createDefault(appWidgetPo.code)
+            ?: ClockCustomConfig.forWidgetCode(appWidgetPo.code)
     }
-    private val config = ClockCustomConfig.createDefault(appWidgetPo.code)
+    private val config = ClockCustomConfig.forWidgetCode(appWidgetPo.code)
     private val textViews = mutableListOf<TextView>()
 
     override fun toJson(): String {

@@ -23,11 +23,11 @@ class ClockVitalityEditProvider(appWidgetPo: WidgetEntity) : BaseWidget(appWidge
 
     private val configLazy = lazy {
         getAppWidgetPo().parseConfig(ClockCustomConfig::class.java)
-            ?: ClockCustomConfig.createDefault(appWidgetPo.getCode())
+            ?: ClockCustomConfig.forWidgetCode(appWidgetPo.getCode())
     }
 
     // 默认配置，颜色回调从这里取值
-    private val defaultConfig = ClockCustomConfig.createDefault(appWidgetPo.getCode())
+    private val defaultConfig = ClockCustomConfig.forWidgetCode(appWidgetPo.getCode())
 
     private val config: ClockCustomConfig
         get() = configLazy.value

@@ -26,9 +26,9 @@ class CreativityAirConditionerEditProvider constructor(widgetEntity: WidgetEntit
      */
     private val config: CreativityConfig by lazy {
         if (widgetEntity.code == WidgetType.Creativity_AirConditioner_42.code)
-            widgetEntity.parseConfig(AirConditionerConfig::class.java) ?: AirConditionerConfig.fromCode(widgetEntity.code)
+            widgetEntity.parseConfig(AirConditionerConfig::class.java) ?: AirConditionerConfig.create(widgetEntity.code)
         else
-            widgetEntity.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.fromCode(widgetEntity.code)
+            widgetEntity.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.forWidgetCode(widgetEntity.code)
     }
     private var state = AirConditionerWidgetState()
     private val configNew: CreativityConfig get() = config

@@ -24,11 +24,11 @@ class CreativityFanEditProvider(
 
     private val configLazy = unnamed.lazy {
         widgetEntity.parseConfig(CreativityConfig::class.java)
-            ?: CreativityConfig.defaultFor(widgetEntity.code)
+            ?: CreativityConfig.forWidgetCode(widgetEntity.code)
     }
 
     // 当前组件类型的默认配置
-    private val defaultConfig: CreativityConfig = CreativityConfig.defaultFor(widgetEntity.code)
+    private val defaultConfig: CreativityConfig = CreativityConfig.forWidgetCode(widgetEntity.code)
 
     private val config: CreativityConfig get() = configLazy.value
 

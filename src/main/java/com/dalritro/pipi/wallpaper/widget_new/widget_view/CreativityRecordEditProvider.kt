@@ -18,13 +18,13 @@ class CreativityRecordEditProvider(
 ) : BaseWidget(entity) {
 
     private val config by lazy {
-        widget.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.fromCode(
+        widget.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.forWidgetCode(
             widget.code
         )
     }
 
     // 按组件编码生成的默认配置，换背景色后用于回填底图
-    private val defaultConfig = CreativityConfig.fromCode(widget.code)
+    private val defaultConfig = CreativityConfig.forWidgetCode(widget.code)
 
     override fun getConfig(): String {
         return GsonUtils.toJson(config)

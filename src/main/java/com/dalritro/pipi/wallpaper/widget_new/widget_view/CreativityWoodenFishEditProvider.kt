@@ -20,7 +20,7 @@ class CreativityWoodenFishEditProvider(
 ) : BaseWidget(entity) {
 
     private val config by lazy {
-        widget.parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.fromCode(widget.code)
+        widget.parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.createForCode(widget.code)
     }
 
     private val woodenFishPreview by lazy {
@@ -41,7 +41,7 @@ class CreativityWoodenFishEditProvider(
 
     override fun setTextColor(textColor: ColorBean) {
         config.textColor = textColor
-        val codeConfig = WoodenFishConfig.fromCode(widget.code)
+        val codeConfig = WoodenFishConfig.createForCode(widget.code)
         woodenFishPreview.applyTextColor(textColor, codeConfig.textColor)
     }
 
@@ -62,13 +62,13 @@ class CreativityWoodenFishEditProvider(
     }
 
     override fun initPreview(mContext: Context) {
-        val codeConfig = WoodenFishConfig.fromCode(widget.code)
+        val codeConfig = WoodenFishConfig.createForCode(widget.code)
         woodenFishPreview.bind(config, codeConfig)
     }
 
     override fun updateBackgroundColor(color: BackgroundColorChoose) {
         config.backgroundColor = color
-        val codeConfig = WoodenFishConfig.fromCode(widget.code)
+        val codeConfig = WoodenFishConfig.createForCode(widget.code)
         woodenFishPreview.applyBackgroundColor(color, codeConfig.backgroundColor)
     }
 

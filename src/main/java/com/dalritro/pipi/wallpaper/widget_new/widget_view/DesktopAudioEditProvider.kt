@@ -19,7 +19,7 @@ class DesktopAudioEditProvider(entity: WidgetEntity) : BaseWidget(entity) {
     private val viewLogic = DesktopAudioViewLogic()
     private val config: DesktopAudioConfig by lazy {
         getWidget().parseConfig(DesktopAudioConfig::class.java)
-            ?: DesktopAudioConfig.fromJson(getWidget().code)
+            ?: DesktopAudioConfig.forWidgetCode(getWidget().code)
     }
 
     override fun getEditConfigs(): List<EditConfig> = listOf(
@@ -42,7 +42,7 @@ class DesktopAudioEditProvider(entity: WidgetEntity) : BaseWidget(entity) {
     }
 
     override fun bindView(context: Context) {
-        val original = DesktopAudioConfig.fromJson(getWidget().code)
+        val original = DesktopAudioConfig.forWidgetCode(getWidget().code)
         viewLogic.bindAvatar(rootView, config)
         viewLogic.updateBackground(rootView, context, config, original)
         viewLogic.updateTextColor(rootView, context, config)
@@ -84,7 +84,7 @@ class DesktopAudioEditProvider(entity: WidgetEntity) : BaseWidget(entity) {
 
     override fun applyBackgroundColor(data: BackgroundColorChoose) {
         config.backgroundColor = data
-        val original = DesktopAudioConfig.fromJson(getWidget().code)
+        val original = DesktopAudioConfig.forWidgetCode(getWidget().code)
         viewLogic.updateBackground(rootView, rootView.context, config, original)
     }
 

@@ -27,7 +27,7 @@ class DialEditProvider(entity: WidgetEntity) : BaseWidget(entity) {
         ) {
             entity.parseConfig(ClockWeatherConfig::class.java) ?: ClockWeatherConfig()
         } else {
-            entity.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.create(
+            entity.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.forWidgetCode(
                 widgetInfo.code
             )
         }

@@ -19,7 +19,7 @@ class MemorialEditProvider(
 ) : BaseWidget(widgetEntity) {
 
     private val config by lazy {
-        widgetEntity.parseConfig(MemorialDayConfig::class.java) ?: MemorialDayConfig.defaultFor(widgetEntity.code)
+        widgetEntity.parseConfig(MemorialDayConfig::class.java) ?: MemorialDayConfig.createConfig(widgetEntity.code)
     }
 
     private val viewLogic = MemorialDayViewLogic()
@@ -35,7 +35,7 @@ class MemorialEditProvider(
     }
 
     override fun bindView(context: Context) {
-        val defaultConfig = MemorialDayConfig.defaultFor(widgetEntity.code)
+        val defaultConfig = MemorialDayConfig.createConfig(widgetEntity.code)
         viewLogic.updateTexts(rootView, context, config)
         viewLogic.updateBackground(rootView, context, config, defaultConfig)
         viewLogic.updateTextColor(rootView, context, config)
@@ -48,7 +48,7 @@ class MemorialEditProvider(
 
     override fun applyBackgroundColor(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
-        val defaultConfig = MemorialDayConfig.defaultFor(widgetEntity.code)
+        val defaultConfig = MemorialDayConfig.createConfig(widgetEntity.code)
         viewLogic.updateBackground(rootView, rootView.context, config, defaultConfig)
     }
 

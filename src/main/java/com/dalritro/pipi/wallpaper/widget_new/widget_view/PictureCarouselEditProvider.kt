@@ -18,7 +18,7 @@ import unnamed.WidgetEntity
 import unnamed.sizeListOf
 
 class PictureCarouselEditProvider(widget: WidgetEntity) : BaseWidget(widget) {
-    private val config by lazy { this.widget.parseConfig(PictureConfig::class.java) ?: PictureConfig.defaultConfig(this.widget.code) }
+    private val config by lazy { this.widget.parseConfig(PictureConfig::class.java) ?: PictureConfig.createForCode(this.widget.code) }
 
     override fun loadPhoto(maxNum: Int) {
         if (maxNum<0||maxNum>=config.photos.photos.size){

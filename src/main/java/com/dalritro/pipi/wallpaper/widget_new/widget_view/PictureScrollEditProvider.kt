@@ -19,7 +19,7 @@ internal class PictureScrollEditProvider(entity: WidgetEntity) : BaseWidget(enti
     private val viewLogic = PictureScrollViewLogic()
 
     private val config: PictureAlbumConfig by lazy {
-        entity.parseConfig(PictureAlbumConfig::class.java) ?: PictureAlbumConfig.fromCode(entity.code)
+        entity.parseConfig(PictureAlbumConfig::class.java) ?: PictureAlbumConfig.createForCode(entity.code)
     }
 
     override fun getLayoutId(type: String): Int {

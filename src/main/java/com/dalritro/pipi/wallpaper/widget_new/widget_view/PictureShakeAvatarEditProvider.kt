@@ -20,7 +20,7 @@ import unnamed.WidgetEntity
 internal class PictureShakeAvatarEditProvider(entity: WidgetEntity): BaseWidget(entity) {
 
     private val config: ShakeAvatarConfig by lazy {
-        entity.parseConfig(ShakeAvatarConfig::class.java) ?: ShakeAvatarConfig.fromCode(entity.code)
+        entity.parseConfig(ShakeAvatarConfig::class.java) ?: ShakeAvatarConfig.createForCode(entity.code)
     }
     
     override fun getLayoutId(type: String) = R.layout.layout_widget_creativity_shake_avatar_22_1_preview

@@ -29,7 +29,7 @@ class PictureVerticalAlbumEditProvider(widget: WidgetEntity) : BaseWidget(widget
     // Falls back to a default config when the widget has none stored
     private val configLazy = lazy {
         getWidgetEntity().parseConfig(PictureAlbumConfig::class.java)
-            ?: PictureAlbumConfig.createDefault(getWidgetEntity().code)
+            ?: PictureAlbumConfig.createForCode(getWidgetEntity().code)
     }
 
     private fun getConfig(): PictureAlbumConfig {

@@ -23,7 +23,7 @@ import unnamed.WidgetEntity
 class PictureWallEditProvider(widgetEntity: WidgetEntity) : BaseWidget(widgetEntity) {
 
     private val config: PictureConfig by lazy {
-        entity.parseConfig(PictureConfig::class.java) ?: PictureConfig.create(entity.code)
+        entity.parseConfig(PictureConfig::class.java) ?: PictureConfig.createForCode(entity.code)
     }
 
     /** 保存时打点上报 */

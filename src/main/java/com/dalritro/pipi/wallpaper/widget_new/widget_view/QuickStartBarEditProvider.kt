@@ -36,13 +36,13 @@ import unnamed.WidgetEntity
 class QuickStartBarEditProvider(fn: WidgetEntity) : BaseWidget(fn) {
 
     private val configLazy: QuickStartBarConfig by lazy {
-        entity.parseConfig(QuickStartBarConfig::class.java) ?: QuickStartBarConfig.defaultConfig(entity.code)
+        entity.parseConfig(QuickStartBarConfig::class.java) ?: QuickStartBarConfig.create(entity.code)
     }
 
     private fun getConfig(): QuickStartBarConfig =
         configLazy
 
-    private val initialConfig: QuickStartBarConfig = QuickStartBarConfig.defaultConfig(entity.code)
+    private val initialConfig: QuickStartBarConfig = QuickStartBarConfig.create(entity.code)
 
     var callback: TimeFormat? = null
 

@@ -32,7 +32,7 @@ class QuickStartGridProvider(
     private var adapter: QuickStartGridListAdapter? = null
     private var listener: TimeFormat? = null
     private var config: QuickStartGridConfig = entity.parseConfig(QuickStartGridConfig::class.java)
-        ?: QuickStartGridConfig.getDefaultConfig(entity.code)
+        ?: QuickStartGridConfig.createForCode(entity.code)
     private var appList: ArrayList<QuickStartAppBean> = loadAppList()
 
 
@@ -221,7 +221,7 @@ class QuickStartGridProvider(
 
         val currentAppPacks = HashSet<String>()
 
-        val defaultAppList = QuickStartGridConfig.getDefaultConfig(entity.code).appList
+        val defaultAppList = QuickStartGridConfig.createForCode(entity.code).appList
 
         configAppList?.forEach {
             backList.add(it.toBean())

@@ -20,7 +20,7 @@ class XPanelFatSharkEditProvider(
 
     private val logic = XPanelFatSharkLogic()
     private val configLazy = lazy {
-        entity.parseConfig(XPanelConfig::class.java) ?: XPanelConfig.create(entity.code)
+        entity.parseConfig(XPanelConfig::class.java) ?: XPanelConfig.forWidgetCode(entity.code)
     }
     private val config: XPanelConfig get() = configLazy.value
 

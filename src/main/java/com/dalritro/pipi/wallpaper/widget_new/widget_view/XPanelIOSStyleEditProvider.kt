@@ -29,7 +29,7 @@ class XPanelIOSStyleEditProvider(
         if (entity.code == WidgetType.XPanel_Dial_AppleWatch.code) {
             entity.parseConfig(XPanelAppleWatchConfig::class.java) ?: XPanelAppleWatchConfig()
         } else {
-            entity.parseConfig(XPanelConfig::class.java) ?: XPanelConfig.create(entity.code)
+            entity.parseConfig(XPanelConfig::class.java) ?: XPanelConfig.forWidgetCode(entity.code)
         }
     }
     private val config: XPanelConfig get() = configLazy.value

@@ -24,7 +24,7 @@ class XPanelSimpleWeatherEditProvider(entity: WidgetEntity) : BaseWidget(entity)
 
     private val configLazy = lazy {
         entity.parseConfig(XPanelSimpleWeatherConfig::class.java)
-            ?: XPanelSimpleWeatherConfig.createDefault(entity.code)
+            ?: XPanelSimpleWeatherConfig.forWidgetCode(entity.code)
     }
     private val logic = XPanelSimpleWeatherLogic()
 

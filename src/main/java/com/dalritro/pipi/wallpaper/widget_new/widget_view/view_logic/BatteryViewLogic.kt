@@ -129,7 +129,7 @@ class BatteryViewLogic(private var widgetData: WidgetEntity) {
     fun updateTextColor(bean: ColorBean) {
         val tvBattery = rootView?.findViewById<TextView?>(com.rensaria.xydtzm.R.id.tvBattery)
         val tvPre = rootView?.findViewById<TextView?>(R.id.tvPre)
-        val customConfig = BatteryCustomConfig.forCode(widgetData.code)
+        val customConfig = BatteryCustomConfig.create(widgetData.code)
 
         tvBattery?.let {
             TextColorApplier.applyTextColor(it, bean, onCustom = {

@@ -43,7 +43,7 @@ class PictureVerticalAlbumViewLogic {
      * @param bean 颜色bean
      */
     fun updateTextColor(view: View, widget: WidgetEntity, bean: ColorBean) {
-        val defaultConfig = PictureAlbumConfig.getDefaultConfig(widget.code)
+        val defaultConfig = PictureAlbumConfig.createForCode(widget.code)
         val tvList = arrayListOf<TextView>()
         WidgetHelper.collectTextViews(view, tvList)
         tvList.forEach { 
@@ -67,7 +67,7 @@ class PictureVerticalAlbumViewLogic {
      * @param bean 背景颜色
      */
     fun updateBackgroundColor(view: View, widget: WidgetEntity, bean: BackgroundColorChoose) = with(view) {
-        val defaultConfig = PictureAlbumConfig.getDefaultConfig(widget.code)
+        val defaultConfig = PictureAlbumConfig.createForCode(widget.code)
         val bg = view.findViewById<ImageView>(com.rensaria.xydtzm.R.id.bg)
         BackgroundColorUpdater.updateBackgroundColor(context, bg, bean) {
             bg.setImageResource(defaultConfig.backgroundColor.resId)

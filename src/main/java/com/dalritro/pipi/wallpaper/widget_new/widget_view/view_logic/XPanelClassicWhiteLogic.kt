@@ -31,7 +31,7 @@ class XPanelClassicWhiteLogic( widgetEntity: WidgetEntity) {
 
     private val textViews: MutableList<TextView> = mutableListOf()
 
-    var config: XPanelConfig = XPanelConfig.fromCode(widgetState.code)
+    var config: XPanelConfig = XPanelConfig.forWidgetCode(widgetState.code)
 
 
     fun bindView(view: View,widgetEntity: WidgetEntity) {

@@ -53,7 +53,7 @@ class XPanelFatSharkLogic {
     }
 
     fun updateTextColor(c: ColorBean, widget: WidgetEntity) {
-        var xPanelConfig = XPanelConfig.getByCode(widget.code)
+        var xPanelConfig = XPanelConfig.forWidgetCode(widget.code)
         textViews.forEach { textView ->
             TextColorApplier.applyTextColor(textView, c) {
                 val finalColor = when {
@@ -71,7 +71,7 @@ class XPanelFatSharkLogic {
         val context: Context = storageView.context
         val ivBg: ImageView? = storageView.findViewById(com.rensaria.xydtzm.R.id.ivBg)
         ivBg ?: return
-        var xPanelConfig = XPanelConfig.getByCode(widget.code)
+        var xPanelConfig = XPanelConfig.forWidgetCode(widget.code)
         BackgroundColorUpdater.applyBackgroundColor(context, ivBg, c) {
             ivBg.setBackgroundColor(
                 Color.parseColor(xPanelConfig.backgroundColor.color)

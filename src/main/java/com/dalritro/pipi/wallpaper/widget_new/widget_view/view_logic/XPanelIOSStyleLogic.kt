@@ -118,7 +118,7 @@ class XPanelIOSStyleLogic {
             )
             val ivList =
                 listOf<Int>(R.id.ivCellular, R.id.ivWifi, R.id.ivBluetooth, R.id.ivBrightness, R.id.ivStep)
-            val configBean = XPanelConfig.getDefaultConfig(bean.code)
+            val configBean = XPanelConfig.forWidgetCode(bean.code)
             textViews.forEach {
                 TextColorApplier.applyTextColor(it, colorBean) {
                     val color = when {
@@ -179,7 +179,7 @@ class XPanelIOSStyleLogic {
     fun updateBackgroundColor(rootView: View, backgroundColorChoose: BackgroundColorChoose, bean: WidgetEntity) {
         val mContext = rootView.context
         val ivBg = rootView.findViewById<ImageView>(com.rensaria.xydtzm.R.id.ivBg) ?: return
-        XPanelConfig.getDefaultConfig(bean.code)
+        XPanelConfig.forWidgetCode(bean.code)
         BackgroundColorUpdater.updateBackgroundColor(mContext, ivBg, backgroundColorChoose) {
             if (bean.code == WidgetType.XPanel_Apple_Color_42.code) {
                 ivBg.setImageResource(R.mipmap.bg_widget_xpanel_color_42_1)
