@@ -71,7 +71,14 @@ public class AndroidBuild {
         boolean fresh = Files.exists(stampFile) && Files.readString(stampFile).equals(stamp.toString())
                 && Files.isDirectory(classes);
         List<String[]> libs = new ArrayList<>();
-        if (!fresh) deleteTree(resOut);
+        Path listFile = target.resolve("aar-classes.txt");
+        Set<String> aarClasses = new HashSet<>();
+        if (!fresh) {
+            deleteTree(resOut);
+            deleteTree(classes);
+        } else if (Files.exists(listFile)) {
+            aarClasses.addAll(Files.readAllLines(listFile));
+        }
         for (Path f : files) {
             String name = f.getFileName().toString().replaceAll("\\.aar$", "");
             Path dir = resOut.resolve(name);
@@ -87,7 +94,7 @@ public class AndroidBuild {
                         String n = e.getName();
                         if (e.isDirectory()) continue;
                         if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
-                            unpackJar(zip.getInputStream(e), classes);
+                            unpackJar(zip.getInputStream(e), classes, aarClasses);
                         } else if ((n.startsWith("res/") || n.equals("R.txt")) && !name.startsWith(SUPPORT_LIBRARY)) {
                             Path dest = dir.resolve(n);
                             Files.createDirectories(dest.getParent());
@@ -109,11 +116,21 @@ public class AndroidBuild {
                 }
             }
         }
-        if (!fresh) Files.writeString(stampFile, stamp.toString());
+        if (!fresh) {
+            Files.write(listFile, aarClasses);
+            Files.writeString(stampFile, stamp.toString());
+        } else if (Files.isDirectory(classes)) {
+            // the project's own classes of an earlier build go, so that a file taken out of the build is out
+            try (Stream<Path> s = Files.walk(classes)) {
+                for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
+                    if (!aarClasses.contains(classes.relativize(f).toString())) Files.delete(f);
+                }
+            }
+        }
         return libs;
     }
 
-    static void unpackJar(InputStream jarStream, Path classes) throws IOException {
+    static void unpackJar(InputStream jarStream, Path classes, Set<String> unpacked) throws IOException {
         Path tmp = Files.createTempFile("aar", ".jar");
         try {
             Files.copy(jarStream, tmp, StandardCopyOption.REPLACE_EXISTING);
@@ -123,6 +140,7 @@ public class AndroidBuild {
                     if (e.isDirectory() || n.equals("module-info.class") || n.startsWith("META-INF/versions/")
                             || n.endsWith(".SF") || n.endsWith(".RSA") || n.endsWith(".DSA")) continue;
                     Path dest = classes.resolve(n);
+                    unpacked.add(classes.relativize(dest).toString());
                     Files.createDirectories(dest.getParent());
                     try (InputStream in = jar.getInputStream(e)) {
                         Files.copy(in, dest, StandardCopyOption.REPLACE_EXISTING);
