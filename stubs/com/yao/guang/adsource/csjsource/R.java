@@ -1,0 +1,9 @@
+// Stand-in for the ad mediation SDK the app is built on (com.yao.guang), not rebuilt: the resource class of its
+// CSJ adapter, pointing at the app's resources that stand in for the adapter's.
+package com.yao.guang.adsource.csjsource;
+
+public final class R {
+    public static final class drawable {
+        public static final int ygsdk_csj_ad_tag = com.dalritro.pipi.wallpaper.R.drawable.ygsdk_csj_ad_tag;
+    }
+}
