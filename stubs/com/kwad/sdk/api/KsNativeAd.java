@@ -2,6 +2,7 @@
 package com.kwad.sdk.api;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -73,5 +74,7 @@ public class KsNativeAd {
         void onDownloadTipsDialogShow();
 
         void onDownloadTipsDialogDismiss();
+
+        boolean handleDownloadDialog(DialogInterface.OnClickListener listener);
     }
 }

@@ -170,9 +170,22 @@ public abstract class AdLoader {
     private boolean valid;
     private int weight;
 
-    public abstract void load();
+    /** Loads the ad; adapters write this as {@link #load()} or as {@link #loadAd()}. */
+    public void load() {
+        loadAd();
+    }
 
-    public abstract void show(Activity activity);
+    public void loadAd() {
+        reportError(-1, getClass().getName() + " has no load");
+    }
+
+    /** Shows the loaded ad; adapters write this as {@link #show(Activity)} or as {@link #showAd(Activity)}. */
+    public void show(Activity activity) {
+        showAd(activity);
+    }
+
+    public void showAd(Activity activity) {
+    }
 
     public void show(Activity activity, int extra) {
         show(activity);
