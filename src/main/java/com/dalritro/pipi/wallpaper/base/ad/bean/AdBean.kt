@@ -1,6 +1,8 @@
 package com.dalritro.pipi.wallpaper.base.ad.bean
 
-/** The ad switch the server sends (parsed by Gson): 1 shows ads, 0 turns them off. */
+/**
+ * The server's ad switch: [adOpenState] 1 turns ads on, 0 turns them off.
+ */
 class AdBean {
-    var adOpenState: Int = 1
+    var adOpenState: Int? = null
 }
