@@ -31,6 +31,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.base.custom.PreView4CouplingDialog
 import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
 import com.dalritro.pipi.wallpaper.decorate.DecorateDetailActivity
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
@@ -599,6 +600,8 @@ object WallPaperModuleHelper {
 
     fun isMuted(): Boolean = isPrefEnabled()
 
+    fun handlePayGate(activity: Activity, helper: EventHelper, j: PayCallback<Int, Int>) = handleOpenPayGate(activity, helper, j)
+
     fun setPrefEnabled(z: Boolean) = saveFlag(z)
 
     fun setVoiceEnabled(z: Boolean) = saveFlag(z)
@@ -618,6 +621,14 @@ object WallPaperModuleHelper {
         showSupportAuthorDialog(activity, helper, callback)
 
     fun setStaticWallpaper(activity: Activity, bean: WallPaperBean) = showSetupStaticWallpaperDialog(activity, bean)
+
+    /** Shows the wallpaper on a mock home screen over the detail page that plays it. */
+    fun openPreview(activity: Activity, bean: WallPaperBean, type: Int) {
+        val controller = (activity as? DetailActivity)?.getController() ?: return
+        DialogHelper.DialogBuilder(activity)
+            .setView(PreView4CouplingDialog(activity, bean, controller))
+            .show()
+    }
 
     @RequiresApi(24)
     fun setWallpaperByType(context: Context, s: String, type: SetupStaticWallpaperDialog.StaticWallpaperType): Boolean =

@@ -6,6 +6,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.detail.view.DetailView
+import unnamed.VideoWallpaperController
 
 /**
  * Wallpaper detail page: pages through the wallpapers it was opened with (DetailPresenter.launch);
@@ -64,6 +65,9 @@ class DetailActivity : BaseActivity() {
         detailView.onDestroy()
         if (!isChangingConfigurations) presenter.detach()
     }
+
+    /** The player model of the shown wallpapers, for the preview over this page. */
+    fun getController(): VideoWallpaperController = detailView.detailModel
 
     /** The flags the opener added to the list; 0 marks the identify page. */
     fun getIntArray(): IntArray? = presenter.addListFlag
