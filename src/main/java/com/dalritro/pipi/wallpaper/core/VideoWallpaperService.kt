@@ -258,7 +258,7 @@ class VideoWallpaperService : WallpaperService() {
                     // 双击触发下一张图片
                     val helper = MulticlassWallpaperSetHelper
 
-                    if (helper.isAutoSetEnabled && helper.getAutoMode() == AutoMode.DOUBLE_CLICK) {
+                    if (helper.isAutoSetEnabled() && helper.getAutoMode() == AutoMode.DOUBLE_CLICK) {
                         Tag.logAndToastWithDefaults(StringDecoderFacade.decodeString(""))
                         nextWallpaper(false)
                     }
@@ -284,7 +284,7 @@ class VideoWallpaperService : WallpaperService() {
             loadWallpaper(wallpaper, isDoNotPauseAudioNext)
             this.playlistIndex++
             //启动定时器
-            if (MulticlassWallpaperSetHelper.isAutoSetEnabled) {
+            if (MulticlassWallpaperSetHelper.isAutoSetEnabled()) {
                 this.startAutoSwitch()
             }
 

@@ -130,7 +130,7 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
             val data: List<AppInfoBean>? = theme?.apps
             val changeListState = markAndSortApps(data)
             runOnMain {
-                adapter.setNewData(changeListState)
+                adapter.setList(changeListState)
                 // 更新全选操作
                 toggleSelectAll()
             }

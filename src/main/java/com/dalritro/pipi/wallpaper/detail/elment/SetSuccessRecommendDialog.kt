@@ -169,9 +169,9 @@ class SetSuccessRecommendDialog(var activity: FragmentActivity, var setSuccessSc
                 currentTabNames.add(it.tabName!!)
                 //创建fragment对象
                 currentTabFragments.add(SetSuccessRecommendItemFragment().apply {
-                    source = it.tabCode!!
-                    bean = this@addTabs.bean
-                    scene = this@addTabs.setSuccessScene
+                    setSource(it.tabCode!!)
+                    setBean(this@addTabs.bean)
+                    setScene(this@addTabs.setSuccessScene)
                     setListener(object : RecommendClickListener{
                         override fun onRecommendClick(bean: BaseBean, option: String) {
                             this@addTabs.dismiss()

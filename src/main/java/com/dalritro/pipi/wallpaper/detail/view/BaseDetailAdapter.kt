@@ -339,7 +339,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
             } else {
                 DialogHelper.DialogBuilder(activity)
                     .setDialog(RequestFloatPermissionDialog(activity, object : RequestFloatPermissionDialog.RequestFloatPermissionCallback {
-                        override fun onConfirm() {
+                        override fun onOpen() {
                             ForegroundAdTracker.enableLaunchAd()
                             PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                                 override fun onGranted() {
@@ -975,10 +975,14 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
         adapterMode = mode
     }
 
-    override fun convert(holder: BaseViewHolder, item: WallPaperBean) = onBindItem(holder, item)
+    override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
+        onBindItem(holder, item)
+    }
 
     /** Binds one wallpaper page; the adapters override this or bindViewHolder. */
-    open fun onBindItem(holder: BaseViewHolder, bean: WallPaperBean) = bindViewHolder(holder, bean)
+    open fun onBindItem(holder: BaseViewHolder, bean: WallPaperBean) {
+        bindViewHolder(holder, bean)
+    }
 
     open fun bindViewHolder(holder: BaseViewHolder, item: WallPaperBean) {}
 
