@@ -435,7 +435,7 @@ class VideoWallpaperService : WallpaperService() {
         ) {
 
 
-            player.setSurfaceHolder(holder)
+            player.setVideoSurfaceHolder(holder)
             engine.refreshForMode(false)
         }
 
