@@ -49,7 +49,7 @@ object DownloadHelper {
         val context = appContext ?: return
         val path = WallPaperModuleHelper.getWallpaperFilePath(context, bean)
         val url = getDownloadUrl(bean)
-        if (File(path).exists() || downloadTasks.containsKey(bean.id) || TextUtils.isEmpty(url)) return
+        if (File(path).exists() || downloadTasks.containsKey(bean.id) || url.isNullOrEmpty()) return
         val ref = Ref.ObjectRef<WallPaperBean>()
         ref.element = bean
         val task = DownloadManager2.getInstance().newTask(url).setTargetPath(path)
@@ -66,7 +66,7 @@ object DownloadHelper {
             return
         }
         val url = getDownloadUrl(bean)
-        if (TextUtils.isEmpty(url)) {
+        if (url.isNullOrEmpty()) {
             callback?.onError()
             return
         }
@@ -85,7 +85,7 @@ object DownloadHelper {
             callback?.onSuccess(savePath)
             return
         }
-        if (TextUtils.isEmpty(url)) {
+        if (url.isNullOrEmpty()) {
             callback?.onError()
             return
         }

@@ -27,15 +27,21 @@ import unnamed.StatCallback
 
 /** The open-VIP dialog closed: 1 means the user became VIP, so the action goes on; anything else stops it. */
 class OpenVipCallback1(private val j: PayCallback<Int, Int>) : (Int) -> Unit {
-    override fun invoke(result: Int) = if (result == 1) j.onSuccess(0) else j.onFail(result)
+    override fun invoke(result: Int) {
+        if (result == 1) j.onSuccess(0) else j.onFail(result)
+    }
 }
 
 class OpenVipCallback2(private val j: PayCallback<Int, Int>) : (Int) -> Unit {
-    override fun invoke(result: Int) = if (result == 1) j.onSuccess(0) else j.onFail(result)
+    override fun invoke(result: Int) {
+        if (result == 1) j.onSuccess(0) else j.onFail(result)
+    }
 }
 
 class OpenVipCallback3(private val j: PayCallback<Int, Int>) : (Int) -> Unit {
-    override fun invoke(result: Int) = if (result == 1) j.onSuccess(0) else j.onFail(result)
+    override fun invoke(result: Int) {
+        if (result == 1) j.onSuccess(0) else j.onFail(result)
+    }
 }
 
 /** The set-success dialog closed without a choice: the recommendations follow. */
@@ -146,7 +152,11 @@ class AdLoadCallback(private val function: () -> Unit) : AdEventListener() {
         LoadingDialogManager.hideLoading()
     }
 
-    override fun onAdClosed(slot: AdSlot2) = finish()
+    override fun onAdClosed(slot: AdSlot2) {
+        finish()
+    }
 
-    override fun onAdFailed(slot: AdSlot2) = finish()
+    override fun onAdFailed(slot: AdSlot2) {
+        finish()
+    }
 }
