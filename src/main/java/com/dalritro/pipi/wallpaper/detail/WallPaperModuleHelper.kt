@@ -604,6 +604,24 @@ object WallPaperModuleHelper {
 
     fun setPrefEnabled(z: Boolean) = saveFlag(z)
 
+    fun setDetainEnabled(z: Boolean) = setDetain(z)
+
+    fun payGate(activity: Activity, helper: EventHelper, j: PayCallback<Int, Int>) = handleOpenPayGate(activity, helper, j)
+
+    fun showUnlockGuide(activity: Activity, helper: EventHelper, callback: ActionCallback) =
+        showSupportAuthorDialog(activity, helper, callback)
+
+    fun postWallpaperClick(type: Int, itemId: Int) = postWallpaperStat(type, itemId)
+
+    fun recordWallpaperAction(type: Int, itemId: Int) = postWallpaperStat(type, itemId)
+
+    fun recordWallPaperAction(type: Int, itemId: Int) = postWallpaperStat(type, itemId)
+
+    fun applyLocalWallpaper(activity: Activity, path: String): Boolean = setDesktopWallpaper(activity, path)
+
+    fun showSetRewardAdForBean(activity: Activity, scene: SetSuccessScene, p: ExecInfoProvider?, tag: PageTag) =
+        showRewardAd(activity, scene, tag.getInfo()) { handleSetSuccess(activity, scene, p, tag) }
+
     fun setVoiceEnabled(z: Boolean) = saveFlag(z)
 
     fun incrementStoredCount() = incrementSavedCount()

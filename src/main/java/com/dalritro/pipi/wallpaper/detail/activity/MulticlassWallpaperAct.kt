@@ -624,7 +624,7 @@ class MulticlassWallpaperAct : BaseActivity() {
 
     private fun startVideoSetFlow() {
         playerReady = false
-        WallPaperModuleHelper.showSetupStaticWallpaperDialog(
+        WallPaperModuleHelper.showSetSuccessDialog(
             this,
             SetSuccessScene.MULTICLASS_WALLPAPER,
             null,
