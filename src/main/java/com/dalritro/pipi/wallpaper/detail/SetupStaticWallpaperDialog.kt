@@ -18,7 +18,7 @@ import unnamed.PageTagHelper
  * Asks where a static wallpaper goes (lock screen, home screen or both), downloads it if needed, sets it
  * through WallpaperManager (WallPaperModuleHelper.setStaticWallpaper) and shows the success dialog.
  */
-class SetupStaticWallpaperDialog(val activity: Activity, val bean: WallPaperBean) : BaseBottomPopupView(activity) {
+class SetupStaticWallpaperDialog(private val mActivity: Activity, private val bean: WallPaperBean) : BaseBottomPopupView(mActivity) {
 
     enum class StaticWallpaperType { LOCK, DESKTOP, ALL }
 
@@ -35,12 +35,12 @@ class SetupStaticWallpaperDialog(val activity: Activity, val bean: WallPaperBean
     private fun setWallpaper(type: StaticWallpaperType) {
         val progress = findViewById<RelativeLayout>(R.id.progress)
         progress.visibility = View.VISIBLE
-        val path = WallPaperModuleHelper.getWallpaperFilePath(activity, bean)
+        val path = WallPaperModuleHelper.getWallpaperFilePath(mActivity, bean)
         if (File(path).exists()) {
             apply(path, type)
             return
         }
-        DownloadHelper.download(activity, bean, object : DownloadCallback<WallPaperBean> {
+        DownloadHelper.download(mActivity, bean, object : DownloadCallback<WallPaperBean> {
             override fun onProgress(progress: Int, max: Int) {}
 
             override fun onSuccess(t: WallPaperBean) {
@@ -56,14 +56,14 @@ class SetupStaticWallpaperDialog(val activity: Activity, val bean: WallPaperBean
 
     private fun apply(path: String, type: StaticWallpaperType) {
         ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<Boolean>() {
-            override fun doInBackground(): Boolean = WallPaperModuleHelper.setStaticWallpaper(activity, path, type)
+            override fun doInBackground(): Boolean = WallPaperModuleHelper.setStaticWallpaper(mActivity, path, type)
 
             override fun onSuccess(result: Boolean) {
                 findViewById<RelativeLayout>(R.id.progress).visibility = View.GONE
                 dismiss()
                 if (result) {
                     WallPaperModuleHelper.handleSetSuccess(
-                        activity, SetSuccessScene.STATIC_WALLPAPER, bean, PageTagHelper.getPageTag(activity)
+                        mActivity, SetSuccessScene.STATIC_WALLPAPER, bean, PageTagHelper.getPageTag(mActivity)
                     )
                 } else {
                     ToastUtils.showShort(R.string.p7_set_wallpaper_failed)

@@ -5,7 +5,6 @@ import androidx.annotation.Keep
 /** One video of the video community list, with the configs (wallpapers, widgets...) it shows. */
 @Keep
 class VideoCommunityBean {
-    var id: String? = null
     var videoId: String? = null
     var videoUrl: String? = null
     var thumbUrl: String? = null

@@ -1,11 +1,13 @@
 package com.dalritro.pipi.wallpaper.detail.activity
 
 import android.content.Intent
+import android.os.Bundle
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
@@ -42,7 +44,7 @@ class MulticlassWallpaperListAct : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_multiclass_wallpaper_list
 
-    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         postTypeCode = intent.getIntExtra(extraKey, PostType.COL.code)
         findViewById<ImageView>(R.id.imgBack).setOnClickListener { finish() }
@@ -50,6 +52,7 @@ class MulticlassWallpaperListAct : BaseActivity() {
         list.layoutManager = GridLayoutManager(this, 3)
         list.adapter = adapter
         adapter.setOnItemClickListener { _, _, position -> openDetail(adapter.data[position]) }
+        adapter.loadMoreModule.setOnLoadMoreListener { loadPage(pageNo + 1) }
         loadPage(1)
     }
 
@@ -67,6 +70,7 @@ class MulticlassWallpaperListAct : BaseActivity() {
         if (isFinishing) return
         pageNo = page
         if (page == 1) adapter.setList(list) else adapter.addData(list)
+        if (list.size >= PAGE_SIZE) adapter.loadMoreModule.loadMoreComplete() else adapter.loadMoreModule.loadMoreEnd()
     }
 
     private fun openDetail(bean: WallPaperBean) {
@@ -76,7 +80,7 @@ class MulticlassWallpaperListAct : BaseActivity() {
         })
     }
 
-    class ListAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_multiclass_wallpaper_list) {
+    class ListAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_multiclass_wallpaper_list), LoadMoreModule {
         override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
             ImageLoader4.with(context).load(item.reSizeImg).into(holder.getView<ImageView>(R.id.imgCover))
         }
