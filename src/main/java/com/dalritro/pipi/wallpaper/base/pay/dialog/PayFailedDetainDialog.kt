@@ -27,11 +27,9 @@ class PayFailedDetainDialog(
 
     override fun onCreate() {
         super.onCreate()
-        initView()
-        initListeners()
     }
 
-    private fun initListeners() {
+    override fun initListeners() {
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker.track(
                 StringDecoderFacade.decode(""),
@@ -79,7 +77,7 @@ class PayFailedDetainDialog(
         )
     }
 
-    private fun initView() {
+    override fun initView() {
         val price = payArg.vipProduct.showAmount
         findViewById<TextView>(R.id.tvPrice).text = price
         val info = "${payArg.vipProduct.freeDay}${StringDecoderFacade.decode("")}"

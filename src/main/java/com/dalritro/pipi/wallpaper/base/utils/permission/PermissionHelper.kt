@@ -147,7 +147,7 @@ object PermissionHelper {
 
         callback: (Boolean) -> Unit
     ) {
-        if (!MainConfigHelper.isLoggedIn) {
+        if (!MainConfigHelper.isLoggedIn()) {
             callback.invoke(true)
             return
         }

@@ -33,6 +33,14 @@ class RequestPermissionDialog private constructor(
         fun onCancel()
     }
 
+    /** The same two outcomes under the names the permission helper uses: go to settings, or not. */
+    interface Callback : PermissionCallback {
+        fun onPositiveClicked()
+        fun onNegativeClicked()
+        override fun onConfirm() = onPositiveClicked()
+        override fun onCancel() = onNegativeClicked()
+    }
+
 
     public override fun getMaxWidth(): Int {
        return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f);
