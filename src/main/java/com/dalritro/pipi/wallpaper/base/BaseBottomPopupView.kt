@@ -61,6 +61,9 @@ abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context) 
         onDestroy()
     }
 
+    /** Closes the popup (the name some popups use for dismiss). */
+    fun closeDialog() = dismiss()
+
     /** Looks a view of the popup up; popups that keep a cache of their views override it. */
     open fun findCachedView(viewId: Int): View? = findViewById(viewId)
 

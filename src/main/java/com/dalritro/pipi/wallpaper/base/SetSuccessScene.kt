@@ -1,7 +1,11 @@
 package com.dalritro.pipi.wallpaper.base
 
-/** What was set when the "set successfully" flow runs; [code] is the scene number the reports use (7 dynamic, 8 detail, 1 charge, 3 text lock). */
-enum class SetSuccessScene(val code: Int) {
+/**
+ * What was set when the "set successfully" flow runs; [code] is the scene number the reports use (7 dynamic,
+ * 8 detail, 1 charge, 3 text lock), [info] the scene's name in them;
+ * the callers read both as properties and through getters.
+ */
+enum class SetSuccessScene(@get:JvmName("code") val code: Int) {
     STATIC_WALLPAPER(8),
     CHARGE_ANIM(1),
     DYNAMIC_WALLPAPER(7),
@@ -14,5 +18,12 @@ enum class SetSuccessScene(val code: Int) {
     TRANSPARENT_WALLPAPER(10),
     MAGIC_WALLPAPER(11),
     DESKTOP_THEME(12),
-    COUPING_WALLPAPER(13)
+    COUPING_WALLPAPER(13);
+
+    @get:JvmName("info")
+    val info: String get() = name.lowercase()
+
+    fun getCode(): Int = code
+
+    fun getInfo(): String = info
 }
