@@ -19,6 +19,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private var lazyLoaded = false
 
+    /** Whether the launch ad may show when the app comes back to the front on this screen. */
+    open val isAdSupported: Boolean get() = true
+
     /** The page this screen is, for the reports; PageTagHelper reads it. */
     open fun getPageTag(): PageTag = PageTag.UNKNOWN
 
@@ -41,6 +44,7 @@ abstract class BaseActivity : AppCompatActivity() {
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        stack.add(this)
         try {
             if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -202,6 +206,24 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         clearViewCache()
+        stack.remove(this)
         super.onDestroy()
+    }
+
+    /** The app's live screens, oldest first; the top one is the screen in front. */
+    companion object {
+        private val stack = ArrayList<BaseActivity>()
+
+        val activityStack: ActivityStack get() = ActivityStack
+
+        fun activities(): List<BaseActivity> = ArrayList(stack)
+
+        fun topActivity(): BaseActivity? = stack.lastOrNull()
+
+        fun getTopActivity(): BaseActivity? = topActivity()
+
+        object ActivityStack {
+            val topActivity: BaseActivity? get() = stack.lastOrNull()
+        }
     }
 }

@@ -46,6 +46,17 @@ abstract class BaseVipActivity : BaseActivity(), CachedViewHost {
         fun setEventHelper(helper: EventHelper?) {
             currentHelper = helper
         }
+
+        /** The same helper as a property, and the holder under the name the VIP pages use. */
+        @get:JvmName("eventHelperValue")
+        @set:JvmName("eventHelperValue")
+        var eventHelper: EventHelper?
+            get() = currentHelper
+            set(value) {
+                currentHelper = value
+            }
+
+        val accessor get() = this
     }
 
     override fun findCachedView(id: Int): View? {

@@ -28,4 +28,24 @@ object Tag {
             }
         }
     }
+
+    // The names the rest of the app logs through: each logs its message under the default tag.
+    val instance: Tag get() = this
+    val DEFAULT: String get() = defaultTag
+    val this4Cur: String get() = defaultTag
+
+    fun logAndToastWithDefaults(message: String) = logAndToast(message)
+    fun logDefault(message: String) = logAndToast(message)
+    fun logWithDefaults(message: String) = logAndToast(message)
+    fun d(message: String) = logAndToast(message)
+    fun D(message: String) = logAndToast(message)
+    fun w(message: String) = logAndToast(message)
+    fun info(message: String) = logAndToast(message)
+    fun error(message: String) = logAndToast(message)
+    fun tagName(message: String) = logAndToast(message)
+    fun sw(message: String) = logAndToast(message)
+    fun logi(message: String) = logAndToast(message)
+    fun logInfo(message: String) = logAndToast(message)
+    fun issue(message: String) = logAndToast(message)
+    fun i(tag: String, message: String) = logAndToast(message, tag)
 }

@@ -291,6 +291,9 @@ class DragProgressBar @JvmOverloads constructor(context: Context?, attrs: Attrib
         progressListener = progressCallBack
     }
 
+    /** The progress listener under the name the decorate page uses. */
+    interface ProgressCallBack : ProgressListener
+
     interface ProgressListener {
         fun onProgressChanged(changed: Int)
     }

@@ -38,6 +38,15 @@ class SelectTextView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun getCheck(): Boolean = checked
 
+    /** The switch state as the screens read and set it. */
+    @get:JvmName("isCheckState")
+    @set:JvmName("setCheckState")
+    var isCheck: Boolean
+        get() = checked
+        set(value) = setCheck(value)
+
+    val isChecked: Boolean get() = checked
+
     fun clearViewCache() = viewCache.clear()
 
     fun findCachedView(viewId: Int): View? {

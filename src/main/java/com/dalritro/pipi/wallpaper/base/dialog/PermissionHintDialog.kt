@@ -21,6 +21,10 @@ class PermissionHintDialog(var mContext: Context, var info:String) :
     companion object {
         private var instanceRef: WeakReference<PermissionHintDialog>? = null
 
+        val instance get() = this
+
+        fun dismiss() = dismissCurrent()
+
         fun dismissCurrent() {
             instanceRef?.get()?.dismiss()
             instanceRef = null

@@ -348,6 +348,9 @@ object PermissionHelper {
      * 2. 未授权则检查是否已多次拒绝
      * 3. 正常弹出预说明对话框并请求权限
      */
+    /** Storage permission under the name the theme and gravity pages use. */
+    fun requestStoragePermission(activity: Activity, callback: PermissionCallback) = requestPermission4RW(activity, callback)
+
     fun requestPermission4RW(
         mActivity: Activity,
 
