@@ -47,5 +47,6 @@ object Tag {
     fun logi(message: String) = logAndToast(message)
     fun logInfo(message: String) = logAndToast(message)
     fun issue(message: String) = logAndToast(message)
+    fun i(message: String) = logAndToast(message)
     fun i(tag: String, message: String) = logAndToast(message, tag)
 }

@@ -47,6 +47,14 @@ class GuideSetChargeAnim4VideoCommunityDialog(
         }, 3000L)
     }
 
+    /** The guide's outcome under the detail page's names: taking the charge animation confirms. */
+    interface VideoCommunityCallback : GuideSetChargeCallback {
+        fun onConfirm()
+        fun onDismissed(type: Int)
+        override fun close() = onConfirm()
+        override fun onChargeSelected(chargeId: Int) {}
+    }
+
     interface GuideSetChargeCallback {
         fun close()
         

@@ -67,6 +67,8 @@ class GuideSetMultiWallpaperDialog(
             SPUtils.getInstance().put(StringDecoderFacade.decode(""), true)
         }
 
+        fun showGuide(context: Context, callback: () -> UnitValue) = show(context, callback)
+
         fun show(context: Context, callback: () -> UnitValue) {
             DialogHelper.DialogBuilder(context)
                 .asCustom(GuideSetMultiWallpaperDialog(context, callback))

@@ -84,6 +84,9 @@ class PreView4CouplingDialog(context: Context, bean: WallPaperBean, jh: VideoWal
 		val isResumed: Boolean
 			get() = resumed
 
+		/** Whether the preview is showing, as the detail page asks it. */
+		fun isShown(): Boolean = resumed
+
 		fun setResumed(bool: Boolean) {
 			resumed = bool
 		}
