@@ -87,6 +87,10 @@ class MyForegroundService : Service() {
         private var running: Boolean = false
         fun isRunning(): Boolean = running
         fun setRunning(isRuning: Boolean) {running = isRuning }
+
+        /** The same start under the names the desktop-island service uses. */
+        val launcher get() = this
+        fun launch(context: Context) = start(context)
         fun start(context: Context) {
             // 已经在运行的时候不再重复启动
             if (isRunning()) return
