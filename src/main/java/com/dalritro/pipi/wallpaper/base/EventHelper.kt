@@ -15,6 +15,7 @@ class EventHelper {
     @set:JvmName("bean")
     var bean: ExecInfoProvider? = null
 
+    @set:JvmName("fromPage")
     var fromPage: String = ""
     var eventName: String = ""
     var activityType: String = ""
@@ -35,6 +36,10 @@ class EventHelper {
     private var detainForDetailVip = true
 
     fun getBean(): ExecInfoProvider? = bean
+
+    fun setFromPage(page: String) {
+        fromPage = page
+    }
 
     fun getActionType(): Int = actionType
 

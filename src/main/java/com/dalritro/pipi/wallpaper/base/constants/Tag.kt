@@ -38,6 +38,7 @@ object Tag {
     fun logDefault(message: String) = logAndToast(message)
     fun logWithDefaults(message: String) = logAndToast(message)
     fun d(message: String) = logAndToast(message)
+    fun d(message: String, tag: String) = logAndToast(message, tag)
     fun D(message: String) = logAndToast(message)
     fun w(message: String) = logAndToast(message)
     fun info(message: String) = logAndToast(message)
