@@ -73,6 +73,9 @@ object PiPiABManager {
 
 
 
+    /** Whether the experiment cached under [code] (fetched with [PiPiABEnum.All]) has the value [value]. */
+    fun matchAB(code: String, value: String): Boolean = (beanCache[code]?.abValue ?: "") == value
+
     fun matchAB(enum: PiPiABEnum,string: String): Boolean {
         var cache = beanCache.get(enum.code)?.abValue ?: ""
         Tag.logAndToast(StringDecoderFacade.decodeString("")+enum.code+StringDecoderFacade.decodeString("")+cache+StringDecoderFacade.decodeString("")+string)
