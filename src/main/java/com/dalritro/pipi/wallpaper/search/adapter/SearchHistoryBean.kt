@@ -7,5 +7,5 @@ import androidx.annotation.Keep
  */
 @Keep
 class SearchHistoryBean {
-    var name: String? = ""
+    var name: String = ""
 }

@@ -7,6 +7,6 @@ import androidx.annotation.Keep
  */
 @Keep
 class SearchGuessItem {
-    var guessName: String? = ""
+    var guessName: String = ""
     var type = 0
 }
