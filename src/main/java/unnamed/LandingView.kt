@@ -101,7 +101,7 @@ class LandingView(val context: Context, val rootView: View) : LandingCallback2 {
                 LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             it.adapter = headAdapter
         }
-        headAdapter.setData(list)
+        headAdapter.setList(list)
         beanList.setListData(list)
     }
 

@@ -59,8 +59,8 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
     private lateinit var guessPresenter: SearchPresenter
 
     private val pagerAdapter by lazy { ViewPagerFragmentAdapter(this) }
-    private val guessAdapter by lazy { SearchGuessListAdapter(arrayListOf()) }
-    private val historyAdapter by lazy { SearchHistoryListAdapter(arrayListOf()) }
+    private val guessAdapter by lazy { SearchGuessListAdapter() }
+    private val historyAdapter by lazy { SearchHistoryListAdapter() }
     private val fragments = mutableListOf<Fragment>()
 
     private val tabTitles = arrayOf(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""))
