@@ -28,7 +28,7 @@ class WallPaperPanel(val context: Context, val view: View) : WallPaperListView {
         view.findViewById<TextView>(R.id.dayRecommendHome).setOnClickListener {
             DayRecommendActivity.DayRecommendLauncher.start(context)
         }
-        headAdapter.畅转转转畅想想畅畅畅 { adapter, _, position ->
+        headAdapter.setOnItemClickListener { adapter, _, position ->
             val interactionBean = adapter.data as ArrayList<WallPaperBean>
             DetailPresenter.DetailLauncher.startDetail(
                 context, DetailArgs(interactionBean, position), pageTag = PageTag.DAY_RECOMMEND
@@ -51,6 +51,6 @@ class WallPaperPanel(val context: Context, val view: View) : WallPaperListView {
             .layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         view.findViewById<RecyclerView>(R.id.dayRecommendHomeRecyclerView)
             .adapter = headAdapter
-        headAdapter.转转玩想玩转想(wallPapers)
+        headAdapter.setList(wallPapers)
     }
 }

@@ -44,7 +44,7 @@ open class AuthorPictureFragment : BaseFragment, KeywordsView {
                     getPageSource(),
                 ),
             )
-        adapter.loadMoreModule.setPreLoadNumber(2)
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     open fun openDetail(wallpapers: ArrayList<WallPaperBean>, index: Int) {

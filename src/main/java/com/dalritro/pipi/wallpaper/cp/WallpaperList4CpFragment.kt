@@ -67,7 +67,7 @@ class WallpaperList4CpFragment : BaseFragment(), TopicWallpaperView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CollectLikeEvent) {
-        val dataList = adapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>
+        val dataList = adapter.data as ArrayList<WallPaperBean>
         for (i in 0 until dataList.size) {
             val bean = dataList[i]
             if (bean.id != event.wallpaperId) {
@@ -121,7 +121,7 @@ class WallpaperList4CpFragment : BaseFragment(), TopicWallpaperView {
                     val lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
                     val totalItemCount = layoutManager.itemCount
 
-                    if (lastVisibleItem == totalItemCount - 1 && adapter.转想想畅畅畅玩().loadMoreStatus == LoadMoreStatus.End) {
+                    if (lastVisibleItem == totalItemCount - 1 && adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                         Tag.logAndToastWithDefaults(
                             StringDecoderFacade.decodeString("")
                         )
@@ -160,7 +160,7 @@ class WallpaperList4CpFragment : BaseFragment(), TopicWallpaperView {
     override fun setupData() {
         super.setupData()
         adapter = WallPaperListAdapter(requireActivity(), wallpapers, false, 0)
-        adapter.转想想畅畅畅玩().setPageSize(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
         if (isDefaultCategoryFirstPage) {
             adapter.setHostFragment(this)
         }
@@ -174,11 +174,11 @@ class WallpaperList4CpFragment : BaseFragment(), TopicWallpaperView {
     override fun bindAdapterEvents() {
         super.bindAdapterEvents()
 
-        adapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             openDetail(adapter, view, position)
         }
 
-        adapter.转想想畅畅畅玩().setOnLoadMoreListener {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             requestPage()
         }
     }
@@ -236,7 +236,7 @@ class WallpaperList4CpFragment : BaseFragment(), TopicWallpaperView {
         if (!DebouncingUtils.isValid(view, 1000L)) {
             return
         }
-        val dataList = adapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>
+        val dataList = adapter.data as ArrayList<WallPaperBean>
 
         when (dataList[position].type) {
             0, 1, 2, 7 -> {
@@ -284,7 +284,7 @@ class WallpaperList4CpFragment : BaseFragment(), TopicWallpaperView {
     override fun onLoadError(requestCode: Int) {
         try {
             finishRefreshQuietly()
-            adapter.转想想畅畅畅玩().loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (e: Exception) {
         }
 
@@ -306,11 +306,11 @@ class WallpaperList4CpFragment : BaseFragment(), TopicWallpaperView {
             totalScroll = 0
             visibleCount = 0
 
-            adapter.玩畅玩玩畅畅玩想(headerData(wallpapers))
+            adapter.setList(headerData(wallpapers))
 
             if (wallpapers.size == 0) {
                 try {
-                    adapter.畅想转畅转畅转畅畅畅(
+                    adapter.setEmptyView(
                         LayoutInflater.from(requireContext())
                             .inflate(R.layout.layout_empty_for_wallpaper_list, null).apply {
                                 findViewById<TextView>(R.id.tvEmptyForWallpaperList).text =
@@ -320,14 +320,14 @@ class WallpaperList4CpFragment : BaseFragment(), TopicWallpaperView {
                 }
             }
         } else {
-            adapter.畅畅玩想想畅玩转(headerData(wallpapers))
+            adapter.addData(headerData(wallpapers))
         }
 
         if (wallpapers.size >= pageSize) {
-            adapter.转想想畅畅畅玩().loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
             pageIndex++
         } else {
-            adapter.转想想畅畅畅玩().loadMoreEnd()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 

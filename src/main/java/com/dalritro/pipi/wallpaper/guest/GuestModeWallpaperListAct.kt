@@ -49,7 +49,7 @@ class GuestModeWallpaperListAct : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        adapter.畅转转转畅想想畅畅畅 { baseQuickAdapter, view, i ->
+        adapter.setOnItemClickListener { baseQuickAdapter, view, i ->
             DetailPresenter.launch(
                 this,
                 DetailArgs(ArrayList(adapter.data), i),
@@ -71,8 +71,8 @@ class GuestModeWallpaperListAct : BaseActivity() {
             override fun onSuccess(json: JSONObject?) {
                 findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.GONE
                 MainConfigHelper.removeProgressBar(this@GuestModeWallpaperListAct)
-                adapter.玩畅玩玩畅畅玩想(json?.let { GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecoderFacade.decodeString("")), GsonUtils.getListType(WallPaperBean::class.java)) })
-                adapter.畅转玩想转畅转想玩玩(getFootView())
+                adapter.setList(json?.let { GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecoderFacade.decodeString("")), GsonUtils.getListType(WallPaperBean::class.java)) })
+                adapter.addFooterView(getFootView())
             }
         })
     }

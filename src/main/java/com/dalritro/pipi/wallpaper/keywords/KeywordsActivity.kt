@@ -90,7 +90,7 @@ class KeywordsActivity: BaseActivity(), KeywordsView {
             loadData()
         }
         historyAdapter.loadMoreModule.adapter = AdRequest(this@KeywordsActivity, tagString)
-        historyAdapter.loadMoreModule.setPreLoadNumber(2)
+        historyAdapter.loadMoreModule.preLoadNumber = 2
     }
 
     private fun finishRefreshing() {

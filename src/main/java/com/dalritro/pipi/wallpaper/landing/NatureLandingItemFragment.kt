@@ -60,7 +60,7 @@ class NatureLandingItemFragment : BaseFragment(), LandingCallback2 {
     override fun onLandingLoaded(list: ArrayList<LandingBean>) {
         finishRefreshing()
         if (page == 1) {
-            adapter.玩畅玩玩畅畅玩想(list)
+            adapter.setList(list)
         } else {
             adapter.addData(list)
         }

@@ -163,9 +163,9 @@ class NatureHomeItemFragment : BaseFragment(), HomeTabView {
         adapter = NatureWallPaperListC2Adapter(requireActivity(), wallPaperList)
 
         // 设置尾部加载视图
-        adapter.转想想畅畅畅玩().loadMoreView = LoadMoreFooter(requireContext())
+        adapter.loadMoreModule.loadMoreView = LoadMoreFooter(requireContext())
         // 设置预加载数量
-        adapter.转想想畅畅畅玩().setPreLoadNumber(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
         // 初始化P层
         presenter = HomePresenter(this)
         
@@ -198,10 +198,10 @@ class NatureHomeItemFragment : BaseFragment(), HomeTabView {
     override fun bindAdapterListeners() {
         super.bindAdapterListeners()
 
-        adapter.畅转转转畅想想畅畅畅 { a, view, p ->
+        adapter.setOnItemClickListener { a, view, p ->
             handleItemClick(a, view, p)
         }
-        adapter.转想想畅畅畅玩().setOnLoadMoreListener {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             loadHomeTabList()
         }
     }
@@ -253,7 +253,7 @@ class NatureHomeItemFragment : BaseFragment(), HomeTabView {
     override fun onLoadError(state: Int) {
         try {
             finishRefreshSafely()
-            adapter.转想想畅畅畅玩().loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (e: Exception) {
         }
     }
@@ -289,7 +289,7 @@ class NatureHomeItemFragment : BaseFragment(), HomeTabView {
             val wrappedList = listDataHelper.wrapList(list) { bean, type ->
                 listDataHelper.bindItem(bean, type)
             }
-            adapter.玩畅玩玩畅畅玩想(wrappedList)
+            adapter.setList(wrappedList)
 
             if (list.size == 0) {
                 // 无数据时设置空视图
@@ -298,7 +298,7 @@ class NatureHomeItemFragment : BaseFragment(), HomeTabView {
                         .inflate(R.layout.layout_empty_for_wallpaper_list, null)
                     emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList)
                         .setText(StringDecoderFacade.decode(""))
-                    adapter.畅想转畅转畅转畅畅畅(emptyView)
+                    adapter.setEmptyView(emptyView)
                 } catch (e: Exception) {
                 }
             }
@@ -307,13 +307,13 @@ class NatureHomeItemFragment : BaseFragment(), HomeTabView {
             val wrappedList = listDataHelper.wrapList(list) { bean, type ->
                 listDataHelper.bindItem(bean, type)
             }
-            adapter.畅畅玩想想畅玩转(wrappedList)
+            adapter.addData(wrappedList)
         }
         if (list.size >= pageSize) {
-            adapter.转想想畅畅畅玩().loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
             pageNumber++
         } else {
-            adapter.转想想畅畅畅玩().loadMoreEnd()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -407,7 +407,7 @@ class NatureHomeItemFragment : BaseFragment(), HomeTabView {
         headerView.findViewById<RoundImageView>(R.id.imgHeader).setOnClickListener {
             requestMakePermissionAndLaunch()
         }
-        adapter.转想想玩转畅(headerView)
+        adapter.addHeaderView(headerView)
     }
 
     /**
@@ -448,11 +448,11 @@ class NatureHomeItemFragment : BaseFragment(), HomeTabView {
             for (media in list) {
                 // 创建参数对象
                 val params = MakeWallpaperParameters()
-                params.setId(media.想转畅畅畅().toString())
-                params.setPath(media.畅玩想玩玩想玩())
-                params.setName(buildFileName(media.想转畅畅畅(), media.畅转畅想畅玩转想转()))
-                params.setSize(media.玩玩想玩转转())
-                params.setMimeType(media.畅转畅想畅玩转想转())
+                params.setId(media.id.toString())
+                params.setPath(media.realPath)
+                params.setName(buildFileName(media.id, media.mimeType))
+                params.setSize(media.size)
+                params.setMimeType(media.mimeType)
 
                 val intent = Intent(activity, targetClass)
                 intent.putExtra(StringDecoderFacade.decode(""), params)
@@ -462,11 +462,11 @@ class NatureHomeItemFragment : BaseFragment(), HomeTabView {
             for (media in list) {
                 // 创建参数对象
                 val params = MakeWallpaperParameters()
-                params.setId(media.想转畅畅畅().toString())
-                params.setPath(media.畅玩想玩玩想玩())
-                params.setName(buildFileName(media.想转畅畅畅(), media.畅转畅想畅玩转想转()))
-                params.setSize(media.玩玩想玩转转())
-                params.setMimeType(media.畅转畅想畅玩转想转())
+                params.setId(media.id.toString())
+                params.setPath(media.realPath)
+                params.setName(buildFileName(media.id, media.mimeType))
+                params.setSize(media.size)
+                params.setMimeType(media.mimeType)
 
                 val intent = Intent(activity, targetClass)
                 intent.putExtra(StringDecoderFacade.decode(""), params)

@@ -48,7 +48,7 @@ class NatureMagicItemFragment : BaseFragment(), MagicListCallback {
         }
         presenter.attachView(this)
         adapter.loadMoreModule.loadMoreView = AdRequest(requireContext(), getCategoryCode())
-        adapter.loadMoreModule.setPreLoadNumber(2)
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     override fun initView() {

@@ -160,7 +160,7 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
         if (page == 1) {
             rcvWallpaperListFrag.scrollToPosition(0)
             dataHelper.reset()
-            listAdapter?.玩畅玩玩畅畅玩想(dataHelper.buildList(list) { bean, type -> dataHelper.bindItem(bean, type) })
+            listAdapter?.setList(dataHelper.buildList(list) { bean, type -> dataHelper.bindItem(bean, type) })
             if (list.size == 0) {
                 val emptyView: View = LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty_for_search_wallpaper_list, null)
                 listAdapter?.setEmptyView(emptyView)

@@ -246,7 +246,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, ConcernListener {
                     pos
                 )
             }
-            adapter.玩畅玩玩畅畅玩想(newDataList)
+            adapter.setList(newDataList)
             if (newDataList.size == 0) {
                 val emptyView = LayoutInflater.from(this@WallPaperListByTagActivity)
                     .inflate(R.layout.layout_empty_for_wallpaper_list, null)

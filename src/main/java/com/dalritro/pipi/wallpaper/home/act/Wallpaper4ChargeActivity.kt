@@ -200,7 +200,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
         category = intent.getStringExtra(StringDecoderFacade.decode("")) ?: ""
         wallPaperAdapter = WallPaperListAdapter(this, wallPapers, true, 2)
         wallPaperAdapter.loadMoreModule.loadMoreView = AdRequest(this, getCategoryText())
-        wallPaperAdapter.loadMoreModule.setPreLoadNumber(pageSize)
+        wallPaperAdapter.loadMoreModule.preLoadNumber = pageSize
         presenter = HomePresenter(this)
         presenter.attachView(this)
         EventBus.getDefault().register(this)

@@ -49,8 +49,8 @@ class CategoryPopLayout @JvmOverloads constructor(context: Context, attrs: Attri
         adapter = Adapter(tabs)
         adapter?.setSelectedPosition(position)
         findViewById<RecyclerView>(R.id.listHomeCategoryPop).adapter = adapter
-        adapter?.玩想想想玩玩想想(com.rensaria.xydtzm.R.id.tvHomeCategoryListItem)
-        adapter?.转畅玩畅想畅 { adapter, view, position ->
+        adapter?.addChildClickViewIds(com.rensaria.xydtzm.R.id.tvHomeCategoryListItem)
+        adapter?.setOnItemChildClickListener { adapter, view, position ->
             onItemClicked(adapter, view, position)
         }
 

@@ -118,7 +118,7 @@ class InteractSelectionFragment() : BaseFragment() {
                 showEmptyView()
             }
             dataHelper.reset()
-            listAdapter.玩畅玩玩畅畅玩想(dataHelper.applyAdTypes(list) { t, type ->
+            listAdapter.setList(dataHelper.applyAdTypes(list) { t, type ->
                 t?.coverAdType = type
             })
         } else {

@@ -231,7 +231,7 @@ class WallpaperListFragment : BaseFragment(), HomeTabView {
                     } catch (e: Exception) {
                     }
                 }
-                mAdapter.玩畅玩玩畅畅玩想(it) // 调用 Adapter 的方法
+                mAdapter.setList(it) // 调用 Adapter 的方法
 
                 if (shouldAutoRefresh()) {
                     startAutoRefresh()

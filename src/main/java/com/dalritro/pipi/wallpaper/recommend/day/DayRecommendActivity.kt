@@ -66,10 +66,10 @@ class DayRecommendActivity : BaseActivity(),DayListView{
             if (page==1){
                 stopRefreshing()
                 if (bean.list!=null&&bean.list!!.size>0) bean.list!![0].type=1
-                timeAdapter.玩畅玩玩畅畅玩想(bean.list)
+                timeAdapter.setList(bean.list)
             }
             else{
-                timeAdapter.畅畅玩想想畅玩转(bean.list!!)
+                timeAdapter.addData(bean.list!!)
             }
             if (bean.list!!.size==0){
                 timeAdapter.loadMoreModule.loadMoreEnd()
@@ -99,7 +99,7 @@ class DayRecommendActivity : BaseActivity(),DayListView{
             val view= LayoutInflater.from(this).inflate(
                 R.layout.layout_empty_for_wallpaper_list, null)
             view.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyText()
-            timeAdapter.畅想转畅转畅转畅畅畅(view)
+            timeAdapter.setEmptyView(view)
 
         }
         else{
@@ -114,8 +114,8 @@ class DayRecommendActivity : BaseActivity(),DayListView{
             StringDecoderFacade.decodeString(""),actionType = StringDecoderFacade.decodeString("")))
         presenter.attachView(this)
 
-        timeAdapter.loadMoreModule.setLoadMoreView(AdRequest(this,getPageTag()))
-        timeAdapter.loadMoreModule.setPreLoadNumber(1)
+        timeAdapter.loadMoreModule.loadMoreView = AdRequest(this,getPageTag())
+        timeAdapter.loadMoreModule.preLoadNumber = 1
         timeAdapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }

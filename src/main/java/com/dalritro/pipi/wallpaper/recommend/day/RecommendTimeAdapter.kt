@@ -60,11 +60,11 @@ class RecommendTimeAdapter : BaseMultiItemQuickAdapter<DayRecommendDetailsBean, 
         recyclerView.layoutManager= layoutManager
         val adapter1=RecommendDetailedAdapter()
         recyclerView.adapter=adapter1
-        adapter1.玩畅玩玩畅畅玩想(bean.wallpaperList)
-        adapter1.畅转转转畅想想畅畅畅 { adapter, _, position ->
+        adapter1.setList(bean.wallpaperList)
+        adapter1.setOnItemClickListener { adapter, _, position ->
             EventTracker.trackEvent(StringDecoderFacade.decodeString(""),EventTracker.buildEvent(StringDecoderFacade.decodeString(""),
                 StringDecoderFacade.decodeString(""),StringDecoderFacade.decodeString(""),StringDecoderFacade.decodeString("")))
-            val list= adapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>
+            val list= adapter.data as ArrayList<WallPaperBean>
             DetailPresenter.openDetail(
                 context, DetailArgs(list, position), fromPageTag = PageTag.DAY_RECOMMEND)
             WallPaperModuleHelper.recordWallpaperAction(4,list[position].id)
