@@ -65,7 +65,7 @@ class StarDynWallpaperFragment : BaseFragment(), CategoryListView {
             val context = context ?: return@TabLayoutMediator
             if(position >= categories.size) return@TabLayoutMediator
             val view: View = LayoutInflater.from(context).inflate(com.rensaria.xydtzm.R.layout.star_layout_tab_item_nature, null)
-            val tabName : String = categories[position].name
+            val tabName : String = categories[position].name.orEmpty()
             view.findViewById<TextView>(R.id.tvTab).text = tabName
             view.tag = position
             tab.customView = view

@@ -232,7 +232,7 @@ class WallpaperList4CpFragment : BaseFragment(), TopicWallpaperView {
         return dataList
     }
 
-    private fun openDetail(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+    private fun openDetail(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (!DebouncingUtils.isValid(view, 1000L)) {
             return
         }

@@ -107,7 +107,7 @@ class NewUserGiftDialog(context: Activity, val source: TriggerSource, var closeC
         if (isSuccess) {
             NewUserGiftManage.showRewardDialog(mContext, RewardType.weekVip)
         } else {
-            if (NewUserGiftManage.isGiftShown) {
+            if (NewUserGiftManage.isGiftShown()) {
                 // 重复奖励
                 NewUserGiftManage.showDoubleRewardDialog(mContext)
             } else {
@@ -167,7 +167,7 @@ class NewUserGiftDialog(context: Activity, val source: TriggerSource, var closeC
     override fun dismiss() {
         trackEvent(StringDecoderFacade.decode(""))
         NewUserGiftManage.apply {
-            if (!isGiftShown) { // 检查是否首次关闭
+            if (!isGiftShown()) { // 检查是否首次关闭
                 markGiftShown()  // 标记已展示
                 onGiftClosed()   // 触发关闭回调
             }
