@@ -37,13 +37,11 @@ open class AuthorPictureFragment : BaseFragment, KeywordsView {
     override fun initPresenter() {
         homePresenter.attachView(this)
 
-        adapter.loadMoreModule
-            .setLoadMoreView(
+        adapter.loadMoreModule.loadMoreView =
                 AdRequest(
                     requireContext(),
                     getPageSource(),
-                ),
-            )
+                )
         adapter.loadMoreModule.preLoadNumber = 2
     }
 
