@@ -52,19 +52,19 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
                 when {
                     ra.isCollected -> {
                         wallPaper.collectNum += 1
-                        wallPaper.isCollectStatus = true
+                        wallPaper.collectStatus = true
                     }
                     ra.isLiked -> {
                         wallPaper.likeNum += 1
-                        wallPaper.isLikeStatus = true
+                        wallPaper.likeStatus = true
                     }
                     ra.isUncollected -> {
                         wallPaper.collectNum -= 1
-                        wallPaper.isCollectStatus = false
+                        wallPaper.collectStatus = false
                     }
                     ra.isUnliked -> {
                         wallPaper.likeNum -= 1
-                        wallPaper.isLikeStatus = false
+                        wallPaper.likeStatus = false
                     }
                 }
                 Tag.logAndToastWithDefaults("${StringDecoderFacade.decodeString("")}$wallPaper")

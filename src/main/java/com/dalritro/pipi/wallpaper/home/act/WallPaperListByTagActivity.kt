@@ -448,22 +448,22 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, ConcernListener {
                     if (event.isCollectAdded) {
                         wallPaperBean.apply {
                             this.collectNum = this.collectNum + 1
-                            this.isCollectStatus = true
+                            this.collectStatus = true
                         }
                     } else if (event.isLikeAdded) {
                         wallPaperBean.apply {
                             this.likeNum = this.likeNum + 1
-                            this.isLikeStatus = true
+                            this.likeStatus = true
                         }
                     } else if (event.isCollectRemoved) {
                         wallPaperBean.apply {
                             this.collectNum = this.collectNum - 1
-                            this.isCollectStatus = false
+                            this.collectStatus = false
                         }
                     } else if (event.isLikeRemoved) {
                         wallPaperBean.apply {
                             this.likeNum = this.likeNum - 1
-                            this.isLikeStatus = false
+                            this.likeStatus = false
                         }
                     }
 
