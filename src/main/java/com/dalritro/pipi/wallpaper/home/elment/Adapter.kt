@@ -20,16 +20,16 @@ class Adapter(list: ArrayList<CategoryBean>) : BaseQuickAdapter<CategoryBean,
         holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem).text = bean.name
         if (holder.layoutPosition == selectedPosition) {
             holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem)
-                .background = 畅转畅转想想转玩转().getDrawable(R.drawable.bg_common_button_c15)
+                .background = context.getDrawable(R.drawable.bg_common_button_c15)
             holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem).setTextColor(
-                畅转畅转想想转玩转().getResources().getColor(R.color.text_color_common_button))
+                context.getResources().getColor(R.color.text_color_common_button))
             holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem)
                 .setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
         } else {
             holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem)
-                .background = 畅转畅转想想转玩转().getDrawable(R.drawable.bg_fafafa_c15)
+                .background = context.getDrawable(R.drawable.bg_fafafa_c15)
             holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem)
-                .setTextColor(畅转畅转想想转玩转().getResources().getColor(R.color.textBlack))
+                .setTextColor(context.getResources().getColor(R.color.textBlack))
             holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem)
                 .setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
         }
