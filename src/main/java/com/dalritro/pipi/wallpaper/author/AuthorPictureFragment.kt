@@ -37,14 +37,12 @@ open class AuthorPictureFragment : BaseFragment, KeywordsView {
     override fun initPresenter() {
         homePresenter.attachView(this)
 
-        adapter.loadMoreModule
-            .setLoadMoreView(
+        adapter.loadMoreModule.loadMoreView =
                 AdRequest(
                     requireContext(),
                     getPageSource(),
-                ),
-            )
-        adapter.loadMoreModule.setPreLoadNumber(2)
+                )
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     open fun openDetail(wallpapers: ArrayList<WallPaperBean>, index: Int) {
