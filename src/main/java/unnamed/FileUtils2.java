@@ -778,7 +778,7 @@ public class FileUtils2 {
 
     public static void writeTextAsync(final String path, final String text) {
         long methodStart = System.currentTimeMillis();
-        ThreadPoolManager.getThreadPoolProxy().execute(new Runnable() {
+        ThreadPoolManager.getInstance().getThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
                 long methodStart2 = System.currentTimeMillis();
