@@ -5,7 +5,7 @@ object ApiHosts {
 
     val baseUrl: String
         get() {
-            return when (AppHelper.networkMode) {
+            return when (AppHelper.getNetworkMode()) {
                 0 -> "https://test-api.wallpaper-host.example/"
                 2 -> "https://web.wallpaper-host.example/"
                 else -> "https://api.wallpaper-host.example/"

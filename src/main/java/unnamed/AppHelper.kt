@@ -35,15 +35,18 @@ object AppHelper {
         }
     }
 
+    @get:JvmName("isTestModeValue")
     val isTestMode: Boolean
         get() = AppSettings.debugMode
 
     /** Debug logs (and their toasts) show in test mode only. */
     fun isLogEnabled(): Boolean = isTestMode
 
+    @get:JvmName("application2Value")
     val application2: Application
         get() = this.application ?: throw RuntimeException("Please setup Application module first")
 
+    @get:JvmName("networkModeValue")
     val networkMode: Int
         get() = if (isTestMode) {
             val mode = AppPrefs.spUtils.getInt("NET_MODE", -1)
@@ -58,9 +61,12 @@ object AppHelper {
     val marketChannel: String
         get() = getEssentialInfo().marketChannel
 
+    @get:JvmName("apkChannelValue")
     val apkChannel: String
         get() = ChannelUtils.getChannel(application2)
 
+    @get:JvmName("activityChannelValue")
+    @set:JvmName("activityChannelSet")
     var activityChannel: String
         get() = AppPrefs.spUtils.getString("activityChannel", "")
         set(value) {
@@ -70,6 +76,7 @@ object AppHelper {
     val sdkVersion: String
         get() = getEssentialInfo().sdkVersion
 
+    @get:JvmName("appKeyValue")
     val appKey: String
         get() = getEssentialInfo().appKey
 
@@ -80,6 +87,7 @@ object AppHelper {
         return essentialInfo ?: throw RuntimeException("Please setup EssentialInfo module first")
     }
 
+    @get:JvmName("contextValue")
     val context: Context
         get() {
             return this.application?.applicationContext ?: throw RuntimeException("Please setup Context module first")
@@ -99,4 +107,18 @@ object AppHelper {
     fun setOverrideChannel(channel: String?) {
         overrideChannel = channel
     }
+
+    // The same values in the call form most of the app uses.
+    fun isTestMode(): Boolean = isTestMode
+    fun getApplication(): Application = application2
+    fun getApplication2(): Application = application2
+    fun getNetworkMode(): Int = networkMode
+    fun getApkChannel(): String = apkChannel
+    fun getActivityChannel(): String = activityChannel
+    fun setActivityChannel(channel: String) {
+        activityChannel = channel
+    }
+    fun getAppKey(): String = appKey
+    fun getContext(): Context = context
+    fun getAppContext(): Context = context
 }
