@@ -45,7 +45,7 @@ object MakeNavigator {
     }
 
     /** The picker loads its thumbnails with Glide. */
-    private object GlideImageEngine : ImageEngine {
+    internal object GlideImageEngine : ImageEngine {
         override fun loadImage(context: Context, url: String?, imageView: ImageView) {
             Glide.with(context).load(url).into(imageView)
         }
