@@ -37,14 +37,12 @@ open class AuthorPictureFragment : BaseFragment, KeywordsView {
     override fun initPresenter() {
         homePresenter.attachView(this)
 
-        adapter.loadMoreModule
-            .setLoadMoreView(
+        adapter.loadMoreModule.loadMoreView =
                 AdRequest(
                     requireContext(),
                     getPageSource(),
-                ),
-            )
-        adapter.loadMoreModule.setPreLoadNumber(2)
+                )
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     open fun openDetail(wallpapers: ArrayList<WallPaperBean>, index: Int) {
@@ -64,7 +62,7 @@ open class AuthorPictureFragment : BaseFragment, KeywordsView {
         homePresenter.loadWallpaperSearch(page, authorName, 1)
     }
 
-    override fun onDataLoaded(list: ArrayList<WallPaperBean>) {
+    override fun onWallpapersLoaded(list: ArrayList<WallPaperBean>) {
         finishRefreshSafely()
 
         if (page == 1)
@@ -79,7 +77,7 @@ open class AuthorPictureFragment : BaseFragment, KeywordsView {
         }
     }
 
-    override fun onLoadFailed(errorCode: Int) {
+    override fun onLoadError(errorCode: Int) {
         finishRefreshSafely()
     }
 

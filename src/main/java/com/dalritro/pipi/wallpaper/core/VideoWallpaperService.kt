@@ -86,6 +86,11 @@ class VideoWallpaperService : WallpaperService() {
             intent.putExtra(extraAction, actionResume)
             context.startService(intent)
         }
+
+        /** The sound of the video wallpaper on (resume) and off (pause), as the notification calls it. */
+        fun openVoice(context: Context) = requestResume(context)
+
+        fun closeVoice(context: Context) = requestPause(context)
     }
 
     private var engine: VideoEngine? = null
@@ -253,7 +258,7 @@ class VideoWallpaperService : WallpaperService() {
                     // 双击触发下一张图片
                     val helper = MulticlassWallpaperSetHelper
 
-                    if (helper.isAutoSetEnabled && helper.getAutoMode() == AutoMode.DOUBLE_CLICK) {
+                    if (helper.isAutoSetEnabled() && helper.getAutoMode() == AutoMode.DOUBLE_CLICK) {
                         Tag.logAndToastWithDefaults(StringDecoderFacade.decodeString(""))
                         nextWallpaper(false)
                     }
@@ -279,7 +284,7 @@ class VideoWallpaperService : WallpaperService() {
             loadWallpaper(wallpaper, isDoNotPauseAudioNext)
             this.playlistIndex++
             //启动定时器
-            if (MulticlassWallpaperSetHelper.isAutoSetEnabled) {
+            if (MulticlassWallpaperSetHelper.isAutoSetEnabled()) {
                 this.startAutoSwitch()
             }
 
@@ -430,7 +435,7 @@ class VideoWallpaperService : WallpaperService() {
         ) {
 
 
-            player.setSurfaceHolder(holder)
+            player.setVideoSurfaceHolder(holder)
             engine.refreshForMode(false)
         }
 

@@ -31,6 +31,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.base.custom.PreView4CouplingDialog
 import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
 import com.dalritro.pipi.wallpaper.decorate.DecorateDetailActivity
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
@@ -208,20 +209,20 @@ object WallPaperModuleHelper {
             .show()
     }
 
-    private fun showSetSuccessRecommendDialog(activity: Activity, scene: SetSuccessScene, p: ExecInfoProvider?) {
+    fun showSetSuccessRecommendDialog(activity: Activity, scene: SetSuccessScene, p: ExecInfoProvider?) {
         DialogHelper.DialogBuilder(activity)
             .setCancelable(false)
             .setView(
                 SetSuccessRecommendDialog(
                     activity as FragmentActivity, scene, p as BaseBean
                 ).also {
-                    it.setSetSuccessRecommendClickCallback(RecommendClickCallback(activity, scene))
+                    it.setSuccessRecommendClickCallback = RecommendClickCallback(activity, scene)
                 }
             )
             .show()
     }
 
-    private fun openDetailForScene(activity: FragmentActivity, bean: BaseBean, scene: SetSuccessScene, s: String) {
+    fun openDetailForScene(activity: FragmentActivity, bean: BaseBean, scene: SetSuccessScene, s: String) {
         when (s) {
             StringDecoder.decodeString(""), StringDecoder.decodeString("") -> {
                 if (bean is WallPaperBean) {
@@ -269,9 +270,9 @@ object WallPaperModuleHelper {
         if (!(activity as? Activity)?.let { cacheLocalWallpaper(it, bean) }!!) {
             return
         }
-        VideoWallpaperService.prepare()
+        VideoWallpaperService.setSingleMode()
         if (isVideoWallpaperActive(activity)) {
-            VideoWallpaperService.setWallpaper(activity)
+            VideoWallpaperService.requestPlay(activity)
         } else {
             val intent = Intent(StringDecoder.decodeString(""))
             intent.putExtra(StringDecoder.decodeString(""),
@@ -395,7 +396,7 @@ object WallPaperModuleHelper {
         showSetSuccessDialog(activity, scene, p, tag, function)
     }
 
-    private fun postSetSuccessEvent(activity: Activity, scene: SetSuccessScene, p: ExecInfoProvider?) {
+    fun postSetSuccessEvent(activity: Activity, scene: SetSuccessScene, p: ExecInfoProvider?) {
         if (scene == SetSuccessScene.MULTICLASS_WALLPAPER) {
             return
         }
@@ -593,6 +594,63 @@ object WallPaperModuleHelper {
     fun getDetain(): Boolean {
         return detain
     }
+
+    // The names other callers use for the members above
+    fun isDetain(): Boolean = getDetain()
+
+    fun isMuted(): Boolean = isPrefEnabled()
+
+    fun handlePayGate(activity: Activity, helper: EventHelper, j: PayCallback<Int, Int>) = handleOpenPayGate(activity, helper, j)
+
+    fun setPrefEnabled(z: Boolean) = saveFlag(z)
+
+    fun setDetainEnabled(z: Boolean) = setDetain(z)
+
+    fun payGate(activity: Activity, helper: EventHelper, j: PayCallback<Int, Int>) = handleOpenPayGate(activity, helper, j)
+
+    fun showUnlockGuide(activity: Activity, helper: EventHelper, callback: ActionCallback) =
+        showSupportAuthorDialog(activity, helper, callback)
+
+    fun postWallpaperClick(type: Int, itemId: Int) = postWallpaperStat(type, itemId)
+
+    fun recordWallpaperAction(type: Int, itemId: Int) = postWallpaperStat(type, itemId)
+
+    fun recordWallPaperAction(type: Int, itemId: Int) = postWallpaperStat(type, itemId)
+
+    fun applyLocalWallpaper(activity: Activity, path: String): Boolean = setDesktopWallpaper(activity, path)
+
+    fun showSetRewardAdForBean(activity: Activity, scene: SetSuccessScene, p: ExecInfoProvider?, tag: PageTag) =
+        showRewardAd(activity, scene, tag.getInfo()) { handleSetSuccess(activity, scene, p, tag) }
+
+    fun setVoiceEnabled(z: Boolean) = saveFlag(z)
+
+    fun incrementStoredCount() = incrementSavedCount()
+
+    fun openDetailForSceneFrom(activity: Activity, scene: SetSuccessScene, p: ExecInfoProvider?, tag: PageTag) =
+        handleSetSuccess(activity, scene, p, tag)
+
+    fun startDetail(activity: Activity, p: ExecInfoProvider?, i: Int, function: ((Int) -> Unit)?) =
+        handleSetSuccess(activity, SetSuccessScene.DYNAMIC_WALLPAPER, p, PageTag.UNKNOWN, function ?: {})
+
+    fun showRewardAdFrom(activity: Activity, scene: SetSuccessScene, pageInfo: String) =
+        showRewardAd(activity, scene, pageInfo) { handleSetSuccess(activity, scene) }
+
+    fun checkBeforeSet(activity: Activity, helper: EventHelper, callback: ActionCallback) =
+        showSupportAuthorDialog(activity, helper, callback)
+
+    fun setStaticWallpaper(activity: Activity, bean: WallPaperBean) = showSetupStaticWallpaperDialog(activity, bean)
+
+    /** Shows the wallpaper on a mock home screen over the detail page that plays it. */
+    fun openPreview(activity: Activity, bean: WallPaperBean, type: Int) {
+        val controller = (activity as? DetailActivity)?.getController() ?: return
+        DialogHelper.DialogBuilder(activity)
+            .setView(PreView4CouplingDialog(activity, bean, controller))
+            .show()
+    }
+
+    @RequiresApi(24)
+    fun setWallpaperByType(context: Context, s: String, type: SetupStaticWallpaperDialog.StaticWallpaperType): Boolean =
+        setStaticWallpaper(context, s, type)
 
     fun isVideoWallpaperActive(context: Context?): Boolean {
         val wallpaperInfo = WallpaperManager.getInstance(context)?.wallpaperInfo

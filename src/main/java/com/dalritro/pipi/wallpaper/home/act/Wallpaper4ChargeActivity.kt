@@ -142,7 +142,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
     /**
      * 壁纸列表请求成功
      */
-    override fun onDataLoaded(data: ArrayList<WallPaperBean>) {
+    override fun onWallpapersLoaded(data: ArrayList<WallPaperBean>) {
         if (page == 1) {
             loadedCount = 0
             itemIndex = 0
@@ -200,7 +200,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
         category = intent.getStringExtra(StringDecoderFacade.decode("")) ?: ""
         wallPaperAdapter = WallPaperListAdapter(this, wallPapers, true, 2)
         wallPaperAdapter.loadMoreModule.loadMoreView = AdRequest(this, getCategoryText())
-        wallPaperAdapter.loadMoreModule.setPreLoadNumber(pageSize)
+        wallPaperAdapter.loadMoreModule.preLoadNumber = pageSize
         presenter = HomePresenter(this)
         presenter.attachView(this)
         EventBus.getDefault().register(this)
