@@ -7,6 +7,7 @@ class UserInfoEvent {
     var userInfo: DevicesUserInfo? = null
     var vipDoc: String = ""
 
+    @get:JvmName("devicesUserInfoValue")
     val devicesUserInfo: DevicesUserInfo? get() = userInfo
     val data: DevicesUserInfo? get() = userInfo
 
