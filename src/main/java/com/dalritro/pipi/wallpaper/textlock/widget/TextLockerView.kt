@@ -338,7 +338,7 @@ class TextLockerView @JvmOverloads constructor(
      */
     fun loadCellTexts() {
         try {
-            val texts = CellFactory.getTextList()
+            val texts = CellFactory.textList
             val size = texts.size
             for (i in 0 until size) {
                 cells[i].setText(texts[i])
