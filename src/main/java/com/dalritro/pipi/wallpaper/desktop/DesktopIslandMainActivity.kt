@@ -232,14 +232,14 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetListener {
             }
             if (currentPet.pet == IslandPetEnum.Null) {
                 findViewById<LottieAnimationView>(R.id.islandPetLottie).visibility = View.GONE
-                findViewById<LottieAnimationView>(R.id.islandPetLottie).畅畅转想转玩想玩()
+                findViewById<LottieAnimationView>(R.id.islandPetLottie).cancelAnimation()
             } else {
                 findViewById<LottieAnimationView>(R.id.islandPetLottie).visibility = View.VISIBLE
                 if (currentPet.pet.lottieImageAssets.isNotEmpty()) {
                     findViewById<LottieAnimationView>(R.id.islandPetLottie).setImageAssetsFolder(currentPet.pet.lottieImageAssets)
                 }
                 findViewById<LottieAnimationView>(R.id.islandPetLottie).setAnimation(currentPet.pet.lottieFileName)
-                findViewById<LottieAnimationView>(R.id.islandPetLottie).畅转玩想转畅转想玩玩()
+                findViewById<LottieAnimationView>(R.id.islandPetLottie).playAnimation()
             }
         }
     }

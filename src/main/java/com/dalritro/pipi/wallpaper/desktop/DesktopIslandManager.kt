@@ -154,7 +154,7 @@ object DesktopIslandManager {
                 .setImageAssetsFolder(pet.lottieImageAssets)
             view.findViewById<LottieAnimationView>(R.id.islandPetLottie)
                 .setAnimation(pet.lottieFileName)
-            view.findViewById<LottieAnimationView>(R.id.islandPetLottie).畅转玩想转畅转想玩玩()
+            view.findViewById<LottieAnimationView>(R.id.islandPetLottie).playAnimation()
         }
     }
 

@@ -406,7 +406,7 @@ class LockView @JvmOverloads constructor(
     fun refreshSettings() {
         updateAppList()
         (findCachedView(R.id.cbTextLockVoice) as CheckBox).isChecked = TextLockManager.isDismissed()
-        (findCachedView(R.id.textLockView) as TextLockerView).enableAutoClean()
+        (findCachedView(R.id.textLockView) as TextLockerView).enableAutoClean = true
     }
 
     private fun enableSetButton() {

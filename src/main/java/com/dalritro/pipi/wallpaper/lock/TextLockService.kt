@@ -174,7 +174,7 @@ class TextLockService: Service() {
                 .inflate(R.layout.layout_text_un_lock_view, null) as ViewGroup
 
             rootLayout.findViewById<TextLockerView>(R.id.textLockView).run {
-                mode = LockViewMode.UNLOCK
+                setMode(LockViewMode.UNLOCK)
                 // 设置监听器，监听解锁状态的变化
                 setLockViewStateChangeListener { state ->
                     if (state == LockViewState.FINISH_UNLOCK) {

@@ -44,7 +44,7 @@ class UnLockView @JvmOverloads constructor(
 
     private fun setupLockerView() {
         findCachedView<TextLockerView>(R.id.textLockView)!!.run {
-            mode = LockViewMode.UNLOCK
+            setMode(LockViewMode.UNLOCK)
         }
     }
 

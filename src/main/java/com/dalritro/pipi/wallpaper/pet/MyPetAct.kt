@@ -95,7 +95,7 @@ class MyPetAct : BaseActivity(), PetView {
     override fun showPets(pets: ArrayList<PetBean>) {
         MainConfigHelper.hideLoading()
         clNoNetRoot.visibility = View.GONE
-        adapter.玩畅玩玩畅畅玩想(pets)
+        adapter.setList(pets)
 
     }
 

@@ -30,7 +30,7 @@ class IslandMainPet(private val activity: Activity, private val petView: View) {
 
     private fun bindListeners() {
         adapter.畅转转转畅想想畅畅畅 { _, _, position ->
-            if (adapter.转畅玩畅转转畅玩()[position] != null) {
+            if (adapter.data[position] != null) {
                 currentIndex = position
                 adapter.setSelectedPosition(position)
                 listener(position, true)
@@ -49,7 +49,7 @@ class IslandMainPet(private val activity: Activity, private val petView: View) {
 
     fun reset() {
         currentIndex = 0
-        adapter.玩畅玩玩畅畅玩想(arrayListOf())
+        adapter.setList(arrayListOf())
         adapter.setSelectedPosition(0)
     }
 
@@ -63,10 +63,10 @@ class IslandMainPet(private val activity: Activity, private val petView: View) {
     fun getActivity(): Activity = activity
 
     fun getCurrentPet(): IslandPetBean? {
-        if(this.currentIndex>=adapter.转畅玩畅转转畅玩().size){
+        if(this.currentIndex>=adapter.data.size){
             return null
         }
-        return adapter.转畅玩畅转转畅玩()[currentIndex]
+        return adapter.data[currentIndex]
     }
 
     fun getCurrentIndex(): Int {
@@ -77,7 +77,7 @@ class IslandMainPet(private val activity: Activity, private val petView: View) {
         // 查找所选组件的索引
         val foundIndex = pets.indexOfFirst { it.pet.getWidgetCode() == widgetCode }.takeIf { it >= 0 } ?: 0
         // 替换适配器中的所有数据
-        adapter.玩畅玩玩畅畅玩想(pets)
+        adapter.setList(pets)
         // 更新当前索引和选中状态
         currentIndex = foundIndex
         adapter.setSelectedPosition(foundIndex)
