@@ -67,7 +67,7 @@ object PetManager {
     }
 
     val petViews: List<PetView4Float>
-        get() = currentBinder?.petViews ?: ArrayList()
+        get() = currentBinder?.getPetViews() ?: ArrayList()
 
     fun addPetChecked(context: Context, petBean: PetBean, callback3: Callback3<Int>? = null) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -208,6 +208,12 @@ object PetManager {
         val verticalMargin: Int = ConvertUtils.dp2px(50f)
         val petWidth: Int = ConvertUtils.dp2px(130f)
         val petHeight: Int = ConvertUtils.dp2px(130f)
+        val width: Int get() = petWidth
+        val height: Int get() = petHeight
+        val topMargin: Int get() = verticalMargin
+        val bottomMargin: Int get() = verticalMargin
+        val top: Int get() = verticalMargin
+        val bottom: Int get() = verticalMargin + navBarHeight
     }
 
     private var serviceConnection: ServiceConnection = object : ServiceConnection {

@@ -47,7 +47,7 @@ class PetView4Float(var context: Context, var petBean: PetBean) : PetViewHost {
         return this
     }
 
-    override fun updatePosition(x: Int, y: Int) {
+    override fun setPosition(x: Int, y: Int) {
         layoutParams.x = x
         layoutParams.y = y
         windowManager.updateViewLayout(rootView, layoutParams)
@@ -151,14 +151,14 @@ class PetView4Float(var context: Context, var petBean: PetBean) : PetViewHost {
     //*************************************Pet策略接口方法*************************************
     //*************************************Pet策略接口方法*************************************
 
-    override val borderWidth: Int get() = ScreenUtils.getScreenWidth()
-    override val borderHeight: Int get() = ScreenUtils.getScreenHeight()
-    override val petWidth: Int get() = layoutParams.width
-    override val petHeight: Int get() = layoutParams.height
-    override val curX: Int get() = layoutParams.x
-    override val curY: Int get() = layoutParams.y
+    override fun getBorderWidth(): Int = ScreenUtils.getScreenWidth()
+    override fun getBorderHeight(): Int = ScreenUtils.getScreenHeight()
+    override fun getPetWidth(): Int = layoutParams.width
+    override fun getPetHeight(): Int = layoutParams.height
+    override fun getCurX(): Int = layoutParams.x
+    override fun getCurY(): Int = layoutParams.y
 
-    override fun getLottieKey(lottie: PetAnimLottie): String {
+    override fun buildLottieText(lottie: PetAnimLottie): String {
         return PetManager.getPetCacheDir(petBean) + PetManager.getLottieFileName(lottie)
     }
 

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.desktop.pet.IslandPetBean
+
+/** Hears the desktop island's pet list load: started (with its load code), loaded, or failed. */
+interface PetListener {
+    fun onLoadStart(code: Int) {}
+    fun onPetListLoaded(pets: ArrayList<IslandPetBean>) {}
+    fun setState() {}
+
+    fun onNotify(code: Int) = onLoadStart(code)
+    fun onPetsLoaded(pets: MutableList<IslandPetBean>) = onPetListLoaded(ArrayList(pets))
+}
