@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
-import kotlinx.android.synthetic.main.dialog_add_pet_for_double.*
+import kotlinx.android.synthetic.main.dialog_add_pet_for_double.view.*
 import unnamed.Callback3
 import unnamed.EventTracker
 import unnamed.ImageLoader4

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 
-import kotlinx.android.synthetic.main.dialog_add_pet_for_single.*
+import kotlinx.android.synthetic.main.dialog_add_pet_for_single.view.*
 
 import unnamed.Callback2
 import unnamed.EventTracker
