@@ -25,7 +25,7 @@ class Course4DecorateAct : BaseActivity() {
     override fun initData() {
         super.initData()
         adapter.apply {
-            玩畅玩玩畅畅玩想(
+            setList(
                 arrayListOf(
                     CourseItem(
                         StringDecoderFacade.decodeString(""),
@@ -64,7 +64,7 @@ class Course4DecorateAct : BaseActivity() {
         findViewById<ImageView>(R.id.imgBack).setOnClickListener {
             finish()
         }
-        adapter.畅转转转畅想想畅畅畅{_, _ ,position ->
+        adapter.setOnItemClickListener{_, _ ,position ->
             try {
                 showVideoDialog(adapter.data[position])
             }catch (e: Exception){}

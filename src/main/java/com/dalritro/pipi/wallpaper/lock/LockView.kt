@@ -434,10 +434,10 @@ class LockView @JvmOverloads constructor(
             // At most three app icons are shown; tv1 hints at the rest.
             if (apps.size > 3) {
                 val subList = apps.subList(0, 3)
-                appIconAdapter.setData(ArrayList(subList))
+                appIconAdapter.setList(ArrayList(subList))
                 (findCachedView(R.id.tv1) as TextView).visibility = View.VISIBLE
             } else {
-                appIconAdapter.setData(apps)
+                appIconAdapter.setList(apps)
                 (findCachedView(R.id.tv1) as TextView).visibility = View.INVISIBLE
             }
         }
@@ -449,7 +449,7 @@ class LockView @JvmOverloads constructor(
         (findCachedView(R.id.rcvListApp) as RecyclerView).adapter = appIconAdapter
     }
 
-    private val appIconAdapter: AppIconAdapter by lazy { AppIconAdapter(null) }
+    private val appIconAdapter: AppIconAdapter by lazy { AppIconAdapter() }
 
     // Looks a child view up once and keeps it for later calls.
     fun findCachedView(viewId: Int): View? {

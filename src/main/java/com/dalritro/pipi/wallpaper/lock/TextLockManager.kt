@@ -392,6 +392,9 @@ object TextLockManager {
         return SPUtils.getInstance().getString(targetKey, StringDecoderFacade.decodeString(""))
     }
 
+    /** The saved jump target, as the events report it beside the lock being set. */
+    fun getTarget(password: String?): String = getTarget()
+
     /**
      * 启用文字栏
      */

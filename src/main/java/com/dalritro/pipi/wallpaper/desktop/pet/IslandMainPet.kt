@@ -29,7 +29,7 @@ class IslandMainPet(private val activity: Activity, private val petView: View) {
     }
 
     private fun bindListeners() {
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             if (adapter.data[position] != null) {
                 currentIndex = position
                 adapter.setSelectedPosition(position)

@@ -67,7 +67,7 @@ class DesktopIslandServices : Service() {
          */
         private fun computeIslandBean(): DesktopIsLandBean {
 
-            return DesktopIslandManager.getIsLandBean()?.let { config ->
+            return DesktopIslandManager.getIslandBean()?.let { config ->
 
                 // 按缩放比例修正位置, 使缩放后的岛屿保持以原中心为基准
                 // 宽度动态缩放后的差额
