@@ -412,7 +412,7 @@ class DecorateDetailActivity : BaseActivity() {
         llBackTitle?.setOnClickListener { v ->
             onBackClick(v)
         }
-        dragProgress.setProgressCallBack(object : DragProgressBar.ProgressCallBack {
+        dragProgress.setProgressCallBack(object : DragProgressBar.ProgressListener {
             override fun onProgressChanged(progress: Int) {
                 downloadProgress = progress
                 val progressStr = "$progress%"

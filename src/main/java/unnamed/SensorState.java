@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Which motion sensors the device has. */
+public interface SensorState {
+    boolean hasGyroscope();
+
+    boolean hasAccelerometer();
+}
