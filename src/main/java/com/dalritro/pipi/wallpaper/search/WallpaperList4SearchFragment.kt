@@ -52,19 +52,19 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
                 when {
                     ra.isCollected -> {
                         wallPaper.collectNum += 1
-                        wallPaper.isCollectStatus = true
+                        wallPaper.collectStatus = true
                     }
                     ra.isLiked -> {
                         wallPaper.likeNum += 1
-                        wallPaper.isLikeStatus = true
+                        wallPaper.likeStatus = true
                     }
                     ra.isUncollected -> {
                         wallPaper.collectNum -= 1
-                        wallPaper.isCollectStatus = false
+                        wallPaper.collectStatus = false
                     }
                     ra.isUnliked -> {
                         wallPaper.likeNum -= 1
-                        wallPaper.isLikeStatus = false
+                        wallPaper.likeStatus = false
                     }
                 }
                 Tag.logAndToastWithDefaults("${StringDecoderFacade.decodeString("")}$wallPaper")
@@ -160,7 +160,7 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
         if (page == 1) {
             rcvWallpaperListFrag.scrollToPosition(0)
             dataHelper.reset()
-            listAdapter?.玩畅玩玩畅畅玩想(dataHelper.buildList(list) { bean, type -> dataHelper.bindItem(bean, type) })
+            listAdapter?.setList(dataHelper.buildList(list) { bean, type -> dataHelper.bindItem(bean, type) })
             if (list.size == 0) {
                 val emptyView: View = LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty_for_search_wallpaper_list, null)
                 listAdapter?.setEmptyView(emptyView)
