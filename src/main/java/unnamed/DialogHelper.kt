@@ -59,6 +59,7 @@ object DialogHelper {
         fun attachPopup(view: BasePopupView) = asCustom(view)
         fun dialog(view: BasePopupView) = asCustom(view)
         fun customView(view: BasePopupView) = asCustom(view)
+        fun setCustomDialog(view: BasePopupView) = asCustom(view)
         fun prepareCardDialog(view: BasePopupView) = asCustom(view)
 
         /** XPopup's loading pop-up with the layout [layoutId] and the [title]. */

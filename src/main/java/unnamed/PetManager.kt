@@ -105,6 +105,11 @@ object PetManager {
         }
     }
 
+    /** The pets out on the desktop now. */
+    fun getBattlePets(): List<PetView4Float> = petViews
+
+    fun isPetShowing(): Boolean = petShowing
+
     fun hidePets() {
         petShowing = false
         currentBinder?.stopAllPets()

@@ -534,4 +534,7 @@ object ChargeManager {
             GsonUtils.fromJson(json, PopPermissionState::class.java)
         }
     }
+
+    /** The charge page's permission settings, under the name the permission screen asks by. */
+    fun getPopPermissionState(): PopPermissionState = getChargeSettings()
 }

@@ -41,10 +41,10 @@ class AddPet4DoubleDialog(
         //拿到出战宠物
         val petList = PetManager.getBattlePets()
         if(petList.size >= 2){
-            pet1 = petList[0].getPetBean()
+            pet1 = petList[0].petBean
             ImageLoader4.with(mContext).load(pet1?.previewImage)
                 .into(imgPet1)
-            pet2 = petList[1].getPetBean()
+            pet2 = petList[1].petBean
             ImageLoader4.with(mContext).load(pet2?.previewImage)
                 .into(imgPet2)
         }

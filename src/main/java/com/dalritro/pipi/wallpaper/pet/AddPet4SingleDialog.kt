@@ -54,7 +54,7 @@ class AddPet4SingleDialog(
     }
 
     private fun loadSelectedPet() {
-        val selectedPets = PetManager.getPetViews()
+        val selectedPets = PetManager.petViews
         if (selectedPets.size == 1) {
             pet1 = selectedPets[0].petBean
         }

@@ -48,7 +48,7 @@ class MyPetAdapter :
 
     private fun isPetInUse(item: PetBean): Boolean {
         var flag = false
-        for(view in PetManager.getPetViews()){
+        for(view in PetManager.petViews){
             if(view.petBean.id == item.id){
                 flag = true
             }

@@ -43,7 +43,7 @@ class PetAct : BaseActivity(), PetListCallback {
         super.initListeners()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener { finish() }
         findViewById<ImageView>(R.id.imgOpenPet).setOnClickListener {
-            if (PetManager.getPetViews().size > 0) {
+            if (PetManager.petViews.size > 0) {
                 //跳转我的宠物页面
                 EventTracker.track(
                     StringDecoderFacade.decode(""),
@@ -184,7 +184,7 @@ class PetAct : BaseActivity(), PetListCallback {
         findViewById<LottieAnimationView>(R.id.imgSinglePet).visibility = View.GONE
         findViewById<LottieAnimationView>(R.id.imgDoublePet1).visibility = View.GONE
         findViewById<LottieAnimationView>(R.id.imgDoublePet2).visibility = View.GONE
-        val petList = PetManager.getPetViews()
+        val petList = PetManager.petViews
         when (petList.size) {
             1 -> {
                 findViewById<LottieAnimationView>(R.id.imgSinglePet).visibility = View.VISIBLE
