@@ -448,7 +448,7 @@ object DesktopIslandManager {
     private fun onIslandClick(context: Context, view: View) {
         val pet = getSelectedPetName()
         // 实现灵动岛点击事件，跳转到Activity显示
-        DesktopIslandMainActivity.launcher.start(context, pet)
+        DesktopIslandMainActivity.start(context, pet)
     }
 
     fun startIsland(application: Application) {
