@@ -154,7 +154,7 @@ object DesktopIslandManager {
                 .setImageAssetsFolder(pet.lottieImageAssets)
             view.findViewById<LottieAnimationView>(R.id.islandPetLottie)
                 .setAnimation(pet.lottieFileName)
-            view.findViewById<LottieAnimationView>(R.id.islandPetLottie).畅转玩想转畅转想玩玩()
+            view.findViewById<LottieAnimationView>(R.id.islandPetLottie).playAnimation()
         }
     }
 
@@ -448,7 +448,7 @@ object DesktopIslandManager {
     private fun onIslandClick(context: Context, view: View) {
         val pet = getSelectedPetName()
         // 实现灵动岛点击事件，跳转到Activity显示
-        DesktopIslandMainActivity.launcher.start(context, pet)
+        DesktopIslandMainActivity.start(context, pet)
     }
 
     fun startIsland(application: Application) {

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
-import kotlinx.android.synthetic.main.dialog_add_pet_for_double.*
+import kotlinx.android.synthetic.main.dialog_add_pet_for_double.view.*
 import unnamed.Callback3
 import unnamed.EventTracker
 import unnamed.ImageLoader4
@@ -41,10 +41,10 @@ class AddPet4DoubleDialog(
         //拿到出战宠物
         val petList = PetManager.getBattlePets()
         if(petList.size >= 2){
-            pet1 = petList[0].getPetBean()
+            pet1 = petList[0].petBean
             ImageLoader4.with(mContext).load(pet1?.previewImage)
                 .into(imgPet1)
-            pet2 = petList[1].getPetBean()
+            pet2 = petList[1].petBean
             ImageLoader4.with(mContext).load(pet2?.previewImage)
                 .into(imgPet2)
         }
