@@ -1,21 +1,13 @@
 package com.dalritro.pipi.wallpaper.gravity
 
-import android.Manifest
-import android.app.Activity
 import android.app.Application
-import android.app.WallpaperManager
-import android.content.ComponentName
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import com.dalritro.pipi.wallpaper.gravity.core3.GravityWallpaperService
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -23,32 +15,12 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import unnamed.GyroscopeListener
 import unnamed.Renderer4D
-import unnamed.SystemPreviewHelper
 import unnamed.ThemeBundleLoader
 
-/** Gravity (4D) wallpaper: set through the system's live wallpaper preview, and the gyroscope moving its layers. */
+/** Gravity (4D) wallpaper: the gyroscope's turns reaching the renderer, moving its near layers more than its far ones. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // MainApplication comes into the build with the start (P6)
 class GravityWallpaperTest {
-
-    @Test
-    fun settingAThemeOpensTheLiveWallpaperPreviewOnlyUntilTheServiceRuns() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val state = SystemPreviewHelper.PreviewState(JSONObject().put("id", 7), JSONObject(), "/cache/4d/")
-        SystemPreviewHelper.checkPreviewState(activity, 200, state)
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.intent.action)
-        assertEquals(ComponentName(activity, GravityWallpaperService::class.java),
-            started.intent.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
-        assertEquals(200, started.requestCode)
-        assertEquals(7, SystemPreviewHelper.savedState()!!.mainJson.getInt("id"))
-
-        shadowOf(activity.application).grantPermissions(Manifest.permission.SET_WALLPAPER_COMPONENT)
-        shadowOf(WallpaperManager.getInstance(activity))
-            .setWallpaperComponent(ComponentName(activity, GravityWallpaperService::class.java))
-        SystemPreviewHelper.checkPreviewState(activity, 200, state)
-        assertNull(shadowOf(activity).nextStartedActivityForResult)
-    }
 
     @Test
     fun gyroscopeTurnShiftsNearLayersMoreThanFarOnes() {

@@ -2,33 +2,35 @@ package com.dalritro.pipi.wallpaper.magic
 
 import android.Manifest
 import android.app.Application
-import android.app.WallpaperManager
-import android.content.ComponentName
-import androidx.test.core.app.ApplicationProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.service.wallpaper.WallpaperService
+import com.dalritro.pipi.wallpaper.R
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.MagicMaterialManager
 import unnamed.MagicRenderer2
 
-/** Magic wallpaper: chosen as the live wallpaper from the manifest, and touches reaching its renderer. */
+/** Magic wallpaper: offered to the system as a live wallpaper, and touches reaching its renderer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // MainApplication comes into the build with the start (P6)
 class MagicWallpaperTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Test
-    fun magicServiceChosenAsWallpaperIsRecognised() {
-        assertFalse(MagicMaterialManager.isMagicReady(app))
-        shadowOf(app).grantPermissions(Manifest.permission.SET_WALLPAPER_COMPONENT)
-        val manager = WallpaperManager.getInstance(app)
-        shadowOf(manager).setWallpaperComponent(ComponentName(app, MagicWallpaperService::class.java))
-        assertTrue(MagicMaterialManager.isMagicReady(app))
+    fun magicServiceIsOfferedAsALiveWallpaper() {
+        // WallpaperManager itself can't load here (Robolectric 4.18's shadow needs an SDK 36 class), so the
+        // test checks what the system's chooser reads: the service behind the wallpaper action, with its xml.
+        val services = app.packageManager.queryIntentServices(
+            Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA)
+        val magic = services.single { it.serviceInfo.name == MagicWallpaperService::class.java.name }.serviceInfo
+        assertEquals(Manifest.permission.BIND_WALLPAPER, magic.permission)
+        assertEquals(R.xml.p11_magic_wallpaper, magic.metaData.getInt(WallpaperService.SERVICE_META_DATA))
     }
 
     @Test
