@@ -7,12 +7,10 @@ import android.opengl.GLSurfaceView
 import android.opengl.GLUtils
 import android.os.Handler
 import android.os.Looper
-import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
-import android.widget.FrameLayout
 import android.widget.ImageView
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -76,7 +74,7 @@ class TouchWallpaperRenderer(private val context: Context, val type: Type) : GLS
 
     fun isGuideShowing(): Boolean = guideView != null
 
-    /** Shows a pulsing hint at the middle of the container that tells the user to touch; a touch hides it. */
+    /** Shows a pulsing hint in the container (which centres it) that tells the user to touch; a touch hides it. */
     fun showGuide(container: ViewGroup) {
         hideGuide()
         val hint = ImageView(container.context).apply {
@@ -87,8 +85,7 @@ class TouchWallpaperRenderer(private val context: Context, val type: Type) : GLS
                 repeatCount = Animation.INFINITE
             })
         }
-        container.addView(hint, FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        container.addView(hint, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         container.visibility = View.VISIBLE
         guideView = hint
     }
