@@ -18,6 +18,8 @@ object ThemeHintHelper {
     @JvmStatic fun canShow(): Boolean = !prefs.getBoolean(LIST, false)
     @JvmStatic fun markThemeListShown() = prefs.put(LIST, true)
 
+    /** Whether the hint over a theme's detail page is still to show. */
+    @JvmStatic fun canShowThemeDetails(): Boolean = !prefs.getBoolean(DETAILS, false)
     @JvmStatic fun markThemeDetailsShown() = prefs.put(DETAILS, true)
 
     /** Whether the tutorial of the customize-icon page is still to show. */

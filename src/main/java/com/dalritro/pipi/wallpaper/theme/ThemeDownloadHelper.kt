@@ -145,6 +145,9 @@ class ThemeDownloadHelper(
     }
 
     companion object DownloadItemFactory {
+        fun createTask(context: Context, apps: ArrayList<AppInfoBean>, theme: ThemeBean) = buildAppDownloadItems(context, apps, theme)
+        fun createTask(context: Context, theme: ThemeBean) = buildThemeDownloadItems(context, theme)
+
         /** 构建应用下载条目 */
         fun buildAppDownloadItems(
             context: Context,

@@ -26,6 +26,8 @@ class ThemeItemFragment : BaseFragment(), ThemeItemView {
 
   var currentTab: ThemeTabBean? = null
 
+  @JvmName("applyCurrentTab") fun setCurrentTab(tab: ThemeTabBean?) { currentTab = tab }
+
   val listDataHelper = ListDataHelper()
 
   private fun resetPage() {

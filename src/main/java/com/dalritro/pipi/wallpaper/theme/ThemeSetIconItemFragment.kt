@@ -27,6 +27,8 @@ class ThemeSetIconItemFragment : BaseFragment() {
 
     var themeBean: ThemeBean? = null
 
+    @JvmName("applyThemeBean") fun setThemeBean(bean: ThemeBean?) { themeBean = bean }
+
     private var allSelected = false
 
     val adapter: IconListAdapter by lazy {

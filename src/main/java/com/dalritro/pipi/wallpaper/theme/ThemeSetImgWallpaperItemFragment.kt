@@ -24,6 +24,8 @@ class ThemeSetImgWallpaperItemFragment : BaseFragment() {
      */
     var theme: ThemeBean? = null
 
+    @JvmName("applyTheme") fun setTheme(theme: ThemeBean?) { this.theme = theme }
+
     /**
      * 壁纸
      */

@@ -20,6 +20,8 @@ class ThemeSetWidgetItemFragment : BaseFragment() {
      */
     var theme: ThemeBean? = null
 
+    @JvmName("applyTheme") fun setTheme(theme: ThemeBean?) { this.theme = theme }
+
     private val listAdapter by lazy {
         WidgetListAdapter(theme = theme)
     }
