@@ -30,7 +30,7 @@ class ThemeWallpaperBean (
 
     var isCustom: Boolean = false
 
-    override fun getExecId(): String {
+    override val execId: String get() {
         return "$wpId"
     }
 
@@ -38,7 +38,7 @@ class ThemeWallpaperBean (
         return null
     }
 
-    override fun getExecVipFeatures(): Int {
+    override val execVipFeatures: Int get() {
         return 0
     }
 }
