@@ -1,0 +1,172 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.util.UUID;
+
+/**
+ * One request for the ads of an ad position: the request (its position id), where the ad shows, the listener
+ * told of the result, the key that names this request among the loaders, the loader it settled on and its price.
+ */
+public class AdLoadManager {
+    private final Context context;
+    private final AdRequest3 request;
+    private final AdSlotState slotState;
+    private SplashAdListener listener;
+    private String requestKey = UUID.randomUUID().toString();
+    private String tag;
+    private String unitId;
+    private String sceneId;
+    private AdLoader adLoader;
+    private boolean done;
+    private boolean failed;
+    private boolean released;
+
+    public AdLoadManager(Context context, AdRequest3 request) {
+        this(context, request, null, null);
+    }
+
+    public AdLoadManager(Context context, AdRequest3 request, AdSlotState slotState) {
+        this(context, request, slotState, null);
+    }
+
+    public AdLoadManager(Context context, AdRequest3 request, AdSlotState slotState, SplashAdListener listener) {
+        this.context = context;
+        this.request = request;
+        this.slotState = slotState;
+        this.listener = listener;
+    }
+
+    /** A new request for the same position, slot and listener (its own request key). */
+    public static AdLoadManager cloneWithConfig(AdLoadManager source) {
+        AdLoadManager copy = new AdLoadManager(source.context, source.request,
+                source.slotState != null ? source.slotState.copy() : null, source.listener);
+        copy.tag = source.tag;
+        copy.unitId = source.unitId;
+        copy.sceneId = source.sceneId;
+        return copy;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public AdRequest3 getAdRequest() {
+        return request;
+    }
+
+    /** The ad position's id. */
+    public String getPositionId() {
+        return request != null ? request.getPositionId() : null;
+    }
+
+    public String getResolvedPositionId() {
+        return getPositionId();
+    }
+
+    public String getPlacementId() {
+        return getPositionId();
+    }
+
+    public String getPositionKey() {
+        return getPositionId();
+    }
+
+    public String getStatusValue() {
+        return getPositionId();
+    }
+
+    public String getState() {
+        return getPositionId();
+    }
+
+    public String getStatusString() {
+        return getPositionId();
+    }
+
+    /** The tag of this request in logs and loader pools: the position id unless one was set. */
+    public String getTag() {
+        return tag != null ? tag : getPositionId();
+    }
+
+    public String getLogTagPrefix() {
+        return "[" + getTag() + "] ";
+    }
+
+    public String getRequestKey() {
+        return requestKey;
+    }
+
+    public void setRequestKey(String requestKey) {
+        this.requestKey = requestKey;
+    }
+
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
+    }
+
+    public String getSceneId() {
+        return sceneId;
+    }
+
+    /** Where the ad shows. */
+    public AdSlotState getListener() {
+        return slotState;
+    }
+
+    /** Who is told of the request's result. */
+    public SplashAdListener getSessionInfo() {
+        return listener;
+    }
+
+    public void setupAdListener(SplashAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** The loader whose ad this request shows. */
+    public AdLoader getAdLoader() {
+        return adLoader;
+    }
+
+    public AdLoader getAdData() {
+        return adLoader;
+    }
+
+    public void setAdLoader(AdLoader adLoader) {
+        this.adLoader = adLoader;
+    }
+
+    /** The price of the ad the request settled on, if any. */
+    public Double getEcpm() {
+        return adLoader != null ? adLoader.getEcpm() : null;
+    }
+
+    public boolean isSlotReady() {
+        return adLoader != null && !failed;
+    }
+
+    /** The request ended without an ad: its listener is told. */
+    public void dispatchResult(String message) {
+        done = true;
+        failed = true;
+        if (listener != null && !released) {
+            listener.onAdFailed(message);
+        }
+    }
+
+    public boolean isDone() {
+        return done;
+    }
+
+    public boolean isFailed() {
+        return failed;
+    }
+
+    /** The request is given up: no more events reach its listener. */
+    public void markReleased() {
+        released = true;
+        done = true;
+    }
+}

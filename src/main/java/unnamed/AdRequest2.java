@@ -1,0 +1,20 @@
+package unnamed;
+
+/** One ad network (source) of the mediation under the name its loaders use; see AdConfig. */
+public class AdRequest2 extends AdConfig {
+    public String getId() {
+        return getSourceName();
+    }
+
+    public String getSourceId() {
+        return getSourceName();
+    }
+
+    public String getPlacement() {
+        return getSourceName();
+    }
+
+    public String getSourceType() {
+        return getSourceName();
+    }
+}

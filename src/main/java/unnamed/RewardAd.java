@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The ad an ad slot holds (AdSlotState keeps it and hands it to its copies). */
+public class RewardAd {
+}
