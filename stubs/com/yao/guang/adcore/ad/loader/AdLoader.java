@@ -1,15 +1,23 @@
 // Stand-in for the ad mediation SDK the app is built on (com.yao.guang), not rebuilt: AdLoader, the base of
 // every ad source's loader. It keeps the loader's state (ids, price, priority, load and show flags, its place in a
 // loader chain) for the app's mediation classes; each network's adapter does the loading and showing.
-// Members whose types are the app's own unnamed classes (owner, chain, request, listener, config, position info)
-// are not written yet: those classes do not compile yet.
+// Members typed by the app's own unnamed classes: the network (AdRequest2), the listener, the ad slot, the request
+// it loads for (AdLoadManager, AdRequest3); the others (owner chain, statistics, position info) are not written
+// yet: their classes do not compile yet.
 package com.yao.guang.adcore.ad.loader;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
 import org.json.JSONObject;
+
+import unnamed.AdListener;
+import unnamed.AdLoadManager;
+import unnamed.AdRequest2;
+import unnamed.AdRequest3;
+import unnamed.AdSlotState;
 
 public abstract class AdLoader {
     public Double bidPrice;
@@ -169,6 +177,63 @@ public abstract class AdLoader {
     private String vAdPosId;
     private boolean valid;
     private int weight;
+
+    protected Context context;
+    protected AdRequest2 adRequest;
+    protected AdListener adListener;
+    protected AdSlotState slotState;
+    /** The tag the loader was created with (the position request's tag). */
+    protected String posId;
+    protected String logTag;
+    private AdLoadManager loadManager;
+    private AdRequest3 positionRequest;
+
+    protected AdLoader() {
+    }
+
+    /** A loader of one network's ad for one configured ad source of a position. */
+    protected AdLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfig,
+                       AdListener adListener, AdSlotState slotState, String posId) {
+        this.context = context;
+        this.adRequest = adRequest;
+        this.positionConfig = positionConfig;
+        this.adListener = adListener;
+        this.slotState = slotState;
+        this.posId = posId;
+        this.tag = posId;
+        this.logTag = posId;
+    }
+
+    /** The network that serves this loader's ads. */
+    public AdRequest2 getAdRequest() {
+        return adRequest;
+    }
+
+    public AdRequest2 getSource() {
+        return adRequest;
+    }
+
+    public AdRequest2 getAdSource() {
+        return adRequest;
+    }
+
+    /** The request of the position this loader loads for. */
+    public void setAdRequest(AdRequest3 positionRequest) {
+        this.positionRequest = positionRequest;
+    }
+
+    public void setLoadManager(AdLoadManager loadManager, String positionId) {
+        this.loadManager = loadManager;
+        this.positionId = positionId;
+    }
+
+    public AdLoadManager getLoadManager() {
+        return loadManager;
+    }
+
+    public AdLoadManager getLoaderHolder() {
+        return loadManager;
+    }
 
     /** Loads the ad; adapters write this as {@link #load()} or as {@link #loadAd()}. */
     public void load() {
