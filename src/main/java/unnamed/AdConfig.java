@@ -35,6 +35,10 @@ public class AdConfig {
     /** Told when a network's SDK has started, or failed to. */
     public interface AdInitCallback {
         void onResult(boolean success, String message);
+
+        default void onInitResult(boolean success, String message) {
+            onResult(success, message);
+        }
     }
 
     protected boolean needsPermissionRequest = true;
@@ -168,6 +172,7 @@ public class AdConfig {
         public int priority;
         public int retryCount;
         public Integer bidType;
+        public int expireMinutes;
         public List<SourceRule> rules;
     }
 
@@ -196,11 +201,19 @@ public class AdConfig {
 
     public static class AdItem {
         public String itemId;
+        public double price;
+        public boolean available;
     }
 
     /** A layer's settings under its key. */
     public static class AdConfigItem extends SourceConfig {
         public String key;
+        public int code;
+
+        /** The settings of a layer the configuration does not name. */
+        public static AdConfigItem createEmpty() {
+            return new AdConfigItem();
+        }
     }
 
     public static class Settings {

@@ -79,4 +79,40 @@ public interface AdListener {
 
     default void onAdEvent(Object event) {
     }
+
+    default void onFail() {
+    }
+
+    default void notifyClosed() {
+    }
+
+    default void onAdCloseAction() {
+    }
+
+    default void onAdExposure() {
+    }
+
+    default void onAdPageDismiss() {
+    }
+
+    default void onRewardVerify() {
+    }
+
+    default void onTickEnding() {
+    }
+
+    default void onVideoStart() {
+    }
+
+    default void onVideoPlayStart() {
+    }
+
+    default void onVideoPlayEnd() {
+    }
+
+    default void onVideoFinished() {
+    }
+
+    default void trackComplete() {
+    }
 }

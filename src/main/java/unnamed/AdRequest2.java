@@ -17,4 +17,20 @@ public class AdRequest2 extends AdConfig {
     public String getSourceType() {
         return getSourceName();
     }
+
+    public String getType() {
+        return getSourceName();
+    }
+
+    public String getName() {
+        return getSourceName();
+    }
+
+    public String getSourceKey() {
+        return getSourceName();
+    }
+
+    public String getItemKey() {
+        return getSourceName();
+    }
 }

@@ -8,6 +8,8 @@ import java.util.UUID;
  * goes to the log, tagged with the session it belongs to.
  */
 public final class EventReporter7 {
+    /** The log tag of the ad statistics. */
+    public static final String logTag = "stat";
     private static final String SESSION_ID = UUID.randomUUID().toString();
     private static final EventReporter7 INSTANCE = new EventReporter7();
 
@@ -28,7 +30,7 @@ public final class EventReporter7 {
     }
 
     public static void sendRawEvent(String eventName, Object data) {
-        Logger2.logEvent("stat", SESSION_ID + " " + eventName + " " + data);
+        Logger2.logEvent(logTag, SESSION_ID + " " + eventName + " " + data);
     }
 
     private static void report(String kind, Object... parts) {
