@@ -1,0 +1,36 @@
+package unnamed;
+
+/** One ad network (source) of the mediation under the name its loaders use; see AdConfig. */
+public class AdRequest2 extends AdConfig {
+    public String getId() {
+        return getSourceName();
+    }
+
+    public String getSourceId() {
+        return getSourceName();
+    }
+
+    public String getPlacement() {
+        return getSourceName();
+    }
+
+    public String getSourceType() {
+        return getSourceName();
+    }
+
+    public String getType() {
+        return getSourceName();
+    }
+
+    public String getName() {
+        return getSourceName();
+    }
+
+    public String getSourceKey() {
+        return getSourceName();
+    }
+
+    public String getItemKey() {
+        return getSourceName();
+    }
+}
