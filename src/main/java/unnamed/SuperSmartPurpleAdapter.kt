@@ -20,7 +20,7 @@ class SuperSmartPurpleAdapter(
     private var context: Context? = null
 
     private val weatherListener = object : WeatherQueryManager.WeatherCallback {
-        override fun onResult(appWidgetId: Int, result: WeatherFetcher.WeatherResult) {
+        override fun onResult(appWidgetId: Int, result: WeatherFetcher.LocationWeather) {
             // Only redraw when the result belongs to this widget
             if (this@SuperSmartPurpleAdapter.appWidgetId == appWidgetId) {
                 updateWidget()

@@ -84,7 +84,7 @@ class WeatherWidget(
 
     /** 天气请求结果回调，仅当回调的 widgetId 与当前小组件一致时刷新，避免多 Widget 错乱。 */
     private val weatherListener = object : WeatherQueryManager.WeatherCallback {
-        override fun onResult(typeParam: Int, result: WeatherFetcher.WeatherResult) {
+        override fun onResult(typeParam: Int, result: WeatherFetcher.LocationWeather) {
             if (appWidgetId != typeParam) return
             updateWeatherView()
         }

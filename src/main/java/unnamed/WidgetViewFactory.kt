@@ -87,14 +87,14 @@ object WidgetViewFactory {
      * 根据挂件code创建对应的编辑Provider，未匹配时返回null
      */
     fun createEditProvider(
-        info: WidgetInfo,
-    ): WidgetEditProvider? {
+        info: WidgetEntity,
+    ): BaseWidget? {
         return when (info.code) {
             WidgetType.XPanel_Classic_22.code,
             WidgetType.XPanel_Classic_42.code,
             WidgetType.XPanel_Classic_44.code,
             -> {
-                ClassicEditProvider(info)
+                XPanelClassicWhiteWidget(info)
             }
 
             WidgetType.XPanel_Pill.code,
@@ -111,7 +111,7 @@ object WidgetViewFactory {
             WidgetType.XPanel_Cool_42.code,
             WidgetType.XPanel_Cool_44.code,
             -> {
-                CoolEditProvider(info)
+                XPanelWidgetPresenter(info)
             }
 
             WidgetType.XPanel_Astronaut_22.code,

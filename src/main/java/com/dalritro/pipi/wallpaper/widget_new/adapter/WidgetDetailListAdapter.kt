@@ -18,7 +18,7 @@ class WidgetDetailListAdapter : BaseQuickAdapter<BaseWidget, BaseViewHolder>(0) 
         item.bind(context, container)
         item.attachContext(context)
         val view = item.createView()
-        container.setCategory(item.getConfig().getCategory())
+        container.setCategory(item.widgetEntity.category)
         container.removeAllViews()
         val viewParent = view.parent
         if (viewParent is ViewGroup) {
@@ -49,7 +49,7 @@ class WidgetDetailListAdapter : BaseQuickAdapter<BaseWidget, BaseViewHolder>(0) 
     // Side margin that centers a card of the category's width on the screen
     private fun getItemWidth(item: BaseWidget): Int {
         var margin: Int
-        val category = item.getConfig().getCategory()
+        val category = item.widgetEntity.category
         if (category == StringDecoderFacade.decode("")) {
             margin = ScreenUtils.getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.pipi_dp_274)
         } else if (category == StringDecoderFacade.decode("")) {
@@ -66,7 +66,7 @@ class WidgetDetailListAdapter : BaseQuickAdapter<BaseWidget, BaseViewHolder>(0) 
     }
 
     override fun getDefItemViewType(position: Int): Int {
-        val category = data.get(position).getConfig().getCategory()
+        val category = data.get(position).widgetEntity.category
         return if (category == StringDecoderFacade.decode("")) {
             R.layout.item_widget_detail_list_42
         } else if (category == StringDecoderFacade.decode("")) {

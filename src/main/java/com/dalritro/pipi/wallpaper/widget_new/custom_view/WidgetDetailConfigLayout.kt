@@ -97,7 +97,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
         findCachedViewById<AirConditionerEditView>(R.id.airConditionerView)?.visibility = View.GONE
         findCachedViewById<CustomAreaView>(R.id.customAreaView)?.visibility = View.GONE
 
-        val editConfigs = baseAppWidgetEditProvider?.editConfigs ?: emptyList()
+        val editConfigs = baseAppWidgetEditProvider?.getEditConfigs() ?: emptyList()
         val widgetCode = baseAppWidgetEditProvider?.widgetEntity?.code ?: ""
         val configTitles = configTitlesByKey[widgetCode] ?: HashSet()
         for (config in editConfigs) {
@@ -156,7 +156,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 is EditConfig.MultiPhotoSelect -> {
                     findCachedViewById<MultiPhotoSelectView>(R.id.multiPhotoSelectView)?.visibility = View.VISIBLE
                     findCachedViewById<MultiPhotoSelectView>(R.id.multiPhotoSelectView)?.bindSelect((config as EditConfig.MultiPhotoSelect))
-                    val sizes = baseAppWidgetEditProvider?.sizes ?: emptyList()
+                    val sizes = baseAppWidgetEditProvider?.getSizes() ?: emptyList()
                     findCachedViewById<MultiPhotoSelectView>(R.id.multiPhotoSelectView)?.updateAspectRatios(sizes)
                 }
 
@@ -208,7 +208,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                     findCachedViewById<CustomAvatarView>(R.id.customAvatarView)?.visibility = View.VISIBLE
                     val customAvatars = baseAppWidgetEditProvider?.customAvatars ?: ArrayList<CustomAvatarBean>()
                     findCachedViewById<CustomAvatarView>(R.id.customAvatarView)?.bind(config, customAvatars)
-                    val previewSize = baseAppWidgetEditProvider?.sizes ?: listOf(Size(4, 3))
+                    val previewSize = baseAppWidgetEditProvider?.getSizes() ?: listOf(Size(4, 3))
                     if (previewSize.isNotEmpty())
                         findCachedViewById<CustomAvatarView>(R.id.customAvatarView)?.setPreviewSize(previewSize[0])
                 }

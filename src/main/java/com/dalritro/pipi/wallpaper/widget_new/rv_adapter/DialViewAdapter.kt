@@ -35,7 +35,7 @@ class DialViewAdapter(
     private val logic = DialViewLogic()
 
     private val weatherListener = object : WeatherQueryManager.WeatherCallback {
-        override fun onResult(id: Int, result: WeatherFetcher.WeatherResult) {
+        override fun onResult(id: Int, result: WeatherFetcher.LocationWeather) {
             if (this@DialViewAdapter.appWidgetId != id) return
             when (widgetInfo.code) {
                 WidgetType.XPanel_Dial_Vintage.code -> updateVintageWidget()

@@ -23,11 +23,11 @@ class ClockVitalityEditProvider(appWidgetPo: WidgetEntity) : BaseWidget(appWidge
 
     private val configLazy = lazy {
         getAppWidgetPo().parseConfig(ClockCustomConfig::class.java)
-            ?: ClockCustomConfig.forWidgetCode(appWidgetPo.getCode())
+            ?: ClockCustomConfig.forWidgetCode(appWidgetPo.code)
     }
 
     // 默认配置，颜色回调从这里取值
-    private val defaultConfig = ClockCustomConfig.forWidgetCode(appWidgetPo.getCode())
+    private val defaultConfig = ClockCustomConfig.forWidgetCode(appWidgetPo.code)
 
     private val config: ClockCustomConfig
         get() = configLazy.value
@@ -42,7 +42,7 @@ class ClockVitalityEditProvider(appWidgetPo: WidgetEntity) : BaseWidget(appWidge
         config.is24HourFormat = is24HourFormat
         val htClock = getWidgetView().findViewById<TextClock?>(R.id.textClock2)
         if (htClock != null) {
-            val format = if (getAppWidgetPo().getCode() == WidgetType.Clock_Vitality_22.getCode()) {
+            val format = if (getAppWidgetPo().code == WidgetType.Clock_Vitality_22.code) {
                 if (is24HourFormat) StringDecoderFacade.decodeString("") else StringDecoderFacade.decodeString("")
             } else if (is24HourFormat) StringDecoderFacade.decodeString("") else StringDecoderFacade.decodeString("")
             htClock.setFormat12Hour(format)
@@ -97,7 +97,7 @@ class ClockVitalityEditProvider(appWidgetPo: WidgetEntity) : BaseWidget(appWidge
     }
 
     override fun getLayoutRes(code: String): Int {
-        return if (code == WidgetType.Clock_Vitality_42.getCode()) R.layout.layout_widget_clock_vitality_42_1 else R.layout.layout_widget_clock_vitality_22_1
+        return if (code == WidgetType.Clock_Vitality_42.code) R.layout.layout_widget_clock_vitality_42_1 else R.layout.layout_widget_clock_vitality_22_1
     }
 
     public override fun updateBackgroundColor(choose: BackgroundColorChoose) {

@@ -22,7 +22,7 @@ class CreativityFanEditProvider(
     entity: WidgetEntity
 ) : BaseWidget(entity) {
 
-    private val configLazy = unnamed.lazy {
+    private val configLazy = lazy {
         widgetEntity.parseConfig(CreativityConfig::class.java)
             ?: CreativityConfig.forWidgetCode(widgetEntity.code)
     }

@@ -19,7 +19,7 @@ class CreativityFlyingSpacemanEditProvider(
     entity: WidgetEntity
 ) : BaseWidget(entity) {
 
-    private val configLazy = unnamed.lazy {
+    private val configLazy = lazy {
         widgetEntity.parseConfig(CreativityConfig::class.java)
             ?: CreativityConfig.forWidgetCode(widgetEntity.code)
     }

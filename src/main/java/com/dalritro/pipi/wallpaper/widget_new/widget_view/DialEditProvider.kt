@@ -65,7 +65,7 @@ class DialEditProvider(entity: WidgetEntity) : BaseWidget(entity) {
         }
     }
 
-    override fun onWeatherChanged(weather: WeatherFetcher.WeatherResult?) {
+    override fun onWeatherChanged(weather: WeatherFetcher.LocationWeather?) {
         viewLogic.updateWeather(widgetView, widgetView.context, widgetInfo, config, weather)
     }
 

@@ -52,8 +52,8 @@ class PictureWallEditProvider(widgetEntity: WidgetEntity) : BaseWidget(widgetEnt
         )
     }
 
-    override val previewSizes: List<Size>
-        get() = listOf(
+    override fun getPreviewSizes(): List<Size> =
+        listOf(
             Size(3, 4),
             Size(3, 4),
             Size(3, 4),
@@ -117,8 +117,8 @@ class PictureWallEditProvider(widgetEntity: WidgetEntity) : BaseWidget(widgetEnt
         ImageLoader.with(rootView.context).load(config.photos.photos[componentPhotoIndex].photos[itemIndex].fileUrl).into(view)
     }
 
-    override val editConfigs: List<EditConfig>
-        get() = listOf(
+    override fun getEditConfigs(): List<EditConfig> =
+        listOf(
             config.photos,
             config.pollingInterval,
             config.border,

@@ -41,7 +41,7 @@ class QuickStartAlipayOrWeChatEditProvider(widgetEntity: WidgetEntity) : BaseWid
         viewLogic.updateBackgroundResource(rootView, alpha)
     }
 
-    override val editConfigs: MutableList<EditConfig> get() = mutableListOf(
+    override fun getEditConfigs(): MutableList<EditConfig> = mutableListOf(
         EditConfig.BackgroundColor(config.backgroundColor),
         EditConfig.Alpha(config.alpha),
         EditConfig.TextColor(config.textColor),

@@ -68,7 +68,7 @@ class XPanelSimpleWeatherEditProvider(entity: WidgetEntity) : BaseWidget(entity)
         logic.setBackgroundAlpha(rootView, i)
     }
 
-    override fun onWeatherUpdated(result: WeatherFetcher.WeatherResult?) {
+    override fun onWeatherUpdated(result: WeatherFetcher.LocationWeather?) {
         super.onWeatherUpdated(result)
         logic.updateWidget(rootView, entity, result)
     }

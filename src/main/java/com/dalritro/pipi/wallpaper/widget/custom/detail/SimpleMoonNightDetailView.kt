@@ -18,7 +18,7 @@ class SimpleMoonNightDetailView @JvmOverloads constructor(
         WeatherRenderer().bind(this)
     }
 
-    override fun onWeatherLoaded(weather: WeatherFetcher.WeatherResult) {
+    override fun onWeatherLoaded(weather: WeatherFetcher.LocationWeather) {
         super.onWeatherLoaded(weather)
         WeatherRenderer().bindWeather(this,weather)
     }

@@ -18,7 +18,7 @@ class SmartPurpleDetailView @JvmOverloads constructor(
         WidgetViewBinder().bind(this)
     }
 
-    override fun onWeatherLoaded(weather: WeatherFetcher.WeatherResult) {
+    override fun onWeatherLoaded(weather: WeatherFetcher.LocationWeather) {
         super.onWeatherLoaded(weather)
         WidgetViewBinder().bindWeather(this,weather)
     }

@@ -38,7 +38,7 @@ abstract class SuperWidgetDetailView @JvmOverloads constructor(
         addView(layoutView)
     }
 
-     open fun onWeatherLoaded(weatherResult: WeatherFetcher.WeatherResult){
+     open fun onWeatherLoaded(weatherResult: WeatherFetcher.LocationWeather){
         
     }
 
@@ -50,7 +50,7 @@ abstract class SuperWidgetDetailView @JvmOverloads constructor(
 
     companion object {
         // A failed fetch is ignored; only a successful result reaches the view
-        private fun Result<WeatherFetcher.WeatherResult>.onWeatherResult(view: SuperWidgetDetailView) {
+        private fun Result<WeatherFetcher.LocationWeather>.onWeatherResult(view: SuperWidgetDetailView) {
             val data =  getOrNull() ?: return
             view.onWeatherLoaded(data)
         }
