@@ -182,7 +182,9 @@ abstract class BaseWidget(entity: WidgetEntity) {
         changeBackgroundColor(choose)
         onBackgroundColorChosen(choose)
         onBackgroundColorChanged(choose)
+        setBackgroundColor5(choose)
     }
+    open fun setBackgroundColor5(choose: BackgroundColorChoose) = Unit
     open fun setBackgroundColor(choose: BackgroundColorChoose) = Unit
     open fun applyBackgroundColor(choose: BackgroundColorChoose) = Unit
     open fun applyBackground(choose: BackgroundColorChoose) = Unit
@@ -207,7 +209,9 @@ abstract class BaseWidget(entity: WidgetEntity) {
         applyAlpha(alpha)
         changeAlpha(alpha)
         onAlphaChanged(alpha)
+        setAlpha5(alpha)
     }
+    open fun setAlpha5(alpha: Int) = Unit
     open fun setAlpha(alpha: Int) = Unit
     open fun setAlpha4(alpha: Int) = Unit
     open fun applyAlpha(alpha: Int) = Unit
@@ -267,7 +271,9 @@ abstract class BaseWidget(entity: WidgetEntity) {
     }
     open fun applyText() = Unit
 
-    open fun updateSpecialEffect() = Unit
+    open fun updateSpecialEffect() = reportEvent()
+    open fun reportEvent() = Unit
+    open fun setEffect2(effect: Boolean) = Unit
     open fun setEffectName(name: String) = Unit
     open fun updateWoodenFishSound(sound: String) = Unit
     open fun updateWoodenFishMethod(isOn: Boolean) = setAutoClick(isOn)
@@ -281,7 +287,7 @@ abstract class BaseWidget(entity: WidgetEntity) {
     }
     open fun applyAvatar() = Unit
     open fun onAvatarChanged() = Unit
-    open fun updateAirConditioner(isOn: Boolean) = Unit
+    open fun updateAirConditioner(isOn: Boolean) = setEffect2(isOn)
     open fun updateLocation(bean: LocationBean) = Unit
     open fun onWeatherChanged(result: WeatherFetcher.LocationWeather?) = Unit
     open fun onWeatherUpdated(result: WeatherFetcher.LocationWeather?) = Unit
