@@ -1,0 +1,10 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetListDto
+
+/** Receives the widget gallery's categories and styles (WidgetPresenter.loadWidgetListDto). */
+interface ListDtoListener {
+    fun onListLoaded(response: WidgetListDto)
+
+    fun onListDtoLoaded(response: WidgetListDto) = onListLoaded(response)
+}
