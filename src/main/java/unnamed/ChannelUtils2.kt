@@ -52,7 +52,7 @@ object ChannelUtils2 {
                 val footer = ByteArray(24).also { file.readFully(it) }
                 val fb = ByteBuffer.wrap(footer).order(ByteOrder.LITTLE_ENDIAN)
                 val blockSize = fb.getLong(0)
-                if (String(footer, 8, 16, Charsets.US_ASCII) != "APK Sig Block 42") return null
+                if (String(footer, 8, 16, java.nio.charset.StandardCharsets.US_ASCII) != "APK Sig Block 42") return null
                 val start = centralDir - blockSize - 8
                 if (start < 0) return null
                 file.seek(start + 8)
@@ -63,7 +63,7 @@ object ChannelUtils2 {
                     val id = buf.int
                     if (id == CHANNEL_BLOCK_ID) {
                         val value = ByteArray(size - 4).also { buf.get(it) }
-                        return String(value, Charsets.UTF_8)
+                        return String(value, java.nio.charset.StandardCharsets.UTF_8)
                     }
                     buf.position(buf.position() + size - 4)
                 }
