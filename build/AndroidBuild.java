@@ -69,14 +69,14 @@ public class AndroidBuild {
         for (Path f : files) stamp.append(f.getFileName()).append(' ').append(Files.size(f)).append('\n');
         Path stampFile = target.resolve("aars.stamp");
         boolean fresh = Files.exists(stampFile) && Files.readString(stampFile).equals(stamp.toString())
-                && Files.isDirectory(classes);
+                && Files.isDirectory(classes) && Files.exists(target.resolve("aar-classes.txt"));
         List<String[]> libs = new ArrayList<>();
         Path listFile = target.resolve("aar-classes.txt");
         Set<String> aarClasses = new HashSet<>();
         if (!fresh) {
             deleteTree(resOut);
             deleteTree(classes);
-        } else if (Files.exists(listFile)) {
+        } else {
             aarClasses.addAll(Files.readAllLines(listFile));
         }
         for (Path f : files) {
