@@ -19,9 +19,12 @@ class IslandPetBean : Serializable, ExecInfoProvider {
                 pet = IslandPetEnum.Null
             }
         }
+
+        /** The "no pet" entry that heads the island's pet list. */
+        fun defaultPet(): IslandPetBean = createDefault()
     }
 
-    override fun getExecId(): String {
+    override val execId: String get() {
         return pet.getPetIconId().toString()
     }
 
@@ -29,7 +32,7 @@ class IslandPetBean : Serializable, ExecInfoProvider {
         return null
     }
 
-    override fun getExecVipFeatures(): Int {
+    override val execVipFeatures: Int get() {
         return 0
     }
 
