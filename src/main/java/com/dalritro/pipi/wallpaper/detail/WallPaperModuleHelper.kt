@@ -111,7 +111,7 @@ object WallPaperModuleHelper {
                     j.onSuccess(0)
                 }
             }
-            MainConfigHelper.isIaaMode() && !MainConfigHelper.isLoggedIn() && bean != null && bean.getExecVipFeatures() == 1 && bean is BaseBean && FreeVipHelper.hasPaidAccess(
+            MainConfigHelper.isIaaMode() && !MainConfigHelper.isLoggedIn() && bean != null && bean.execVipFeatures == 1 && bean is BaseBean && FreeVipHelper.hasPaidAccess(
                 bean
             ) -> {
                 showSinglePayDialog(activity, helper, j)
@@ -125,15 +125,15 @@ object WallPaperModuleHelper {
     private fun checkVipAndProceed(activity: Activity, helper: EventHelper, j: PayCallback<Int, Int>) {
         val bean = helper.getBean()
         val actionType = helper.getActionType()
-        if (bean != null && FreeVipHelper.isSupportedType(actionType) && FreeVipHelper.canPlayVideo(bean.getExecId())) {
+        if (bean != null && FreeVipHelper.isSupportedType(actionType) && FreeVipHelper.canPlayVideo(bean.execId)) {
             j.onSuccess(0)
         } else if (MainConfigHelper.isLoggedIn()) {
-            if (bean != null && bean.getExecVipFeatures() == 1) {
+            if (bean != null && bean.execVipFeatures == 1) {
                 showOpenVipDialog(activity, helper, OpenVipCallback1(j))
             } else {
                 j.onFail(0)
             }
-        } else if (bean != null && bean.getExecVipFeatures() == 1) {
+        } else if (bean != null && bean.execVipFeatures == 1) {
             showOpenVipDialog(activity, helper, OpenVipCallback2(j))
         } else if (MainConfigHelper.isIapMode() && FreeUseLimiter.getCount(StringDecoder.decodeString("")) < 1) {
             helper.setDetain4DetailVip(false)
@@ -198,7 +198,7 @@ object WallPaperModuleHelper {
     private fun reportSetSuccess(scene: SetSuccessScene, p: ExecInfoProvider?, tag: PageTag) {
         EventTracker.report(StringDecoder.decodeString(""), EventTracker.createEvent(
             StringDecoder.decodeString(""), StringDecoder.decodeString(""), StringDecoder.decodeString(""),
-            StringDecoder.decodeString(""), scene.getInfo(), p?.getExecId() ?: "", 0, tag.getInfo()
+            StringDecoder.decodeString(""), scene.getInfo(), p?.execId ?: "", 0, tag.getInfo()
         ))
     }
 
@@ -247,7 +247,7 @@ object WallPaperModuleHelper {
             }
             StringDecoder.decodeString("") -> if (s == StringDecoder.decodeString("") && bean is ThemeBean) {
                 finishDetailActivities()
-                ThemeDetailAct.launch(activity, bean.getExecId(), true)
+                ThemeDetailAct.launch(activity, bean.execId, true)
             }
         }
     }
@@ -444,7 +444,7 @@ object WallPaperModuleHelper {
             SetSuccessScene.DYNAMIC_WALLPAPER, SetSuccessScene.STATIC_WALLPAPER -> {
                 postWallpaperRecord(
                     3,
-                    p.getExecId().toInt(),
+                    p.execId.toInt(),
                     0,
                     SetSuccessCallback3(p, scene)
                 )
@@ -454,7 +454,7 @@ object WallPaperModuleHelper {
             SetSuccessScene.CHARGE_ANIM -> {
             }
             SetSuccessScene.WALLPAPER_3D -> {
-                postWallpaperAction(p.getExecId().toInt(), SetSuccessCallback(p))
+                postWallpaperAction(p.execId.toInt(), SetSuccessCallback(p))
             }
             SetSuccessScene.DECORATE_WALLPAPER -> {
             }

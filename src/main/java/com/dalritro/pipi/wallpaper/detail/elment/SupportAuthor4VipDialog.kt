@@ -39,7 +39,7 @@ class SupportAuthor4VipDialog(
             dismiss()
         }
 
-        eventHelper.bean?.execAuthorPhoto?.headUrl?.let { ph->
+        eventHelper.bean?.getExecAuthorPhoto()?.headUrl?.let { ph->
             ImageLoader4.with(context)
                 .load(ph)
                 .placeholder(R.mipmap.img_dialog_author)

@@ -199,7 +199,7 @@ class SupportAuthorDialog constructor(
         val orderId = getOrderId()
         EventTracker.trackEvent(eventName, EventTracker.buildEventParams(eventCategory, eventAction, eventSource = eventSource, scene = scene, objectState = objectState, objectCode = objectCode, locationArea = locationArea, orderId = orderId))
 
-        ImageLoader4.with(context).load(eventHelper.bean?.execAuthorPhoto?.headUrl).placeholder(R.mipmap.img_dialog_author).into(imgAuthor)
+        ImageLoader4.with(context).load(eventHelper.bean?.getExecAuthorPhoto()?.headUrl).placeholder(R.mipmap.img_dialog_author).into(imgAuthor)
         imgClose.setOnClickListener {
             onCloseClick(it)
         }

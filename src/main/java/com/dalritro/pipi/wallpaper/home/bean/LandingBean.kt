@@ -30,8 +30,7 @@ class LandingBean(var type: Int = 0) : BaseBean(), ExecItem {
         get() = id.toString()
     override val execVipFeatures: Int
         get() = vipFeatures
-    override val execAuthorPhoto: AuthorBean?
-        get() = null
+    override fun getExecAuthorPhoto(): AuthorBean? = null
 
     override fun toString(): String {
         return StringDecoderFacade.decode("") + type +

@@ -55,16 +55,12 @@ class MagicBean(var type: Int = 0) : BaseBean(), ExecItem {
                 +"${StringDecoderFacade.decodeStr("")}${make})")
     }
 
-    override fun getExecId(): String {
-        return id.toString()
-    }
+    override val execId: String get() = id.toString()
 
     override fun getExecAuthorPhoto(): AuthorBean? {
         return null
     }
 
-    override fun getExecVipFeatures(): Int {
-        return vipFeatures
-    }
+    override val execVipFeatures: Int get() = vipFeatures
 
 }

@@ -74,8 +74,8 @@ open class WallPaperBean(type: Int = 0) : BaseBean(), ExecItem {
             return url
         }
 
-    override fun getExecId(): String = this.id.toString()
-    override fun getExecVipFeatures(): Int = this.vipFeatures
+    override val execId: String get() = this.id.toString()
+    override val execVipFeatures: Int get() = this.vipFeatures
     override fun getExecAuthorPhoto(): AuthorBean? = this.author
 
     override fun toString(): String {

@@ -36,18 +36,14 @@ data class QRCodeWpBean(
 
 ) : Parcelable, ExecInfoProvider {
 
-    override fun getExecId(): String {
-        return id.toString()
-    }
+    override val execId: String get() = id.toString()
 
     override fun getExecAuthorPhoto(): AuthorBean? {
         return super.getExecAuthorPhoto()
 
     }
 
-    override fun getExecVipFeatures(): Int {
-        return 1
-    }
+    override val execVipFeatures: Int get() = 1
 
 
     constructor(parcel: Parcel) : this(
