@@ -21,7 +21,7 @@ abstract class BaseTabActivity : BaseActivity() {
     private val categories = ArrayList<CategoryBean>()
     var currentPosition = 0
 
-    private val adapter by lazy { ViewPagerFragmentAdapter(this).replaceFragments(fragments) }
+    private val adapter by lazy { ViewPagerFragmentAdapter(this).setFragments(fragments) }
     private val mediator by lazy {
         TabLayoutMediator(findViewById(R.id.baseTabOptions), findViewById(R.id.baseTabViewPager)) { tab, position ->
             tab.text = categories[position].name
@@ -69,7 +69,7 @@ abstract class BaseTabActivity : BaseActivity() {
         categories.forEachIndexed { index, category ->
             fragments.add(if (index == defaultIndex) createCategoryFragment(category) else createItemFragment(category))
         }
-        adapter.replaceFragments(fragments).notifyDataSetChanged()
+        adapter.setFragments(fragments).notifyDataSetChanged()
         mediator.attach()
         findViewById<ViewPager2>(R.id.baseTabViewPager).post {
             findViewById<ViewPager2>(R.id.baseTabViewPager).setCurrentItem(defaultIndex, false)

@@ -33,7 +33,7 @@ class HasSetHistoryActivity : AppCompatActivity() {
             HasSetGravityWallpaperFragment()
         )
         val pager = findViewById<ViewPager2>(R.id.vpHasSet)
-        pager.adapter = ViewPagerFragmentAdapter(this).replaceFragments(fragments)
+        pager.adapter = ViewPagerFragmentAdapter(this).setFragments(fragments)
         pager.offscreenPageLimit = 1
         TabLayoutMediator(findViewById<TabLayout>(R.id.tbHasSet), pager) { tab, position ->
             tab.setText(titles[position])

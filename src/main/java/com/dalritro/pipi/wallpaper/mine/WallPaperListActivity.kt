@@ -115,6 +115,6 @@ class WallPaperListActivity : BaseActivity() {
         category = intent.getStringExtra(StringDecoderFacade.decode("")) ?: ""
         fragments.add(WallpaperList4MineFragment().withKeyword(category).withListType(0))
         fragments.add(WallpaperList4MineFragment().withKeyword(category).withListType(1))
-        viewPagerAdapter = ViewPagerFragmentAdapter(this).replaceFragments(fragments)
+        viewPagerAdapter = ViewPagerFragmentAdapter(this).setFragments(fragments)
     }
 }

@@ -35,7 +35,7 @@ class ViewPagerFragmentAdapter(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun replaceFragments(oldFragment: List<Fragment>): ViewPagerFragmentAdapter {
+    fun setFragments(oldFragment: List<Fragment>): ViewPagerFragmentAdapter {
         fragments.clear()
         fragments.addAll(oldFragment)
         return this

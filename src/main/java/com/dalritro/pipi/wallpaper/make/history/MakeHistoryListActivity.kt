@@ -88,6 +88,6 @@ class MakeHistoryListActivity : BaseActivity() {
         fragments.add(MakeHistoryPictureFragment())
         if (!MainConfigHelper.isLoggedIn())
             fragments.add(MakeHistoryLandingFragment())
-        pagerAdapter = ViewPagerFragmentAdapter(this).withFragments(fragments)
+        pagerAdapter = ViewPagerFragmentAdapter(this).setFragments(fragments)
     }
 }
