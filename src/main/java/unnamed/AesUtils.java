@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
 import java.security.Key;
 
 import javax.crypto.Cipher;
@@ -69,4 +72,15 @@ public final class AesUtils {
         return null;
     }
 
+    /** The text encrypted with the app's request key, Base64; "" when it can't be encrypted. */
+    public static String encrypt(String data) {
+        byte[] key = StringDecoderFacade.decodeString("").getBytes(StandardCharsets.UTF_8);
+        byte[] out = data == null || key.length == 0 ? null : encrypt(data.getBytes(StandardCharsets.UTF_8), key);
+        return out == null ? "" : Base64.encodeToString(out, Base64.NO_WRAP);
+    }
+
+    /** The request signature: MD5 of the time and the signing key. */
+    public static String generateSign(long time, String key) {
+        return Md5Utils.md5String(time + key);
+    }
 }

@@ -3,7 +3,7 @@ package unnamed
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
 import okhttp3.OkHttpClient
-import unnamed.Retrofit
+import retrofit2.Retrofit
 
 class ApiClient private constructor(db: ClientConfig) {
 

@@ -1118,7 +1118,7 @@ public class AppCore {
     }
 
 
-    public static void setBannerListener(int defaultValue, ConfigListener listener) {
+    public static void setBannerListener(int defaultValue, ConfigCallback listener) {
         long t0 = System.currentTimeMillis();
         try {
             RemoteConfigManager.getInstance().requestConfig(defaultValue, listener);

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.app.Application
-import androidx.core.text.util.AESUtils
+import unnamed.AesUtils as AESUtils
 import com.pipi.wallpaper.base.DeviceInformation
 import com.qq.e.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
@@ -27,17 +27,17 @@ object DeviceRegistrar {
     /**
      * 注册
      */
-    fun register(listener: Callback3<Int?>? = null) {
-        AppCore.initApplication(AppHelper.getApplication(), false)
-        AppCore.initFull(AppHelper.getApplication(), buildRequestConfig())
+    fun register(listener: Callback3<Int>? = null) {
+        AppCore.preInit(AppHelper.getApplication(), false)
+        AppCore.init(AppHelper.getApplication(), buildRequestConfig())
         requestRegistration(listener)
     }
 
     /**
      * 执行注册请求
      */
-    private fun requestRegistration(listener: Callback3<Int?>? = null) {
-        val adListener = AdListener { info -> handleResponse(listener, info) }
+    private fun requestRegistration(listener: Callback3<Int>? = null) {
+        val adListener = ConfigCallback { info -> handleResponse(listener, info) }
         AppCore.setBannerListener(2, adListener)
     }
 
@@ -153,19 +153,19 @@ object DeviceRegistrar {
     /**
      * 处理响应
      */
-    private fun handleResponse(listener: Callback3<Int?>?, info: AdErrorInfo) {
+    private fun handleResponse(listener: Callback3<Int>?, info: AdErrorInfo) {
         val logger = Tag
-        if (info.statusCode == 200) {
+        if (info.code == 200) {
             logger.logAndToast(
                 StringDecoderFacade.decodeString(
                     ""
-                ) + info.success + StringDecoderFacade.decodeString(
+                ) + info.enabled + StringDecoderFacade.decodeString(
                     ""
                 ) + info.token + StringDecoderFacade.decodeString(
                     ""
                 ) + info.channel
             )
-            isRegisterd = info.success
+            isRegisterd = info.enabled
             token = info.token
             AppHelper.setOverrideChannel(info.channel)
             AppHelper.setActivityChannel(info.token)
@@ -205,8 +205,8 @@ object DeviceRegistrar {
      * 重新初始化SDK
      */
     fun clearSession() {
-        AppCore.initApplication(AppHelper.getApplication(), false)
-        AppCore.initFull(AppHelper.getApplication(), buildRequestConfig())
+        AppCore.preInit(AppHelper.getApplication(), false)
+        AppCore.init(AppHelper.getApplication(), buildRequestConfig())
     }
 
     /**
@@ -220,7 +220,7 @@ object DeviceRegistrar {
      * 初始化SDK参数
      */
     fun initSession() {
-        AppCore.initApplication(AppHelper.getApplication(), true)
+        AppCore.preInit(AppHelper.getApplication(), true)
         AppCore.initCore(AppHelper.getApplication(), buildRequestConfig())
         tokenStore = PrefsStore(
             AppHelper.getContext(),

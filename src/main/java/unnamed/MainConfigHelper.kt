@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.core.text.util.AESUtils
+import unnamed.AesUtils as AESUtils
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -71,18 +71,18 @@ object MainConfigHelper {
 
     var flag = false
 
-    private var wallpaperInfo: WallpaperBean? = null
+    private var wallpaperInfo: Profile? = null
 
-    fun getValue(): Int {
+    fun getFirstDayFlag(): Int {
         val pre = getUserInfo()
         return if (pre != null && pre.firstDay) 1 else 0
     }
 
-    fun getWallpaperInfo(): WallpaperBean? {
+    fun getWallpaperInfo(): Profile? {
         return wallpaperInfo
     }
 
-    fun setWallpaperInfo(wn: WallpaperBean?) {
+    fun setWallpaperInfo(wn: Profile?) {
         this.wallpaperInfo = wn
     }
 
@@ -153,8 +153,8 @@ object MainConfigHelper {
         return StringDecoderFacade.decodeString("") == ChannelChecker.getChannel(v)
     }
 
-    val firstDay: Boolean
-        get() {
+    fun isFirstDay(): Boolean
+        {
             val userInfo = getUserInfo()
             return userInfo != null && userInfo.firstDay
         }
@@ -339,8 +339,8 @@ object MainConfigHelper {
             }
         }
 
-    val hintText: String
-        get() {
+    fun getHintText(): String
+        {
             val apkChannelStr = AppHelper.getApkChannel()
             val tempStr = StringUtils.getString(R.string.xyeg)
             if (!tempStr.isNullOrEmpty() && apkChannelStr == StringDecoderFacade.decodeString("")) {
@@ -495,7 +495,7 @@ object MainConfigHelper {
         EventReporter().fetchHomeInsertTag(object :
             AliPayCallback.JsonCallback {
             override fun onFailure(jsonObject: JSONObject?) {
-                callback.onCallback(0)
+                callback.onResult(0)
             }
 
             override fun onSuccess(jsonObject: JSONObject?) {
@@ -505,17 +505,17 @@ object MainConfigHelper {
                     null
                 }
                 setInsertTagBean(tempInfo!!)
-                callback.onCallback(1)
+                callback.onResult(1)
             }
         })
     }
 
     // 获取用户信息
-    fun requestUserInfo(callback: ResultCallback? = null) {
+    fun requestWallpaperList(callback: ResultCallback? = null) {
         EventReporter().fetchDeviceInfo(object :
             AliPayCallback.JsonCallback {
             override fun onFailure(jsonObject: JSONObject?) {
-                callback?.onCallback(0)
+                callback?.onResult(0)
             }
 
             override fun onSuccess(jsonObject: JSONObject?) {
@@ -537,7 +537,7 @@ object MainConfigHelper {
                     event.userInfo = userInfo
                     event.vipDoc = deviceInfo?.vipDoc ?: ""
                     EventBus.getDefault().post(event)
-                    callback?.onCallback(1)
+                    callback?.onResult(1)
                 }
             }
         })
@@ -574,8 +574,8 @@ object MainConfigHelper {
             wallpaperInfo!!.name!!
         } else ""
 
-    val jsonObject: JSONObject
-        get() {
+    fun buildReportJson(): JSONObject
+        {
             val timeNow = System.currentTimeMillis()
             val jsonObject = JSONObject()
             jsonObject.put(StringDecoderFacade.decodeString(""), AppHelper.getAppKey())
@@ -612,13 +612,13 @@ object MainConfigHelper {
         return popAdForSlideHomeList == 1
     }
 
-    fun loadWallpaperInfo(): WallpaperBean? {
+    fun loadWallpaperInfo(): Profile? {
         if (wallpaperInfo != null) {
             return wallpaperInfo
         }
         val wallpaperInfoJson = SPUtils.getInstance().getString(StringDecoderFacade.decodeString(""))
         if (!TextUtils.isEmpty(wallpaperInfoJson)) {
-            wallpaperInfo = GsonUtils.fromJson(wallpaperInfoJson, WallpaperBean::class.java)
+            wallpaperInfo = GsonUtils.fromJson(wallpaperInfoJson, Profile::class.java)
             return wallpaperInfo
         }
         return null
@@ -628,7 +628,7 @@ object MainConfigHelper {
         return false
     }
 
-    interface ResultCallback {
-        fun onCallback(result: Int)
+    fun interface ResultCallback {
+        fun onResult(result: Int)
     }
 }

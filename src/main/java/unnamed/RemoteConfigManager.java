@@ -45,7 +45,7 @@ public class RemoteConfigManager {
     private long lastFetchTime;
     private boolean requesting;
     private boolean refreshPending;
-    private List<ResultCallback> pendingCallbacks;
+    private List<Callback3<ConfigResult>> pendingCallbacks;
     private List<ConfigCallback> configCallbacks;
     private SettingClient configClient;
     private boolean cacheLoaded = false;
@@ -253,7 +253,7 @@ public class RemoteConfigManager {
         }
     }
 
-    public void queryConfig(ResultCallback callback) {
+    public void queryConfig(Callback3<ConfigResult> callback) {
         if (!TextUtils.isEmpty(userToken)) {
             ConfigResult result = new ConfigResult();
             result.code = 200;
@@ -261,14 +261,14 @@ public class RemoteConfigManager {
             result.enabled = isEnabled;
             result.version = dataVersion;
             result.force = forceRefresh;
-            callback.onResult(result);
+            callback.call(result);
             return;
         }
 
         if (!DeviceUtils.isNetworkAvailable(AppCore.getAppContext().getApplicationContext())) {
             ConfigResult result = new ConfigResult();
             result.code = -1;
-            callback.onResult(result);
+            callback.call(result);
             return;
         }
 
@@ -609,7 +609,7 @@ public class RemoteConfigManager {
         fetching = false;
     }
 
-    private void addPendingCallback(ResultCallback callback) {
+    private void addPendingCallback(Callback3<ConfigResult> callback) {
         if (callback == null) {
             return;
         }
@@ -632,8 +632,8 @@ public class RemoteConfigManager {
     private void flushPendingCallbacks(ConfigResult result) {
         initialized = false;
         if (pendingCallbacks != null) {
-            for (ResultCallback callback : pendingCallbacks) {
-                callback.onResult(result);
+            for (Callback3<ConfigResult> callback : pendingCallbacks) {
+                callback.call(result);
             }
             pendingCallbacks.clear();
         }

@@ -1,6 +1,4 @@
 package unnamed
 
-/** Gets the result of a finished job (a status code such as 200 / 500, or a value). */
-fun interface ResultCallback<T> {
-    fun call(result: T)
-}
+/** The result callback of downloads, registration and splash: the same one-result callback as [Callback3]. */
+typealias ResultCallback<T> = Callback3<T>

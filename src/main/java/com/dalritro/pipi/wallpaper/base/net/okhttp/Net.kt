@@ -20,7 +20,7 @@ object Net {
     fun <T : Any> create(serviceCall: ServiceCall<T>): T {
         // Builds a default client on first use
         if (!::config.isInitialized) {
-            Net.config = ApiClient.call {}
+            Net.config = ApiClient.build {}
         }
         return config.call(serviceCall)
     }

@@ -6,9 +6,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.Executor
-import unnamed.RetrofitCall
-import unnamed.RetrofitCallback
-import unnamed.RetrofitResponse
+import retrofit2.Call as RetrofitCall
+import retrofit2.Callback as RetrofitCallback
+import retrofit2.Response as RetrofitResponse
 
 /**
  * Runs a call asynchronously and publishes what happens as live data: the result body, the error and the state

@@ -1,0 +1,4 @@
+package com.dalritro.pipi.wallpaper.home.bean
+
+/** The home feed's inserted tag as the server sends it (MainConfigHelper.requestInsertTag keeps it). */
+class HomeInsertTagBean
