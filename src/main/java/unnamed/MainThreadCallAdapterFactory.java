@@ -10,6 +10,10 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
+
 /**
  * Call adapter factory for {@code NetworkCall} return types whose callbacks are delivered
  * through an executor that posts to the main thread.
@@ -34,14 +38,14 @@ public final class MainThreadCallAdapterFactory extends CallAdapter.Factory {
         final Type responseType = CallAdapter.Factory.getParameterUpperBound(0, (ParameterizedType) returnType);
 
         final Executor executor = callbackExecutor;
-        return new CallAdapter<Object, RetrofitCall<?>>() {
+        return new CallAdapter<Object, Call<?>>() {
             @Override
             public Type responseType() {
                 return responseType;
             }
 
             @Override
-            public RetrofitCall<Object> adapt(RetrofitCall<Object> call) {
+            public Call<Object> adapt(Call<Object> call) {
                 return new RetrofitNetworkCall<>(executor, call);
             }
         };

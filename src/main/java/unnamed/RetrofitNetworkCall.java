@@ -15,16 +15,20 @@ import java.util.concurrent.Executor;
 
 import okhttp3.Request;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import okio.Timeout;
 
 public final class RetrofitNetworkCall<T> implements NetworkCall<T> {
 
-    public final RetrofitCall<T> delegate;
+    public final Call<T> delegate;
     public final Executor executor;
 
     public EnqueueCallImpl<T> enqueueCall;
 
-    public RetrofitNetworkCall(Executor executor, RetrofitCall<T> delegate) {
+    public RetrofitNetworkCall(Executor executor, Call<T> delegate) {
         this.executor = executor;
         this.delegate = delegate;
         enqueueCall = new EnqueueCallImpl<>(executor, delegate);
@@ -38,7 +42,7 @@ public final class RetrofitNetworkCall<T> implements NetworkCall<T> {
 
     //开始网络请求同步
     @Override
-    public RetrofitResponse<T> execute() throws IOException {
+    public Response<T> execute() throws IOException {
         return delegate.execute();
     }
 
@@ -78,18 +82,18 @@ public final class RetrofitNetworkCall<T> implements NetworkCall<T> {
      */
     @Deprecated
     @Override
-    public void enqueue(RetrofitCallback<T> callback) {
+    public void enqueue(Callback<T> callback) {
         Objects.requireNonNull(callback, StringDecoder.decode(""));
 
-        delegate.enqueue(new RetrofitCallback<T>() {
+        delegate.enqueue(new Callback<T>() {
 
             //通知请求错误信息回调
-            private void notifyFailure(RetrofitCallback callback, Throwable throwable) {
+            private void notifyFailure(Callback callback, Throwable throwable) {
                 callback.onFailure(RetrofitNetworkCall.this, throwable);
             }
 
             //网络请求成功时处理数据时回调
-            private void notifyResponse(RetrofitCallback callback, RetrofitResponse response) {
+            private void notifyResponse(Callback callback, Response response) {
                 if (delegate.isCanceled()) {
                     callback.onFailure(RetrofitNetworkCall.this, new IOException(StringDecoder.decode("")));
                 } else {
@@ -99,13 +103,13 @@ public final class RetrofitNetworkCall<T> implements NetworkCall<T> {
 
 
             @Override
-            public void onFailure(RetrofitCall<T> call, Throwable t) {
+            public void onFailure(Call<T> call, Throwable t) {
                 executor.execute(() -> notifyFailure(callback, t));
             }
 
             //响应接受
             @Override
-            public void onResponse(RetrofitCall<T> call, RetrofitResponse<T> response) {
+            public void onResponse(Call<T> call, Response<T> response) {
                 executor.execute(() -> notifyResponse(callback, response));
             }
         });
@@ -113,7 +117,7 @@ public final class RetrofitNetworkCall<T> implements NetworkCall<T> {
 
     //返回当前网络请求的复制
     @Override
-    public RetrofitCall<T> clone() {
+    public Call<T> clone() {
         return new RetrofitNetworkCall<>(executor, delegate.clone());
 
     }
