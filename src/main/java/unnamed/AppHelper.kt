@@ -121,4 +121,11 @@ object AppHelper {
     fun getAppKey(): String = appKey
     fun getContext(): Context = context
     fun getAppContext(): Context = context
+
+    /** Whether the app may read the location (fine or coarse). */
+    fun isLocPermissionGranted(): Boolean =
+        androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) ==
+            android.content.pm.PackageManager.PERMISSION_GRANTED ||
+            androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) ==
+            android.content.pm.PackageManager.PERMISSION_GRANTED
 }

@@ -438,8 +438,13 @@ object EventTracker {
         show: Any? = null,
         installSource: Any? = null,
         adScene: Any? = null,
-        app_id: Any? = null
-    ): EventParams = EventParams.of("param1" to p1, "param2" to p2, "param3" to p3, "param4" to p4, "param5" to p5, "eventValue" to eventValue, "firstLevelLabel" to firstLevelLabel, "secondLevelLabel" to secondLevelLabel, "actionLabel" to actionLabel, "pageFrom" to pageFrom, "targetId" to targetId, "pageName" to pageName, "pageSource" to pageSource, "frameName" to frameName, "actionName" to actionName, "positionName" to positionName, "sizeType" to sizeType, "positionType" to positionType, "activityType" to activityType, "eventType" to eventType, "privilegeType" to privilegeType, "showGoodsName" to showGoodsName, "eventName" to eventName, "click" to click, "show" to show, "installSource" to installSource, "adScene" to adScene, "app_id" to app_id)
+        app_id: Any? = null,
+        action: Any? = null,
+        execId: Any? = null,
+        sceneLevel: Any? = null,
+        sex: Any? = null,
+        categoryName: Any? = null
+    ): EventParams = EventParams.of("action" to action, "execId" to execId, "sceneLevel" to sceneLevel, "sex" to sex, "categoryName" to categoryName, "param1" to p1, "param2" to p2, "param3" to p3, "param4" to p4, "param5" to p5, "eventValue" to eventValue, "firstLevelLabel" to firstLevelLabel, "secondLevelLabel" to secondLevelLabel, "actionLabel" to actionLabel, "pageFrom" to pageFrom, "targetId" to targetId, "pageName" to pageName, "pageSource" to pageSource, "frameName" to frameName, "actionName" to actionName, "positionName" to positionName, "sizeType" to sizeType, "positionType" to positionType, "activityType" to activityType, "eventType" to eventType, "privilegeType" to privilegeType, "showGoodsName" to showGoodsName, "eventName" to eventName, "click" to click, "show" to show, "installSource" to installSource, "adScene" to adScene, "app_id" to app_id)
 
     @JvmStatic
     fun createEvent(

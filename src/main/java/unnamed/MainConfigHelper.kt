@@ -269,8 +269,8 @@ object MainConfigHelper {
         ringtoneConfig = config
     }
 
-    val titleText: String
-        get() {
+    fun getTitleText(): String
+        {
             val apkChannelStr = AppHelper.getApkChannel()
             val tempStr = StringUtils.getString(R.string.xyzb)
             if (!tempStr.isNullOrEmpty() && apkChannelStr == StringDecoderFacade.decodeString("")) {
@@ -409,8 +409,8 @@ object MainConfigHelper {
             }
         }
 
-    val subtitleText: String
-        get() {
+    fun getSubtitleText(): String
+        {
             val apkChannelStr = AppHelper.getApkChannel()
             val tempStr = StringUtils.getString(R.string.xysu)
             if (!tempStr.isNullOrEmpty() && apkChannelStr == StringDecoderFacade.decodeString("")) {
@@ -511,7 +511,7 @@ object MainConfigHelper {
     }
 
     // 获取用户信息
-    fun requestWallpaperList(callback: ResultCallback? = null) {
+    fun requestUserInfo(callback: ResultCallback? = null) {
         EventReporter().fetchDeviceInfo(object :
             AliPayCallback.JsonCallback {
             override fun onFailure(jsonObject: JSONObject?) {

@@ -5,6 +5,8 @@ class ReportEvent(val eventCode: String, val category: PageSource, val source: R
     var categoryId: String = ""
     var categoryCode: String = ""
     var sex: String = ""
+    /** The app mode the event comes from. */
+    var sourceTag: String = ""
     var firstDayFlag: String = ""
     var firstDay: String
         get() = firstDayFlag
@@ -14,5 +16,5 @@ class ReportEvent(val eventCode: String, val category: PageSource, val source: R
 
     /** The user's facts sent beside the event. */
     val extra: String
-        get() = "$categoryId|$categoryCode|$sex|$firstDayFlag"
+        get() = "$categoryId|$categoryCode|$sex|$firstDayFlag|$sourceTag"
 }
