@@ -1192,7 +1192,7 @@ public class AppCore {
                 }
             }, new Listeners.ErrorListener() {
                 @Override
-                public void onError(VolleyError result) {
+                public void onErrorResponse(VolleyError result) {
                     long t1 = System.currentTimeMillis();
                     try {
                         Logger3.logWarning(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString("") + result.getMessage());

@@ -120,7 +120,7 @@ public class ReportClient extends BaseAdLoader2 {
                 })
                 .error(new Listeners.ErrorListener() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         long currentTimeMillis = System.currentTimeMillis();
                         long l = System.currentTimeMillis() - currentTimeMillis;
                         if (l > 1752222049696L) {

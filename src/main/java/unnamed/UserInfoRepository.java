@@ -414,7 +414,7 @@ public class UserInfoRepository {
             apiClient.fetchUserInfo(response -> applyUserInfoJson(response),
                     new Listeners.ErrorListener() {
                         @Override
-                        public void onError(VolleyError error) {
+                        public void onErrorResponse(VolleyError error) {
                             long startTime =  System.currentTimeMillis();
                             long endTime =  System.currentTimeMillis();
                             long spendTime = endTime - startTime;
