@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class AppCore {
 
     private static final int STATE_LIMITED = 2;
-    private static KeyValueStore keyValueStore = new KeyValueStore();
+    private static DeviceValueStore keyValueStore = new DeviceValueStore();
     private static AdConfig2 appConfig;
     private static Application appContext;
     private static WxLoginCallback userConfig;
@@ -109,7 +109,7 @@ public class AppCore {
         }
     }
 
-    public static KeyValueStore storeValue(String value) {
+    public static DeviceValueStore storeValue(String value) {
         long t0 = System.currentTimeMillis();
         try {
             keyValueStore.put(value);
@@ -270,7 +270,7 @@ public class AppCore {
     public static void refreshRemoteConfig() {
         long t0 = System.currentTimeMillis();
         try {
-            RemoteConfigManager.getInstance().refreshConfig();
+            RemoteConfigManager.getInstance().refreshIfNeeded();
         } finally {
             long dt = System.currentTimeMillis() - t0;
             if (dt > 1752222043350L) {
@@ -282,7 +282,7 @@ public class AppCore {
     public static String getRequestHeader(Context context) {
         long t0 = System.currentTimeMillis();
         try {
-            JSONObject params = DeviceInfoHelper.getBaseParams(context);
+            JSONObject params = DeviceInfoHelper.buildDeviceJson(context);
             try {
                 long now = System.currentTimeMillis();
                 params.put(StringDecoderFacade.decodeString(""), now);
@@ -379,7 +379,7 @@ public class AppCore {
                 return;
             }
 
-            StatsReporter.getInstance().trackRaw(event);
+            StatsReporter.getInstance().trackObject(event);
         } finally {
             long dt = System.currentTimeMillis() - t0;
             if (dt > 1752222043351L) {
@@ -504,7 +504,7 @@ public class AppCore {
                 return;
             }
 
-            StatsReporter.getInstance().trackWithName(serviceName, params);
+            StatsReporter.getInstance().trackEvent(serviceName, params);
         } finally {
             long dt = System.currentTimeMillis() - t0;
             if (dt > 1752222043351L) {
@@ -615,7 +615,7 @@ public class AppCore {
     public static void showAd(Activity activity, boolean showMask, final AuthCallback callback) {
         long t0 = System.currentTimeMillis();
         try {
-            ServiceLocator.get(AuthService.class).showAd(activity, showMask, callback);
+            ServiceLocator.get(AuthService.class).login(activity, showMask, callback);
         } finally {
             long dt = System.currentTimeMillis() - t0;
             if (dt > 1752222043350L) {
@@ -624,7 +624,7 @@ public class AppCore {
         }
     }
 
-    public static KeyValueStore putStringStore(String json) {
+    public static DeviceValueStore putStringStore(String json) {
         long t0 = System.currentTimeMillis();
         try {
             keyValueStore.putString(json);
@@ -641,7 +641,7 @@ public class AppCore {
         long t0 = System.currentTimeMillis();
         try {
             int result = 0;
-            UserInfoService userInfoService = ServiceLocator.get(UserInfoService.class);
+            UserService userInfoService = ServiceLocator.get(UserService.class);
             if (userInfoService != null) {
                 UserInfo userInfo = userInfoService.getUserInfo();
                 if (userInfo != null) {
@@ -673,7 +673,7 @@ public class AppCore {
     public static void setAppSettings(AppSettings settings) {
         long t0 = System.currentTimeMillis();
         try {
-            UserInfoService userInfoService = ServiceLocator.get(UserInfoService.class);
+            UserService userInfoService = ServiceLocator.get(UserService.class);
             userInfoService.setConfig(settings);
         } finally {
             long dt = System.currentTimeMillis() - t0;
@@ -703,7 +703,7 @@ public class AppCore {
 
             try {
 
-                String webUserAgent = DeviceInfo2.getWebUserAgent(appContext);
+                String webUserAgent = DeviceInfo2.getWebUserAgent();
                 result.put(StringDecoderFacade.decodeString(""), appConfig.getAppKey());
                 result.put(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""));
                 try {
@@ -920,7 +920,7 @@ public class AppCore {
                 return;
             }
 
-            UserSettingsManager.getInstance(context).setPreferences(null, null);
+            UserSettingsManager.getInstance(context).fetchConfig(null, null);
         } finally {
             long dt = System.currentTimeMillis() - t0;
             if (dt > 1752222043351L) {
@@ -1015,7 +1015,7 @@ public class AppCore {
     public static String getUserId() {
         long t0 = System.currentTimeMillis();
         try {
-            UserInfoService userInfoService = ServiceLocator.get(UserInfoService.class);
+            UserService userInfoService = ServiceLocator.get(UserService.class);
             if (userInfoService != null) {
                 UserInfo config = userInfoService.getUserInfo();
                 if (config != null) {
@@ -1108,7 +1108,7 @@ public class AppCore {
     public static void showMaskedAd(Activity activity, AuthCallback callback) {
         long t0 = System.currentTimeMillis();
         try {
-            ServiceLocator.get(AuthService.class).showAd(activity, true, callback);
+            ServiceLocator.get(AuthService.class).login(activity, true, callback);
         } finally {
             long dt = System.currentTimeMillis() - t0;
             if (dt > 1752222043350L) {
@@ -1161,7 +1161,7 @@ public class AppCore {
                 return;
             }
 
-            ServiceLocator.get(UserInfoService.class).fetchUser(new Listeners.JsonCallback() {
+            ServiceLocator.get(UserService.class).fetchUserInfo(new Listeners.JsonCallback() {
                 public void handleUserInfo(UserInfo result) {
                     long t1 = System.currentTimeMillis();
                     try {
@@ -1245,7 +1245,7 @@ public class AppCore {
     public static String getAliUserId2() {
         long t0 = System.currentTimeMillis();
         try {
-            UserInfoService userInfoService = ServiceLocator.get(UserInfoService.class);
+            UserService userInfoService = ServiceLocator.get(UserService.class);
             if (userInfoService == null || userInfoService.getUserInfo() == null) {
                 return null;
             }
@@ -1288,7 +1288,7 @@ public class AppCore {
     public static void fetchUserIfNeeded() {
         long t0 = System.currentTimeMillis();
         try {
-            UserInfoService userInfoService = ServiceLocator.get(UserInfoService.class);
+            UserService userInfoService = ServiceLocator.get(UserService.class);
             if (userInfoService == null) {
                 return;
             }
@@ -1368,7 +1368,7 @@ public class AppCore {
         }
     }
 
-    public static void subscribeEvent(String adapterType, AdapterListener listener) {
+    public static void subscribeEvent(String adapterType, ResultListener listener) {
         long t0 = System.currentTimeMillis();
         try {
             AdSourceManager.getInstance().requestAdapter(adapterType, listener);
@@ -1406,7 +1406,7 @@ public class AppCore {
         }
     }
 
-    public static KeyValueStore getStore() {
+    public static DeviceValueStore getStore() {
         long t0 = System.currentTimeMillis();
         try {
             return keyValueStore;
@@ -1459,7 +1459,7 @@ public class AppCore {
         long t0 = System.currentTimeMillis();
         try {
             if (TextUtils.isEmpty(processName)) {
-                processName = AppPackageHelper.getProcessName(context);
+                processName = AppPackageHelper.getProcessNameViaReflection();
             }
             return processName;
         } finally {
@@ -1664,7 +1664,7 @@ public class AppCore {
         try {
             String channel = getStore().getChannel();
             if (TextUtils.isEmpty(channel)) {
-                channel = DeviceInfo2.getWebUserAgent(context);
+                channel = DeviceInfo2.getWebUserAgent();
             }
 
             return channel;
@@ -1804,7 +1804,7 @@ public class AppCore {
             }
 
             AdModuleInitializer.getInstance().init(appContext, config);
-            StatReporter.init(config);
+            StatReporter.reportDeviceState(config);
             AdConfigStore.loadConfig();
             AdSwitch.getInstance().prepare();
             AdSwitch.getInstance().loadLocalState();
@@ -1852,7 +1852,7 @@ public class AppCore {
         }
     }
 
-    public static KeyValueStore updateChannel(String value) {
+    public static DeviceValueStore updateChannel(String value) {
         long t0 = System.currentTimeMillis();
         try {
             keyValueStore.setChannel(value);

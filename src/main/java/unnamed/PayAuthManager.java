@@ -314,7 +314,7 @@ public class PayAuthManager extends BaseAuthService implements AuthService {
 
     private void onBindSuccess(String mobile, AuthCallback callback, String authcode, JSONObject object) {
         long startTime = System.currentTimeMillis();
-        ServiceLocator.get(UserInfoService.class).setUserId(mobile);
+        ServiceLocator.get(UserService.class).setUserId(mobile);
         AuthResult result = new AuthResult();
         result.setUserId(mobile);
         callback.onSuccess(result);
@@ -354,7 +354,7 @@ public class PayAuthManager extends BaseAuthService implements AuthService {
     @Override
     public void login(final Activity activity, final boolean silent, final AuthCallback callback) {
         long startTime = System.currentTimeMillis();
-        UserInfoService userInfoService = ServiceLocator.get(UserInfoService.class);
+        UserService userInfoService = ServiceLocator.get(UserService.class);
         if (userInfoService.isLoggedIn()) {
             reportLoginEvent(true, StringDecoderFacade.decodeString(""), userInfoService.getUserInfo().getAliUserId(), null);
             AuthResult result = new AuthResult();

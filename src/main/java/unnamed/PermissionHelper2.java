@@ -28,6 +28,8 @@ public class PermissionHelper2 {
 
     private PermissionTipScheduler store;
     private static PermissionHelper2 instance = null;
+    private Context appContext;
+    private String tag;
 
     private static final int ONE_DAY_MILLIS = 24 * 60 * 60 * 1000;
     private PermissionHelper2() {
@@ -71,6 +73,16 @@ public class PermissionHelper2 {
                 });
         long __elapsed = System.currentTimeMillis() - __t;
         if (__elapsed > 1752222043590L) System.out.println(__elapsed + "");
+    }
+
+    /** Keeps the app context the permission tips run in. */
+    public void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    /** Tags the permission requests that follow (for their tips). */
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     public static PermissionHelper2 getInstance() {

@@ -25,6 +25,8 @@ public class RemoteConfigManager {
     //实例
     private static volatile RemoteConfigManager instance;
     private boolean loggedIn = false;
+    /** The state AppCore sets (1 restricted, 2 limited). */
+    private int configState;
     private boolean initialized;
     private boolean configReady = false;
     private boolean foreground = false;
@@ -74,6 +76,10 @@ public class RemoteConfigManager {
             }
         }
         return instance;
+    }
+
+    public void updateState(int state) {
+        configState = state;
     }
 
     public void checkDailyRefresh() {

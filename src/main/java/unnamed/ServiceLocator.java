@@ -23,6 +23,11 @@ public final class ServiceLocator {
         appContext = context == null ? null : context.getApplicationContext();
     }
 
+    /** The app context the services are made in (set by init). */
+    public static Context getContext() {
+        return appContext;
+    }
+
     public static void register(String interfaceName, Class<?> implementation) {
         implementations.put(interfaceName, implementation);
         instances.remove(interfaceName);

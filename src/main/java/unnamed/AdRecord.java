@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The ad record the SDK core hands out (AppCore.getAdRecord). */
+public interface AdRecord {
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/* Stand-in for a part of the ad/account SDK core (not rebuilt here; see README): the ad switch state: with no server strategy, smart strategies are off. */
+public final class AdSwitch {
+    private static final AdSwitch INSTANCE = new AdSwitch();
+
+    private AdSwitch() {
+    }
+
+    public static AdSwitch getInstance() {
+        return INSTANCE;
+    }
+
+    private boolean prepared;
+    private boolean started;
+
+    public static boolean isStrategyEnabled() {
+        return false;
+    }
+
+    public void prepare() {
+        prepared = true;
+    }
+
+    public void loadLocalState() {
+    }
+
+    public void start() {
+        started = prepared;
+    }
+
+    public void fetchConfig() {
+    }
+
+    public boolean isSmartPrefetch(String position) {
+        return false;
+    }
+}

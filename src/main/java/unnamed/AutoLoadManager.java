@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+/* Stand-in for a part of the ad/account SDK core (not rebuilt here; see README): its ad preloading: with no ad sources configured, starting it only runs the given follow-up. */
+public final class AutoLoadManager {
+    private static AutoLoadManager instance;
+
+    private AutoLoadManager() {
+    }
+
+    public static synchronized AutoLoadManager getInstance(Context context) {
+        if (instance == null) instance = new AutoLoadManager();
+        return instance;
+    }
+
+    public void start(Context context, Runnable onStarted) {
+        if (onStarted != null) onStarted.run();
+    }
+}
