@@ -146,4 +146,17 @@ public class AdConfig2 {
     public List<String> queryAppIds(String sourceKey) {
         return getIdList(sourceKey);
     }
+
+    private ConfigInterceptor configInterceptor;
+    private boolean featuresDisabled;
+    private boolean prodIdMappingEnabled;
+    private boolean prodIdMappingDeferred;
+
+    /** The host app's say on fetched configs; none is set by this app. */
+    public ConfigInterceptor getConfigInterceptor() { return configInterceptor; }
+    public void setUserToken(String token) { setAppToken(token); }
+    public void setFeaturesDisabled(boolean disabled) { this.featuresDisabled = disabled; }
+    public boolean isFeaturesDisabled() { return featuresDisabled; }
+    public boolean isProdIdMappingEnabled() { return prodIdMappingEnabled; }
+    public boolean isProdIdMappingDeferred() { return prodIdMappingDeferred; }
 }

@@ -333,7 +333,7 @@ public class AppCore {
                 return;
             }
 
-            ReflectBridge.openPanel(activity);
+            ReflectBridge.attachActivity(activity);
         } finally {
             long dt = System.currentTimeMillis() - t0;
             if (dt > 1752222043350L) {
@@ -1829,7 +1829,7 @@ public class AppCore {
             ConfigSyncer.getInstance().sync();
 
             if (isDebugMode()) {
-                ReflectBridge.init(application);
+                ReflectBridge.initWithApplication(application);
                 SignChecker.init(application);
             }
         } finally {
@@ -2021,6 +2021,91 @@ public class AppCore {
                 System.out.println(dt + "");
             }
         }
+    }
+
+    // The names the SDK core's other classes call these by.
+
+    public static String decode(String value) {
+        return StringDecoderFacade.decodeString(value);
+    }
+
+    public static Application getApplication() {
+        return appContext;
+    }
+
+    /** The start settings, whose interceptor and token the remote config uses. */
+    public static AdConfig2 getParams() {
+        return appConfig;
+    }
+
+    public static String getAppId() {
+        return appConfig != null ? appConfig.getAppId() : "";
+    }
+
+    public static String getDefaultVersion() {
+        return String.valueOf(getAppType());
+    }
+
+    public static String getSessionId() {
+        return getSessionIdValue();
+    }
+
+    public static String getTokenString() {
+        return getUserToken();
+    }
+
+    public static boolean isDebug() {
+        return isDebugMode();
+    }
+
+    public static boolean isDebugEnabled() {
+        return isDebugMode();
+    }
+
+    public static boolean isDebugLogEnabled() {
+        return isDebugMode();
+    }
+
+    public static boolean isLogEnabled() {
+        return isDebugMode();
+    }
+
+    public static boolean isLoggingEnabled() {
+        return isDebugMode();
+    }
+
+    public static boolean isTestEnvironment() {
+        return appConfig != null && appConfig.isTestMode();
+    }
+
+    public static boolean isInitializing() {
+        return isInitializingFlag();
+    }
+
+    public static boolean isReady() {
+        return isInitialized();
+    }
+
+    public static boolean isFlagged() {
+        return isFlaggedValue();
+    }
+
+    public static boolean isPrivacyAccepted() {
+        return isAgreed();
+    }
+
+    public static boolean isDeviceIdAllowed() {
+        return isAgreed();
+    }
+
+    /** Whether the ad config reset waits: it does while the core is starting. */
+    public static boolean shouldDefer() {
+        return initializing;
+    }
+
+    /** Keeps the device's advertising id (OAID) the id SDK gave. */
+    public static void setPref(String oaid) {
+        keyValueStore.setOaid(oaid);
     }
 
     public interface Callback2 {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The ids the SDK core holds for this device (AppCore.getStore): the user id the server gave, the channel, and
- * the ad ids; the device-id SDKs of this build give none, so those stay empty.
+ * The ids the SDK core holds for this device (AppCore.getStore): the user id the server gave, the device id,
+ * the channel and the advertising id (OAID) an id SDK gave.
  */
 public class DeviceValueStore {
     private String userId = "";
@@ -23,6 +23,10 @@ public class DeviceValueStore {
 
     public void setChannel(String value) {
         channel = value == null ? "" : value;
+    }
+
+    public void setOaid(String value) {
+        oaid = value == null ? "" : value;
     }
 
     public String getUserId() {

@@ -194,8 +194,8 @@ public class RemoteConfigManager {
                                 if (!TextUtils.isEmpty(status)) {
                                     getCachedConfig(RemoteConfigManager.this).enabled = true;
                                 }
-                                if (AppCore.getParams().getConfigInterceptor() != null) {
-                                    AppCore.getParams().getConfigInterceptor()
+                                if (AppCore.getAppConfig().getConfigInterceptor() != null) {
+                                    AppCore.getAppConfig().getConfigInterceptor()
                                             .intercept(getCachedConfig(RemoteConfigManager.this), new ConfigInterceptor.Callback() {
                                                 @Override
                                                 public void onResult(boolean enabled) {
@@ -368,8 +368,8 @@ public class RemoteConfigManager {
             cacheLoaded = true;
         }
 
-        if (!TextUtils.isEmpty(userToken) && AppCore.getParams() != null) {
-            AppCore.getParams().setUserToken(userToken);
+        if (!TextUtils.isEmpty(userToken) && AppCore.getAppConfig() != null) {
+            AppCore.getAppConfig().setUserToken(userToken);
         }
     }
 
@@ -468,8 +468,8 @@ public class RemoteConfigManager {
                         if (!TextUtils.isEmpty(status)) {
                             config.enabled = true;
                         }
-                        if (AppCore.getParams().getConfigInterceptor() != null) {
-                            AppCore.getParams().getConfigInterceptor().intercept(config, new ConfigInterceptor.Callback() {
+                        if (AppCore.getAppConfig().getConfigInterceptor() != null) {
+                            AppCore.getAppConfig().getConfigInterceptor().intercept(config, new ConfigInterceptor.Callback() {
                                 @Override
                                 public void onResult(boolean enabled) {
                                     config.override = enabled;
@@ -587,8 +587,8 @@ public class RemoteConfigManager {
     }
 
     private void handleResult(ConfigResult result) {
-        if (AppCore.getParams().getConfigInterceptor() != null) {
-            AppCore.getParams().getConfigInterceptor().intercept(result, new ConfigInterceptor.Callback() {
+        if (AppCore.getAppConfig().getConfigInterceptor() != null) {
+            AppCore.getAppConfig().getConfigInterceptor().intercept(result, new ConfigInterceptor.Callback() {
                 @Override
                 public void onResult(boolean enabled) {
                     result.override = enabled;
@@ -699,8 +699,8 @@ public class RemoteConfigManager {
         forceRefresh = force;
         overrideEnabled = override;
 
-        if (!TextUtils.isEmpty(token) && AppCore.getParams() != null) {
-            AppCore.getParams().setUserToken(token);
+        if (!TextUtils.isEmpty(token) && AppCore.getAppConfig() != null) {
+            AppCore.getAppConfig().setUserToken(token);
         }
 
         if (persist) {
@@ -777,8 +777,8 @@ public class RemoteConfigManager {
         if (isFeatureEnabled()) {
             return;
         }
-        if (AppCore.getParams() != null) {
-            FeatureController.getInstance(AppCore.getParams()).disable();
+        if (AppCore.getAppConfig() != null) {
+            FeatureController.getInstance(AppCore.getAppConfig()).disable();
         }
     }
 

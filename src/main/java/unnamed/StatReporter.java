@@ -365,6 +365,27 @@ public class StatReporter {
         }
     }
 
+    /** Logs whether a named setting was fetched. */
+    public static void reportSetting(String name, boolean success) {
+        if (AppCore.isLogEnabled()) {
+            Logger3.logInfo(StringDecoderFacade.decodeString(""), name + " " + success);
+        }
+    }
+
+    /** Logs a fetched config and the device status it came with. */
+    public static void reportConfig(AdErrorInfo config, String status) {
+        if (AppCore.isLogEnabled()) {
+            Logger3.logInfo(StringDecoderFacade.decodeString(""), (config == null ? "" : config.code + " " + config.enabled) + " " + status);
+        }
+    }
+
+    /** Logs an ad report (skipped when the config does not allow its source). */
+    public static void reportAd(int adSource, String adId, boolean skipped, boolean sent) {
+        if (AppCore.isLogEnabled()) {
+            Logger3.logInfo(StringDecoderFacade.decodeString(""), adSource + " " + adId + " " + skipped + " " + sent);
+        }
+    }
+
     public static void reportConfig(boolean z) {
         long currentTimeMillis = System.currentTimeMillis();
         if (AppCore.isLogEnabled()) {
