@@ -20,6 +20,11 @@ public final class ConfigManager2 {
         return false;
     }
 
+    /** The hot-start ad switch: off with no server config. */
+    public boolean isHotStartEnable() {
+        return false;
+    }
+
     public boolean isConfigLoaded() {
         return false;
     }

@@ -1,8 +1,12 @@
 package unnamed;
 
-/** Hears the account-cancel flow of the SDK core: started, and whether it went through. */
+/** Hears the account-cancel flow of the SDK core: started, confirmed by the user, and whether it went through. */
 public interface LogoutCallback {
-    void onStart();
+    default void onStart() {
+    }
+
+    default void onConfirmed() {
+    }
 
     void onResult(boolean success);
 }
