@@ -25,6 +25,11 @@ public final class ConfigManager2 {
         return false;
     }
 
+    /** Whether reports wait for the config: they do not when there is none to wait for. */
+    public boolean isDeferred() {
+        return false;
+    }
+
     public boolean isConfigLoaded() {
         return false;
     }

@@ -54,6 +54,11 @@ public class DeviceInfoHelper {
     /**
      * 获取渠道号
      */
+    /** The base address of the SDK core's web pages: the app's API host. */
+    public static String getBaseUrl() {
+        return AppSettings.INSTANCE.getApiHost();
+    }
+
     public static String getChannel() {
         long startTime = System.currentTimeMillis();
         AppConfig2 sq = getDeviceConfig();

@@ -19,7 +19,7 @@ public class DeviceInfoReporter {
                 StringDecoderFacade.decodeString("") + productId +
                 StringDecoderFacade.decodeString("") + channel;
         String url = StringDecoderFacade.decodeString("") + payload + StringDecoderFacade.decodeString("");
-        LaunchRouter.launch(context, url);
+        LaunchRouter.dispatchLaunch(context, url);
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1752222049701L) {
@@ -34,7 +34,7 @@ public class DeviceInfoReporter {
         long startTime = System.currentTimeMillis();
         String payload = DeviceInfoHelper.getBaseUrl() + StringDecoderFacade.decodeString("");
         String url = StringDecoderFacade.decodeString("") + payload + StringDecoderFacade.decodeString("");
-        LaunchRouter.launch(context, url);
+        LaunchRouter.dispatchLaunch(context, url);
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1752222049701L) {
@@ -52,7 +52,7 @@ public class DeviceInfoReporter {
         String deviceIdParam;
         if (!TextUtils.isEmpty(config.getDeviceId())) {
             try {
-                deviceIdParam = Base64Wrapper.encode(config.getDeviceId());
+                deviceIdParam = CryptoUtil.encodeValue(config.getDeviceId());
             } catch (Exception e) {
                 RuntimeException wrapped = new RuntimeException(e);
                 long endTime = System.currentTimeMillis();
@@ -69,7 +69,7 @@ public class DeviceInfoReporter {
                 StringDecoderFacade.decodeString("") + productId +
                 StringDecoderFacade.decodeString("") + deviceIdParam;
         String url = StringDecoderFacade.decodeString("") + payload + StringDecoderFacade.decodeString("");
-        LaunchRouter.launch(context, url);
+        LaunchRouter.dispatchLaunch(context, url);
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1752222049701L) {
@@ -84,7 +84,7 @@ public class DeviceInfoReporter {
         long startTime = System.currentTimeMillis();
         String payload = DeviceInfoHelper.getBaseUrl();
         String url = StringDecoderFacade.decodeString("") + payload + StringDecoderFacade.decodeString("");
-        LaunchRouter.launch(context, url);
+        LaunchRouter.dispatchLaunch(context, url);
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1752222049701L) {
@@ -117,7 +117,7 @@ public class DeviceInfoReporter {
                 StringDecoderFacade.decodeString("") + productId +
                 StringDecoderFacade.decodeString("") + channel;
         String url = StringDecoderFacade.decodeString("") + payload + StringDecoderFacade.decodeString("");
-        LaunchRouter.launch(context, url);
+        LaunchRouter.dispatchLaunch(context, url);
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1752222049701L) {
@@ -137,7 +137,7 @@ public class DeviceInfoReporter {
                 StringDecoderFacade.decodeString("") + productId +
                 StringDecoderFacade.decodeString("") + channel;
         String url = StringDecoderFacade.decodeString("") + payload + StringDecoderFacade.decodeString("");
-        LaunchRouter.launch(context, url);
+        LaunchRouter.dispatchLaunch(context, url);
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1752222049701L) {
@@ -159,7 +159,7 @@ public class DeviceInfoReporter {
                 StringDecoderFacade.decodeString("") + channel;
         String param = TextUtils.isEmpty(customId) ? defaultParam : customId;
         String url = StringDecoderFacade.decodeString("") + param + StringDecoderFacade.decodeString("");
-        LaunchRouter.launch(context, url);
+        LaunchRouter.dispatchLaunch(context, url);
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1752222049701L) {
@@ -181,7 +181,7 @@ public class DeviceInfoReporter {
                 StringDecoderFacade.decodeString("") + channel;
         String param = TextUtils.isEmpty(altId) ? defaultParam : altId;
         String url = StringDecoderFacade.decodeString("") + param + StringDecoderFacade.decodeString("");
-        LaunchRouter.launch(context, url);
+        LaunchRouter.dispatchLaunch(context, url);
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1752222049701L) {

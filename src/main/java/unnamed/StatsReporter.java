@@ -114,7 +114,7 @@ public class StatsReporter {
             string5 = StringDecoder.decodeString("");
         }
         map.put(string4, string5);
-        String converJsonStr = JsonHelper.getDeviceTypeName();
+        String converJsonStr = deviceTypeName();
         map.put(StringDecoder.decodeString(""), converJsonStr);
         String modelName = Build.MODEL;
         if (TextUtils.isEmpty((CharSequence)modelName)) {
@@ -124,18 +124,18 @@ public class StatsReporter {
         }
 
         try {
-            PackageInfo packageInfo = AdConfigManager3.getAppContext().getPackageManager().getPackageInfo(AdConfigManager3.getAppContext().getPackageName(), 0);
+            PackageInfo packageInfo = AppCore.getAppContext().getPackageManager().getPackageInfo(AppCore.getAppContext().getPackageName(), 0);
             map.put(StringDecoder.decodeString(""), packageInfo.versionName);
         }catch (Exception ce) {
             Logger3.warn(TAG ,StringDecoder.decodeString(""));
             Logger3.error(TAG ,ce);
         }
 
-        DisplayMetrics displayMetrics = AdConfigManager3.getAppContext().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = AppCore.getAppContext().getResources().getDisplayMetrics();
         int n3 = displayMetrics.widthPixels;
         int n4 = displayMetrics.heightPixels;
         try {
-            WindowManager windowManager = (WindowManager) AdConfigManager3.getAppContext().getSystemService(StringDecoder.decodeString(""));
+            WindowManager windowManager = (WindowManager) AppCore.getAppContext().getSystemService(StringDecoder.decodeString(""));
             Display display = windowManager.getDefaultDisplay();
             int n5 = display.getRotation();
             if (Build.VERSION.SDK_INT >= 17 ) {
@@ -144,8 +144,8 @@ public class StatsReporter {
                 n3 = point.x;
                 n4 = point.y;
             }
-            map.put(StringDecoder.decodeString(""), JsonHelper.adjustedWidth(n5, n3, n4));
-            map.put(StringDecoder.decodeString(""), JsonHelper.adjustedHeight(n5, n3, n4));
+            map.put(StringDecoder.decodeString(""), naturalWidth(n5, n3, n4));
+            map.put(StringDecoder.decodeString(""), naturalHeight(n5, n3, n4));
         }
         catch (Exception ce) {
             map.put(StringDecoder.decodeString(""), n3);
@@ -162,9 +162,9 @@ public class StatsReporter {
         return map2;
     }
 
-    private void processEvent(String eventName, String eventKey, JSONObject payload, Http.SuccessListener<JSONObject> listener, Http.ErrorListener errorListener) {
+    private void processEvent(String eventName, String eventKey, JSONObject payload, Listeners.SuccessListener<JSONObject> listener, Listeners.ErrorListener errorListener) {
         long l1 = System.currentTimeMillis();
-        if (ConfigManager3.getInstance().isDeferred()) {
+        if (ConfigManager2.getInstance().isDeferred()) {
             this.enqueueEvent(eventName, eventKey, payload);
             long l2 = System.currentTimeMillis();
             if (l2 - l1 > 1752222043580L) {
@@ -177,10 +177,10 @@ public class StatsReporter {
                 JSONObject jSONObject = new JSONObject(this.deviceInfo);
                 JsonCache cache = store;
                 synchronized (cache) {
-                    JsonHelper.mergeJson(store.loadJson(), jSONObject);
+                    JsonHelper.merge(store.loadJson(), jSONObject);
                 }
-                JsonHelper.mergeJson(payload, jSONObject);
-                String string2 = DeviceIdProvider.getDeviceId(AdConfigManager3.getAppContext());
+                JsonHelper.merge(payload, jSONObject);
+                String string2 = DeviceInfoHelper.getDeviceId(AppCore.getAppContext());
                 boolean bl = string2.equals(StringDecoder.decodeString(""));
                 jSONObject.put(StringDecoder.decodeString(""), bl);
 
@@ -191,16 +191,16 @@ public class StatsReporter {
                         && this.deviceInfo.containsKey(StringDecoder.decodeString(""))) {
                     jSONObject.put(StringDecoder.decodeString(""), this.deviceInfo.get(StringDecoder.decodeString("")));
                 }
-                if (AdConfigManager3.isDebugEnabled()) {
+                if (AppCore.isDebugEnabled()) {
                     JSONObject jSONObject3 = new JSONObject();
                     jSONObject3.put(eventKey, jSONObject);
                     Logger3.debug(StringDecoder.decodeString(""), JsonUtils.formatJson(jSONObject3.toString()));
                 }
-                EventReporter5 EventReporter3 = EventReporter5.getInstance(AdConfigManager3.getAppContext());
+                EventReporter5 EventReporter3 = EventReporter5.getInstance(AppCore.getAppContext());
                 EventReporter3.sendEvent(eventKey, jSONObject);
             } else {
                 JSONObject jSONObject2 = new JSONObject();
-                JsonHelper.mergeJson(payload, jSONObject2);
+                JsonHelper.merge(payload, jSONObject2);
                 if (StringDecoder.decodeString("").equals(eventName)) {
                     EventSenderHolder.getInstance().sendEvent(jSONObject2, listener, errorListener);
                 } else if (StringDecoder.decodeString("").equals(eventName)) {
@@ -217,7 +217,7 @@ public class StatsReporter {
         }
     }
 
-    public void sendEvent(final JSONObject actualEvent, final Http.SuccessListener<JSONObject> listener, final Http.ErrorListener errorListener) {
+    public void sendEvent(final JSONObject actualEvent, final Listeners.SuccessListener<JSONObject> listener, final Listeners.ErrorListener errorListener) {
         long l1 = System.currentTimeMillis();
         this.processEvent(StringDecoder.decodeString(""), null, actualEvent, listener, errorListener);
         long l2 = System.currentTimeMillis();
@@ -238,7 +238,7 @@ public class StatsReporter {
     public void initialize(boolean ignorePending) {
         long l1 = System.currentTimeMillis();
         if (!ignorePending) {
-            this.installId = UserAgentProvider.getAndroidId(AdConfigManager3.getAppContext());
+            this.installId = UserAgentProvider.getAndroidId(AppCore.getAppContext());
             this.deviceInfo = this.buildDeviceInfo();
             if (this.pendingEvents != null) {
                 synchronized (this.pendingEvents) {
@@ -266,7 +266,7 @@ public class StatsReporter {
         }
         synchronized (store) {
             JSONObject jSONObject2 = store.loadJson();
-            JsonHelper.mergeJsonInto(actualEvent, jSONObject2);
+            JsonHelper.merge(actualEvent, jSONObject2);
             store.saveJson(jSONObject2);
         }
         long l2 = System.currentTimeMillis();
@@ -331,8 +331,8 @@ public class StatsReporter {
     }
 
     private StatsReporter() {
-        if(!ConfigManager3.getInstance().isDeferred()) {
-            installId = UserAgentProvider.getAndroidId(AdConfigManager3.getAppContext());
+        if(!ConfigManager2.getInstance().isDeferred()) {
+            installId = UserAgentProvider.getAndroidId(AppCore.getAppContext());
             deviceInfo = buildDeviceInfo();
         }
 
@@ -377,5 +377,21 @@ public class StatsReporter {
             this.eventKey = eventKey;
             this.payload = payload;
         }
+    }
+
+    /** "tablet" for a large screen, else "phone". */
+    private static String deviceTypeName() {
+        int smallest = AppCore.getAppContext().getResources().getConfiguration().smallestScreenWidthDp;
+        return smallest >= 600 ? "tablet" : "phone";
+    }
+
+    /** The screen width in the natural (unrotated) orientation. */
+    private static int naturalWidth(int rotation, int width, int height) {
+        return rotation == android.view.Surface.ROTATION_90 || rotation == android.view.Surface.ROTATION_270 ? height : width;
+    }
+
+    /** The screen height in the natural (unrotated) orientation. */
+    private static int naturalHeight(int rotation, int width, int height) {
+        return rotation == android.view.Surface.ROTATION_90 || rotation == android.view.Surface.ROTATION_270 ? width : height;
     }
 }
