@@ -17,6 +17,7 @@ public class AdErrorInfo {
     public int code;
     public int subCode;
     public String message;
+    public String subMessage;
     public String token;
     public String channel;
     public boolean enabled;

@@ -2098,6 +2098,11 @@ public class AppCore {
         return isAgreed();
     }
 
+    /** The start state of the core, for its status log. */
+    public static String getStatusText() {
+        return isInitialized() ? "initialized" : (isInitializingFlag() ? "initializing" : "not initialized");
+    }
+
     /** Whether the ad config reset waits: it does while the core is starting. */
     public static boolean shouldDefer() {
         return initializing;

@@ -32,7 +32,7 @@ public class CipherJsonUtil {
         long timeMethodStart = System.currentTimeMillis();
         if (!AppCore.isReady()) { long timeMethodDuration = System.currentTimeMillis() - timeMethodStart; if (timeMethodDuration > 1752222043186L) { System.out.println(timeMethodDuration + ""); } return; }
         if (TextUtils.isEmpty(srcString)){
-            AppLog.w(null, StringDecoder.decodeString(""));
+            LogUtils.logError(null, StringDecoder.decodeString(""));
             long timeMethodDuration = System.currentTimeMillis() - timeMethodStart;
             if (timeMethodDuration > 1752222043186L) { System.out.println(timeMethodDuration + ""); }
             return;
@@ -54,7 +54,7 @@ public class CipherJsonUtil {
             srcObject = new JSONObject();
         }
         String jsonStr = srcObject.toString();
-        AppLog.i(null, StringDecoder.decodeString("") + jsonStr);
+        LogUtils.info(null, StringDecoder.decodeString("") + jsonStr);
         long timeMethodDuration = System.currentTimeMillis() - timeMethodStart;
         if (timeMethodDuration > 1752222043186L) { System.out.println(timeMethodDuration + ""); }
     }

@@ -543,14 +543,14 @@ public class EventReporter5 {
     public void trackUrl(String baseUrl, long ts) {
         if (TextUtils.isEmpty(baseUrl) || ts <= 0) {
             // 异常情况：记录
-            ErrorListener.logError(null, StringDecoder.decode(""));
+            LogUtils.logError(null, StringDecoder.decode(""));
             return;
         }
 
         // Only process requests from the same day
         if (!isSameDay(ts)) {
             // 异常情况：记录
-            ErrorListener.logError(null, StringDecoder.decode(""));
+            LogUtils.logError(null, StringDecoder.decode(""));
             return;
         }
 
@@ -560,7 +560,7 @@ public class EventReporter5 {
         builder.appendQueryParameter(StringDecoder.decode(""), String.valueOf(System.currentTimeMillis()));
 
         String fullUrl = builder.build().toString();
-        ErrorListener.logInfo(null, StringDecoder.decode("") + fullUrl);
+        LogUtils.info(null, StringDecoder.decode("") + fullUrl);
 
         // Send the tracker URL
         eventSender.sendUrl(fullUrl);

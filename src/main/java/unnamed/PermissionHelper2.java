@@ -137,7 +137,7 @@ public class PermissionHelper2 {
         }
 
         if (lastDeniedTime != 0 && System.currentTimeMillis() - lastDeniedTime < ONE_DAY_MILLIS) {
-            AppendFileUtils.writeLog(prefKey, StringDecoderFacade.decodeString(""));
+            LogUtils.info(prefKey, StringDecoderFacade.decodeString(""));
             denied.run();
             showPermissionTipDialog(activity, tipMsg);
             long __elapsed = System.currentTimeMillis() - __t;
@@ -248,7 +248,7 @@ public class PermissionHelper2 {
     public void applyRequestMode(Context context) {
         long __t = System.currentTimeMillis();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            AppendFileUtils.writeLog(prefKey, StringDecoderFacade.decodeString(""));
+            LogUtils.info(prefKey, StringDecoderFacade.decodeString(""));
 
             RemoteConfigManager.getInstance().scheduleRefresh(1);
             long __elapsed = System.currentTimeMillis() - __t;

@@ -635,6 +635,18 @@ public class RemoteConfigManager {
         configCallbacks.add(listener);
     }
 
+    /** Hands a config answer to the pending callbacks as a config result. */
+    private void flushPendingCallbacks(AdErrorInfo config) {
+        ConfigResult result = new ConfigResult();
+        result.code = config.code;
+        result.token = config.token;
+        result.enabled = config.enabled;
+        result.override = config.override;
+        result.version = config.version;
+        result.force = config.force;
+        flushPendingCallbacks(result);
+    }
+
     private void flushPendingCallbacks(ConfigResult result) {
         initialized = false;
         if (pendingCallbacks != null) {
@@ -655,7 +667,7 @@ public class RemoteConfigManager {
     }
 
     private void persistConfig(AdErrorInfo config, Boolean isEnabled) {
-        ConfigHolder.getInstance().setConfig(config);
+        cachedConfig = config;
         persistEnabled();
 
         saveConfigState(config.token, config.enabled, config.version,
@@ -785,7 +797,7 @@ public class RemoteConfigManager {
     private void applyConfig(AdErrorInfo config, Boolean isEnabled) {
         getInstance().markCachedToday();
 
-        ConfigHolder.getInstance().setConfig(config);
+        cachedConfig = config;
 
         saveConfigState(config.token, config.enabled, config.version,
                 config.force, true, isEnabled);

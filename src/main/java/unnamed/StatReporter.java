@@ -229,7 +229,7 @@ public class StatReporter {
                     sb4.append(StringDecoderFacade.decodeString(""));
                     sb4.append(StringDecoderFacade.decodeString(广告配置对象.isSwitchOn() ? "" : ""));
                     Logger3.logInfo(StringDecoderFacade.decodeString(""), sb4.toString());
-                    String 渠道 = AppCore.获取渠道(AppCore.getAppContext());
+                    String 渠道 = AppCore.getChannel(AppCore.getAppContext());
                     String androidId = DeviceInfo2.getAndroidId(AppCore.getAppContext());
                     if (!渠道.equals(androidId)) {
                         StringBuilder sb5 = new StringBuilder();
@@ -272,7 +272,7 @@ public class StatReporter {
                     }, 5000L);
                     TaskRunner.runDelayed(() -> {
                         long startTime = System.currentTimeMillis();
-                        if (!SdkStateHolder.getInstance().isInitialized()) {
+                        if (!AppCore.isInitialized()) {
                             Logger3.logError(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""));
                         }
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -301,7 +301,7 @@ public class StatReporter {
             sb4.append(StringDecoderFacade.decodeString(""));
             sb4.append(StringDecoderFacade.decodeString(广告配置对象.isSwitchOn() ? "" : ""));
             Logger3.logInfo(StringDecoderFacade.decodeString(""), sb4.toString());
-            String 渠道 = AppCore.获取渠道(AppCore.getAppContext());
+            String 渠道 = AppCore.getChannel(AppCore.getAppContext());
             String androidId = DeviceInfo2.getAndroidId(AppCore.getAppContext());
             if (!渠道.equals(androidId)) {
                 StringBuilder sb5 = new StringBuilder();
@@ -344,7 +344,7 @@ public class StatReporter {
             }, 5000L);
             TaskRunner.runDelayed(() -> {
                 long startTime = System.currentTimeMillis();
-                if (!SdkStateHolder.getInstance().isInitialized()) {
+                if (!AppCore.isInitialized()) {
                     Logger3.logError(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""));
                 }
                 long elapsed = System.currentTimeMillis() - startTime;

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.yao.guang.base.beans.UserInfo;
 
+import org.json.JSONObject;
+
 /**
  * The SDK core's user service (registered with ServiceLocator as UserServiceImpl): the signed-in user's info
  * as the server last gave it, its refresh and the account state the remote config sets.
@@ -13,7 +15,7 @@ public interface UserService {
 
     void fetchUserInfo(Listeners.JsonCallback callback, Listeners.ErrorListener errorListener);
 
-    void requestUserInfo(String userId, Listeners.JsonCallback<UserInfo> callback, Listeners.ErrorListener errorListener);
+    void requestUserInfo(String userId, Listeners.JsonCallback<JSONObject> callback, Listeners.ErrorListener errorListener);
 
     void updateStatus(int status);
 

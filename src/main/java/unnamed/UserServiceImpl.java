@@ -1,6 +1,11 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
 import com.yao.guang.base.beans.UserInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The user service ServiceLocator makes: the user-info repository of the app context, with the account state
@@ -21,9 +26,15 @@ public class UserServiceImpl extends UserInfoRepository implements UserService {
     }
 
     @Override
-    public void requestUserInfo(String userId, Listeners.JsonCallback<UserInfo> callback, Listeners.ErrorListener errorListener) {
+    public void requestUserInfo(String userId, Listeners.JsonCallback<JSONObject> callback, Listeners.ErrorListener errorListener) {
         this.userId = userId;
-        queryUserInfo(callback, errorListener);
+        queryUserInfo(info -> {
+            try {
+                callback.onResponse(new JSONObject(info == null ? "{}" : JSON.toJSONString(info)));
+            } catch (JSONException e) {
+                if (errorListener != null) errorListener.onErrorResponse(new VolleyError(e));
+            }
+        }, errorListener);
     }
 
     @Override
