@@ -198,9 +198,9 @@ object MainConfigHelper {
         return launchCount == 1
     }
 
-    fun showProgressBar(msg: String = StringDecoderFacade.decodeString(""), currProgress: Int = 0, target: Activity? = null) {
+    fun showProgressBar(msg: String = StringDecoderFacade.decodeString(""), currProgress: Int = 0, activity: Activity? = null) {
         try {
-            val activity = target ?: ActivityUtils.getTopActivity() ?: return
+            val activity = activity ?: ActivityUtils.getTopActivity() ?: return
             val flContent = activity.window.decorView as ViewGroup
             // 移除旧布局
             val existingLayout = flContent.findViewById<ViewGroup>(R.id.clProgressRoot)
@@ -218,9 +218,9 @@ object MainConfigHelper {
         }
     }
 
-    fun removeProgressBar(target: Activity? = null) {
+    fun removeProgressBar(activity: Activity? = null) {
         try {
-            val activity = target ?: ActivityUtils.getTopActivity() ?: return
+            val activity = activity ?: ActivityUtils.getTopActivity() ?: return
             val flContent = activity.window.decorView as ViewGroup
             // 移除旧布局
             val existingLayout = flContent.findViewById<ViewGroup>(R.id.clProgressRoot)

@@ -21,7 +21,7 @@ public class MaterialInfoRepository {
 
     private MaterialInfoRepository() {
         Context appCtx = ServiceLocator.get(AppConfig2.class).getContext();
-        String procName = AppPackageHelper.getProcessName(appCtx);
+        String procName = AppPackageHelper.getProcessNameViaReflection();
         if (procName == null) {
             procName = appCtx.getPackageName();
         }
