@@ -509,7 +509,7 @@ public class DeviceInfo2 {
         if (application == null) {
             deviceId = "";
         } else {
-            deviceId = DeviceIdProvider.getDeviceId(application);
+            deviceId = DeviceInfoHelper.getDeviceId(application);
         }
         if (TextUtils.isEmpty(deviceId)) {
             long threadId = System.currentTimeMillis() - startTime;
