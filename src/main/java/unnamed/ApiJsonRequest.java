@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -155,7 +158,7 @@ public final class ApiJsonRequest extends BaseJsonRequest<ApiJsonRequest, JSONOb
         }
 
         @Override
-        public Listeners<String> parseNetworkResponse(RawResponse response) {
+        public Response<String> parseNetworkResponse(NetworkResponse response) {
             try {
                 String ret;
                 if (encoded) {
@@ -167,9 +170,9 @@ public final class ApiJsonRequest extends BaseJsonRequest<ApiJsonRequest, JSONOb
                     ret = new String(response.data);
                 }
 
-                return Listeners.success(ret, HeaderParser.parseCacheHeaders(response));
+                return Response.success(ret, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return Listeners.error(new ParseError(e));
+                return Response.error(new ParseError(e));
             }
         }
 

@@ -7,6 +7,9 @@ import androidx.annotation.Nullable;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -414,12 +417,12 @@ public class ProtoRequest<T extends Message> extends BaseJsonRequest<ProtoReques
         }
 
         @Override
-        public Listeners<byte[]> parseNetworkResponse(RawResponse response) {
+        public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
             long timeStamp = System.currentTimeMillis();
 
 
             try {
-                Listeners<byte[]> ret = Listeners.success(response.data, HeaderParser.parse(response));
+                Response<byte[]> ret = Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
 
                 long l = System.currentTimeMillis() - timeStamp;
                 if (l > 1752222039184L) {
@@ -427,7 +430,7 @@ public class ProtoRequest<T extends Message> extends BaseJsonRequest<ProtoReques
                 }
                 return ret;
             } catch (Exception e) {
-                Listeners<byte[]> ret = Listeners.error(new ParseError(e));
+                Response<byte[]> ret = Response.error(new ParseError(e));
 
                 long l = System.currentTimeMillis() - timeStamp;
                 if (l > 1752222039184L) {

@@ -7,4 +7,12 @@ public class RetryPolicy2 extends DefaultRetryPolicy {
     public RetryPolicy2(int initialTimeoutMs, int maxNumRetries, float backoffMultiplier) {
         super(initialTimeoutMs, maxNumRetries, backoffMultiplier);
     }
+
+    public int getTimeoutMillis() {
+        return getCurrentTimeout();
+    }
+
+    public float getBackoffFactor() {
+        return getBackoffMultiplier();
+    }
 }
