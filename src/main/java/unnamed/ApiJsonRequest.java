@@ -84,7 +84,7 @@ public final class ApiJsonRequest extends BaseJsonRequest<ApiJsonRequest, JSONOb
                     JSONException err = null;
                     JSONObject ret = null;
                     try {
-                        ret = new JSONObject(response);
+                        ret = new JSONObject((String) response);
                     } catch (JSONException e) {
                         err = e;
                     }

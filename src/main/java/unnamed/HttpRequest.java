@@ -49,7 +49,7 @@ public class HttpRequest<T> extends BaseJsonRequest<HttpRequest<T>, T> {
     @Override
     public Request<?> buildRequest(String body, JSONObject json) {
 
-        return new JsonRequest(method, url, defaultBody(), null, errorListener);
+        return new com.android.volley.toolbox.JsonObjectRequest(method, url, defaultBody(), null, errorListener);
 
     }
 
