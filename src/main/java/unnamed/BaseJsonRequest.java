@@ -151,6 +151,43 @@ public abstract class BaseJsonRequest<R extends BaseJsonRequest<R, T>, T> {
             return setUrl(url);
         }
 
+        public BaseBuilder<R, T> path(String url) {
+            return setUrl(url);
+        }
+
+        public BaseBuilder<R, T> body(String text) {
+            return setBody(text);
+        }
+
+        public BaseBuilder<R, T> params(JSONObject json) {
+            return setBody(json);
+        }
+
+        public BaseBuilder<R, T> success(Listeners.JsonCallback<T> listener) {
+            return setSuccessListener(listener);
+        }
+
+        public BaseBuilder<R, T> onSuccess(Listeners.JsonCallback<T> listener) {
+            return setSuccessListener(listener);
+        }
+
+        public BaseBuilder<R, T> error(Listeners.ErrorListener listener) {
+            return setErrorListener(listener);
+        }
+
+        public BaseBuilder<R, T> onError(Listeners.ErrorListener listener) {
+            return setErrorListener(listener);
+        }
+
+        /** Retries a failed request this many times (15 s timeout each). */
+        public BaseBuilder<R, T> retry(int count) {
+            return setRetryPolicy(new RetryPolicy2(15000, count, 1f));
+        }
+
+        public BaseBuilder<R, T> setRetryCount(int count) {
+            return retry(count);
+        }
+
         public BaseBuilder<R, T> setBaseUrl(String baseUrl) {
             this.baseUrl = baseUrl;
             return this;
@@ -238,15 +275,15 @@ public abstract class BaseJsonRequest<R extends BaseJsonRequest<R, T>, T> {
         }
 
         /** Makes the request; the subclasses' builders make it here, in build2 or in buildBase. */
-        public BaseJsonRequest build() {
+        public R build() {
             return build2();
         }
 
-        public BaseJsonRequest build2() {
+        public R build2() {
             return buildBase();
         }
 
-        public BaseJsonRequest buildBase() {
+        public R buildBase() {
             throw new UnsupportedOperationException(getClass().getName() + " builds nothing");
         }
     }

@@ -14,7 +14,7 @@ public class GlobalConfigLoader extends BaseAdLoader2{
         super(context);
     }
 
-    private void requestGlobalConfig(NetResponse.JsonCallback callback, NetResponse.ErrorListener errorListener){
+    private void requestGlobalConfig(Listeners.JsonCallback callback, Listeners.ErrorListener errorListener){
         long startTimeMemoryRefServiceImpl = System.currentTimeMillis();
         String url = transformText(StringDecoderFacade.decodeString(""));
         GlobalConfigBeanPb.Req.Builder reqBuilder = GlobalConfigBeanPb.Req.newBuilder()
@@ -57,7 +57,7 @@ public class GlobalConfigLoader extends BaseAdLoader2{
         return result;
     }
 
-    public void postGlobalConfig(NetResponse.JsonCallback<JSONObject> callback, NetResponse.ErrorListener errorListener){
+    public void postGlobalConfig(Listeners.JsonCallback<JSONObject> callback, Listeners.ErrorListener errorListener){
         long startTimeMemoryRefServiceImpl = System.currentTimeMillis();
         String url = transformText(StringDecoderFacade.decodeString(""));
         JSONObject jsonBody = null;
@@ -97,7 +97,7 @@ public class GlobalConfigLoader extends BaseAdLoader2{
         return result;
     }
 
-    public void refreshGlobalConfig(NetResponse.JsonCallback<AdConfig> callback, NetResponse.ErrorListener errorListener) {
+    public void refreshGlobalConfig(Listeners.JsonCallback<AdConfig> callback, Listeners.ErrorListener errorListener) {
         long startTimeMemoryRefServiceImpl = System.currentTimeMillis();
         TaskExecutor.execute(() -> requestGlobalConfig(callback, errorListener));
         long elapsedMemoryRefServiceImpl = System.currentTimeMillis() - startTimeMemoryRefServiceImpl;
