@@ -17,4 +17,21 @@ public final class ReportConfig {
     public static Object get(String key) {
         return settings.get(key);
     }
+
+    private static String storedConfig = "";
+
+    /** Keeps the channel config (JSON) between the channel requests. */
+    public static void saveConfig(String json) {
+        storedConfig = json == null ? "" : json;
+        android.content.Context context = AppCore.getAppContext();
+        if (context != null) new PrefsStore(context, "report_config").putString("channel_config", storedConfig);
+    }
+
+    public static String getStoredConfig() {
+        android.content.Context context = AppCore.getAppContext();
+        if (storedConfig.isEmpty() && context != null) {
+            storedConfig = new PrefsStore(context, "report_config").getString("channel_config");
+        }
+        return storedConfig;
+    }
 }
