@@ -159,6 +159,11 @@ public abstract class BaseJsonRequest<R extends BaseJsonRequest<R, T>, T> {
             return setBody(text);
         }
 
+        /** A JSON array body, sent as its text. */
+        public BaseBuilder<R, T> jsonArrayBody(org.json.JSONArray array) {
+            return setBody(array == null ? null : array.toString());
+        }
+
         public BaseBuilder<R, T> params(JSONObject json) {
             return setBody(json);
         }

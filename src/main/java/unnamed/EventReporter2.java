@@ -88,4 +88,29 @@ public class EventReporter2 extends BaseAdLoader2 {
         long elapsed = System.currentTimeMillis() - t;
         if (elapsed > 1752222043593L) System.out.println(elapsed + "");
     }
+
+    /** Fetches the signed-in user's info (JSON). */
+    public void fetchUserInfo(Listeners.JsonCallback<JSONObject> jsonCallback, Listeners.ErrorListener errorListener) {
+        ((NetworkRequest) newRequestBuilder().url(buildUrl(StringDecoderFacade.decodeString(""))).jsonBody(null).successListener(jsonCallback).errorListener(errorListener).method(1).build()).send();
+    }
+
+    /** Queries the user's info (JSON) for the repository's callers. */
+    public void queryUserInfo(Listeners.JsonCallback<JSONObject> jsonCallback, Listeners.ErrorListener errorListener) {
+        fetchUserInfo(jsonCallback, errorListener);
+    }
+
+    /** Binds the user's WeChat account (its session key, info, open id and product id). */
+    public void bindWeixin(String sessionKey, String sessionInfo, String openId, String productId,
+                           Listeners.JsonCallback<JSONObject> jsonCallback, Listeners.ErrorListener errorListener) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put(StringDecoderFacade.decodeString(""), sessionKey);
+            jsonObject.put(StringDecoderFacade.decodeString(""), sessionInfo);
+            jsonObject.put(StringDecoderFacade.decodeString(""), openId);
+            jsonObject.put(StringDecoderFacade.decodeString(""), productId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ((NetworkRequest) newRequestBuilder().url(buildUrl(StringDecoderFacade.decodeString(""))).jsonBody(jsonObject).successListener(jsonCallback).errorListener(errorListener).method(1).build()).send();
+    }
 }

@@ -232,7 +232,7 @@ public class UserInfoRepository {
 
             if (!fromCache) {
                 TimeProvider.setServerTime(userInfo.getCurrentTimeStamp());
-                AdCoordinator.refreshConfig();
+                AppCore.refreshRemoteConfig();
                 saveCtime(userInfo.getCtime());
                 saveUserInfo(userInfo);
             }
@@ -274,7 +274,7 @@ public class UserInfoRepository {
         }
         Map<String, String> params = new HashMap<>();
         params.put(StringDecoderFacade.decodeString(""), openId);
-        apiClient.request(params, callback, errorListener);
+        apiClient.submitPairs(params, callback, errorListener);
 
         long endTime =  System.currentTimeMillis();
         long spendTime = endTime - startTime;
@@ -468,7 +468,7 @@ public class UserInfoRepository {
         }
         Map<String, String> params = new HashMap<>();
         params.put(StringDecoderFacade.decodeString(""), value);
-        apiClient.request(params, callback, errorListener);
+        apiClient.submitPairs(params, callback, errorListener);
 
         long endTime =  System.currentTimeMillis();
         long spendTime = endTime - startTime;
