@@ -55,7 +55,7 @@ public class PayAuthManager extends BaseAuthService implements AuthService {
         try {
             Class.forName(StringDecoderFacade.decodeString(""));
             Map<String, String> payResult = new PayTask(activity).payV2(payInfo, true);
-            BackgroundExecutor.execute(new Runnable() {
+            AsyncRunner.run(new Runnable() {
                 @Override
                 public void run() {
                     long runStart = System.currentTimeMillis();
@@ -100,7 +100,7 @@ public class PayAuthManager extends BaseAuthService implements AuthService {
 
     private void requestAuthInfo(String appId, String scope, final AuthCallback callback) {
         long startTime = System.currentTimeMillis();
-        client.queryAuth(appId, scope, response -> {
+        client.submit(appId, scope, response -> {
             onBindResponse(callback, response);
         }, error -> {
             onAuthFailure(callback, error);
@@ -126,7 +126,7 @@ public class PayAuthManager extends BaseAuthService implements AuthService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsExpo.trackEvent(StringDecoderFacade.decodeString(""), jo);
+        AppCore.trackEventWith(StringDecoderFacade.decodeString(""), jo);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1752222049693L) {
             System.out.println(elapsed + "");
@@ -149,7 +149,7 @@ public class PayAuthManager extends BaseAuthService implements AuthService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsExpo.trackEvent(StringDecoderFacade.decodeString(""), amount);
+        AppCore.trackEventWith(StringDecoderFacade.decodeString(""), amount);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1752222049693L) {
             System.out.println(elapsed + "");
@@ -181,13 +181,13 @@ public class PayAuthManager extends BaseAuthService implements AuthService {
         long startTime = System.currentTimeMillis();
         try {
             Class.forName(StringDecoderFacade.decodeString(""));
-            if (PackageUtils.isAlipayInstalled(activity.getApplicationContext())) {
+            if (AppPackageHelper.isPackageInstalled(activity.getApplicationContext(), PrefixedValues.ALIPAY_PACKAGE)) {
                 logEvent(1, StringDecoderFacade.decodeString(""), null, null);
             } else {
                 logEvent(1, StringDecoderFacade.decodeString(""), null, null);
             }
             Map<String, String> authResult = new AuthTask(activity).authV2(info, true);
-            BackgroundExecutor.execute(new Runnable() {
+            AsyncRunner.run(new Runnable() {
                 @Override
                 public void run() {
                     long runStart = System.currentTimeMillis();
@@ -215,7 +215,7 @@ public class PayAuthManager extends BaseAuthService implements AuthService {
                 }
             });
         } catch (ClassNotFoundException e) {
-            BackgroundExecutor.execute(new Runnable() {
+            AsyncRunner.run(new Runnable() {
                 @Override
                 public void run() {
                     long runStart = System.currentTimeMillis();
@@ -247,7 +247,7 @@ public class PayAuthManager extends BaseAuthService implements AuthService {
             return;
         }
         lastRequestTime = System.currentTimeMillis();
-        client.requestLogin(object -> {
+        client.cancel(object -> {
             handleLoginResponse(silent, activity, callback, object);
         }, e -> {
             onNetworkFailure(callback, e);
@@ -260,7 +260,7 @@ public class PayAuthManager extends BaseAuthService implements AuthService {
 
     private void runAuthAsync(final Activity activity, final String info, final String scode, final AuthCallback callback) {
         long startTime = System.currentTimeMillis();
-        AsyncTaskRunner.execute(() -> {
+        AsyncRunner.run(() -> {
             startAlipayAuth(activity, info, callback, scode);
         });
         long elapsed = System.currentTimeMillis() - startTime;
@@ -289,7 +289,7 @@ public class PayAuthManager extends BaseAuthService implements AuthService {
     private void bindAccount(String authcode, String mobile, AuthCallback callback) {
         long startTime = System.currentTimeMillis();
         logEvent(2, StringDecoderFacade.decodeString(""), mobile, authcode);
-        client.bind(authcode, mobile, object -> {
+        client.update(authcode, mobile, object -> {
             onBindSuccess(mobile, callback, authcode, object);
         }, error -> {
             onBindError(callback, mobile, authcode, error);
@@ -377,7 +377,7 @@ public class PayAuthManager extends BaseAuthService implements AuthService {
         long startTime = System.currentTimeMillis();
         try {
             if (object != null && object.has(StringDecoderFacade.decodeString(""))) {
-                String url = UrlUtils.normalizeUrl(object.getString(StringDecoderFacade.decodeString("")));
+                String url = PrefixedValues.normalizeUrl(object.getString(StringDecoderFacade.decodeString("")));
                 if (!url.contains(StringDecoderFacade.decodeString(""))) {
                     if (silent) {
                         url += StringDecoderFacade.decodeString("");
@@ -403,7 +403,7 @@ public class PayAuthManager extends BaseAuthService implements AuthService {
     @Override
     public void pay(final Activity activity, String payInfo, final String scode, final PayCallback2 callback) {
         long startTime = System.currentTimeMillis();
-        AsyncTaskRunner.execute(() -> {
+        AsyncRunner.run(() -> {
             startAlipayPay(activity, payInfo, callback, scode);
         });
         long elapsed = System.currentTimeMillis() - startTime;
