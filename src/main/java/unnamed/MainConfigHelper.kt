@@ -73,6 +73,11 @@ object MainConfigHelper {
 
     private var wallpaperInfo: Profile? = null
 
+    /** 1 on the user's first day, else 0; read as firstDayFlag or getFirstDayFlag(). */
+    val firstDayFlag: Int
+        @JvmName("firstDayFlagValue")
+        get() = getFirstDayFlag()
+
     fun getFirstDayFlag(): Int {
         val pre = getUserInfo()
         return if (pre != null && pre.firstDay) 1 else 0
@@ -159,11 +164,15 @@ object MainConfigHelper {
             return userInfo != null && userInfo.firstDay
         }
 
+    /** The user's sex from the saved user info (0 unknown); read as sex or getSex(). */
     val sex: Int
+        @JvmName("sexValue")
         get() {
             val userInfo = getUserInfo()
             return userInfo?.sex ?: 0
         }
+
+    fun getSex(): Int = sex
 
     fun isVipTypeOne(): Boolean {
         return hasVipType(1)
@@ -233,7 +242,10 @@ object MainConfigHelper {
     }
 
     val launchCount: Int
+        @JvmName("launchCountValue")
         get() = SPUtils.getInstance().getInt(StringDecoderFacade.decodeString(""), 0)
+
+    fun getLaunchCount(): Int = launchCount
 
     fun incrementLaunchCount() {
         val count = SPUtils.getInstance().getInt(StringDecoderFacade.decodeString(""), 0) + 1
@@ -268,6 +280,10 @@ object MainConfigHelper {
     fun setRingtoneConfig(config: VideoRingtoneConfig) {
         ringtoneConfig = config
     }
+
+    val titleText: String
+        @JvmName("titleTextValue")
+        get() = getTitleText()
 
     fun getTitleText(): String
         {
