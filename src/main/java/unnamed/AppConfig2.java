@@ -165,4 +165,9 @@ public interface AppConfig2 {
     default void trackEvent(String name, JSONObject params) {
         AppCore.trackEventWith(name, params);
     }
+
+    /** Records a payload under a key (as an event of the SDK core). */
+    default void put(String key, JSONObject payload) {
+        trackEvent(key, payload);
+    }
 }

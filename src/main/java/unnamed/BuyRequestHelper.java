@@ -48,7 +48,7 @@ public class BuyRequestHelper {
      * @param error 错误信息
      * @param listener 结果监听器
      */
-    private void handleError(final VolleyError error, final RequestCallbacks.ResultListener listener) {
+    private void handleError(final VolleyError error, final CallbackHolder.ResultListener listener) {
         String errorCode = StringDecoderFacade.decodeString("");
         String errorMessage = StringDecoderFacade.decodeString("");
         
@@ -68,7 +68,7 @@ public class BuyRequestHelper {
      * @param listener 结果监听器
      * @param error 错误信息
      */
-    private void onRequestFailed(final RequestCallbacks.ResultListener listener, final VolleyError error) {
+    private void onRequestFailed(final CallbackHolder.ResultListener listener, final VolleyError error) {
         handleError(error, listener);
         reportEvent(false);
     }
@@ -101,7 +101,7 @@ public class BuyRequestHelper {
      * @param listener 结果监听器
      * @param error 错误信息
      */
-    private void forwardError(final RequestCallbacks.ResultListener listener, final VolleyError error) {
+    private void forwardError(final CallbackHolder.ResultListener listener, final VolleyError error) {
         handleError(error, listener);
     }
 
@@ -149,7 +149,7 @@ public class BuyRequestHelper {
      * @param listener 结果监听器
      * @param response 服务器响应
      */
-    private void handleBuyResult(final String orderId, final RequestCallbacks.ResultListener listener, final JSONObject response) {
+    private void handleBuyResult(final String orderId, final CallbackHolder.ResultListener listener, final JSONObject response) {
         FunctionInnerBuy innerBuy = AppCore.getInnerBuyService();
         if (innerBuy != null) {
             innerBuy.submitOrder(orderId, new SuccessCallback<String>() {
@@ -180,7 +180,7 @@ public class BuyRequestHelper {
      * @param url 请求参数
      * @param listener 结果监听器
      */
-    public void fetchBuyInfo(String url, final RequestCallbacks.ResultListener listener) {
+    public void fetchBuyInfo(String url, final CallbackHolder.ResultListener listener) {
         JsonApiClient apiClient = new JsonApiClient(AppCore.getAppContext());
         apiClient.submitData(url, 
                 response -> {
@@ -226,7 +226,7 @@ public class BuyRequestHelper {
      * @param serviceId 请求参数
      * @param listener 结果监听器
      */
-    public void requestPurchase(String userId, String serviceId, final RequestCallbacks.ResultListener listener) {
+    public void requestPurchase(String userId, String serviceId, final CallbackHolder.ResultListener listener) {
         JsonApiClient apiClient = new JsonApiClient(AppCore.getAppContext());
         
         apiClient.submitPair(userId, serviceId,

@@ -22,8 +22,8 @@ public class JsonApiClient2 {
     public String url;
     public JSONObject jsonParams;
     public JSONArray jsonArrayParams;
-    public Callbacks.JsonCallback<JSONObject> successListener;
-    public Callbacks.ErrorCallback errorListener;
+    public Listeners.JsonCallback<JSONObject> successListener;
+    public Listeners.ErrorCallback errorListener;
     public RequestQueue queue;
     public Context context;
     public RetryPolicy2 retryPolicy;
@@ -189,8 +189,8 @@ public class JsonApiClient2 {
         private JSONObject params;
         private JSONArray jsonArray;
         private String url;
-        private Callbacks.JsonCallback<JSONObject> successListener;
-        private Callbacks.ErrorCallback errorListener;
+        private Listeners.JsonCallback<JSONObject> successListener;
+        private Listeners.ErrorCallback errorListener;
         private RequestQueue queue;
         private RetryPolicy2 retryPolicy;
         private int method = Request.Method.POST;
@@ -241,9 +241,9 @@ public class JsonApiClient2 {
             return retValue;
         }
 
-        public static Callbacks.JsonCallback getSuccessListener(final RequestBuilder builder) {
+        public static Listeners.JsonCallback getSuccessListener(final RequestBuilder builder) {
             long startTime = System.currentTimeMillis();
-            Callbacks.JsonCallback<JSONObject> retValue = builder.successListener;
+            Listeners.JsonCallback<JSONObject> retValue = builder.successListener;
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1752222039155L) {
                 System.out.println((endTime - startTime) + "");
@@ -251,9 +251,9 @@ public class JsonApiClient2 {
             return retValue;
         }
 
-        public static Callbacks.ErrorCallback getErrorListener(final RequestBuilder builder) {
+        public static Listeners.ErrorCallback getErrorListener(final RequestBuilder builder) {
             long startTime = System.currentTimeMillis();
-            Callbacks.ErrorCallback retValue = builder.errorListener;
+            Listeners.ErrorCallback retValue = builder.errorListener;
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1752222039155L) {
                 System.out.println((endTime - startTime) + "");
@@ -331,7 +331,7 @@ public class JsonApiClient2 {
             return this;
         }
 
-        public RequestBuilder setSuccessListener(final Callbacks.JsonCallback<JSONObject> successListener) {
+        public RequestBuilder setSuccessListener(final Listeners.JsonCallback<JSONObject> successListener) {
             long startTime = System.currentTimeMillis();
             this.successListener = successListener;
             long endTime = System.currentTimeMillis();
@@ -341,7 +341,7 @@ public class JsonApiClient2 {
             return this;
         }
 
-        public RequestBuilder setErrorListener(final Callbacks.ErrorCallback errorListener) {
+        public RequestBuilder setErrorListener(final Listeners.ErrorCallback errorListener) {
             long startTime = System.currentTimeMillis();
             this.errorListener = errorListener;
             long endTime = System.currentTimeMillis();
