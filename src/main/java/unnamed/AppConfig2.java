@@ -170,4 +170,9 @@ public interface AppConfig2 {
     default void put(String key, JSONObject payload) {
         trackEvent(key, payload);
     }
+
+    /** Whether stats rows are kept from being saved: they are saved unless the app turns tracking off. */
+    default boolean isStatSaveDisabled() {
+        return !isTrackingAllowed();
+    }
 }

@@ -1273,7 +1273,7 @@ public class AppCore {
         }
     }
 
-    public static void setSessionCallback(String key, ConfigCallback callback) {
+    public static void setSessionCallback(String key, SettingCallback callback) {
         long t0 = System.currentTimeMillis();
         try {
             RemoteConfigManager.getInstance().fetchSetting(key, callback);

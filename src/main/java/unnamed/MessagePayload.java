@@ -1,12 +1,18 @@
 package unnamed;
 
-/** One key and value the SDK core hands to its listeners. */
+/** What a message of the SDK core carries: a key and value, or a kind and a payload for its handler. */
 public class MessagePayload {
-    public final String key;
-    public final String value;
+    public String key;
+    public String value;
+    public int type;
+    public Object payload;
+
+    public MessagePayload() {
+    }
 
     public MessagePayload(String key, String value) {
         this.key = key;
         this.value = value;
+        this.payload = value;
     }
 }

@@ -141,11 +141,11 @@ public final class StatHandler implements Handler.Callback, Callable {
                 if (data != null) {
                     // 根据请求中的会话 ID 删除相关数据
                     List<String> sessionIds = StatJsonUtils.parseStringList(data);
-                    StatDatabaseHolder.getDao().deleteSessions(sessionIds);
+                    StatDatabaseHolder.getDao().markConfirmed(sessionIds);
                 } else {
                     // 清空全部数据并启动事务
-                    StatDatabaseHolder.getDao().clearAll();
-                    StatDatabaseHolder.getDao().beginTransaction();
+                    StatDatabaseHolder.getDao().deleteUploaded();
+                    StatDatabaseHolder.getDao().resetPendingUploads();
                 }
                 StatJsonUtils.logMessage(StringDecoderFacade.decodeString(""));
                 break;
@@ -158,7 +158,7 @@ public final class StatHandler implements Handler.Callback, Callable {
                 }
                 List<String> recordIds = StatJsonUtils.parseStringList(wrappedData);
                 if (recordIds != null && !recordIds.isEmpty()) {
-                    StatDatabaseHolder.getDao().insertAll(recordIds);
+                    StatDatabaseHolder.getDao().markNotUploaded(recordIds);
                     StatJsonUtils.logMessage(StringDecoderFacade.decodeString("") + recordIds);
                 }
                 break;
@@ -172,7 +172,7 @@ public final class StatHandler implements Handler.Callback, Callable {
                 }
                 int dbSize = 0;
                 try {
-                    dbSize = StatDatabaseHolder.getDao().count();
+                    dbSize = StatDatabaseHolder.getDao().countNotUploaded();
                 } catch (Exception e) {
                     Logger3.error(StringDecoderFacade.decodeString(""), e);
                 }
@@ -326,11 +326,11 @@ public final class StatHandler implements Handler.Callback, Callable {
      */
     public List<Stat> takeStats() throws Exception {
         final long startTime = System.currentTimeMillis();
-        StatDatabaseHolder.getDao().beginTransaction();
+        StatDatabaseHolder.getDao().resetPendingUploads();
         List<String> sessionIds;
         List<Stat> listStats;
         try {
-            listStats = StatDatabaseHolder.getDao().queryAll();
+            listStats = StatDatabaseHolder.getDao().getPendingStats();
         } catch (Exception e) {
             listStats = new ArrayList<>();
             Logger3.error(StringDecoderFacade.decodeString(""), e);
@@ -349,7 +349,7 @@ public final class StatHandler implements Handler.Callback, Callable {
             String sessionId = stat.sessionId;
             sessionIds.add(sessionId);
         }
-        StatDatabaseHolder.getDao().deleteSessionIds(sessionIds);
+        StatDatabaseHolder.getDao().markUploaded(sessionIds);
         final long endTime = System.currentTimeMillis();
         final long duration = endTime - startTime;
         if (duration > 1752222041995L){
