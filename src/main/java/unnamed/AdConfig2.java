@@ -159,4 +159,9 @@ public class AdConfig2 {
     public boolean isFeaturesDisabled() { return featuresDisabled; }
     public boolean isProdIdMappingEnabled() { return prodIdMappingEnabled; }
     public boolean isProdIdMappingDeferred() { return prodIdMappingDeferred; }
+
+    private String oaidKey = "";
+
+    /** The key the OAID SDK is started with; none is set by this app. */
+    public String getOaidKey() { return oaidKey; }
 }

@@ -41,7 +41,7 @@ public class ApiRequestHelper {
                                     final Listeners.JsonCallback<JSONObject> searchListener,
                                     final Listeners.ErrorListener errorListener) {
         long l = System.currentTimeMillis();
-        if (!NetworkInfo2.isNetworkAvailable(parent)) {
+        if (!DeviceUtils.isNetworkAvailable(parent)) {
             // 网络不可用
             if (errorListener != null) {
                 errorListener.onError(createError(2000,

@@ -59,7 +59,7 @@ public class DeviceIdManager {
     }
 
     private void requestOaid(final Context context, final boolean startupFetch, final Runnable postAction) {
-        AppConfig config = AppCore.getAppConfig();
+        AdConfig2 config = AppCore.getAppConfig();
 
         if (isBlocked() || config == null || TextUtils.isEmpty(config.getOaidKey())) {
 
@@ -149,7 +149,7 @@ public class DeviceIdManager {
     private void sendReport(Context context, int code, String oaid) {
 
         long deltaMs = SystemClock.elapsedRealtime() - requestStartTime;
-        LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + deltaMs + StringDecoder.decode("") + code + StringDecoder.decode("") + oaid);
+        LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + deltaMs + StringDecoder.decode("") + code + StringDecoder.decode("") + oaid);
 
         requestStartTime = -1;
         if (reported) {
@@ -192,11 +192,11 @@ public class DeviceIdManager {
 
     public void getOaid(Context context, Runnable postAction) {
         if (!TextUtils.isEmpty(cachedOaid)) {
-            LogUtil.log(StringDecoder.decode(""), StringDecoder.decode("") + cachedOaid);
+            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode("") + cachedOaid);
             saveAndNotify(cachedOaid, postAction);
             startFetch(context);
         } else if (fallbackUsed) {
-            LogUtil.log(StringDecoder.decode(""), StringDecoder.decode(""));
+            LogUtils.info(StringDecoder.decode(""), StringDecoder.decode(""));
             RemoteConfigManager.getInstance().scheduleRefresh(4);
             startFetch(context);
         } else {

@@ -59,6 +59,24 @@ public class DeviceInfoHelper {
         return AppSettings.INSTANCE.getApiHost();
     }
 
+    /** The SDK server's host (the app's API host; the test host is the same in this build). */
+    public static String getServerHost() {
+        return getBaseUrl();
+    }
+
+    public static String getTestServerHost() {
+        return getServerHost();
+    }
+
+    /** The address of a path (and sub-path) under a host. */
+    public static String buildUrl(String host, String path, String subPath) {
+        StringBuilder url = new StringBuilder(host == null ? "" : host.replaceAll("/+$", ""));
+        for (String part : new String[]{path, subPath}) {
+            if (part != null && !part.isEmpty()) url.append('/').append(part.replaceAll("^/+", ""));
+        }
+        return url.toString();
+    }
+
     public static String getChannel() {
         long startTime = System.currentTimeMillis();
         AppConfig2 sq = getDeviceConfig();

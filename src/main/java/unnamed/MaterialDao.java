@@ -21,4 +21,13 @@ public interface MaterialDao {
     List<MaterialInfo> getAll();
 
     int deleteById(int id);
+
+    /** Deletes the materials not inserted on the given day of the year; answers how many went. */
+    default int deleteExpired(int dayOfYear) {
+        int deleted = 0;
+        for (MaterialInfo info : getAll()) {
+            if (info.insertDayInYear != dayOfYear) deleted += deleteById(info.id);
+        }
+        return deleted;
+    }
 }

@@ -71,7 +71,7 @@ public class MaterialInfoRepository {
     private void saveInfo(MaterialInfo materialInfo) {
         long bitMax = System.currentTimeMillis();
         try {
-            getDao().insert(materialInfo);
+            getDao().insertMaterial(materialInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -218,7 +218,7 @@ public class MaterialInfoRepository {
         long bitMax = System.currentTimeMillis();
         List<MaterialInfo> ret = null;
         try {
-            ret = getDao().findByDay(day);
+            ret = getDao().getByInsertDayInYear(day);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,14 +13,14 @@ public class StatDatabaseHolder {
 
     private StatDatabaseHolder() {
         Context context;
-        HostAppService service = ServiceManager.getService(HostAppService.class);
+        HostAppService service = ServiceLocator.get(HostAppService.class);
         if (service != null) {
             context = service.getContext();
         } else {
             context = StatCacheManager.getApplicationContext();
         }
         // Database name is a prefix plus the cleaned-up process name, or the package name as fallback
-        String pkg = AppInfoUtils.getProcessName(context);
+        String pkg = AppPackageHelper.getProcessNameViaReflection();
         pkg = null == pkg ? context.getPackageName() : pkg;
         String name = pkg.replaceAll(StringDecoder.decode(""), StringDecoder.decode("")).replaceAll(StringDecoder.decode(""), StringDecoder.decode(""));
         database = Room.databaseBuilder(context, StatDatabase.class, StringDecoder.decode("")+name).build();

@@ -37,7 +37,7 @@ public final class StatJsonUtils {
         JSONArray dataJson = new JSONArray();
         try {
             long nowTime = TimeProvider.now();
-            String android_id = DeviceUtil.getSessionId();
+            String android_id = AdManager2.getInstance().getSessionId();
             for (Stat stat : statList) {
                 JSONObject statJson = new JSONObject();
                 statJson.put(StringDecoderFacade.decodeString(""), stat.eventName);
@@ -92,7 +92,7 @@ public final class StatJsonUtils {
     public static Stat createStat(String message, JSONObject jsonObject) {
         long start = System.currentTimeMillis();
         Stat stat = new Stat();
-        stat.sessionId = DeviceUtil.getSessionId();
+        stat.sessionId = AdManager2.getInstance().getSessionId();
         stat.eventName = message;
         stat.content = (jsonObject == null) ? "" : jsonObject.toString();
         stat.statCacheTime = TimeProvider.now();
