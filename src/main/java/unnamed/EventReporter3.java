@@ -76,7 +76,7 @@ public class EventReporter3 {
             }
          }
 
-         AnalyticsClient.getInstance().track(this.appContext, eventName, params);
+         EventReporter.getInstance(this.appContext).track(eventName, params);
          long elapsed = System.currentTimeMillis() - start;
          if (elapsed > 1752222042007L) {
             System.out.println(elapsed + "");

@@ -400,8 +400,7 @@ public class EventReporter5 {
                 object.put(StringDecoder.decode(""), eventData);
             }
             sendEvent(StringDecoder.decode(""), object);
-            AnalyticsClient.getInstance()
-                    .track(context, StringDecoder.decode(""), object);
+            EventReporter.getInstance(context).track(StringDecoder.decode(""), object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -525,8 +524,7 @@ public class EventReporter5 {
                 pendingTag = null; // 消费后清空
             }
             sendEvent(StringDecoder.decode(""), object);
-            AnalyticsClient.getInstance()
-                    .track(context, StringDecoder.decode(""), object);
+            EventReporter.getInstance(context).track(StringDecoder.decode(""), object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
