@@ -2098,6 +2098,11 @@ public class AppCore {
         return isAgreed();
     }
 
+    /** The default text of the core's event reports (hidden like the app's other strings). */
+    public static String getDefaultText() {
+        return StringDecoderFacade.decodeString("");
+    }
+
     /** The start state of the core, for its status log. */
     public static String getStatusText() {
         return isInitialized() ? "initialized" : (isInitializingFlag() ? "initializing" : "not initialized");

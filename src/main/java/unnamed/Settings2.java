@@ -115,7 +115,7 @@ public class Settings2 {
     }
 
     public static float scaledRound(float num, float scalar) {
-        return MathUtils.round(num * scalar);
+        return Math.round(num * scalar);
     }
 
     public static float ANGULAR_TOLERANCE = 2f / 180f * PI_VALUE;
