@@ -85,6 +85,11 @@ public class MMKV implements SharedPreferences {
     @Override public boolean contains(String key) { return prefs.contains(key); }
     @Override public Editor edit() { return prefs.edit(); }
 
+    /** Removes every key of this store. */
+    public void clearAll() {
+        prefs.edit().clear().apply();
+    }
+
     public Editor remove(String key) {
         Editor editor = prefs.edit().remove(key);
         editor.apply();
