@@ -46,7 +46,7 @@ public final class ThrowableUtils {
                 ErrorLogger.logError(TAG, ex, "getThrowableStackTrace");
                 return ex.toString();
             } finally {
-                CloseUtils.closeQuietly(printWriter);
+                com.blankj.utilcode.util.CloseUtils.closeIOQuietly(printWriter);
             }
         }
         return defaultValue;
