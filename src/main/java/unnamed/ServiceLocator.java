@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The SDK core's service registry: RouterInitializer registers the implementation class of each service
  * interface under the interface's canonical name; {@link #get} makes one instance of it on first use (no-arg
- * constructor) and hands that one out after; init keeps the app context the services run in. A service with no implementation registered is null.
+ * constructor) and hands that one out after; init keeps the app context the services run in and registers them. A service with no implementation registered is null.
  */
 public final class ServiceLocator {
 
@@ -19,8 +19,10 @@ public final class ServiceLocator {
     private ServiceLocator() {
     }
 
+    /** Keeps the app context and registers the core's service implementations (RouterInitializer). */
     public static void init(Context context) {
         appContext = context == null ? null : context.getApplicationContext();
+        RouterInitializer.registerAllRoutes();
     }
 
     /** The app context the services are made in (set by init). */
