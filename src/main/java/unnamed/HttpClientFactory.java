@@ -40,7 +40,7 @@ public final class HttpClientFactory {
 
         @Override
         public HttpRequest<JSONObject> build() {
-            validate();
+            if (requestJson == null) setBody(new JSONObject());
             return new HttpRequest<>(this);
         }
     }

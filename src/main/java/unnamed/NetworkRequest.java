@@ -17,7 +17,7 @@ public class NetworkRequest extends HttpRequest<JSONObject> {
 
         @Override
         public HttpRequest<JSONObject> build() {
-            validate();
+            if (requestJson == null) setBody(new JSONObject());
             return new NetworkRequest(this);
         }
     }
