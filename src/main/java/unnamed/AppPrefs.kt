@@ -20,6 +20,12 @@ object AppPrefs {
     @JvmStatic fun prefs(): SPUtils = spUtils
     @JvmStatic fun getPrefs(): SPUtils = spUtils
 
+    /** The same preferences as the ad pages and avatar downloads name them. */
+    val store: SPUtils
+        @JvmName("storeValue") get() = spUtils
+
+    @JvmStatic fun getStorage(): SPUtils = spUtils
+
     @JvmStatic
     fun copyFile(from: String?, to: String?): Boolean {
         if (from.isNullOrEmpty() || to.isNullOrEmpty()) return false
