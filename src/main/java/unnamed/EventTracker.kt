@@ -622,10 +622,10 @@ object EventTracker {
 
     @JvmStatic
     fun reportEvent(
-        eventName: String? = null,
-        params: EventParams? = null
+        key: String? = null,
+        eventBean: EventParams? = null
     ) {
-        send(eventName, params)
+        send(key, eventBean)
     }
 
     @JvmStatic
