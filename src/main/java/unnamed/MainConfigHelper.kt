@@ -37,7 +37,10 @@ object MainConfigHelper {
     private var appMode = AppMode.IAA
     private var mainBodyType = MainBodyType.COMPANY
 
-    private var mainTabBean: MainTabBean? = null
+    /** The main tabs the server gave; set and read as mainTabBean or through getMainTabBean()/setMainTabBean(). */
+    var mainTabBean: MainTabBean? = null
+        @JvmName("mainTabBeanValue") get
+        @JvmName("mainTabBeanSet") set
 
     // 是否在渠道限制判断中检查公司主体用户
     private val checkCompanyMember = true
@@ -273,7 +276,9 @@ object MainConfigHelper {
         SPUtils.getInstance().put(StringDecoderFacade.decodeString(""), GsonUtils.toJson(info))
     }
 
-    private var ringtoneConfig: VideoRingtoneConfig = VideoRingtoneConfig()
+    var ringtoneConfig: VideoRingtoneConfig = VideoRingtoneConfig()
+        @JvmName("ringtoneConfigValue") get
+        @JvmName("ringtoneConfigSet") set
 
     fun getRingtoneConfig(): VideoRingtoneConfig = ringtoneConfig
 
