@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
@@ -162,6 +165,34 @@ public class AdLoadManager {
 
     public boolean isFailed() {
         return failed;
+    }
+
+    /**
+     * Loads the position's ad through the loader the mediation settled on for this request; with none (no
+     * config or loader for the position), the request ends without an ad, told on the main thread.
+     */
+    public void load() {
+        if (adLoader != null) {
+            adLoader.setLoadManager(this, getPositionId());
+            adLoader.load();
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> dispatchResult("no ad for " + getPositionId()));
+    }
+
+    /** Shows the loaded ad, in [slot] where one is given. */
+    public void showAd(Activity activity, AdSlotState slot) {
+        if (isSlotReady() && !released) {
+            adLoader.show(activity);
+        }
+    }
+
+    /** Gives the request up and frees its loader. */
+    public void destroy() {
+        markReleased();
+        if (adLoader != null) {
+            adLoader.destroy();
+        }
     }
 
     /** The request is given up: no more events reach its listener. */

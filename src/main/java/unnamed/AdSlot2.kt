@@ -144,7 +144,7 @@ class AdSlot2 private constructor(private var adId: String, private var descript
             }
         )
 
-        if (!TextUtils.isEmpty(adInstance?.resolvedPositionId)) adInstance?.destroy()
+        if (!TextUtils.isEmpty(adInstance?.resolvedPositionId)) adInstance?.load()
     }
 
     /**
@@ -159,6 +159,21 @@ class AdSlot2 private constructor(private var adId: String, private var descript
      */
     fun showAd(activity: Activity, ad: AdSlotState? = null) {
         adInstance?.showAd(activity, ad)
+    }
+
+    /**
+     * 加载广告，加载成功后立即展示.
+     */
+    fun show(activity: Activity) {
+        autoShow = true
+        loadAd(activity)
+    }
+
+    companion object {
+        // The builders under the names the screens call them by (also through [AdWorker] and [AdSlot]).
+        fun AdSlotBuilder(adTag: AdTag) = AdSlotBuilder(adTag.adCode, adTag.adDes, adTag.adType)
+
+        fun Builder(adTag: AdTag) = AdSlotBuilder(adTag.adCode, adTag.adDes, adTag.adType)
     }
 
     /**
@@ -188,6 +203,13 @@ class AdSlot2 private constructor(private var adId: String, private var descript
         fun setListener(listener: AdEventListener) = apply {
             this.listener = listener
         }
+
+        /** The ad position's own settings apply (no container or style of the screen's). */
+        fun useDefaultConfig() = apply {
+            container = null
+        }
+
+        fun setStyle(style: AdStyle) = apply { }
 
         fun setExtra(extra: Any?) = apply {
             this.extra = extra

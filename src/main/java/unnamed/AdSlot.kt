@@ -1,0 +1,4 @@
+package unnamed
+
+/** The ad slot ([AdSlot2]) under the name some screens call it by. */
+typealias AdSlot = AdSlot2
