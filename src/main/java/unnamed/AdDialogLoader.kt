@@ -26,7 +26,7 @@ object AdDialogLoader {
                 override fun onAdLoaded(slot: AdSlot2) {
                     super.onAdLoaded(slot)
                     // 加载成功，将广告内容绑定到容器并显示
-                    container.bindAd(slot)
+                    container.assignAdLoader(slot)
                     showDialog(activity, container)
                 }
             })

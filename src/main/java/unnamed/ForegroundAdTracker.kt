@@ -99,10 +99,10 @@ public object ForegroundAdTracker : Application.ActivityLifecycleCallbacks {
         }
         if (isMainActivity(activity)) {
             tag.logAndToast(StringDecoder.decode(""))
-            MainActivityAdManage.setAdAllowed(false)
+            MainActivityAdManage.setAllowAD(false)
         }
         val bridge = PopularRecommendActivity
-        if (bridge.isActive && bridge.isLoaded) {
+        if (bridge.isPopularFlag() && bridge.isWallpaperSetPending()) {
             resetAdFlags()
             return
         }
@@ -227,7 +227,7 @@ public object ForegroundAdTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
         if (isEligibleActivity(activity)) {
-            MainConfigHelper.mainBodyType()
+            MainConfigHelper.mainBodyType
         }
     }
 }

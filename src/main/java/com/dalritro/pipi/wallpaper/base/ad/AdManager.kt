@@ -29,7 +29,6 @@ import org.json.JSONObject
 import unnamed.AdSlot2
 import unnamed.AliPayCallback
 import unnamed.AppHelper
-import unnamed.ChanceInfo
 import unnamed.EventReporter
 import unnamed.MainConfigHelper
 import unnamed.MessageEvent
@@ -156,12 +155,12 @@ object AdManager {
             }
             val data = SPUtils.getInstance().getString(StringDecoderFacade.decode(""))
             if (!TextUtils.isEmpty(data)) {
-                val chanceInfo = GsonUtils.fromJson(data, ChanceInfo::class.java)
+                val chanceInfo = GsonUtils.fromJson(data, ChanceRecord::class.java)
                 val curDate = getTodayDate()
                 if (chanceInfo.curDate == curDate) {
                     Tag.logAndToastWithDefaults(StringDecoderFacade.decode(""))
                 } else {
-                    val currentChance = chanceInfo.chanceCount
+                    val currentChance = chanceInfo.chanceNum
                     Tag.logAndToastWithDefaults(StringDecoderFacade.decode("") + currentChance)
                     if (currentChance > 0) {
                         hasChance = true

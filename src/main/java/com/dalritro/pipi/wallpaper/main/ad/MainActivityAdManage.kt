@@ -33,10 +33,10 @@ class MainActivityAdManage(activity: MainActivity) : LifecycleObserver {
      */
     private fun getSavedTime(timeType: TimeType): Long {
         return if (TimeType.adStartTime == timeType) {
-            AppPrefs.getStorage().getLong(timeType.typeName, 0L);
+            AppPrefs.getPrefs().getLong(timeType.typeName, 0L);
         } else {
             // 需要每天置为0
-            AppPrefs.getStorage().getLong(getTodayTimeKey(), 0L);
+            AppPrefs.getPrefs().getLong(getTodayTimeKey(), 0L);
         }
     }
 
@@ -49,10 +49,10 @@ class MainActivityAdManage(activity: MainActivity) : LifecycleObserver {
     private fun saveTime(timeType: TimeType) {
         if (timeType == TimeType.todayTime) {
             var diff = System.currentTimeMillis() - lastResumeTime;
-            AppPrefs.getStorage().put(getTodayTimeKey(), diff)
+            AppPrefs.getPrefs().put(getTodayTimeKey(), diff)
             lastResumeTime = System.currentTimeMillis();
         } else {
-            AppPrefs.getStorage().put(timeType.typeName, System.currentTimeMillis());
+            AppPrefs.getPrefs().put(timeType.typeName, System.currentTimeMillis());
         }
     }
 
@@ -99,7 +99,7 @@ class MainActivityAdManage(activity: MainActivity) : LifecycleObserver {
             return;
         }
 
-        val innerAdConfigBean: InnerAdConfigBean? = AdManager.getAdConfig()
+        val innerAdConfigBean: InnerAdConfigBean? = AdManager.adConfig
 
         val todayTime = getSavedTime(TimeType.todayTime);
         val userActiveDuration: Int? = if (innerAdConfigBean == null) null else if (AdManager.isInSpecialChannel()) innerAdConfigBean.specialUserActiveDuration else innerAdConfigBean.userActiveDuration;
@@ -121,7 +121,7 @@ class MainActivityAdManage(activity: MainActivity) : LifecycleObserver {
             .setForced()
             .setAutoShow()
             .setContainer(AdSlotState())
-            .setListener(object : AdEventListener {
+            .setListener(object : AdEventListener() {
                 override fun onAdLoaded(adSlot: AdSlot2) {
                     saveTime(TimeType.adStartTime);
                 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a [TargetHolder] keeps a reference to: any object serves as the target. */
+typealias TargetDescriptor = Any
