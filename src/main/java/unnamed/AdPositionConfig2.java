@@ -1273,4 +1273,906 @@ public class AdPositionConfig2 extends SettingsHolder {
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1752222043324L) System.out.println(elapsed + "");
     }
+
+    // Properties read and set by the class itself.
+    private String adCreativeVersion;
+
+    public String getAdCreativeVersion() {
+        return adCreativeVersion;
+    }
+    private String adPlacementName;
+
+    public String getAdPlacementName() {
+        return adPlacementName;
+    }
+
+    public String getAdPosName() {
+        return adPosName;
+    }
+    private String adSessionAccent;
+
+    public String getAdSessionAccent() {
+        return adSessionAccent;
+    }
+    private String adSessionAlias;
+
+    public String getAdSessionAlias() {
+        return adSessionAlias;
+    }
+    private String adSessionBand;
+
+    public String getAdSessionBand() {
+        return adSessionBand;
+    }
+    private String adSessionBase;
+
+    public String getAdSessionBase() {
+        return adSessionBase;
+    }
+    private String adSessionBrand;
+
+    public String getAdSessionBrand() {
+        return adSessionBrand;
+    }
+    private String adSessionBucket;
+
+    public String getAdSessionBucket() {
+        return adSessionBucket;
+    }
+    private String adSessionCaption;
+
+    public String getAdSessionCaption() {
+        return adSessionCaption;
+    }
+    private String adSessionCarrier;
+
+    public String getAdSessionCarrier() {
+        return adSessionCarrier;
+    }
+    private String adSessionChannel;
+
+    public String getAdSessionChannel() {
+        return adSessionChannel;
+    }
+    private String adSessionCursor;
+
+    public String getAdSessionCursor() {
+        return adSessionCursor;
+    }
+    private String adSessionDeadline;
+
+    public String getAdSessionDeadline() {
+        return adSessionDeadline;
+    }
+    private String adSessionDelay;
+
+    public String getAdSessionDelay() {
+        return adSessionDelay;
+    }
+    private String adSessionDetail;
+
+    public String getAdSessionDetail() {
+        return adSessionDetail;
+    }
+    private String adSessionDisplay;
+
+    public String getAdSessionDisplay() {
+        return adSessionDisplay;
+    }
+    private String adSessionEnabled;
+
+    public String getAdSessionEnabled() {
+        return adSessionEnabled;
+    }
+    private String adSessionExtra;
+
+    public String getAdSessionExtra() {
+        return adSessionExtra;
+    }
+    private String adSessionFallback;
+
+    public String getAdSessionFallback() {
+        return adSessionFallback;
+    }
+    private String adSessionFooter;
+
+    public String getAdSessionFooter() {
+        return adSessionFooter;
+    }
+    private String adSessionFrame;
+
+    public String getAdSessionFrame() {
+        return adSessionFrame;
+    }
+    private String adSessionGroup;
+
+    public String getAdSessionGroup() {
+        return adSessionGroup;
+    }
+    private String adSessionHeader;
+
+    public String getAdSessionHeader() {
+        return adSessionHeader;
+    }
+    private String adSessionHost;
+
+    public String getAdSessionHost() {
+        return adSessionHost;
+    }
+    private String adSessionIcon;
+
+    public String getAdSessionIcon() {
+        return adSessionIcon;
+    }
+
+    public int getAdSessionIndex() {
+        return adSessionIndex;
+    }
+    private String adSessionKeyName;
+
+    public String getAdSessionKeyName() {
+        return adSessionKeyName;
+    }
+    private String adSessionKeyValue;
+
+    public String getAdSessionKeyValue() {
+        return adSessionKeyValue;
+    }
+    private String adSessionLastSeen;
+
+    public String getAdSessionLastSeen() {
+        return adSessionLastSeen;
+    }
+    private String adSessionLevel;
+
+    public String getAdSessionLevel() {
+        return adSessionLevel;
+    }
+    private String adSessionLocale;
+
+    public String getAdSessionLocale() {
+        return adSessionLocale;
+    }
+    private String adSessionMarker;
+
+    public String getAdSessionMarker() {
+        return adSessionMarker;
+    }
+    private String adSessionMeta;
+
+    public String getAdSessionMeta() {
+        return adSessionMeta;
+    }
+    private String adSessionMirror;
+
+    public String getAdSessionMirror() {
+        return adSessionMirror;
+    }
+    private String adSessionMode;
+
+    public String getAdSessionMode() {
+        return adSessionMode;
+    }
+    private String adSessionNickname;
+
+    public String getAdSessionNickname() {
+        return adSessionNickname;
+    }
+    private String adSessionOrigin;
+
+    public String getAdSessionOrigin() {
+        return adSessionOrigin;
+    }
+    private String adSessionOwner;
+
+    public String getAdSessionOwner() {
+        return adSessionOwner;
+    }
+    private String adSessionPath;
+
+    public String getAdSessionPath() {
+        return adSessionPath;
+    }
+    private String adSessionPrice;
+
+    public String getAdSessionPrice() {
+        return adSessionPrice;
+    }
+    private String adSessionQuality;
+
+    public String getAdSessionQuality() {
+        return adSessionQuality;
+    }
+    private String adSessionQueue;
+
+    public String getAdSessionQueue() {
+        return adSessionQueue;
+    }
+    private String adSessionRank;
+
+    public String getAdSessionRank() {
+        return adSessionRank;
+    }
+    private String adSessionRatio;
+
+    public String getAdSessionRatio() {
+        return adSessionRatio;
+    }
+    private String adSessionRegion;
+
+    public String getAdSessionRegion() {
+        return adSessionRegion;
+    }
+    private String adSessionRetry;
+
+    public String getAdSessionRetry() {
+        return adSessionRetry;
+    }
+    private Double adSessionRevenue;
+
+    public Double getAdSessionRevenue() {
+        return adSessionRevenue;
+    }
+    private String adSessionSample;
+
+    public String getAdSessionSample() {
+        return adSessionSample;
+    }
+    private String adSessionScope;
+
+    public String getAdSessionScope() {
+        return adSessionScope;
+    }
+    private String adSessionScore;
+
+    public String getAdSessionScore() {
+        return adSessionScore;
+    }
+    private String adSessionSeed;
+
+    public String getAdSessionSeed() {
+        return adSessionSeed;
+    }
+    private String adSessionSignal;
+
+    public String getAdSessionSignal() {
+        return adSessionSignal;
+    }
+
+    public int getAdSessionSize() {
+        return adSessionSize;
+    }
+    private String adSessionSlot;
+
+    public String getAdSessionSlot() {
+        return adSessionSlot;
+    }
+    private String adSessionSortKey;
+
+    public String getAdSessionSortKey() {
+        return adSessionSortKey;
+    }
+    private String adSessionSource;
+
+    public String getAdSessionSource() {
+        return adSessionSource;
+    }
+    private String adSessionSpan;
+
+    public String getAdSessionSpan() {
+        return adSessionSpan;
+    }
+    private String adSessionSpeed;
+
+    public String getAdSessionSpeed() {
+        return adSessionSpeed;
+    }
+    private String adSessionStamp;
+
+    public String getAdSessionStamp() {
+        return adSessionStamp;
+    }
+    private String adSessionStatus;
+
+    public String getAdSessionStatus() {
+        return adSessionStatus;
+    }
+    private String adSessionStep;
+
+    public String getAdSessionStep() {
+        return adSessionStep;
+    }
+    private String adSessionSubtitle;
+
+    public String getAdSessionSubtitle() {
+        return adSessionSubtitle;
+    }
+    private String adSessionTagline;
+
+    public String getAdSessionTagline() {
+        return adSessionTagline;
+    }
+    private String adSessionTime;
+
+    public String getAdSessionTime() {
+        return adSessionTime;
+    }
+    private String adSessionTimestamp;
+
+    public String getAdSessionTimestamp() {
+        return adSessionTimestamp;
+    }
+    private String adSessionToken;
+
+    public String getAdSessionToken() {
+        return adSessionToken;
+    }
+    private String adSessionTotal;
+
+    public String getAdSessionTotal() {
+        return adSessionTotal;
+    }
+
+    public String getAdSessionType() {
+        return adSessionType;
+    }
+    private String adSessionUnit;
+
+    public String getAdSessionUnit() {
+        return adSessionUnit;
+    }
+    private String adSessionUsage;
+
+    public String getAdSessionUsage() {
+        return adSessionUsage;
+    }
+    private String adSessionVariant;
+
+    public String getAdSessionVariant() {
+        return adSessionVariant;
+    }
+    private String adSessionVersion;
+
+    public String getAdSessionVersion() {
+        return adSessionVersion;
+    }
+    private String adSessionVisible;
+
+    public String getAdSessionVisible() {
+        return adSessionVisible;
+    }
+    private String adSessionWeight;
+
+    public String getAdSessionWeight() {
+        return adSessionWeight;
+    }
+    private String adSessionWindow;
+
+    public String getAdSessionWindow() {
+        return adSessionWindow;
+    }
+    private String adSourceKey;
+
+    public String getAdSourceKey() {
+        return adSourceKey;
+    }
+
+    public String getAdSourceName() {
+        return adSourceName;
+    }
+
+    public String getBackupPath() {
+        return backupPath;
+    }
+
+    public String getBundleName() {
+        return bundleName;
+    }
+    private String carrier;
+
+    public String getCarrier() {
+        return carrier;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public int getCountValue() {
+        return countValue;
+    }
+    private String iconName;
+
+    public String getIconName() {
+        return iconName;
+    }
+    private String lastStatus;
+
+    public String getLastStatus() {
+        return lastStatus;
+    }
+    private String locale;
+
+    public String getLocale() {
+        return locale;
+    }
+    private String origin2;
+
+    public String getOrigin2() {
+        return origin2;
+    }
+    private String reason2;
+
+    public String getReason2() {
+        return reason2;
+    }
+    private String region2;
+
+    public String getRegion2() {
+        return region2;
+    }
+    private String score;
+
+    public String getScore() {
+        return score;
+    }
+
+    public String getStatusText() {
+        return statusText;
+    }
+    private String statusText2;
+
+    public String getStatusText2() {
+        return statusText2;
+    }
+    private String statusValueRaw;
+
+    public String getStatusValueRaw() {
+        return statusValueRaw;
+    }
+    private String threshold;
+
+    public String getThreshold() {
+        return threshold;
+    }
+    private String title4;
+
+    public String getTitle4() {
+        return title4;
+    }
+    private String titleCode;
+
+    public String getTitleCode() {
+        return titleCode;
+    }
+    private String urlValue;
+
+    public String getUrlValue() {
+        return urlValue;
+    }
+    private String variant2;
+
+    public String getVariant2() {
+        return variant2;
+    }
+    private boolean exportable;
+
+    public boolean isExportable() {
+        return exportable;
+    }
+    private String activeFlag;
+
+    public void setActiveFlag(String activeFlag) {
+        this.activeFlag = activeFlag;
+    }
+    private String adCreativeType;
+
+    public void setAdCreativeType(String adCreativeType) {
+        this.adCreativeType = adCreativeType;
+    }
+
+    public void setAdPositionType(int adPositionType) {
+        this.adPositionType = adPositionType;
+    }
+    private double adScale;
+
+    public void setAdScale(double adScale) {
+        this.adScale = adScale;
+    }
+
+    public void setAdSessionHint(String adSessionHint) {
+        this.adSessionHint = adSessionHint;
+    }
+
+    public void setAdSessionKey(String adSessionKey) {
+        this.adSessionKey = adSessionKey;
+    }
+
+    public void setAdSessionLockFlag(Boolean adSessionLockFlag) {
+        this.adSessionLockFlag = adSessionLockFlag;
+    }
+
+    public void setAdSessionNote(String adSessionNote) {
+        this.adSessionNote = adSessionNote;
+    }
+
+    public void setAdSessionPrefix(String adSessionPrefix) {
+        this.adSessionPrefix = adSessionPrefix;
+    }
+
+    public void setAdSessionTitle(String adSessionTitle) {
+        this.adSessionTitle = adSessionTitle;
+    }
+
+    public void setAlgStrategy(boolean algStrategy) {
+        this.algStrategy = algStrategy;
+    }
+
+    public void setAutoStrategyType(int autoStrategyType) {
+        this.autoStrategyType = autoStrategyType;
+    }
+
+    public void setBatchSize(int batchSize) {
+        this.batchSize = batchSize;
+    }
+
+    public void setCrowdId(String crowdId) {
+        this.crowdId = crowdId;
+    }
+
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setFlagged(boolean flagged) {
+        this.flagged = flagged;
+    }
+    private String lastError;
+
+    public void setLastError(String lastError) {
+        this.lastError = lastError;
+    }
+    private int maxValue;
+
+    public void setMaxValue(int maxValue) {
+        this.maxValue = maxValue;
+    }
+
+    public void setModuleId(String moduleId) {
+        this.moduleId = moduleId;
+    }
+    private int offset;
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+    private String origin;
+
+    public void setOrigin(String origin) {
+        this.origin = origin;
+    }
+    private String reason;
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+    private String rootDir;
+
+    public void setRootDir(String rootDir) {
+        this.rootDir = rootDir;
+    }
+    private int slot;
+
+    public void setSlot(int slot) {
+        this.slot = slot;
+    }
+    private String tagValue;
+
+    public void setTagValue(String tagValue) {
+        this.tagValue = tagValue;
+    }
+    private String title3;
+
+    public void setTitle3(String title3) {
+        this.title3 = title3;
+    }
+
+    public void setUsePresetCache(boolean usePresetCache) {
+        this.usePresetCache = usePresetCache;
+    }
+
+    // Properties read and set by the class itself.
+
+    public void setAdCreativeVersion(String adCreativeVersion) {
+        this.adCreativeVersion = adCreativeVersion;
+    }
+
+    public void setAdPlacementName(String adPlacementName) {
+        this.adPlacementName = adPlacementName;
+    }
+
+    public void setAdPosName(String adPosName) {
+        this.adPosName = adPosName;
+    }
+
+    public void setAdSessionAccent(String adSessionAccent) {
+        this.adSessionAccent = adSessionAccent;
+    }
+
+    public void setAdSessionAlias(String adSessionAlias) {
+        this.adSessionAlias = adSessionAlias;
+    }
+
+    public void setAdSessionBand(String adSessionBand) {
+        this.adSessionBand = adSessionBand;
+    }
+
+    public void setAdSessionBase(String adSessionBase) {
+        this.adSessionBase = adSessionBase;
+    }
+
+    public void setAdSessionBrand(String adSessionBrand) {
+        this.adSessionBrand = adSessionBrand;
+    }
+
+    public void setAdSessionBucket(String adSessionBucket) {
+        this.adSessionBucket = adSessionBucket;
+    }
+
+    public void setAdSessionCaption(String adSessionCaption) {
+        this.adSessionCaption = adSessionCaption;
+    }
+
+    public void setAdSessionCarrier(String adSessionCarrier) {
+        this.adSessionCarrier = adSessionCarrier;
+    }
+
+    public void setAdSessionChannel(String adSessionChannel) {
+        this.adSessionChannel = adSessionChannel;
+    }
+
+    public void setAdSessionCursor(String adSessionCursor) {
+        this.adSessionCursor = adSessionCursor;
+    }
+
+    public void setAdSessionDeadline(String adSessionDeadline) {
+        this.adSessionDeadline = adSessionDeadline;
+    }
+
+    public void setAdSessionDelay(String adSessionDelay) {
+        this.adSessionDelay = adSessionDelay;
+    }
+
+    public void setAdSessionDetail(String adSessionDetail) {
+        this.adSessionDetail = adSessionDetail;
+    }
+
+    public void setAdSessionDisplay(String adSessionDisplay) {
+        this.adSessionDisplay = adSessionDisplay;
+    }
+
+    public void setAdSessionExtra(String adSessionExtra) {
+        this.adSessionExtra = adSessionExtra;
+    }
+
+    public void setAdSessionFallback(String adSessionFallback) {
+        this.adSessionFallback = adSessionFallback;
+    }
+
+    public void setAdSessionFooter(String adSessionFooter) {
+        this.adSessionFooter = adSessionFooter;
+    }
+
+    public void setAdSessionFrame(String adSessionFrame) {
+        this.adSessionFrame = adSessionFrame;
+    }
+
+    public void setAdSessionGroup(String adSessionGroup) {
+        this.adSessionGroup = adSessionGroup;
+    }
+
+    public void setAdSessionHeader(String adSessionHeader) {
+        this.adSessionHeader = adSessionHeader;
+    }
+
+    public void setAdSessionHost(String adSessionHost) {
+        this.adSessionHost = adSessionHost;
+    }
+
+    public void setAdSessionIcon(String adSessionIcon) {
+        this.adSessionIcon = adSessionIcon;
+    }
+
+    public void setAdSessionKeyName(String adSessionKeyName) {
+        this.adSessionKeyName = adSessionKeyName;
+    }
+
+    public void setAdSessionKeyValue(String adSessionKeyValue) {
+        this.adSessionKeyValue = adSessionKeyValue;
+    }
+
+    public void setAdSessionLastSeen(String adSessionLastSeen) {
+        this.adSessionLastSeen = adSessionLastSeen;
+    }
+
+    public void setAdSessionLevel(String adSessionLevel) {
+        this.adSessionLevel = adSessionLevel;
+    }
+
+    public void setAdSessionLocale(String adSessionLocale) {
+        this.adSessionLocale = adSessionLocale;
+    }
+
+    public void setAdSessionMarker(String adSessionMarker) {
+        this.adSessionMarker = adSessionMarker;
+    }
+
+    public void setAdSessionMeta(String adSessionMeta) {
+        this.adSessionMeta = adSessionMeta;
+    }
+
+    public void setAdSessionMirror(String adSessionMirror) {
+        this.adSessionMirror = adSessionMirror;
+    }
+
+    public void setAdSessionMode(String adSessionMode) {
+        this.adSessionMode = adSessionMode;
+    }
+
+    public void setAdSessionNickname(String adSessionNickname) {
+        this.adSessionNickname = adSessionNickname;
+    }
+
+    public void setAdSessionOrigin(String adSessionOrigin) {
+        this.adSessionOrigin = adSessionOrigin;
+    }
+
+    public void setAdSessionOwner(String adSessionOwner) {
+        this.adSessionOwner = adSessionOwner;
+    }
+
+    public void setAdSessionPath(String adSessionPath) {
+        this.adSessionPath = adSessionPath;
+    }
+
+    public void setAdSessionQuality(String adSessionQuality) {
+        this.adSessionQuality = adSessionQuality;
+    }
+
+    public void setAdSessionQueue(String adSessionQueue) {
+        this.adSessionQueue = adSessionQueue;
+    }
+
+    public void setAdSessionRank(String adSessionRank) {
+        this.adSessionRank = adSessionRank;
+    }
+
+    public void setAdSessionRatio(String adSessionRatio) {
+        this.adSessionRatio = adSessionRatio;
+    }
+
+    public void setAdSessionRegion(String adSessionRegion) {
+        this.adSessionRegion = adSessionRegion;
+    }
+
+    public void setAdSessionRetry(String adSessionRetry) {
+        this.adSessionRetry = adSessionRetry;
+    }
+
+    public void setAdSessionRevenue(double adSessionRevenue) {
+        this.adSessionRevenue = adSessionRevenue;
+    }
+
+    public void setAdSessionSample(String adSessionSample) {
+        this.adSessionSample = adSessionSample;
+    }
+
+    public void setAdSessionScope(String adSessionScope) {
+        this.adSessionScope = adSessionScope;
+    }
+
+    public void setAdSessionScore(String adSessionScore) {
+        this.adSessionScore = adSessionScore;
+    }
+
+    public void setAdSessionSeed(String adSessionSeed) {
+        this.adSessionSeed = adSessionSeed;
+    }
+
+    public void setAdSessionSignal(String adSessionSignal) {
+        this.adSessionSignal = adSessionSignal;
+    }
+
+    public void setAdSessionSlot(String adSessionSlot) {
+        this.adSessionSlot = adSessionSlot;
+    }
+
+    public void setAdSessionSortKey(String adSessionSortKey) {
+        this.adSessionSortKey = adSessionSortKey;
+    }
+
+    public void setAdSessionSource(String adSessionSource) {
+        this.adSessionSource = adSessionSource;
+    }
+
+    public void setAdSessionSpan(String adSessionSpan) {
+        this.adSessionSpan = adSessionSpan;
+    }
+
+    public void setAdSessionSpeed(String adSessionSpeed) {
+        this.adSessionSpeed = adSessionSpeed;
+    }
+
+    public void setAdSessionStamp(String adSessionStamp) {
+        this.adSessionStamp = adSessionStamp;
+    }
+
+    public void setAdSessionStatus(String adSessionStatus) {
+        this.adSessionStatus = adSessionStatus;
+    }
+
+    public void setAdSessionStep(String adSessionStep) {
+        this.adSessionStep = adSessionStep;
+    }
+
+    public void setAdSessionSubtitle(String adSessionSubtitle) {
+        this.adSessionSubtitle = adSessionSubtitle;
+    }
+
+    public void setAdSessionTagline(String adSessionTagline) {
+        this.adSessionTagline = adSessionTagline;
+    }
+
+    public void setAdSessionTime(String adSessionTime) {
+        this.adSessionTime = adSessionTime;
+    }
+
+    public void setAdSessionToken(String adSessionToken) {
+        this.adSessionToken = adSessionToken;
+    }
+
+    public void setAdSessionTotal(String adSessionTotal) {
+        this.adSessionTotal = adSessionTotal;
+    }
+
+    public void setAdSessionUnit(String adSessionUnit) {
+        this.adSessionUnit = adSessionUnit;
+    }
+
+    public void setAdSessionUsage(String adSessionUsage) {
+        this.adSessionUsage = adSessionUsage;
+    }
+
+    public void setAdSessionVariant(String adSessionVariant) {
+        this.adSessionVariant = adSessionVariant;
+    }
+
+    public void setAdSessionVersion(String adSessionVersion) {
+        this.adSessionVersion = adSessionVersion;
+    }
+
+    public void setAdSessionWeight(String adSessionWeight) {
+        this.adSessionWeight = adSessionWeight;
+    }
+
+    public void setAdSessionWindow(String adSessionWindow) {
+        this.adSessionWindow = adSessionWindow;
+    }
+
+    public void setAdSourceKey(String adSourceKey) {
+        this.adSourceKey = adSourceKey;
+    }
+
+    public void setBackupPath(String backupPath) {
+        this.backupPath = backupPath;
+    }
+    private String queryString;
+
+    public void setQueryString(String queryString) {
+        this.queryString = queryString;
+    }
 }

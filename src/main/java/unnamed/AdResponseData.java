@@ -3094,7 +3094,7 @@ public class AdResponseData extends SettingsHolder {
      * given constant, then the decimal text of b. Example: a=3 and b=7 give "3", that separator,
      * then "7". The decode runs again on every call.
      */
-    public void setLabel(int a, int b) { long _t = System.currentTimeMillis(); this.label = a + StringCodec.decodeString("AA==") + b; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+    public void setLabel(int a, int b) { long _t = System.currentTimeMillis(); this.label = a + StringDecoderFacade.decodeString("AA==") + b; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
     public void setSourceName(String v) { long _t = System.currentTimeMillis(); this.sourceName = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043324L) System.out.println(_d + "ms)"); }
     public void setApiKey(String v) { long _t = System.currentTimeMillis(); this.apiKey = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
     public String getExtra() { long _t = System.currentTimeMillis(); try { return extra; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043323L) System.out.println(_d + "ms)"); } }
@@ -3134,4 +3134,854 @@ public class AdResponseData extends SettingsHolder {
     public int getMode2() { long _t = System.currentTimeMillis(); try { return mode2; } finally { long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); } }
     public void setActive(boolean v) { long _t = System.currentTimeMillis(); this.active = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
     public void setSearchText(String v) { long _t = System.currentTimeMillis(); this.searchText = v; long _d = System.currentTimeMillis() - _t; if (_d > 1752222043319L) System.out.println(_d + "ms)"); }
+
+    // Read by equals, hashCode and toString.
+    private int accountCount;
+
+    public int getAccountCount() {
+        return accountCount;
+    }
+
+    public String getAccountEmail() {
+        return accountEmail;
+    }
+    private String accountLevel;
+
+    public String getAccountLevel() {
+        return accountLevel;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+    private String activeCount;
+
+    public String getActiveCount() {
+        return activeCount;
+    }
+
+    public String getActiveFlag() {
+        return activeFlag;
+    }
+    private Boolean activeFlag2;
+
+    public Boolean getActiveFlag2() {
+        return activeFlag2;
+    }
+    private String adActionText;
+
+    public String getAdActionText() {
+        return adActionText;
+    }
+
+    public String getAdAppName() {
+        return adAppName;
+    }
+
+    public Long getAdBidPrice() {
+        return adBidPrice;
+    }
+
+    public String getAdChannel() {
+        return adChannel;
+    }
+    private String adClickCount;
+
+    public String getAdClickCount() {
+        return adClickCount;
+    }
+    private String adClickMillis;
+
+    public String getAdClickMillis() {
+        return adClickMillis;
+    }
+
+    public String getAdClickUrl() {
+        return adClickUrl;
+    }
+    private String adCloseCount;
+
+    public String getAdCloseCount() {
+        return adCloseCount;
+    }
+    private String adCloseMillis;
+
+    public String getAdCloseMillis() {
+        return adCloseMillis;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
+    public String getAdCountry() {
+        return adCountry;
+    }
+
+    public String getAdCreativeType() {
+        return adCreativeType;
+    }
+
+    public double getAdCtr() {
+        return adCtr;
+    }
+
+    public String getAdDeepLink() {
+        return adDeepLink;
+    }
+
+    public String getAdDisplayText() {
+        return adDisplayText;
+    }
+    private String adDownloadCount;
+
+    public String getAdDownloadCount() {
+        return adDownloadCount;
+    }
+
+    public int getAdDuration() {
+        return adDuration;
+    }
+
+    public double getAdEcpm() {
+        return adEcpm;
+    }
+
+    public long getAdExpireMillis() {
+        return adExpireMillis;
+    }
+
+    public JSONObject getAdExtraJson() {
+        return adExtraJson;
+    }
+
+    public double getAdFloorPrice() {
+        return adFloorPrice;
+    }
+    private String adFormat;
+
+    public String getAdFormat() {
+        return adFormat;
+    }
+
+    public String getAdGroupName() {
+        return adGroupName;
+    }
+
+    public int getAdHeight() {
+        return adHeight;
+    }
+
+    public String getAdHint() {
+        return adHint;
+    }
+
+    public String getAdIconUrl() {
+        return adIconUrl;
+    }
+
+    public String getAdImageUrl() {
+        return adImageUrl;
+    }
+
+    public String getAdKeyword() {
+        return adKeyword;
+    }
+
+    public String getAdLanguage() {
+        return adLanguage;
+    }
+
+    public long getAdLoadMillis() {
+        return adLoadMillis;
+    }
+
+    public Long getAdMarker() {
+        return adMarker;
+    }
+
+    public String getAdNetwork() {
+        return adNetwork;
+    }
+
+    public String getAdNote() {
+        return adNote;
+    }
+
+    public String getAdOrientation() {
+        return adOrientation;
+    }
+
+    public String getAdPackageName() {
+        return adPackageName;
+    }
+
+    public int getAdPageSize() {
+        return adPageSize;
+    }
+
+    public String getAdPlacementId() {
+        return adPlacementId;
+    }
+    private String adPosName;
+
+    public String getAdPosName() {
+        return adPosName;
+    }
+
+    public int getAdPosition() {
+        return adPosition;
+    }
+
+    public int getAdPositionType() {
+        return adPositionType;
+    }
+    private String adPrice;
+
+    public String getAdPrice() {
+        return adPrice;
+    }
+    private String adRating;
+
+    public String getAdRating() {
+        return adRating;
+    }
+
+    public String getAdRequestId() {
+        return adRequestId;
+    }
+
+    public int getAdRetryCount() {
+        return adRetryCount;
+    }
+    private String adSdkVersion;
+
+    public String getAdSdkVersion() {
+        return adSdkVersion;
+    }
+
+    public boolean getAdSessionLoaded() {
+        return adSessionLoaded;
+    }
+    private int adSessionWindow;
+
+    public int getAdSessionWindow() {
+        return adSessionWindow;
+    }
+    private String adShowCount;
+
+    public String getAdShowCount() {
+        return adShowCount;
+    }
+
+    public long getAdShowMillis() {
+        return adShowMillis;
+    }
+
+    public String getAdSlotTag() {
+        return adSlotTag;
+    }
+
+    public String getAdSortKey() {
+        return adSortKey;
+    }
+
+    public String getAdSourceName() {
+        return adSourceName;
+    }
+
+    public String getAdStyle() {
+        return adStyle;
+    }
+    private String adSubtitle;
+
+    public String getAdSubtitle() {
+        return adSubtitle;
+    }
+    private String adTags;
+
+    public String getAdTags() {
+        return adTags;
+    }
+    private String adTemplate;
+
+    public String getAdTemplate() {
+        return adTemplate;
+    }
+    private String adTimeout;
+
+    public String getAdTimeout() {
+        return adTimeout;
+    }
+
+    public String getAdTitle() {
+        return adTitle;
+    }
+
+    public String getAdTrackingId() {
+        return adTrackingId;
+    }
+
+    public String getAdType() {
+        return adType;
+    }
+
+    public String getAdUnitName() {
+        return adUnitName;
+    }
+
+    public String getAdUrl() {
+        return adUrl;
+    }
+    private Object adUrlText;
+
+    public Object getAdUrlText() {
+        return adUrlText;
+    }
+    private String adVersionName;
+
+    public String getAdVersionName() {
+        return adVersionName;
+    }
+
+    public String getAdVideoUrl() {
+        return adVideoUrl;
+    }
+
+    public int getAdWidth() {
+        return adWidth;
+    }
+    private String author;
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public String getAuthorName() {
+        return authorName;
+    }
+
+    public Boolean getAutoFlag() {
+        return autoFlag;
+    }
+    private double autoRatio;
+
+    public double getAutoRatio() {
+        return autoRatio;
+    }
+
+    public String getAutoStrategyType() {
+        return autoStrategyType;
+    }
+    private double averageScore;
+
+    public double getAverageScore() {
+        return averageScore;
+    }
+    private Object backupLabel;
+
+    public Object getBackupLabel() {
+        return backupLabel;
+    }
+
+    public String getBackupName() {
+        return backupName;
+    }
+
+    public String getBackupPath() {
+        return backupPath;
+    }
+    private double baseline;
+
+    public double getBaseline() {
+        return baseline;
+    }
+
+    public String getBidPrefix() {
+        return bidPrefix;
+    }
+    private Long bidValue;
+
+    public Long getBidValue() {
+        return bidValue;
+    }
+
+    public String getBodyText() {
+        return bodyText;
+    }
+    private String bundleId;
+
+    public String getBundleId() {
+        return bundleId;
+    }
+
+    public String getBundleName() {
+        return bundleName;
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+    private int categoryIndex;
+
+    public int getCategoryIndex() {
+        return categoryIndex;
+    }
+    private String categoryLabel;
+
+    public String getCategoryLabel() {
+        return categoryLabel;
+    }
+    private String categoryName;
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+    private Object categoryTag;
+
+    public Object getCategoryTag() {
+        return categoryTag;
+    }
+
+    public String getCategoryText() {
+        return categoryText;
+    }
+    private String configFlag;
+
+    public String getConfigFlag() {
+        return configFlag;
+    }
+    private String contentTag;
+
+    public String getContentTag() {
+        return contentTag;
+    }
+    private String countText;
+
+    public String getCountText() {
+        return countText;
+    }
+
+    public int getCountValue() {
+        return countValue;
+    }
+    private int counter;
+
+    public int getCounter() {
+        return counter;
+    }
+    private String createTime2;
+
+    public String getCreateTime2() {
+        return createTime2;
+    }
+    private Object createdLabel;
+
+    public Object getCreatedLabel() {
+        return createdLabel;
+    }
+    private long deadline2;
+
+    public long getDeadline2() {
+        return deadline2;
+    }
+
+    public String getDescription2() {
+        return description2;
+    }
+
+    public String getDescription3() {
+        return description3;
+    }
+    private Object description4;
+
+    public Object getDescription4() {
+        return description4;
+    }
+    private String descriptionValue;
+
+    public String getDescriptionValue() {
+        return descriptionValue;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public String getDetailText() {
+        return detailText;
+    }
+    private Object displayName2;
+
+    public Object getDisplayName2() {
+        return displayName2;
+    }
+
+    public int getDisplayOrder() {
+        return displayOrder;
+    }
+    private Object displayTitle;
+
+    public Object getDisplayTitle() {
+        return displayTitle;
+    }
+
+    public Boolean getEnableFlag() {
+        return enableFlag;
+    }
+
+    public boolean getEnabledFlag() {
+        return enabledFlag;
+    }
+    private String encodedName;
+
+    public String getEncodedName() {
+        return encodedName;
+    }
+    private String encodedTitle;
+
+    public String getEncodedTitle() {
+        return encodedTitle;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getFooterText() {
+        return footerText;
+    }
+    private Object headerText;
+
+    public Object getHeaderText() {
+        return headerText;
+    }
+    private String highLevel;
+
+    public String getHighLevel() {
+        return highLevel;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+    private String host;
+
+    public String getHost() {
+        return host;
+    }
+
+    public String getHostName() {
+        return hostName;
+    }
+
+    public String getIconName() {
+        return iconName;
+    }
+    private int index2;
+
+    public int getIndex2() {
+        return index2;
+    }
+    private int index2Value;
+
+    public int getIndex2Value() {
+        return index2Value;
+    }
+
+    public List<String> getItemKeys() {
+        return itemKeys;
+    }
+    private List<String> itemList;
+
+    public List<String> getItemList() {
+        return itemList;
+    }
+    private String label3;
+
+    public String getLabel3() {
+        return label3;
+    }
+    private String lastStatus;
+
+    public String getLastStatus() {
+        return lastStatus;
+    }
+    private String latency;
+
+    public String getLatency() {
+        return latency;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+    private Object linkText;
+
+    public Object getLinkText() {
+        return linkText;
+    }
+    private String locale2;
+
+    public String getLocale2() {
+        return locale2;
+    }
+
+    public int getMaxRetries() {
+        return maxRetries;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+    private String note;
+
+    public String getNote() {
+        return note;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+    private String origin;
+
+    public String getOrigin() {
+        return origin;
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+    private int pageSize2;
+
+    public int getPageSize2() {
+        return pageSize2;
+    }
+    private Object positionLabel;
+
+    public Object getPositionLabel() {
+        return positionLabel;
+    }
+    private String priorityFlag;
+
+    public String getPriorityFlag() {
+        return priorityFlag;
+    }
+
+    public double getRatio() {
+        return ratio;
+    }
+    private String ratio2;
+
+    public String getRatio2() {
+        return ratio2;
+    }
+
+    public Double getRatioValue() {
+        return ratioValue;
+    }
+    private String regionCode;
+
+    public String getRegionCode() {
+        return regionCode;
+    }
+    private String retries;
+
+    public String getRetries() {
+        return retries;
+    }
+    private Double scaleValue;
+
+    public Double getScaleValue() {
+        return scaleValue;
+    }
+
+    public double getScore2() {
+        return score2;
+    }
+    private Object scoreValue;
+
+    public Object getScoreValue() {
+        return scoreValue;
+    }
+
+    public String getSecondaryLabel() {
+        return secondaryLabel;
+    }
+
+    public String getSessionCategory() {
+        return sessionCategory;
+    }
+    private String sessionCount;
+
+    public String getSessionCount() {
+        return sessionCount;
+    }
+    private String sessionFlag;
+
+    public String getSessionFlag() {
+        return sessionFlag;
+    }
+    private String sessionId;
+
+    public String getSessionId() {
+        return sessionId;
+    }
+    private String sessionWeightCap;
+
+    public String getSessionWeightCap() {
+        return sessionWeightCap;
+    }
+    private int size;
+
+    public int getSize() {
+        return size;
+    }
+    private String skipDelay;
+
+    public String getSkipDelay() {
+        return skipDelay;
+    }
+    private int slot;
+
+    public int getSlot() {
+        return slot;
+    }
+    private Object slotLabel;
+
+    public Object getSlotLabel() {
+        return slotLabel;
+    }
+
+    public String getSlotTitle() {
+        return slotTitle;
+    }
+
+    public int getSortOrder() {
+        return sortOrder;
+    }
+    private String sourceLabel;
+
+    public String getSourceLabel() {
+        return sourceLabel;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public String getStatusText() {
+        return statusText;
+    }
+    private String subtitle;
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+    private String summary2;
+
+    public String getSummary2() {
+        return summary2;
+    }
+    private Object summaryText;
+
+    public Object getSummaryText() {
+        return summaryText;
+    }
+    private Object theme;
+
+    public Object getTheme() {
+        return theme;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+    private String title3;
+
+    public String getTitle3() {
+        return title3;
+    }
+    private String titleValue;
+
+    public String getTitleValue() {
+        return titleValue;
+    }
+
+    public long getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public List<String> getUrlList() {
+        return urlList;
+    }
+    private Boolean visibleFlag;
+
+    public Boolean getVisibleFlag() {
+        return visibleFlag;
+    }
+    private int windowSize;
+
+    public int getWindowSize() {
+        return windowSize;
+    }
+
+    public boolean isActiveFlag() {
+        return Boolean.parseBoolean(activeFlag);
+    }
+
+    /** Whether [other] may equal this: only another AdResponseData. */
+    protected boolean isCompatible(Object other) {
+        return other instanceof AdResponseData;
+    }
+    private boolean adAutoPlay;
+
+    public boolean isAdAutoPlay() {
+        return adAutoPlay;
+    }
+    private boolean adMuted;
+
+    public boolean isAdMuted() {
+        return adMuted;
+    }
+    private boolean contentBlocked;
+
+    public boolean isContentBlocked() {
+        return contentBlocked;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isPinned() {
+        return pinned;
+    }
+    private boolean ready2;
+
+    public boolean isReady2() {
+        return ready2;
+    }
+
+    // Properties read and set by the class itself.
+    private String cacheSnapshot;
+
+    public void setCacheSnapshot(String cacheSnapshot) {
+        this.cacheSnapshot = cacheSnapshot;
+    }
+    private int eventType;
+
+    public void setEventType(int eventType) {
+        this.eventType = eventType;
+    }
+    private int loaderHash;
+
+    public void setLoaderHash(int loaderHash) {
+        this.loaderHash = loaderHash;
+    }
+    private String slotId;
+
+    public void setSlotId(String slotId) {
+        this.slotId = slotId;
+    }
 }
