@@ -599,7 +599,7 @@ public class AdConfigManager {
         AdSourceConfigs.init();
         restoreCachedPositions();
         if (AppCore.getParams().isProdIdMappingEnabled()) {
-            if (AppCore.isReady() && !AppCore.getParams().isProdIdMappingDeferred()) {
+            if (AppCore.isInitialized() && !AppCore.getParams().isProdIdMappingDeferred()) {
                 TaskRunner.executeDelayed(() -> loadRemoteConfig(), 3000L);
             } else {
                 this.pendingInit = true;

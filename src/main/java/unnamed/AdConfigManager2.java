@@ -305,7 +305,7 @@ public class AdConfigManager2 {
             Logger3.log(StringDecoder.decode(""), StringDecoder.decode("") + adRequestBuilder2.getPositionId(), 2);
             positionConfigBean2 = AdConfigStore.loadPositionConfig(adRequestBuilder2.getPositionId());
             if (positionConfigBean2 != null) {
-                if (AppCore.isDebug()) {
+                if (AppCore.isDebugMode()) {
                     Logger3.log(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(positionConfigBean2), 2);
                 }
                 positionConfigBean2.setUseLocalStgReason(StringDecoder.decode(""));

@@ -55,10 +55,10 @@ public class AdLoaderFactory3 {
         String adPlatform = configItem.getAdPlatform();
         AdRequest2 platform = AdSourceManager.getInstance().getAdapter(adPlatform);
         if (platform == null) {
-            Logger3.log(null, AppCore.decode("") + adPlatform);
+            Logger3.log(null, StringDecoderFacade.decode("") + adPlatform);
             AdPlatformFallback adRequest = new AdPlatformFallback(adPlatform);
             AdLoader loader = new AdLogTrackingLoader(context, adRequest, configItem, listener, adPosition, tag);
-            EventReporter7.reportCodeAndMessage(loader.getStatistics(), 501, AppCore.decode(""));
+            EventReporter7.reportCodeAndMessage(loader.getStatistics(), 501, StringDecoderFacade.decode(""));
             long end = System.currentTimeMillis();
             if (end - start > 1752222043238L) {
                 System.out.println((end - start) + "");
@@ -73,7 +73,7 @@ public class AdLoaderFactory3 {
         adLoader.setPriority(priority);
         adLoader.getStatistics().setPositionId(session);
         if (adLoader instanceof AdLogTrackingLoader) {
-            EventReporter7.reportCodeAndMessage(adLoader.getStatistics(), 502, AppCore.decode(""));
+            EventReporter7.reportCodeAndMessage(adLoader.getStatistics(), 502, StringDecoderFacade.decode(""));
             long end = System.currentTimeMillis();
             if (end - start > 1752222043238L) {
                 System.out.println((end - start) + "");
@@ -106,7 +106,7 @@ public class AdLoaderFactory3 {
         if (watcher != null) {
             if (watcher.checkPlatform(item)) {
                 result.skipped = true;
-                result.message = AppCore.decode("");
+                result.message = StringDecoderFacade.decode("");
                 long end = System.currentTimeMillis();
                 if (end - start > 1752222043238L) {
                     System.out.println((end - start) + "");
@@ -117,8 +117,8 @@ public class AdLoaderFactory3 {
         Double thirdEcpm = item.getThirdEcpm();
         if (adManager.isSlotReady() && adManager.getEcpm() != null && thirdEcpm != null) {
             if (adManager.getEcpm() >= thirdEcpm) {
-                result.message = AppCore.decode("") + item.getAdId() + AppCore.decode("") + thirdEcpm
-                        + AppCore.decode("") + adManager.getEcpm() + AppCore.decode("");
+                result.message = StringDecoderFacade.decode("") + item.getAdId() + StringDecoderFacade.decode("") + thirdEcpm
+                        + StringDecoderFacade.decode("") + adManager.getEcpm() + StringDecoderFacade.decode("");
                 long end = System.currentTimeMillis();
                 if (end - start > 1752222043238L) {
                     System.out.println((end - start) + "");
@@ -128,7 +128,7 @@ public class AdLoaderFactory3 {
         }
         AdLoader adLoader = requestAd(session, context, item, listener, adPosition, adListener, timeoutMillis, tag, adManager, priority);
         if (adLoader == null) {
-            Logger3.log(null, result.message = AppCore.decode("") + item.getAdPlatform());
+            Logger3.log(null, result.message = StringDecoderFacade.decode("") + item.getAdPlatform());
             long end = System.currentTimeMillis();
             if (end - start > 1752222043238L) {
                 System.out.println((end - start) + "");
@@ -138,8 +138,8 @@ public class AdLoaderFactory3 {
         adLoader.setPositionConfig(positionConfigBean);
         if (bidEnabled && !adLoader.isSupportBid()) {
             adLoader.setAvailable(false);
-            EventReporter7.reportCodeAndMessage(adLoader.getStatistics(), 508, AppCore.decode(""));
-            Logger3.log(null, result.message = AppCore.decode("") + item.getAdPlatform());
+            EventReporter7.reportCodeAndMessage(adLoader.getStatistics(), 508, StringDecoderFacade.decode(""));
+            Logger3.log(null, result.message = StringDecoderFacade.decode("") + item.getAdPlatform());
             long end = System.currentTimeMillis();
             if (end - start > 1752222043238L) {
                 System.out.println((end - start) + "");
@@ -148,40 +148,40 @@ public class AdLoaderFactory3 {
         }
 
         adLoader.setLimitShowCount(false);
-        Logger3.logDebug(AppCore.decode(""), AppCore.decode(""));
+        Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
 
         String configKey = item.getRecordShowCountKey();
         if (configKey == null) {
-            Logger3.logDebug(AppCore.decode(""), AppCore.decode(""));
+            Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
         } else {
-            Logger3.logDebug(AppCore.decode(""), AppCore.decode("") + configKey);
+            Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode("") + configKey);
 
             int ecpmLimit = positionConfigBean.getEcpmLimit();
-            Logger3.logDebug(AppCore.decode(""), AppCore.decode("") + ecpmLimit);
+            Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode("") + ecpmLimit);
             if (ecpmLimit == Integer.MAX_VALUE) {
-                Logger3.logDebug(AppCore.decode(""), AppCore.decode(""));
+                Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
             } else {
-                Logger3.logDebug(AppCore.decode(""), AppCore.decode(""));
-                Logger3.logDebug(AppCore.decode(""), AppCore.decode("") + thirdEcpm);
+                Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
+                Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode("") + thirdEcpm);
                 if (thirdEcpm != null) {
                     if (thirdEcpm >= ecpmLimit) {
-                        Logger3.logDebug(AppCore.decode(""), AppCore.decode(""));
+                        Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
 
                         int maxShowCount = item.getMaxShowCount();
-                        Logger3.logDebug(AppCore.decode(""), AppCore.decode("") + maxShowCount);
+                        Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode("") + maxShowCount);
 
                         int showCount = AdCountTracker.getInstance().getShowCount(configKey);
-                        Logger3.logDebug(AppCore.decode(""), AppCore.decode("") + showCount);
+                        Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode("") + showCount);
 
                         adLoader.setLimitShowCount(true);
                         if (showCount >= maxShowCount) {
                             EventReporter7.reportWithIndex(adLoader.getStatistics(), 4);
-                            Logger3.logDebug(AppCore.decode(""), AppCore.decode(""));
-                            Logger3.logDebug(AppCore.decode(""), AppCore.decode(""));
-                            Logger3.logDebug(AppCore.decode(""), AppCore.decode(""));
-                            Logger3.logDebug(AppCore.decode(""), AppCore.decode(""));
+                            Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
+                            Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
+                            Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
+                            Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
 
-                            result.message = AppCore.decode("");
+                            result.message = StringDecoderFacade.decode("");
                             long end = System.currentTimeMillis();
                             if (end - start > 1752222043238L) {
                                 System.out.println((end - start) + "");
@@ -189,17 +189,17 @@ public class AdLoaderFactory3 {
                             return result;
                         }
                     } else {
-                        Logger3.logDebug(AppCore.decode(""), AppCore.decode(""));
-                        Logger3.logDebug(AppCore.decode(""), AppCore.decode(""));
+                        Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
+                        Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
                     }
                 } else {
-                    Logger3.logDebug(AppCore.decode(""), AppCore.decode(""));
+                    Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
                 }
             }
         }
-        Logger3.logDebug(AppCore.decode(""), AppCore.decode(""));
-        Logger3.logDebug(AppCore.decode(""), AppCore.decode(""));
-        Logger3.logDebug(AppCore.decode(""), AppCore.decode(""));
+        Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
+        Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
+        Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
         adLoader.getStatistics().setRetryCount(retryCount);
 
         result.loader = adLoader;
@@ -239,9 +239,9 @@ public class AdLoaderFactory3 {
         if (Logger3.isDebug()) {
             if (bidStrategy && !configsFromBid) {
                 if (positionConfigBean.isConfigFromCache()) {
-                    Logger3.logInfo(AppCore.decode(""), AppCore.decode("") + tag + AppCore.decode(""));
+                    Logger3.logInfo(StringDecoderFacade.decode(""), StringDecoderFacade.decode("") + tag + StringDecoderFacade.decode(""));
                 } else {
-                    Logger3.logInfo(AppCore.decode(""), AppCore.decode("") + tag + AppCore.decode(""));
+                    Logger3.logInfo(StringDecoderFacade.decode(""), StringDecoderFacade.decode("") + tag + StringDecoderFacade.decode(""));
                 }
             }
         }
@@ -292,8 +292,8 @@ public class AdLoaderFactory3 {
             AdLoader adLoader = requestAd(session, context, item, listener, adPosition, adListener, timeoutMillis, tag, adManager, priority);
             if (adLoader == null) {
                 String adPlatform2 = item.getAdPlatform();
-                Logger3.log(null, AppCore.decode("") + adPlatform2);
-                Logger3.log(null, adPlatform2 + AppCore.decode(""));
+                Logger3.log(null, StringDecoderFacade.decode("") + adPlatform2);
+                Logger3.log(null, adPlatform2 + StringDecoderFacade.decode(""));
                 continue;
             }
 
@@ -333,8 +333,8 @@ public class AdLoaderFactory3 {
                     adLoader.getStatistics().setRetryCount(bitCollector.getTask());
                 } else {
                     adLoader.setAvailable(false);
-                    EventReporter7.reportCodeAndMessage(adLoader.getStatistics(), 508, AppCore.decode(""));
-                    Logger3.log(null, AppCore.decode("") + item.getAdPlatform());
+                    EventReporter7.reportCodeAndMessage(adLoader.getStatistics(), 508, StringDecoderFacade.decode(""));
+                    Logger3.log(null, StringDecoderFacade.decode("") + item.getAdPlatform());
                 }
             } else {
                 if (adHandler == null) {
@@ -433,7 +433,7 @@ public class AdLoaderFactory3 {
         }
 
         if (skipping) {
-            ToastUtils.showShort(AppCore.decode(""));
+            ToastUtils.showShort(StringDecoderFacade.decode(""));
         }
 
         AdCallbackBase collector = bidEnabled ? bitCollector : adHandler;

@@ -55,13 +55,13 @@ public class AdPreloadManager2 {
             return;
         }
 
-        if (AppCore.isDebugEnabled()) {
+        if (AppCore.isDebugMode()) {
 
             Logger3.log(TAG, StringDecoderFacade.decodeString("") + entries.toString());
         }
         if (isUnset() || isQuotaExhausted()) {
 
-            if (AppCore.isDebugEnabled()) {
+            if (AppCore.isDebugMode()) {
                 Logger3.log(TAG, StringDecoderFacade.decodeString("") + primaryQuota.get()
                         + StringDecoderFacade.decodeString("") + secondaryQuota.get());
             }
@@ -75,7 +75,7 @@ public class AdPreloadManager2 {
 
         int quota = (isPrimary ? primaryQuota : secondaryQuota).get();
 
-        if (AppCore.isDebugEnabled()) {
+        if (AppCore.isDebugMode()) {
 
             Logger3.log(TAG, StringDecoderFacade.decodeString("") + quota + StringDecoderFacade.decodeString("") + (isPrimary ? StringDecoderFacade.decodeString("") : StringDecoderFacade.decodeString("")));
         }
@@ -83,7 +83,7 @@ public class AdPreloadManager2 {
         // no quota, no preload
         if (quota < 1) {
 
-            if (AppCore.isDebugEnabled()) {
+            if (AppCore.isDebugMode()) {
 
                 Logger3.log(TAG, StringDecoderFacade.decodeString("") + quota + StringDecoderFacade.decodeString("") + (isPrimary ? StringDecoderFacade.decodeString("") : StringDecoderFacade.decodeString("")));
             }
@@ -99,7 +99,7 @@ public class AdPreloadManager2 {
         for (LoaderEntry entry : entries) {
             if (entry == null || entry.isDue()) {
 
-                if (AppCore.isDebugEnabled()) {
+                if (AppCore.isDebugMode()) {
 
                     Logger3.log(TAG, StringDecoderFacade.decodeString("") + processed + StringDecoderFacade.decodeString("") + (entry != null ? entry.toString() : StringDecoderFacade.decodeString("")));
                 }
@@ -108,13 +108,13 @@ public class AdPreloadManager2 {
             AdLoader loader = entry.loader;
             if (loader == null || loader.isInvalid()) {
 
-                if (AppCore.isDebugEnabled()) {
+                if (AppCore.isDebugMode()) {
 
                     Logger3.log(TAG, StringDecoderFacade.decodeString("") + processed + StringDecoderFacade.decodeString(""));
                 }
                 continue;
             }
-            if (AppCore.isDebugEnabled()) {
+            if (AppCore.isDebugMode()) {
 
                 logLoader(StringDecoderFacade.decodeString(""), loader, loader.getLoadId());
             }
@@ -125,14 +125,14 @@ public class AdPreloadManager2 {
                 continue;
             }
 
-            if (AppCore.isDebugEnabled()) {
+            if (AppCore.isDebugMode()) {
 
                 Logger3.log(TAG, StringDecoderFacade.decodeString(""));
             }
             break;
         }
 
-        if (AppCore.isDebugEnabled()) {
+        if (AppCore.isDebugMode()) {
 
             Logger3.log(TAG, StringDecoderFacade.decodeString(""));
         }
@@ -294,7 +294,7 @@ public class AdPreloadManager2 {
         }
         currentState.set(state);
 
-        if (AppCore.isDebugEnabled()) {
+        if (AppCore.isDebugMode()) {
 
             Logger3.log(TAG, StringDecoderFacade.decodeString("") + state);
         }
@@ -332,7 +332,7 @@ public class AdPreloadManager2 {
                 }
             } else {
 
-                if (AppCore.isDebugEnabled()) {
+                if (AppCore.isDebugMode()) {
                     Logger3.log(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString("") + positionId.isFlagOneSet());
                 }
             }
@@ -367,7 +367,7 @@ public class AdPreloadManager2 {
 
             return;
         }
-        if (AppCore.isDebugEnabled()) {
+        if (AppCore.isDebugMode()) {
 
             final String format = StringDecoderFacade.decodeString("") + tip + StringDecoderFacade.decodeString("") + (loader.getSource() != null ? loader.getSource().getType() : StringDecoderFacade.decodeString("")) + StringDecoderFacade.decodeString("") + loader.getEcpm() + StringDecoderFacade.decodeString("") + loader.getStatus() + StringDecoderFacade.decodeString("") + loader.getPriority() + StringDecoderFacade.decodeString("") + loader.getWeight() + StringDecoderFacade.decodeString("") + loader.getLoadTime() + StringDecoderFacade.decodeString("") + loader.getExpireTime() + StringDecoderFacade.decodeString("") + loader.getLoadId() + StringDecoderFacade.decodeString("") + placement;
             Logger3.log(StringDecoderFacade.decodeString(""), format);
@@ -412,7 +412,7 @@ public class AdPreloadManager2 {
         }
         String filterScene2 = loader2.getSource().getType();
         if (!StringDecoderFacade.decodeString("").equals(filterScene2) || loader2.isBiddingExcluded()) {
-            if (AppCore.isDebugEnabled()) {
+            if (AppCore.isDebugMode()) {
 
                 Logger3.log(tip, StringDecoderFacade.decodeString("") + filterScene2);
             }
@@ -423,7 +423,7 @@ public class AdPreloadManager2 {
 
             return false;
         }
-        if (AppCore.isDebugEnabled()) {
+        if (AppCore.isDebugMode()) {
 
             Logger3.log(tip, StringDecoderFacade.decodeString(""));
         }
@@ -447,7 +447,7 @@ public class AdPreloadManager2 {
         if (loader != null && (!loader.isInvalid()) && loader.getSource() != null) {
             if (StringDecoderFacade.decodeString("").equals(loader.getSource().getType())) {
 
-                if (AppCore.isDebugEnabled()) {
+                if (AppCore.isDebugMode()) {
 
                     Logger3.log(TAG, StringDecoderFacade.decodeString("") + processed + StringDecoderFacade.decodeString(""));
                 }
@@ -456,7 +456,7 @@ public class AdPreloadManager2 {
 
             } else {
 
-                if (AppCore.isDebugEnabled()) {
+                if (AppCore.isDebugMode()) {
 
                     Logger3.log(TAG, StringDecoderFacade.decodeString("") + processed + StringDecoderFacade.decodeString("") + (loader.getSource().getType()));
                 }
@@ -468,7 +468,7 @@ public class AdPreloadManager2 {
 
             return;
         }
-        if (AppCore.isDebugEnabled()) {
+        if (AppCore.isDebugMode()) {
 
             Logger3.log(TAG, StringDecoderFacade.decodeString("") + processed + StringDecoderFacade.decodeString(""));
         }
@@ -503,7 +503,7 @@ public class AdPreloadManager2 {
         long startTime = System.currentTimeMillis();
         AdPreloadManager2.primaryQuota.set(primaryQuota);
         AdPreloadManager2.secondaryQuota.set(secondaryQuota);
-        if (AppCore.isDebugEnabled()) {
+        if (AppCore.isDebugMode()) {
 
             Logger3.log(TAG, StringDecoderFacade.decodeString("") + AdPreloadManager2.primaryQuota.get() + StringDecoderFacade.decodeString("") + AdPreloadManager2.secondaryQuota.get());
         }

@@ -156,7 +156,7 @@ static {Logger2.setLevel(StringDecoderFacade.decodeString(""),2);}
             // 解析获取风险平台列表
             List<AbnormalParamResp.AbnormalParam> riskPlatforms = null;
             if (response != null){
-                if (AppCore.isLogEnabled()) {
+                if (AppCore.isDebugMode()) {
                     Logger3.debug(TAG, StringDecoderFacade.decodeString("")+response.toString());
                 }
                 AbnormalParamResp abnormalParamResp = JSON.parseObject(response.toString(), AbnormalParamResp.class);
@@ -230,7 +230,7 @@ static {Logger2.setLevel(StringDecoderFacade.decodeString(""),2);}
             }
             // 将风险平台列表转换为平台名称到异常参数的映射
             ArrayMap<String, AbnormalParamResp.AbnormalParam> platformMap = toPlatformMap(list);
-            if(AppCore.isLogEnabled()){
+            if(AppCore.isDebugMode()){
                 Logger3.debug(TAG, StringDecoderFacade.decodeString("")+JSON.toJSONString(platformMap));
             }
             // 用于存储符合条件的广告加载器，以TAG为唯一键

@@ -152,7 +152,7 @@ public class GdtAdSdkInitializer extends AdRequest2 {
    * @param callback 本次调用的回调，可为null
    */
   private void notifyStartResult(boolean success, String errMsg, AdInitCallback callback) {
-    if (AppCore.isDebugLogEnabled()) {
+    if (AppCore.isDebugMode()) {
       Logger3.logDebug(null, getSourceName() + StringDecoder.decode("") + appId + StringDecoder.decode("") + (Looper.getMainLooper() != null && Looper.getMainLooper().equals(Looper.myLooper())));
     }
     initStarted.set(false);
@@ -232,7 +232,7 @@ public class GdtAdSdkInitializer extends AdRequest2 {
       map2.put(StringDecoder.decode(""), false);
       map2.put(StringDecoder.decode(""), false);
     }
-    if (AppCore.isDebugLogEnabled()) {
+    if (AppCore.isDebugMode()) {
       Logger3.logDebug(null, StringDecoder.decode("") + map2.toString());
     }
 

@@ -897,7 +897,7 @@ public final class HighEcpmPositionManager {
                 Logger3.log(TAG, StringDecoderFacade.decodeString(""), 2);
                 return true;
             }
-            if (AppCore.isDebugEnabled()) {
+            if (AppCore.isDebugMode()) {
                 StringBuilder builder = new StringBuilder();
                 builder.append(StringDecoderFacade.decodeString(""));
                 for (AdConfig.PositionRule rule : resConfig.rules) {

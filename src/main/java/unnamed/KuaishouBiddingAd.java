@@ -180,7 +180,7 @@ public abstract class KuaishouBiddingAd extends BiddingAdLoader {
             Logger3.log(logTag + StringDecoder.decode(""),
                     StringDecoder.decode("") + winnerPrice + StringDecoder.decode("") + resultFlag + StringDecoder.decode("") + statusText);
             Logger3.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + lossUrl);
-            HttpRequest request = (HttpRequest) HttpClient.newRequest(AppCore.getApplication()).url(lossUrl)
+            HttpRequest request = (HttpRequest) HttpClient.newRequest(AppCore.getAppContext()).url(lossUrl)
                     .listener(result -> logResponseData(result))
                     .errorBack(error -> onRequestError(error)).create();
             request.send();
@@ -200,7 +200,7 @@ public abstract class KuaishouBiddingAd extends BiddingAdLoader {
                     .replace(StringDecoder.decode(""),  String.valueOf(myBidPrice))
                     .replace(StringDecoder.decode(""),  String.valueOf(bidPrice));
             Logger3.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + myBidPrice + StringDecoder.decode("") + bidPrice + reportUrl);
-            HttpRequest request = (HttpRequest) HttpClient.newRequest(AppCore.getApplication()).url(reportUrl)
+            HttpRequest request = (HttpRequest) HttpClient.newRequest(AppCore.getAppContext()).url(reportUrl)
                     .listener(result -> logBidEvent(result))
                     .errorBack(error -> onReportError(error)).create();
             request.send();

@@ -403,7 +403,7 @@ public abstract class RewardVideoBidAd extends BiddingAdLoader {
                 }
                 jsonObj.put(StringDecoderFacade.decodeString(""), bidId);
             }
-            if (AppCore.isLogEnabled()) {
+            if (AppCore.isDebugMode()) {
                 Logger3.logDetailed(TAG, StringDecoderFacade.decodeString("") + (jsonObj != null ? jsonObj.toString() : StringDecoderFacade.decodeString("")));
             }
         } catch (Throwable thr) {

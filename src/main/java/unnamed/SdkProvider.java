@@ -82,7 +82,7 @@ public class SdkProvider extends BaseAuthService implements AppConfig2 {
     public boolean isOfflineMode() {
         long start = System.currentTimeMillis();
 
-        boolean flagged = AppCore.isFlagged();
+        boolean flagged = AppCore.isFlaggedValue();
 
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1752222043506L) System.out.println(elapsed + "");
@@ -174,7 +174,7 @@ public class SdkProvider extends BaseAuthService implements AppConfig2 {
     public boolean isTrackingAllowed() {
         long start = System.currentTimeMillis();
 
-        boolean initializing = AppCore.isInitializing();
+        boolean initializing = AppCore.isInitializingFlag();
 
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1752222043506L) System.out.println(elapsed + "");
@@ -271,7 +271,7 @@ public class SdkProvider extends BaseAuthService implements AppConfig2 {
     public String getToken() {
         long start = System.currentTimeMillis();
 
-        String token = AppCore.getTokenString();
+        String token = AppCore.getUserToken();
 
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1752222043506L) System.out.println(elapsed + "");
@@ -401,7 +401,7 @@ public class SdkProvider extends BaseAuthService implements AppConfig2 {
     public String getLanguage() {
         long start = System.currentTimeMillis();
 
-        String sessionId = AppCore.getSessionId();
+        String sessionId = AppCore.getSessionIdValue();
 
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1752222043506L) System.out.println(elapsed + "");
