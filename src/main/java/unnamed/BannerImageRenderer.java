@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.yao.guang.pack.view.RoundImageView;
 import com.yao.guang.pack.view.banner_render.ImageStyle;
 import com.yao.guang.pack.view.banner_render.VideoMode;
@@ -156,7 +159,7 @@ public class BannerImageRenderer extends BaseBannerRenderer {
             Logger3.logDebug(TAG, StringDecoderFacade.decodeString("") + this.imageUrl);
 
             // 开始加载图片
-            displayImage(new ImageLoadCallback() {
+            displayImage(new SimpleImageLoadingListener() {
                 private void postBitmap(Bitmap bitmap, ImageView imageView) {
                     applyBitmap(bitmap, imageView);
                 }
@@ -248,7 +251,7 @@ public class BannerImageRenderer extends BaseBannerRenderer {
         imageView.setImageBitmap(bitmap);
     }
 
-    private void loadImageWithListener(final ImageLoadCallback callback) {
+    private void loadImageWithListener(final ImageLoadingListener callback) {
         // 累加本实例的重试次数
         loadCounter++;
 
@@ -264,13 +267,13 @@ public class BannerImageRenderer extends BaseBannerRenderer {
         displayImage(callback);
     }
 
-    private void displayImage(DisplayOptions callback) {
+    private void displayImage(ImageLoadingListener callback) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoaderManager.getInstance().loadImage(imageUrl, ImageOptionsFactory.createOptions(), callback);
+            ImageLoader.getInstance().loadImage(imageUrl, ImageOptionsFactory.createOptions(), callback);
         }
     }
 
-    public static void startLoad(BannerImageRenderer bannerImageRenderer2, ImageLoadCallback imageLoadCallback) {
+    public static void startLoad(BannerImageRenderer bannerImageRenderer2, ImageLoadingListener imageLoadCallback) {
         bannerImageRenderer2.loadImageWithListener(imageLoadCallback);
     }
 
