@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
 /**
@@ -8,6 +10,11 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 public class AdDisplayHelper {
     private static final String loadTag = StringDecoderFacade.decodeString("");
     private static final String showTag = StringDecoderFacade.decodeString("");
+
+    /** Before the live-wallpaper chooser opens: no full-screen ad starts over it ({@link AdShowHelper}). */
+    public static void showAd(Activity activity) {
+        AdShowHelper.INSTANCE.prepareAd(activity);
+    }
 
     public static void showAd(AdLoader adLoader, AdLoader backupAdLoader) {
         long bitMax = System.currentTimeMillis();

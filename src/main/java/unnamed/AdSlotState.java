@@ -32,6 +32,11 @@ public class AdSlotState {
         this.ad = ad;
     }
 
+    /** The slot's own render of native ads. */
+    public void setAdCreator(RewardAd creator) {
+        setAd(creator);
+    }
+
     public @NonNull AdSlotState copy() {
         AdSlotState copy = new AdSlotState();
         copy.container = this.container;

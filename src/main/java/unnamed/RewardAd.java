@@ -1,5 +1,12 @@
 package unnamed;
 
-/** The ad an ad slot holds (AdSlotState keeps it and hands it to its copies). */
-public class RewardAd {
+import android.content.Context;
+import android.view.ViewGroup;
+
+/**
+ * The ad slot's own render (AdSlotState keeps it and hands it to its copies): makes the view that shows a
+ * native ad of the given style in [parent], or null where the slot shows the network's default view.
+ */
+public interface RewardAd {
+    AdResult createAdView(int adType, Context context, ViewGroup parent, AdWrapper<?> ad);
 }
