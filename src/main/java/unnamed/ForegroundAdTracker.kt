@@ -227,7 +227,7 @@ public object ForegroundAdTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
         if (isEligibleActivity(activity)) {
-            MainConfigHelper.getMainBodyType()
+            MainConfigHelper.requestUserInfo()
         }
     }
 }

@@ -42,7 +42,7 @@ class SuperSmartPurpleAdapter(
         val remoteViews = createRemoteViews(ctx, R.layout.layout_super_widget_smart_purple_46_1)
         remoteViews.setImageViewBitmap(
             R.id.ivBg,
-            WidgetHelper.captureWidgetView(cardView, getWidgetData())
+            WidgetHelper.captureWidget(cardView, getWidgetData())
         )
 
         WidgetHelper.setClickIntent(remoteViews, ctx, R.id.ivTaobao, appWidgetId,
