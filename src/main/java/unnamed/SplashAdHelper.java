@@ -16,6 +16,11 @@ public class SplashAdHelper {
         this.activity = activity;
     }
 
+    /** On [activity]'s start: a splash kept from the last launch floats on it (its click eye), if any. */
+    public static void bindActivity(Activity activity) {
+        new SplashAdHelper(activity).showSplashAd();
+    }
+
     public static Activity getActivity(SplashAdHelper helper) {
         long startTime = System.currentTimeMillis();
         Activity result;
