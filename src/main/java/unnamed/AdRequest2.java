@@ -33,4 +33,16 @@ public class AdRequest2 extends AdConfig {
     public String getItemKey() {
         return getSourceName();
     }
+
+    public String getPlatformName() {
+        return getSourceName();
+    }
+
+    public String getPlatform() {
+        return getSourceName();
+    }
+
+    public String getAdType() {
+        return getSourceName();
+    }
 }

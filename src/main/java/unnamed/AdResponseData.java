@@ -3984,4 +3984,24 @@ public class AdResponseData extends SettingsHolder {
     public void setSlotId(String slotId) {
         this.slotId = slotId;
     }
+
+    // The times of a load: when its request went out and when it ended.
+    private long requestTime;
+    private long endTime;
+
+    public void setRequestTime(long requestTime) {
+        this.requestTime = requestTime;
+    }
+
+    public long getRequestTime() {
+        return requestTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
 }

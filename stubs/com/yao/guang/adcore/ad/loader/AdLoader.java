@@ -1026,4 +1026,43 @@ public abstract class AdLoader {
     public boolean useConfigExpireTime() {
         return configExpireTime;
     }
+
+    // Its place among the app's mediation classes: the chain and node that own it, the slot controller and
+    // switch chain it reports to, its pool entry, its statistics record and the task listening to it.
+    protected unnamed.AdChain chain;
+    protected unnamed.AdNode owner;
+    protected unnamed.LoaderEntry entry;
+    protected unnamed.AdResponseData statistics = new unnamed.AdResponseData();
+    public unnamed.AdResponseData reporter = statistics;
+    protected Object listener;
+    protected unnamed.AdSlotController slotController;
+    protected unnamed.AdSwitchChain switchChain;
+    protected unnamed.AdPositionConfig2 adConfigData = new unnamed.AdPositionConfig2();
+
+    public unnamed.AdChain getChain() { return chain; }
+    public void setChain(unnamed.AdChain chain) { this.chain = chain; }
+    public unnamed.AdNode getOwner() { return owner; }
+    public void setOwner(unnamed.AdNode owner) { this.owner = owner; }
+    public unnamed.LoaderEntry getEntry() { return entry; }
+    public void setEntry(unnamed.LoaderEntry entry) { this.entry = entry; }
+    public Object getListener() { return listener; }
+    public void setListener(Object listener) { this.listener = listener; }
+    public void setSlotController(unnamed.AdSlotController controller) { this.slotController = controller; }
+    public void attachChain(unnamed.AdSwitchChain chain) { this.switchChain = chain; }
+    /** The request this loader loads for. */
+    public AdLoadManager getRequestInfo() { return getLoadManager(); }
+    public AdLoadManager getRequest() { return getLoadManager(); }
+    /** The network (ad source) this loader loads from. */
+    public AdRequest2 getAdInfo() { return adRequest; }
+    public AdRequest2 getSourceInfo() { return adRequest; }
+    /** The position's settings as this loader runs them. */
+    public unnamed.AdPositionConfig2 getAdConfigData() { return adConfigData; }
+    public unnamed.AdPositionConfig2 getPositionInfo() { return adConfigData; }
+    /** This loader's statistics record, reported with its events. */
+    public unnamed.AdResponseData getStatistics() { return statistics; }
+    public unnamed.AdResponseData getStatInfo() { return statistics; }
+    public unnamed.AdResponseData getEvent() { return statistics; }
+    public unnamed.AdResponseData getReportId() { return statistics; }
+    public unnamed.AdResponseData getResponseData() { return statistics; }
+    public unnamed.AdResponseData getTrace() { return statistics; }
 }
