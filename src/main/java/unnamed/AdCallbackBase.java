@@ -239,14 +239,14 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
 
     private void notifyLoadedAd() {
         long methodStartTime = System.currentTimeMillis();
-        if (adLoadManager != null) {
+        if (request != null) {
             AdLoader best = getFirstReadyLoader();
             if (best != null) {
-                adLoadManager.appendLog(StringDecoderFacade.decodeString("") + best.getRequestInfo().getRequestKey());
-                adLoadManager.appendLog(StringDecoderFacade.decodeString("") + best.getSourceId());
-                adLoadManager.appendLog(StringDecoderFacade.decodeString("") + best.getExtra());
-                adLoadManager.appendLog(StringDecoderFacade.decodeString("") + adLoadManager.getDebugInfo());
-                adLoadManager.appendLog(StringDecoderFacade.decodeString("") + best.getName());
+                request.appendLog(StringDecoderFacade.decodeString("") + best.getRequestInfo().getRequestKey());
+                request.appendLog(StringDecoderFacade.decodeString("") + best.getSourceId());
+                request.appendLog(StringDecoderFacade.decodeString("") + best.getExtra());
+                request.appendLog(StringDecoderFacade.decodeString("") + request.getDebugInfo());
+                request.appendLog(StringDecoderFacade.decodeString("") + best.getName());
             }
         }
         if (listener != null) {
@@ -563,13 +563,13 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         }
         if (ready != null) {
             Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString(""));
-            boolean localAllowed = !adLoadManager.isBidEnabled();
-            boolean biddingAllowed = adLoadManager.isBidEnabled();
-            Double bidLimit = adLoadManager.getBidLimitEcpm();
+            boolean localAllowed = !request.isBidEnabled();
+            boolean biddingAllowed = request.isBidEnabled();
+            Double bidLimit = request.getBidLimitEcpm();
             if (biddingAllowed) {
                 if (bidLimit != null && ready.getPrice() < bidLimit) {
                     Logger3.logWarnDetail(logTag, logPrefix + StringDecoderFacade.decodeString("") + ready.positionId +
-                            StringDecoderFacade.decodeString("") + adLoadManager.getBidLimitEcpm() +
+                            StringDecoderFacade.decodeString("") + request.getBidLimitEcpm() +
                             StringDecoderFacade.decodeString(""));
                     markLosers(ready, ready, false);
                     if (tryFallback()) {
@@ -581,7 +581,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
                     }
                 } else {
                     Logger3.logAtLevel(logTag, logPrefix + StringDecoderFacade.decodeString("") +
-                            adLoadManager.getBidLimitEcpm(), logLevel);
+                            request.getBidLimitEcpm(), logLevel);
                     localAllowed = true;
                 }
             }
@@ -601,10 +601,10 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
                     } else {
                         Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString(""));
                         started = true;
-                        if (adLoadManager.isBidEnabled() && adLoadManager.getBidLimitEcpm() != null &&
-                                ready.getScore() >= adLoadManager.getBidLimitEcpm()) {
+                        if (request.isBidEnabled() && request.getBidLimitEcpm() != null &&
+                                ready.getScore() >= request.getBidLimitEcpm()) {
                             Logger3.logAtLevel(logTag, logPrefix + StringDecoderFacade.decodeString("") +
-                                    adLoadManager.getBidLimitEcpm(), logLevel);
+                                    request.getBidLimitEcpm(), logLevel);
                             logBuffer.append(StringDecoderFacade.decodeString(""));
                             insertLoader(ready, false);
                             ready.setLowerLoader(null);
@@ -707,8 +707,8 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString("") + notifyMsg);
         TaskRunner.post(() -> notifyLoaded());
         loading = true;
-        if (adLoadManager != null) {
-            adLoadManager.reportShow(requestKey);
+        if (request != null) {
+            request.reportShow(requestKey);
         }
         long duration = System.currentTimeMillis() - methodStartTime;
         if (duration > 1752222043207L) {
@@ -860,8 +860,8 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString("") + notifyMsg);
         TaskRunner.post(() -> reportCurrentLoader());
         loading = true;
-        if (adLoadManager != null) {
-            adLoadManager.reportShow(requestKey);
+        if (request != null) {
+            request.reportShow(requestKey);
         }
         long duration = System.currentTimeMillis() - methodStartTime;
         if (duration > 1752222043206L) {
@@ -927,12 +927,12 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
     private void reportCurrentLoader() {
         long methodStartTime = System.currentTimeMillis();
         AdLoader current = getFirstReadyLoader();
-        if (adLoadManager != null && current != null) {
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + current.getRequestInfo().getRequestKey());
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + current.getSourceId());
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + current.getExtra());
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + adLoadManager.getDebugInfo());
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + current.getName());
+        if (request != null && current != null) {
+            request.appendLog(StringDecoderFacade.decodeString("") + current.getRequestInfo().getRequestKey());
+            request.appendLog(StringDecoderFacade.decodeString("") + current.getSourceId());
+            request.appendLog(StringDecoderFacade.decodeString("") + current.getExtra());
+            request.appendLog(StringDecoderFacade.decodeString("") + request.getDebugInfo());
+            request.appendLog(StringDecoderFacade.decodeString("") + current.getName());
         }
         String selectedName = current != null ? current.getName() : "";
         Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString("") + selectedName + StringDecoderFacade.decodeString(""));
@@ -989,12 +989,12 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
     private void notifyLoaded() {
         long methodStartTime = System.currentTimeMillis();
         AdLoader selected = getFirstReadyLoader();
-        if (adLoadManager != null && selected != null) {
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + selected.getRequestInfo().getRequestKey());
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + selected.getSourceId());
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + selected.getExtra());
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + adLoadManager.getDebugInfo());
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + selected.getName());
+        if (request != null && selected != null) {
+            request.appendLog(StringDecoderFacade.decodeString("") + selected.getRequestInfo().getRequestKey());
+            request.appendLog(StringDecoderFacade.decodeString("") + selected.getSourceId());
+            request.appendLog(StringDecoderFacade.decodeString("") + selected.getExtra());
+            request.appendLog(StringDecoderFacade.decodeString("") + request.getDebugInfo());
+            request.appendLog(StringDecoderFacade.decodeString("") + selected.getName());
         }
         String selectedName = selected != null ? selected.getName() : "";
         Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString("") + selectedName + StringDecoderFacade.decodeString(""));
@@ -1009,8 +1009,8 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
 
     private void notifyFailed() {
         long methodStartTime = System.currentTimeMillis();
-        if (adLoadManager != null) {
-            adLoadManager.appendLog(StringDecoderFacade.decodeString(""));
+        if (request != null) {
+            request.appendLog(StringDecoderFacade.decodeString(""));
         }
         Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString(""));
         if (listener != null) {
@@ -1211,8 +1211,8 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
                 logBuffer.append(StringDecoderFacade.decodeString(""));
                 markLoaderDone(loader);
                 reportLoaderEvent(requestKey, loader);
-                if (loading && adLoadManager != null) {
-                    adLoadManager.reportShow(requestKey);
+                if (loading && request != null) {
+                    request.reportShow(requestKey);
                 }
                 long duration = System.currentTimeMillis() - methodStartTime;
                 if (duration > 1752222043206L) {
@@ -1240,8 +1240,8 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
             }
             return;
         }
-        if (adLoadManager.isBidEnabled() && loader.isActive()) {
-            Double cachePrice = adLoadManager.getBidLimitEcpm();
+        if (request.isBidEnabled() && loader.isActive()) {
+            Double cachePrice = request.getBidLimitEcpm();
             double loaderPrice = loader.getPrice();
             if (loaderPrice < cachePrice) {
                 loader.isRequested = true;
@@ -1400,8 +1400,8 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
                     Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString("") + notifyMsg);
                     TaskRunner.post(() -> notifyLoadedAd());
                     loading = true;
-                    if (adLoadManager != null) {
-                        adLoadManager.reportShow(requestKey);
+                    if (request != null) {
+                        request.reportShow(requestKey);
                     }
                     long duration = System.currentTimeMillis() - methodStartTime;
                     if (duration > 1752222043206L) {
@@ -1621,7 +1621,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
             node = node.getNextLoader();
         }
         mainHandler.postDelayed(taskCallback.createTask(), timeoutMillis);
-        new AdLoadManager.AdStatsFacade(adLoadManager).clearAds();
+        new AdLoadManager.AdStatsFacade(request).clearAds();
         long duration = System.currentTimeMillis() - methodStartTime;
         if (duration > 1752222043205L) {
             System.out.println(duration + "");
@@ -1778,8 +1778,8 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
             TaskRunner.post(() -> notifyFailed());
         }
         loading = true;
-        if (adLoadManager != null) {
-            adLoadManager.reportShow(requestKey);
+        if (request != null) {
+            request.reportShow(requestKey);
         }
         long duration = System.currentTimeMillis() - methodStartTime;
         if (duration > 1752222043206L) {

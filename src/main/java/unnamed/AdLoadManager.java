@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -26,6 +28,16 @@ public class AdLoadManager {
     private boolean done;
     private boolean failed;
     private boolean released;
+    // The request's log, its bid floor and switches, its chain, its loaders by key and its counts.
+    private final StringBuilder log = new StringBuilder();
+    private Double bidLimitEcpm;
+    private boolean bidEnabled = true;
+    private boolean bidding;
+    private int flags;
+    private Object loaderHolder;
+    private final Map<String, AdLoader> loaders = new HashMap<>();
+    private final Map<String, Integer> exposures = new HashMap<>();
+    private String shownKey;
 
     public AdLoadManager(Context context, AdRequest3 request) {
         this(context, request, null, null);
@@ -199,5 +211,146 @@ public class AdLoadManager {
     public void markReleased() {
         released = true;
         done = true;
+    }
+
+    // -- The request as the mediation's chains see it --
+
+    public void appendLog(String line) {
+        log.append(line).append('\n');
+    }
+
+    public String getDebugInfo() {
+        return log.toString();
+    }
+
+    /** The lowest price a bidding loader must beat, when the position sets one. */
+    public Double getBidLimitEcpm() {
+        return bidLimitEcpm;
+    }
+
+    public void setBidLimitEcpm(Double bidLimitEcpm) {
+        this.bidLimitEcpm = bidLimitEcpm;
+    }
+
+    public boolean isBidEnabled() {
+        return bidEnabled;
+    }
+
+    public void setBidEnabled(boolean bidEnabled) {
+        this.bidEnabled = bidEnabled;
+    }
+
+    public void startBidding(String placementId) {
+        bidding = true;
+        appendLog("bidding " + placementId);
+    }
+
+    /** Ends the request's loads for the placement: bidding stops, its loaders are dropped. */
+    public void cancelAll(String placementId) {
+        bidding = false;
+        loaders.clear();
+    }
+
+    public boolean isBidding() {
+        return bidding;
+    }
+
+    /** The ad of the loader under [key] was shown: the request is done. */
+    public void reportShow(String key) {
+        shownKey = key;
+        done = true;
+    }
+
+    public String getShownKey() {
+        return shownKey;
+    }
+
+    /** The chain of loaders working on this request (handed back as the caller's type). */
+    @SuppressWarnings("unchecked")
+    public <T> T getLoaderHolder() {
+        return (T) loaderHolder;
+    }
+
+    public void setLoaderHolder(Object chain) {
+        this.loaderHolder = chain;
+    }
+
+    public void reportLoader(String key, AdLoader loader) {
+        loaders.put(key, loader);
+    }
+
+    public void onLoaderReplaced(String key, AdLoader loader) {
+        loaders.put(key, loader);
+    }
+
+    public boolean containsLoader(AdLoader loader) {
+        return loaders.containsValue(loader);
+    }
+
+    public void removeRequest(String key) {
+        loaders.remove(key);
+    }
+
+    public void onLoaderDestroyed(String key) {
+        loaders.remove(key);
+    }
+
+    public void notifyLoaderUsed(String key) {
+        loaders.remove(key);
+    }
+
+    /** Counts a show of the placement's ad. */
+    public void incrementExposureCount(String placementId) {
+        Integer n = exposures.get(placementId);
+        exposures.put(placementId, n == null ? 1 : n + 1);
+    }
+
+    public int getExposureCount(String placementId) {
+        Integer n = exposures.get(placementId);
+        return n == null ? 0 : n;
+    }
+
+    public String getCacheKey() {
+        return getPositionId();
+    }
+
+    public boolean isSplashRequest() {
+        return slotState != null && slotState.getContainer() != null && (flags & 1) != 0;
+    }
+
+    // The request's flag bits (1, 8 and 1024 are read by name).
+    public int getFlags() {
+        return flags;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    public String getFlagsBinary() {
+        return Integer.toBinaryString(flags);
+    }
+
+    public boolean isFlagOneSet() {
+        return (flags & 1) != 0;
+    }
+
+    public boolean isFlagEightSet() {
+        return (flags & 8) != 0;
+    }
+
+    public boolean isFlag1024Set() {
+        return (flags & 1024) != 0;
+    }
+
+    public void resetState() {
+        done = false;
+        failed = false;
+        released = false;
+    }
+
+    public void resetStateFlags2() {
+        resetState();
+        flags = 0;
     }
 }

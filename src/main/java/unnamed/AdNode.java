@@ -67,6 +67,9 @@ public abstract class AdNode {
     public boolean preloadEnabled;
     public boolean cacheEnabled;
     public boolean paused;
+    // The level of this chain's log lines, and whether its loaders load all at once rather than in turn.
+    public int logLevel = android.util.Log.DEBUG;
+    public boolean concurrentMode;
 
     public Map<String, RegionResolver.Zone> resultMap;
 

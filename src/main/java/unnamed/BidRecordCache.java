@@ -12,11 +12,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 public class BidRecordCache {
-    private final static String logTag = 验证码登录Dialog.解密字符串("");
-    private final static String secondaryKey = 验证码登录Dialog.解密字符串("");
-    private final static String recordsKey = 验证码登录Dialog.解密字符串("");
+    private final static String logTag = StringDecoderFacade.decodeString("");
+    private final static String secondaryKey = StringDecoderFacade.decodeString("");
+    private final static String recordsKey = StringDecoderFacade.decodeString("");
     private final Map<Integer, BidRecordBean> bidRecords = new ConcurrentSkipListMap<>();
-    private final MMKV storage = MmkvProvider.getStore(验证码登录Dialog.解密字符串(""));
+    private final MMKV storage = MmkvProvider.getStore(StringDecoderFacade.decodeString(""));
 
     private boolean isExpired(BidRecordBean record) {
         long l1 = System.currentTimeMillis();
@@ -41,7 +41,7 @@ public class BidRecordCache {
 
     private boolean hasCache() {
         long l1 = System.currentTimeMillis();
-        boolean flag = AdapterCache.getCached(验证码登录Dialog.解密字符串("")) != null;
+        boolean flag = AdapterCache.getCached(StringDecoderFacade.decodeString("")) != null;
         long l2 = System.currentTimeMillis();
         if ((l2 - l1) > 1752222043376L) {
             System.out.println((l2 - l1) + "");
@@ -56,7 +56,7 @@ public class BidRecordCache {
         if (!TextUtils.isEmpty(json)) {
             Logger3.debug(
                     logTag,
-                    验证码登录Dialog.解密字符串("") + json
+                    StringDecoderFacade.decodeString("") + json
             );
 
             Map<Integer, BidRecordBean> loadedRecords = JSON.parseObject(json, new TypeReference<Map<Integer, BidRecordBean>>() {
@@ -74,7 +74,7 @@ public class BidRecordCache {
 
     private BidRecordCache() {
         Logger2.log(
-                验证码登录Dialog.解密字符串(""),
+                StringDecoderFacade.decodeString(""),
                 2
         );
         load();
@@ -114,7 +114,7 @@ public class BidRecordCache {
 
         Logger3.debug(
                 logTag,
-                验证码登录Dialog.解密字符串("") + json
+                StringDecoderFacade.decodeString("") + json
         );
 
         // 使用MMKV保存
@@ -136,29 +136,29 @@ public class BidRecordCache {
                 saveAsync();
             } else {
                 params = new ArrayMap<>();
-                if (验证码登录Dialog.解密字符串("").equals(bidRecordBean.sourceType)) {
-                    params.put(验证码登录Dialog.解密字符串(""), 验证码登录Dialog.解密字符串(""));
-                } else if (验证码登录Dialog.解密字符串("").equals(bidRecordBean.sourceType)) {
-                    params.put(验证码登录Dialog.解密字符串(""), 验证码登录Dialog.解密字符串(""));
-                } else if (验证码登录Dialog.解密字符串("").equals(bidRecordBean.sourceType)) {
-                    params.put(验证码登录Dialog.解密字符串(""), 验证码登录Dialog.解密字符串(""));
-                } else if (验证码登录Dialog.解密字符串("").equals(bidRecordBean.sourceType)) {
-                    params.put(验证码登录Dialog.解密字符串(""), 验证码登录Dialog.解密字符串(""));
+                if (StringDecoderFacade.decodeString("").equals(bidRecordBean.sourceType)) {
+                    params.put(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""));
+                } else if (StringDecoderFacade.decodeString("").equals(bidRecordBean.sourceType)) {
+                    params.put(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""));
+                } else if (StringDecoderFacade.decodeString("").equals(bidRecordBean.sourceType)) {
+                    params.put(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""));
+                } else if (StringDecoderFacade.decodeString("").equals(bidRecordBean.sourceType)) {
+                    params.put(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""));
                 } else {
-                    params.put(验证码登录Dialog.解密字符串(""), 验证码登录Dialog.解密字符串(""));
+                    params.put(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""));
                 }
-                params.put(验证码登录Dialog.解密字符串(""), (int) ((bidRecordBean.ecpm + AdConfigManager.getInstance().getPrimaryRate().doubleValue()) * 100) + "");
+                params.put(StringDecoderFacade.decodeString(""), (int) ((bidRecordBean.ecpm + AdConfigManager.getInstance().getPrimaryRate().doubleValue()) * 100) + "");
 
                 params.put(
-                        验证码登录Dialog.解密字符串(""),
-                        supportMult ? 验证码登录Dialog.解密字符串("") : 验证码登录Dialog.解密字符串("")
+                        StringDecoderFacade.decodeString(""),
+                        supportMult ? StringDecoderFacade.decodeString("") : StringDecoderFacade.decodeString("")
                 );
 
                 params.put(
-                        验证码登录Dialog.解密字符串(""),
+                        StringDecoderFacade.decodeString(""),
                         bidRecordBean.isShowed ?
-                                验证码登录Dialog.解密字符串("") :
-                                验证码登录Dialog.解密字符串("")
+                                StringDecoderFacade.decodeString("") :
+                                StringDecoderFacade.decodeString("")
                 );
             }
         }
@@ -173,9 +173,9 @@ public class BidRecordCache {
         long l1 = System.currentTimeMillis();
         Logger3.debug(
                 logTag,
-                验证码登录Dialog.解密字符串("") + requestId +
-                        验证码登录Dialog.解密字符串("") +
-                        appLocation + 验证码登录Dialog.解密字符串("") + dspId
+                StringDecoderFacade.decodeString("") + requestId +
+                        StringDecoderFacade.decodeString("") +
+                        appLocation + StringDecoderFacade.decodeString("") + dspId
         );
 
         BidRecordBean bidRecordBean = bidRecords.get(appLocation);
@@ -207,16 +207,16 @@ public class BidRecordCache {
         long l1 = System.currentTimeMillis();
         Logger3.log(
                 logTag,
-                验证码登录Dialog.解密字符串("") + requestId +
-                        验证码登录Dialog.解密字符串("") + ecpm +
-                        验证码登录Dialog.解密字符串("") + appLocation +
-                        验证码登录Dialog.解密字符串("") + dspId +
-                        验证码登录Dialog.解密字符串("") + nurl +
-                        验证码登录Dialog.解密字符串("") + UpgradeFail +
-                        验证码登录Dialog.解密字符串("") + success +
-                        验证码登录Dialog.解密字符串("") + rid +
-                        验证码登录Dialog.解密字符串("") + isShowed +
-                        验证码登录Dialog.解密字符串("") + requestTime, 2
+                StringDecoderFacade.decodeString("") + requestId +
+                        StringDecoderFacade.decodeString("") + ecpm +
+                        StringDecoderFacade.decodeString("") + appLocation +
+                        StringDecoderFacade.decodeString("") + dspId +
+                        StringDecoderFacade.decodeString("") + nurl +
+                        StringDecoderFacade.decodeString("") + UpgradeFail +
+                        StringDecoderFacade.decodeString("") + success +
+                        StringDecoderFacade.decodeString("") + rid +
+                        StringDecoderFacade.decodeString("") + isShowed +
+                        StringDecoderFacade.decodeString("") + requestTime, 2
         );
 
 
@@ -234,7 +234,7 @@ public class BidRecordCache {
         if (bidRecordBean != null && Logger3.isDebugEnabled()) {
             Logger3.debug(
                     logTag,
-                    验证码登录Dialog.解密字符串("") + JSON.toJSONString(bidRecordBean)
+                    StringDecoderFacade.decodeString("") + JSON.toJSONString(bidRecordBean)
             );
         }
 

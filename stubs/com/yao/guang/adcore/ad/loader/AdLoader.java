@@ -198,6 +198,7 @@ public abstract class AdLoader {
         this.adRequest = adRequest;
         this.positionConfig = positionConfig;
         this.adListener = adListener;
+        this.listener = adListener;
         this.slotState = slotState;
         this.posId = posId;
         this.tag = posId;
@@ -1028,27 +1029,35 @@ public abstract class AdLoader {
     }
 
     // Its place among the app's mediation classes: the chain and node that own it, the slot controller and
-    // switch chain it reports to, its pool entry, its statistics record and the task listening to it.
-    protected unnamed.AdChain chain;
-    protected unnamed.AdNode owner;
-    protected unnamed.LoaderEntry entry;
-    protected unnamed.AdResponseData statistics = new unnamed.AdResponseData();
-    public unnamed.AdResponseData reporter = statistics;
-    protected Object listener;
-    protected unnamed.AdSlotController slotController;
-    protected unnamed.AdSwitchChain switchChain;
-    protected unnamed.AdPositionConfig2 adConfigData = new unnamed.AdPositionConfig2();
+    // switch chain it reports to, its pool entry, its statistics record, its position settings and the task
+    // following it. Kept untyped and handed back as the caller's type, so the stand-in does not depend on the
+    // mediation classes.
+    protected Object chain;
+    protected Object owner;
+    protected Object entry;
+    protected Object statistics;
+    protected Object adConfigData;
+    protected Object slotController;
+    protected Object switchChain;
+    /** The ad listener (subclasses read it under this name too) and the task that follows this loader. */
+    protected AdListener listener;
+    protected Object loadTask;
 
-    public unnamed.AdChain getChain() { return chain; }
-    public void setChain(unnamed.AdChain chain) { this.chain = chain; }
-    public unnamed.AdNode getOwner() { return owner; }
-    public void setOwner(unnamed.AdNode owner) { this.owner = owner; }
-    public unnamed.LoaderEntry getEntry() { return entry; }
-    public void setEntry(unnamed.LoaderEntry entry) { this.entry = entry; }
-    public Object getListener() { return listener; }
-    public void setListener(Object listener) { this.listener = listener; }
-    public void setSlotController(unnamed.AdSlotController controller) { this.slotController = controller; }
-    public void attachChain(unnamed.AdSwitchChain chain) { this.switchChain = chain; }
+    @SuppressWarnings("unchecked")
+    private static <T> T as(Object o) {
+        return (T) o;
+    }
+
+    public <T> T getChain() { return as(chain); }
+    public void setChain(Object chain) { this.chain = chain; }
+    public <T> T getOwner() { return as(owner); }
+    public void setOwner(Object owner) { this.owner = owner; }
+    public <T> T getEntry() { return as(entry); }
+    public void setEntry(Object entry) { this.entry = entry; }
+    public Object getListener() { return loadTask; }
+    public void setListener(Object loadTask) { this.loadTask = loadTask; }
+    public void setSlotController(Object controller) { this.slotController = controller; }
+    public void attachChain(Object chain) { this.switchChain = chain; }
     /** The request this loader loads for. */
     public AdLoadManager getRequestInfo() { return getLoadManager(); }
     public AdLoadManager getRequest() { return getLoadManager(); }
@@ -1056,13 +1065,15 @@ public abstract class AdLoader {
     public AdRequest2 getAdInfo() { return adRequest; }
     public AdRequest2 getSourceInfo() { return adRequest; }
     /** The position's settings as this loader runs them. */
-    public unnamed.AdPositionConfig2 getAdConfigData() { return adConfigData; }
-    public unnamed.AdPositionConfig2 getPositionInfo() { return adConfigData; }
+    public <T> T getAdConfigData() { return as(adConfigData); }
+    public <T> T getPositionInfo() { return as(adConfigData); }
+    public void setAdConfigData(Object config) { this.adConfigData = config; }
     /** This loader's statistics record, reported with its events. */
-    public unnamed.AdResponseData getStatistics() { return statistics; }
-    public unnamed.AdResponseData getStatInfo() { return statistics; }
-    public unnamed.AdResponseData getEvent() { return statistics; }
-    public unnamed.AdResponseData getReportId() { return statistics; }
-    public unnamed.AdResponseData getResponseData() { return statistics; }
-    public unnamed.AdResponseData getTrace() { return statistics; }
+    public <T> T getStatistics() { return as(statistics); }
+    public <T> T getStatInfo() { return as(statistics); }
+    public <T> T getEvent() { return as(statistics); }
+    public <T> T getReportId() { return as(statistics); }
+    public <T> T getResponseData() { return as(statistics); }
+    public <T> T getTrace() { return as(statistics); }
+    public void setStatistics(Object statistics) { this.statistics = statistics; }
 }
