@@ -219,7 +219,7 @@ public class AdLoadTask extends AdNode {
         boolean isExpired = loader.isExpired();
         boolean isDue = AdDueChecker.isDue(loader);
         if (!isExpired && !isDue && AdCoordinator.isPlacementEnabled(
-                loader.getAdInfo().getAdType(),
+                loader.getSourceInfo().getAdType(),
                 loader.getPlatform(),
                 loader.getSourceType() == 0)) {
             if (tryFillAd(loader)) {

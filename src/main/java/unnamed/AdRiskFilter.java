@@ -52,7 +52,7 @@ static {Logger2.setLevel(StringDecoderFacade.decodeString(""),2);}
                 if(Logger3.isDebug()){
                     Logger3.debug(TAG, StringDecoderFacade.decodeString("")+str+StringDecoderFacade.decodeString("")+loaderEntry.toString());
                 }
-                String platformName = adLoader.getAdInfo() != null ? adLoader.getAdInfo().getPlatform() : StringDecoderFacade.decodeString("");
+                String platformName = adLoader.getAdInfo() != null ? adLoader.getSourceInfo().getPlatform() : StringDecoderFacade.decodeString("");
 
                 if (!platformMap.containsKey(platformName.toLowerCase())) {
                     if(Logger3.isDebug()){

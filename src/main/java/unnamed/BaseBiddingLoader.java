@@ -86,7 +86,7 @@ public abstract class BaseBiddingLoader extends AdLoader {
         if (key != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (AppCore.isDebugMode()) {
                 Logger2.logInfo(TAG, StringDecoder.decode("")
-                        + getAdInfo().getSourceType()
+                        + getSourceInfo().getSourceType()
                         + StringDecoder.decode("") + logLabel
                         + StringDecoder.decode("") + encrypted);
             }
@@ -129,7 +129,7 @@ public abstract class BaseBiddingLoader extends AdLoader {
      */
     private int getBidStatusCode(AdLoader loser) {
         if (loser != null) {
-            String source = loser.getAdInfo().getSourceType();
+            String source = loser.getSourceInfo().getSourceType();
             if (StringDecoder.decode("").equals(source)) {
                 return 1;
             } else if (StringDecoder.decode("").equals(source)) {
@@ -155,7 +155,7 @@ public abstract class BaseBiddingLoader extends AdLoader {
     private void logBiddingSuccessResult(boolean success, String priceInfo, HashMap info) {
         if (AppCore.isDebugMode()) {
             Logger2.logInfo(TAG, StringDecoder.decode("")
-                    + getAdInfo().getSourceType()
+                    + getSourceInfo().getSourceType()
                     + StringDecoder.decode("") + logLabel
                     + StringDecoder.decode("") + success
                     + StringDecoder.decode("") + priceInfo);
@@ -168,7 +168,7 @@ public abstract class BaseBiddingLoader extends AdLoader {
     private void logBiddingFailResult(boolean success, String priceInfo, HashMap info) {
         if (AppCore.isDebugMode()) {
             Logger2.logInfo(TAG, StringDecoder.decode("")
-                    + getAdInfo().getSourceType()
+                    + getSourceInfo().getSourceType()
                     + StringDecoder.decode("") + logLabel
                     + StringDecoder.decode("") + success
                     + StringDecoder.decode("") + priceInfo);
@@ -200,7 +200,7 @@ public abstract class BaseBiddingLoader extends AdLoader {
             updatePrice(resolved);
             if (AppCore.isDebugMode()) {
                 Logger2.logInfo(TAG, StringDecoder.decode("")
-                        + getAdInfo().getSourceType()
+                        + getSourceInfo().getSourceType()
                         + StringDecoder.decode("") + logLabel
                         + StringDecoder.decode("") + fallbackPrice
                         + StringDecoder.decode("") + encrypted
@@ -379,7 +379,7 @@ public abstract class BaseBiddingLoader extends AdLoader {
                                     .add(BigDecimal.valueOf(1d)).doubleValue()))
                     .multiply(BigDecimal.valueOf(100.0)).intValue();
             Logger2.logInfo(TAG, StringDecoder.decode("")
-                    + getAdInfo().getSourceType()
+                    + getSourceInfo().getSourceType()
                     + StringDecoder.decode("") + logLabel
                     + StringDecoder.decode("")
                     + value + StringDecoder.decode("")
@@ -388,7 +388,7 @@ public abstract class BaseBiddingLoader extends AdLoader {
             value = BigDecimal.valueOf(fallback)
                     .multiply(BigDecimal.valueOf(100.0)).intValue();
             Logger2.logInfo(TAG, StringDecoder.decode("")
-                    + getAdInfo().getSourceType()
+                    + getSourceInfo().getSourceType()
                     + StringDecoder.decode("") + logLabel
                     + StringDecoder.decode("")
                     + value + StringDecoder.decode(""));
@@ -435,7 +435,7 @@ public abstract class BaseBiddingLoader extends AdLoader {
         LinkedHashMap<String, Object> params = buildBiddingParams(bidAdPlatform);
         if (AppCore.isDebugMode()) {
             Logger2.logInfo(TAG, StringDecoder.decode("")
-                    + getAdInfo().getSourceType()
+                    + getSourceInfo().getSourceType()
                     + StringDecoder.decode("") + logLabel
                     + StringDecoder.decode("")
                     + params.toString());
@@ -484,7 +484,7 @@ public abstract class BaseBiddingLoader extends AdLoader {
         LinkedHashMap<String, Object> params = buildReportParams(bidAdPlatform);
         if (AppCore.isDebugMode()) {
             Logger2.logInfo(TAG, StringDecoder.decode("")
-                    + getAdInfo().getSourceType()
+                    + getSourceInfo().getSourceType()
                     + StringDecoder.decode("") + logLabel
                     + StringDecoder.decode("")
                     + params.toString());

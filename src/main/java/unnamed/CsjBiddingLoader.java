@@ -488,7 +488,7 @@ public abstract class CsjBiddingLoader extends BiddingAdLoader {
 
             if (adLoader != null) {
                 // 按胜出广告源的名称选出上报用的来源标识
-                String adSource = adLoader.getAdInfo().getSourceName();
+                String adSource = adLoader.getSourceInfo().getSourceName();
                 int c = -1;
                 switch (adSource.hashCode()) {
                     case -1818601297:

@@ -1062,7 +1062,6 @@ public abstract class AdLoader {
     public AdLoadManager getRequestInfo() { return getLoadManager(); }
     public AdLoadManager getRequest() { return getLoadManager(); }
     /** The network (ad source) this loader loads from. */
-    public AdRequest2 getAdInfo() { return adRequest; }
     public AdRequest2 getSourceInfo() { return adRequest; }
     /** The position's settings as this loader runs them. */
     public <T> T getAdConfigData() { return as(adConfigData); }
@@ -1076,4 +1075,51 @@ public abstract class AdLoader {
     public <T> T getResponseData() { return as(statistics); }
     public <T> T getTrace() { return as(statistics); }
     public void setStatistics(Object statistics) { this.statistics = statistics; }
+
+    // Hooks each network's loader overrides; the defaults: no ad information, not supported, nothing to do.
+    public com.yao.guang.adcore.global.AdSourceType getAdSourceType() { return com.yao.guang.adcore.global.AdSourceType.OTHER; }
+    public com.yao.guang.adcore.global.AdSourceType getSourceType() { return getAdSourceType(); }
+    public Object getAdInfo() throws Throwable { return null; }
+    public Object getBiddingInfo() throws Throwable { return null; }
+    public Object getBidData() throws Throwable { return null; }
+    public Object getBidObject() throws Throwable { return null; }
+    public Object getBidJsonObject() throws Throwable { return null; }
+    public Object getBiddingPayload() throws Throwable { return null; }
+    public Object getApiObject() throws Throwable { return null; }
+    public Object getRawData() throws Throwable { return null; }
+    public Object getExtraInfo2() throws Throwable { return null; }
+    public Object getExtraInfo3() throws Throwable { return null; }
+    public Object parseResponse() throws Throwable { return null; }
+    public Object buildResponse() throws Throwable { return null; }
+    public Object getSdkAd() { return null; }
+    public AdRequest2 getConfig() { return adRequest; }
+    public void onError() { }
+    public void onEvent() { }
+    public void startBidding() { }
+    public void reset() { }
+    public void reportLog() { }
+    public void logReport(String source) { }
+    public void saveAdInfo() { }
+    public void bindAdInfo() { }
+    public void destroyAd() { }
+    public void sendImpressionUrls() { }
+    public void onAdPrepare(Activity activity) { }
+    public void showSplash(Activity activity) { }
+    public void showExpressAd(Activity activity) { }
+    public void attachDrawView(Activity activity) { }
+    public void attachBanner(Activity activity) { }
+    public void attachAdView(Activity activity) { }
+    public boolean isVideoSource() { return false; }
+    public boolean isValid2() { return false; }
+    public boolean isSupported() { return false; }
+    public boolean isSupportBidding() { return false; }
+    public boolean isBiddingSupported() { return isSupportBidding(); }
+    public boolean isBiddingEnabled() { return isSupportBidding(); }
+    public boolean isBiddingReady() { return false; }
+    public boolean canBid() { return isSupportBidding(); }
+    public boolean isPreloadSupported() { return false; }
+    public boolean isAdShown() { return displayed; }
+    public boolean isAdCached() { return cached; }
+    public boolean hasActivity() { return false; }
+    public boolean canShow() { return false; }
 }
