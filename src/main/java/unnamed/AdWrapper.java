@@ -24,34 +24,69 @@ public abstract class AdWrapper<T> {
         return ad;
     }
 
+    // Each network's wrapper overrides these under its own names; each name hands on to the next, so a
+    // wrapper that fills any one of them answers for all.
+
     /** The ad's own view (video or template), or null when it shows images. */
     public View getView() {
         return getAdView();
     }
 
     public View getAdView() {
+        return getVideoView();
+    }
+
+    public View getVideoView() {
         return null;
     }
 
     public abstract List<String> getImageUrls();
 
     public String getTitle() {
+        return getAppName();
+    }
+
+    public String getAppName() {
         return null;
     }
 
     public String getDescription() {
+        return getAdDescription();
+    }
+
+    public String getAdDescription() {
         return null;
     }
 
     public String getIconUrl() {
+        return getAppIconUrl();
+    }
+
+    public String getAppIconUrl() {
         return null;
     }
 
     public String getButtonText() {
+        return getActionDescription();
+    }
+
+    public String getActionDescription() {
         return null;
     }
 
     public String getSource() {
+        return getAdSource();
+    }
+
+    public String getAdSource() {
+        return getAdSourceName();
+    }
+
+    public String getAdSourceName() {
+        return null;
+    }
+
+    public String getMediaExtra() {
         return null;
     }
 
@@ -59,17 +94,69 @@ public abstract class AdWrapper<T> {
         return false;
     }
 
+    public boolean isVideoAd() {
+        return getView() != null;
+    }
+
     public int getAdTagResId() {
+        return getAdTagRes();
+    }
+
+    public int getAdTagRes() {
         return 0;
     }
 
-    /** Lets [clickViews] in [rootView] take the ad's clicks. */
-    public abstract void registerClickViews(ViewGroup rootView, List<View> clickViews);
-
+    /** Lets [actionView] in [rootView] take the ad's clicks. */
     public void bindInteraction(ViewGroup rootView, View actionView) {
+        bindAdView(rootView, actionView);
+    }
+
+    public void onBindTimed(ViewGroup parent, View view) {
+        bindInteraction(parent, view);
+    }
+
+    public void bindAdView(ViewGroup rootView, View actionView) {
         registerClickViews(rootView, java.util.Collections.singletonList(actionView));
     }
 
+    /** Lets [clickViews] in [rootView] take the ad's clicks. */
+    public void registerClickViews(ViewGroup rootView, List<View> clickViews) {
+        registerClickableViews(rootView, clickViews);
+    }
+
+    public void registerClickableViews(ViewGroup rootView, List<View> clickViews) {
+    }
+
     public void destroy() {
+        release();
+    }
+
+    public void release() {
+    }
+
+    /** The ad was shown: its listener is told. */
+    public void reportShow() {
+        if (listener != null) {
+            listener.onAdShowed();
+        }
+    }
+
+    public void reportExposure() {
+        reportShow();
+    }
+
+    public void notifyExposed() {
+        reportShow();
+    }
+
+    /** The ad was clicked: its listener is told. */
+    public void reportClick() {
+        if (listener != null) {
+            listener.onAdClicked();
+        }
+    }
+
+    public void notifyClick() {
+        reportClick();
     }
 }
