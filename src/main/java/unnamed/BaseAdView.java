@@ -14,14 +14,14 @@ import android.widget.TextView;
  */
 public abstract class BaseAdView implements AdResult {
     protected final Context context;
-    protected final ViewGroup adContainer;
-    protected View rootView;
+    protected final ViewGroup container;
+    protected ViewGroup rootView;
     private BaseBannerRenderer bannerRenderer;
 
     public BaseAdView(Context context, ViewGroup adContainer) {
         this.context = context;
-        this.adContainer = adContainer;
-        this.rootView = LayoutInflater.from(context).inflate(getLayoutResId(), adContainer, false);
+        this.container = adContainer;
+        this.rootView = (ViewGroup) LayoutInflater.from(context).inflate(getLayoutResId(), container, false);
         setupBannerStyle();
         setupContent();
     }
@@ -72,14 +72,14 @@ public abstract class BaseAdView implements AdResult {
         if (bannerRenderer != null) {
             bannerRenderer.bindItem(ad);
         }
-        if (adContainer != null && rootView.getParent() == null) {
-            adContainer.addView(rootView);
+        if (container != null && rootView.getParent() == null) {
+            container.addView(rootView);
         }
     }
 
     public void release() {
-        if (adContainer != null) {
-            adContainer.removeView(rootView);
+        if (container != null) {
+            container.removeView(rootView);
         }
     }
 

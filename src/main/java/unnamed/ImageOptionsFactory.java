@@ -10,4 +10,8 @@ public final class ImageOptionsFactory {
     public static DisplayImageOptions createOptions() {
         return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     }
+
+    public static DisplayImageOptions createDefault() {
+        return createOptions();
+    }
 }

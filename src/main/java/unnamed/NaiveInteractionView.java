@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -167,7 +170,7 @@ public class NaiveInteractionView extends BaseInteractionAdView {
     public static class ImageStripAdapter extends BaseBannerRenderer {
         private ViewGroup container;
         private LinearLayout imageStrip;
-        private ImageDisplayOptions imageLoader = ImageOptionsFactory.createDefault();
+        private DisplayImageOptions imageLoader = ImageOptionsFactory.createDefault();
         
         public ImageStripAdapter(ViewGroup container, LinearLayout imageStrip) {
             this.container = container;
@@ -252,7 +255,7 @@ public class NaiveInteractionView extends BaseInteractionAdView {
                     imageView.setLayoutParams(params);
                     
                     // 加载图片
-                    ImageLoaderManager.getInstance()
+                    ImageLoader.getInstance()
                         .displayImage(imageUrl, imageView, imageLoader);
                 }
             }
