@@ -2,46 +2,35 @@ package unnamed;
 
 import android.app.Activity;
 
-/**
- * The mediation SDK's function module: whether it is on, how the app set it up ({@link #setConfigFlags}), the
- * hot-start (return-from-background) ad switch, and its own screens (pop-up, task center, login), which this
- * build does not have: opening them does nothing, and the login dialog closes at once.
- */
-public class ConfigManager2 {
+/* Stand-in for a part of the ad/account SDK core (not rebuilt here; see README): the SDK switches: with no server config nothing is switched on; its pop-ups and pages are not in this build, and its sign-in answers not signed in. */
+public final class ConfigManager2 {
     private static final ConfigManager2 INSTANCE = new ConfigManager2();
 
-    private boolean releaseFlag;
-    private boolean initMode;
-    private boolean configLoaded;
-    private boolean hotStartEnable;
+    private ConfigManager2() {
+    }
 
     public static ConfigManager2 getInstance() {
         return INSTANCE;
     }
 
-    /** Set once the app starts the SDK: a release build, and the SDK's start mode. */
-    public void setConfigFlags(boolean releaseFlag, boolean initMode) {
-        this.releaseFlag = releaseFlag;
-        this.initMode = initMode;
-        this.configLoaded = true;
-    }
+    private boolean releaseMode;
+    private boolean initMode;
 
-    /** Whether the module is on: it is when the app set it up in its start mode. */
     public boolean isEnabled() {
-        return configLoaded && initMode;
+        return false;
     }
 
     public boolean isConfigLoaded() {
-        return configLoaded;
+        return false;
     }
 
-    /** Whether an ad shows when the app returns from the background (off unless the config turns it on). */
-    public boolean isHotStartEnable() {
-        return hotStartEnable;
+    public void setConfigFlags(boolean releaseFlag, boolean initMode) {
+        this.releaseMode = releaseFlag;
+        this.initMode = initMode;
     }
 
-    public void setHotStartEnable(boolean hotStartEnable) {
-        this.hotStartEnable = hotStartEnable;
+    public boolean isSupported(FeatureType feature) {
+        return false;
     }
 
     public void showPopup(Activity activity) {
@@ -51,8 +40,6 @@ public class ConfigManager2 {
     }
 
     public void showLoginDialog(Activity activity, ActionCallback callback) {
-        if (callback != null) {
-            callback.onClosed();
-        }
+        if (callback != null) callback.onFailure(-1);
     }
 }
