@@ -44,7 +44,7 @@ public class AdActionFactory {
             String positionId = loadManager.getStatusString();
             Logger3.log(logTag, StringDecoder.decode("") + loader.getLoaderType() + StringDecoder.decode("")
                     + loader.getName() + StringDecoder.decode("") + positionId);
-            NativeLoaderRegistry cacheStrategy = AdLoaderPool.getPrimaryFactory();
+            AdActionHandlerA cacheStrategy = AdLoaderPool.getPrimaryFactory();
             adResponse.appendDump(cacheStrategy.dumpEntries(positionId));
             EventReporter7.reportWithMessage(adResponse, positionId, 3, loader.getName());
             cacheStrategy.unregisterLoader(positionId, loader);

@@ -9,4 +9,6 @@ public interface AdActionHandlerA {
     void registerLoader(String positionId, AdLoader loader);
 
     String dumpEntries(String positionId);
+
+    void unregisterLoader(String positionId, AdLoader loader);
 }

@@ -1845,4 +1845,57 @@ public abstract class AdLoaderPool {
             return hasAny;
         }
     }
+
+    // The pool's store of loaders by position (and scene), which each pool keeps its own way
+    // (a pool without such a store has none).
+    public void selectLoaders(String adStyle, LoaderRegistry2 entry) {
+    }
+
+    public AdLoader createLoader(String id, boolean sync) {
+        return null;
+    }
+
+    public AdLoader[] createLoaders(String id, AdLoader parentNode, boolean isSync) {
+        return null;
+    }
+
+    public AdLoader createLoaderWithOptions(String id, AdLoader parent, boolean isSync, boolean preload) {
+        return null;
+    }
+
+    public AdLoader getLoader(String adStyle, String platform, int type) {
+        return null;
+    }
+
+    public AdLoader obtainLoader(String id) {
+        return null;
+    }
+
+    public Set<LoaderEntry> getLoaderSet(String sceneCode) {
+        return Collections.emptySet();
+    }
+
+    public Collection<? extends SortedSet<LoaderEntry>> getAllLoaderSets() {
+        return Collections.emptyList();
+    }
+
+    public boolean hasLoaders2(String adStyle) {
+        return false;
+    }
+
+    public void putLoader(String adStyle, AdLoader loader) {
+    }
+
+    public void removeLoaders(String adStyle) {
+    }
+
+    public void addLoader2(String adStyle, AdLoader loader) {
+    }
+
+    public Set<LoaderEntry> getLoaders(String adStyle, boolean strict) {
+        return Collections.emptySet();
+    }
+
+    public void removeLoader2(String adStyle, AdLoader loader) {
+    }
 }

@@ -4004,4 +4004,15 @@ public class AdResponseData extends SettingsHolder {
     public long getEndTime() {
         return endTime;
     }
+
+    // The loader-pool dumps taken while this record's load ran, one per line.
+    private final StringBuilder dump = new StringBuilder();
+
+    public void appendDump(String text) {
+        dump.append(text).append('\n');
+    }
+
+    public String getDump() {
+        return dump.toString();
+    }
 }

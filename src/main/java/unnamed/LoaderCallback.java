@@ -5,7 +5,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 public interface LoaderCallback {
 
 
-    void onLoaderResult(AdPositionConfig2 adPositionConfig2, AdLoader AdLoader);
+    void onLoaderResult(AdResponseData adResponse, AdLoader AdLoader);
 
 
 }

@@ -235,4 +235,14 @@ public final class LoaderManager extends AdLoaderPool implements AdActionHandler
         super(logTag);
         this.fastPathEnabled = keepLogs;
     }
+
+    @Override
+    public void registerLoader(String positionId, AdLoader loader) {
+        putLoader(positionId, loader);
+    }
+
+    @Override
+    public void unregisterLoader(String positionId, AdLoader loader) {
+        removeLoader2(positionId, loader);
+    }
 }
