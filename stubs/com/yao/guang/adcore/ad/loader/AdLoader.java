@@ -1122,4 +1122,119 @@ public abstract class AdLoader {
     public boolean isAdCached() { return cached; }
     public boolean hasActivity() { return false; }
     public boolean canShow() { return false; }
+
+    // The load's outcome as the networks' loaders report it, each under its own name: a failure marks the
+    // loader failed and tells its listener; a show tells the listener the ad was shown.
+    protected int bidState;
+    protected int reportState;
+    protected Double floorPrice;
+
+    protected void loadFailed(String message) {
+        this.errorMessage = message;
+        markFailed();
+        this.loadFinished = true;
+        if (adListener != null) {
+            adListener.onAdFailed(message);
+        }
+    }
+
+    public void setErrorMessage(String message) { loadFailed(message); }
+    public void recordError(String message) { loadFailed(message); }
+    public void onLoadFailed() { loadFailed(errorMessage); }
+    public void reportLoadError(String message) { loadFailed(message); }
+    public void notifyLoadFailed() { loadFailed(errorMessage); }
+    public void notifyLoadFailed(String message) { loadFailed(message); }
+    public void notifyLoadError(String message) { loadFailed(message); }
+    public void notifyFailure() { loadFailed(errorMessage); }
+    public void reportNoAd(String message) { loadFailed(message); }
+    public void markLoadFailed() { loadFailed(errorMessage); }
+    public void onAdLoadError() { loadFailed(errorMessage); }
+    public void failWithMessage(String message) { loadFailed(message); }
+    public void onLoadError(String message) { loadFailed(message); }
+    public void onAdError(String message) { loadFailed(message); }
+    public void notifyBidFailure(String message) { loadFailed(message); }
+    public void setStatusMessage(String message) { loadFailed(message); }
+    public void notifyNoAd(String message, int code, int step) { loadFailed(message); }
+    public void handleError(String message) { loadFailed(message); }
+    public void onShowFailed(String message) { loadFailed(message); }
+    public void reportFailure(String message) { loadFailed(message); }
+    public void reportLoadFailure() { loadFailed(errorMessage); }
+    public void notifyNoBid() { loadFailed(errorMessage); }
+
+    protected void adShown() {
+        this.displayed = true;
+        if (adListener != null) {
+            adListener.onAdShowed();
+        }
+    }
+
+    public void finishShow() { adShown(); }
+    public void onShowFinished() { adShown(); }
+    public void notifyShown() { adShown(); }
+    public void notifyAdShown() { adShown(); }
+
+    public void closeAd() {
+        if (adListener != null) {
+            adListener.onAdClosed();
+        }
+    }
+
+    // State kept for the chain; a loader's retries and fallbacks are the chain's to start.
+    public void resetState() { this.failed = false; this.loadFinished = false; this.displayed = false; }
+    public void resetLoadState() { resetState(); }
+    public void clearState() { resetState(); }
+    public void clearBidState() { this.bidState = 0; }
+    public void releaseAd() { destroy(); }
+    public void releaseResources() { destroy(); }
+    public void reloadAd() { }
+    public void retryLoad() { }
+    public void reloadAdAfterFailure() { }
+    public void tryNextSource() { }
+    public void requestFallback() { }
+    public void finishLoading() { this.loadFinished = true; }
+    public void setRequested() { this.isRequested = true; }
+    public boolean checkAvailable() { return !blocked; }
+    public void recordMessage(String message) { this.errorMessage = message; }
+    public void reportFallback(String message) { this.errorMessage = message; }
+    public void reportToken(String token) { }
+    public void reportStart() { this.loadStarted = true; }
+    public void onStateChanged() { }
+    public void notifyStateCallback() { }
+    public void startBidTimer() { }
+    public void sendBidRequest(String url) { }
+    public void sendUrl(String url) { }
+
+    // Bidding: its state bits and prices.
+    public boolean isReadyToBid() { return false; }
+    public boolean isBidReportable() { return false; }
+    public boolean isBidEnabled() { return bidding; }
+    public void setBidState(int state) { this.bidState = state; }
+    public void setReportState(int state) { this.reportState = state; }
+    public void setFloorPrice(Double price) { this.floorPrice = price; }
+    public void setBidPriceValue(Double price) { if (price != null) this.bidPrice = price; }
+    public void setBidPriceValue(double price) { this.bidPrice = price; }
+    public double getBidPriceValue() { return bidPrice != null ? bidPrice : 0; }
+    public void updatePrice(double price) { this.ecpm = price; }
+    public void reportEcpm(double price) { this.ecpm = price; }
+    public void setBiddingECPM(String ecpm, String level) {
+        try { this.ecpm = Double.parseDouble(ecpm); } catch (Exception e) { this.ecpm = 0; }
+    }
+
+    // What the networks' requests carry: none of it is known to this stand-in.
+    public Context getContext() { return context; }
+    public AdSlotState getSlotState() { return slotState; }
+    public String getPlatformPositionId() { return positionId; }
+    public String getPlacement() { return positionId; }
+    public String getUserId() { return null; }
+    public String getMediaExtra() { return null; }
+    public String getSecret() { return null; }
+    public String getCustomData() { return null; }
+    public String getBidExtra() { return null; }
+    public String getRewardCallbackId() { return null; }
+    public String getExtraInfo(boolean encoded) { return null; }
+    public String buildExtraInfo(boolean encoded) { return null; }
+    public Object getBidConfig() { return null; }
+    public Object getCachedInfo() { return null; }
+    public Object getResponseBody() { return null; }
+    public Object fetchAdInfo() { return null; }
 }
