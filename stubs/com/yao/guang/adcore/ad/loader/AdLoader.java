@@ -203,6 +203,7 @@ public abstract class AdLoader {
         this.posId = posId;
         this.tag = posId;
         this.logTag = posId;
+        bindNames();
     }
 
     /** The network that serves this loader's ads. */
@@ -1237,4 +1238,70 @@ public abstract class AdLoader {
     public Object getCachedInfo() { return null; }
     public Object getResponseBody() { return null; }
     public Object fetchAdInfo() { return null; }
+
+    // The same values under the names the networks' loaders read them by (set with the loader), and the
+    // state each keeps of its own ad.
+    protected AdListener callback;
+    protected AdListener adCallback;
+    protected AdListener slotCallback;
+    protected AdListener listenerRef;
+    protected String slotName;
+    protected String positionCode;
+    protected String placeId;
+    protected String adPlaceId;
+    protected String adPositionId;
+    protected String positionTag;
+    protected String logLabel;
+    protected String adName;
+    protected String slotType;
+    protected String defaultText;
+    protected AdSlotState adSlotState;
+    protected Context application;
+    protected Context appContext;
+    protected Context adContext;
+    protected String appId;
+    protected String appKey;
+    protected String sceneId;
+    protected String deviceKey;
+    protected String token;
+    protected String adToken;
+    protected String bidResponse;
+    protected String tokenTemplate;
+    protected String priceText;
+    protected String posExtra;
+    protected String extraData;
+    protected String toastPrefix;
+    protected String primeRit;
+    protected int adloadSeq;
+    protected int soundMode;
+    protected int videoSoundMode;
+    protected int muteMode;
+    protected int videoMuteMode;
+    protected int adMode;
+    protected int adState;
+    protected int bidStatus;
+    protected int playCount;
+    protected int winPrice;
+    protected double price;
+    protected double adPrice;
+    protected boolean volumeOn;
+    protected boolean loaded;
+    protected boolean adLoaded;
+    protected boolean adReady;
+    protected boolean requested;
+    protected boolean inProgress;
+    protected boolean loadingFlag;
+    protected AdLoader winnerLoader;
+    protected unnamed.AdWrapper<?> adObject;
+    protected unnamed.AdWrapper<?> adWrapper;
+    protected unnamed.AdWrapper<?> adInstance;
+    protected unnamed.AdWrapper<?> adContainer;
+
+    /** Sets the names above that stand for the loader's listener, position and context. */
+    protected void bindNames() {
+        callback = adCallback = slotCallback = listenerRef = adListener;
+        slotName = positionCode = placeId = adPlaceId = adPositionId = positionTag = logLabel = adName = posId;
+        adSlotState = slotState;
+        application = appContext = adContext = context;
+    }
 }
