@@ -11,9 +11,9 @@ import java.util.List;
  */
 public abstract class AdBaseWrapper<T> extends AdWrapper<T> {
     protected final T response;
-    protected final AdCallback2 callback;
+    protected final AdListener callback;
 
-    public AdBaseWrapper(T response, AdCallback2 callback) {
+    public AdBaseWrapper(T response, AdListener callback) {
         super(response, callback);
         this.response = response;
         this.callback = callback;

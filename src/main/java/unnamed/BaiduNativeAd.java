@@ -23,7 +23,7 @@ public class BaiduNativeAd extends AdBaseWrapper<NativeResponse> {
     private Context context;
     public XNativeView nativeView;
 
-    public BaiduNativeAd(Context context, NativeResponse response, AdCallback2 callback) {
+    public BaiduNativeAd(Context context, NativeResponse response, AdListener callback) {
         super(response, callback);
         setContext(context);
     }

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class BaiduNativeAd2 extends AdBaseWrapper<NativeResponse> {
 
-    public BaiduNativeAd2(NativeResponse response, AdCallback2 callback) {
+    public BaiduNativeAd2(NativeResponse response, AdListener callback) {
         super(response, callback);
     }
 

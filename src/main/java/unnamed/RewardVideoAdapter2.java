@@ -12,7 +12,7 @@ public class RewardVideoAdapter2 extends BaseBiddingLoader {
 
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdapter2(Context context, AdConfig config, PositionConfigBean.PositionConfigItem item, AdCallback2 listener, AdInfoSource adInfo, String adPlaceId) {
+    public RewardVideoAdapter2(Context context, AdConfig config, PositionConfigBean.PositionConfigItem item, AdListener listener, AdInfoSource adInfo, String adPlaceId) {
         super(context, config, item, listener, adInfo, adPlaceId);
     }
 

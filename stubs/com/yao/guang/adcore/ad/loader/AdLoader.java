@@ -1149,6 +1149,7 @@ public abstract class AdLoader {
     public void notifyFailure() { loadFailed(errorMessage); }
     public void reportNoAd(String message) { loadFailed(message); }
     public void markLoadFailed() { loadFailed(errorMessage); }
+    public void markLoadFailed(String message) { loadFailed(message); }
     public void onAdLoadError() { loadFailed(errorMessage); }
     public void failWithMessage(String message) { loadFailed(message); }
     public void onLoadError(String message) { loadFailed(message); }
@@ -1191,6 +1192,7 @@ public abstract class AdLoader {
     public void retryLoad() { }
     public void reloadAdAfterFailure() { }
     public void tryNextSource() { }
+    public void loadNextAd() { }
     public void requestFallback() { }
     public void finishLoading() { this.loadFinished = true; }
     public void setRequested() { this.isRequested = true; }
