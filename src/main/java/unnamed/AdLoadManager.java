@@ -353,4 +353,9 @@ public class AdLoadManager {
         resetState();
         flags = 0;
     }
+
+    /** The request for the loader under [key] went out. */
+    public void reportRequest(String key) {
+        appendLog("request " + key);
+    }
 }

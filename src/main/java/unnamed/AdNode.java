@@ -1,5 +1,8 @@
 package unnamed;
 import android.app.Activity;
+
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.contacts.Contact;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -1028,5 +1031,20 @@ public abstract class AdNode {
         } while (false);
 
         logSlowOperation(start, 1752222043212L);
+    }
+
+    public String getLogTag() {
+        return logTag;
+    }
+
+    /** Takes [loader] out of this chain's waiting loaders. */
+    public void dropLoader(AdLoader loader) {
+        if (pendingLoaders != null) {
+            pendingLoaders.remove(loader);
+        }
+    }
+
+    public void dropLoaderBy(AdLoader loader) {
+        dropLoader(loader);
     }
 }

@@ -11,6 +11,10 @@ public abstract class AdSlotController extends AdChain {
 
     public AdObservable observable;
     public boolean isBlocked;
+    // Whether this controller stopped taking new loaders, asked for its ad, and added its bidding loaders.
+    public boolean isStopped;
+    public boolean isRequested;
+    public boolean biddingAdded;
     /**
      * 优先展示的缓存广告 Loader
      */
@@ -91,14 +95,14 @@ public abstract class AdSlotController extends AdChain {
         long ____start = System.currentTimeMillis();
         try {
             String sourceName = "";
-            if (null != reporter) {
+            if (null != request) {
                 AdLoader source = getFirstReadyLoader();
                 if (null != source) {
-                    reporter.appendLog(StringDecoder.decode("") + source.getAdSource().getSourceType());
-                    reporter.appendLog(StringDecoder.decode("") + chainType);
-                    reporter.appendLog(StringDecoder.decode("") + source.getPriority());
-                    reporter.appendLog(StringDecoder.decode("") + reporter.getReportInfo());
-                    reporter.appendLog(StringDecoder.decode("") + source.getSourceName());
+                    request.appendLog(StringDecoder.decode("") + source.getAdSource().getSourceType());
+                    request.appendLog(StringDecoder.decode("") + chainType);
+                    request.appendLog(StringDecoder.decode("") + source.getPriority());
+                    request.appendLog(StringDecoder.decode("") + request.getDebugInfo());
+                    request.appendLog(StringDecoder.decode("") + source.getSourceName());
                 }
             }
             AdLoader loader = getFirstReadyLoader();
@@ -160,8 +164,8 @@ public abstract class AdSlotController extends AdChain {
     private void reportLoadFailed() {
         long ____start = System.currentTimeMillis();
         try {
-            if (null != reporter) {
-                reporter.appendLog(StringDecoder.decode(""));
+            if (null != request) {
+                request.appendLog(StringDecoder.decode(""));
             }
             Logger3.info(logTag, logPrefix + StringDecoder.decode(""));
             if (null != listener) {
@@ -202,7 +206,7 @@ public abstract class AdSlotController extends AdChain {
             started = false;
             String logTag2 = logTag;
             AdLoader loader = createLoader(requestKey, 0);
-            AdLoader _primary = reporter.获取当前广告();
+            AdLoader _primary = request.getAdLoader();
             if (_primary != null && _primary.getPlacementId().equals(placementId)) {
                 Logger3.log(logTag2, logPrefix + StringDecoder.decode(""), logLevel);
                 loader = _primary;
@@ -322,7 +326,7 @@ public abstract class AdSlotController extends AdChain {
                     // 上报广告事件
                     reportLoaderEvent(requestKey, loader);
                     if (isRequestReady()) {
-                        reporter.reportRequest(requestKey);
+                        request.reportRequest(requestKey);
                     }
                 }
                 return;
@@ -352,7 +356,7 @@ public abstract class AdSlotController extends AdChain {
                     pushLoader(loader);
                     pendingLoader = loader;
                     if (isRequestReady()) {
-                        reporter.reportRequest(requestKey);
+                        request.reportRequest(requestKey);
                     }
                 } else if (!isBlocked && isPrecedingLoaded(loader)) {
                     // 取消定时器
@@ -491,8 +495,8 @@ public abstract class AdSlotController extends AdChain {
                     Logger3.info(logTag, logPrefix + StringDecoder.decode(""));
                     TaskRunner.execute(() -> reportLoadFailed());
                 }
-                if (reporter != null) {
-                    reporter.reportRequest(requestKey);
+                if (request != null) {
+                    request.reportRequest(requestKey);
                 }
             }
             finishTiming();
@@ -881,8 +885,8 @@ public abstract class AdSlotController extends AdChain {
                         showCachedAd();
                     }
                 });
-                if (reporter != null) {
-                    reporter.reportRequest(requestKey);
+                if (request != null) {
+                    request.reportRequest(requestKey);
                 }
             }
             finishTiming();
@@ -969,7 +973,7 @@ public abstract class AdSlotController extends AdChain {
                 // 加入到待加载链表
                 pendingLoaders.add(loader);
                 if (isRequestReady()) {
-                    reporter.reportRequest(requestKey);
+                    request.reportRequest(requestKey);
                 }
               } else {
                     Logger3.log(logTag, logPrefix + StringDecoder.decode(""), logLevel);
@@ -986,4 +990,21 @@ public abstract class AdSlotController extends AdChain {
 
     }
 
+    /** Loads again while the position's loop count allows. */
+    public boolean isPollingMode() {
+        return settings != null && settings.getLoopCount() > 0;
+    }
+
+    public boolean isLoadComplete() {
+        return loadFinished;
+    }
+
+    /** The loader this controller shows next. */
+    public void useLoader(AdLoader loader) {
+        pendingLoader = loader;
+    }
+
+    public AdLoader takeLoader(boolean checkReady) {
+        return peekLoader(checkReady);
+    }
 }
