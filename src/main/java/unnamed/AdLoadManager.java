@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONObject;
+
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
 import java.util.HashMap;
@@ -357,5 +359,69 @@ public class AdLoadManager {
     /** The request for the loader under [key] went out. */
     public void reportRequest(String key) {
         appendLog("request " + key);
+    }
+
+    /**
+     * The requests' statistics: the best price each position's load reached (with its source and unit),
+     * kept as custom tags that go with the config request, and the config answer they were last sent with.
+     */
+    public static class AdStatsFacade {
+        private static final Map<String, String> statsMap = new HashMap<>();
+        private static JSONObject appliedConfig;
+        private final AdLoadManager request;
+
+        public AdStatsFacade(AdLoadManager request) {
+            this.request = request;
+        }
+
+        /** Whether any statistics are there to send. */
+        public static synchronized boolean checkReady() {
+            return !statsMap.isEmpty();
+        }
+
+        public static synchronized Map<String, String> queryStatsMap() {
+            return new HashMap<>(statsMap);
+        }
+
+        public static synchronized void applyConfig(JSONObject body) {
+            appliedConfig = body;
+        }
+
+        public static synchronized JSONObject getAppliedConfig() {
+            return appliedConfig;
+        }
+
+        /** The best price of this request's position, and who offered it. */
+        public void updateBidPrice(double price, String source, String unitId) {
+            synchronized (AdStatsFacade.class) {
+                String key = request != null ? request.getPositionId() : null;
+                statsMap.put(key + "_price", String.valueOf(price));
+                statsMap.put(key + "_source", String.valueOf(source));
+                statsMap.put(key + "_unit", String.valueOf(unitId));
+            }
+        }
+
+        /** A price zone the position's result fell in. */
+        public void handleResult(Object zone) {
+            if (request != null) {
+                request.appendLog("zone " + zone);
+            }
+        }
+
+        /** Drops this request's loaders. */
+        public void clearAds() {
+            if (request != null) {
+                request.cancelAll(request.getPositionId());
+            }
+        }
+
+        public void refreshCache() {
+            synchronized (AdStatsFacade.class) {
+                String key = request != null ? request.getPositionId() : null;
+                statsMap.remove(key + "_price");
+                statsMap.remove(key + "_source");
+                statsMap.remove(key + "_unit");
+            }
+        }
     }
 }
