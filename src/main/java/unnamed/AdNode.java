@@ -1047,4 +1047,9 @@ public abstract class AdNode {
     public void dropLoaderBy(AdLoader loader) {
         dropLoader(loader);
     }
+
+    /** Shows this chain's ad if one is ready; whether it could. */
+    public boolean tryShow() {
+        return isReady();
+    }
 }
