@@ -17,7 +17,7 @@ public class AdConfigLoader extends BaseAdLoader2 {
         super(context);
     }
 
-    private void requestAdConfig(AdRequestBuilder2 adRequestBuilder, RequestCallbacks.JsonCallback<PositionConfigBean> jsonCallback, RequestCallbacks.ErrorListener errorListener) {
+    private void requestAdConfig(AdRequestBuilder2 adRequestBuilder, Listeners.JsonCallback<PositionConfigBean> jsonCallback, Listeners.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         String encrypt;
         if (AppCore.getAppConfig().isTestEnvironment()) {
@@ -50,8 +50,8 @@ public class AdConfigLoader extends BaseAdLoader2 {
         if (adRequestBuilder.getMaxBidEcpmMap() != null) {
             builder.putAllMaxBidEcpmMap(adRequestBuilder.getMaxBidEcpmMap());
         }
-        if (AdStats.AdStatsFacade.checkReady()) {
-            builder.putAllCustomTagMap(AdStats.AdStatsFacade.queryStatsMap());
+        if (AdLoadManager.AdStatsFacade.checkReady()) {
+            builder.putAllCustomTagMap(AdLoadManager.AdStatsFacade.queryStatsMap());
         }
         if (adRequestBuilder.getAdTypeId() > 0) {
             builder.setFirstAdPositionType(!SynchronizedSetStore.containsInt(adRequestBuilder.getAdTypeId()) ? 1 : 0);
@@ -104,12 +104,12 @@ public class AdConfigLoader extends BaseAdLoader2 {
         }
     }
 
-    public void postJsonRequest(RequestCallbacks.JsonCallback<JSONObject> jsonCallback, RequestCallbacks.ErrorListener errorListener) {
+    public void postJsonRequest(Listeners.JsonCallback<JSONObject> jsonCallback, Listeners.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         String encrypt = AppCore.getAppConfig().isTestEnvironment() ? encrypt(StringDecoderFacade.decodeString("")) : encrypt(StringDecoderFacade.decodeString(""));
         JSONObject body = new JSONObject();
-        if (AdStats.AdStatsFacade.checkReady()) {
-            AdStats.AdStatsFacade.applyConfig(body);
+        if (AdLoadManager.AdStatsFacade.checkReady()) {
+            AdLoadManager.AdStatsFacade.applyConfig(body);
         }
         try {
             body.put(StringDecoderFacade.decodeString(""), SessionManager.getInstance().getOperationCount());
@@ -149,7 +149,7 @@ public class AdConfigLoader extends BaseAdLoader2 {
     }
 
 
-    public void sendJsonRequest(RequestCallbacks.JsonCallback<JSONObject> jsonCallback, RequestCallbacks.ErrorListener errorListener) {
+    public void sendJsonRequest(Listeners.JsonCallback<JSONObject> jsonCallback, Listeners.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         String encrypt = AppCore.getAppConfig().isTestEnvironment() ? encrypt(StringDecoderFacade.decodeString("")) : encrypt(StringDecoderFacade.decodeString(""));
         JSONObject body = new JSONObject();
@@ -179,7 +179,7 @@ public class AdConfigLoader extends BaseAdLoader2 {
         return buildSignature;
     }
 
-    public void sendLog(String positionId, String detail, RequestCallbacks.JsonCallback<JSONObject> jsonCallback, RequestCallbacks.ErrorListener errorListener) {
+    public void sendLog(String positionId, String detail, Listeners.JsonCallback<JSONObject> jsonCallback, Listeners.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         String encrypt = AppCore.getAppConfig().isTestEnvironment() ? encrypt(StringDecoderFacade.decodeString("")) : encrypt(StringDecoderFacade.decodeString(""));
         try {
@@ -217,7 +217,7 @@ public class AdConfigLoader extends BaseAdLoader2 {
         }
     }
 
-    public void sendAsyncJson(RequestCallbacks.JsonCallback<JSONObject> jsonCallback, RequestCallbacks.ErrorListener errorListener) {
+    public void sendAsyncJson(Listeners.JsonCallback<JSONObject> jsonCallback, Listeners.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         String encrypt = AppCore.getAppConfig().isTestEnvironment() ? encrypt(StringDecoderFacade.decodeString("")) : encrypt(StringDecoderFacade.decodeString(""));
         JSONObject body = new JSONObject();
@@ -232,7 +232,7 @@ public class AdConfigLoader extends BaseAdLoader2 {
         }
     }
 
-    public void loadPositionConfig(AdRequestBuilder2 adRequestBuilder, RequestCallbacks.JsonCallback<PositionConfigBean> jsonCallback, RequestCallbacks.ErrorListener errorListener) {
+    public void loadPositionConfig(AdRequestBuilder2 adRequestBuilder, Listeners.JsonCallback<PositionConfigBean> jsonCallback, Listeners.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         TaskExecutor.execute(() -> requestAdConfig(adRequestBuilder, jsonCallback, errorListener));
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
