@@ -878,7 +878,7 @@ public abstract class AdLoaderPool {
                             liveSet).loader;
                     if (!preview || !AdPolicy.isLoadTimeValid(bestLoader)) {
                         if (skippedPreferred && bestLoader != preferredLoader) {
-                            ErrorReporter.reportDelegated(preferredLoader.getResponseData(), 1);
+                            EventReporter7.reportDelegated(preferredLoader.getResponseData(), 1);
                         }
                         if (DebugMode.isEnabled()) {
                             if (isSyncRequest) {
@@ -933,7 +933,7 @@ public abstract class AdLoaderPool {
                         skippedPreferred = true;
                         continue;
                     }
-                    ErrorReporter.reportDelegated(bestLoader.getResponseData(), 1);
+                    EventReporter7.reportDelegated(bestLoader.getResponseData(), 1);
                 }
             }
         }
@@ -1559,7 +1559,7 @@ public abstract class AdLoaderPool {
                                             + adLoader.getAdId()
                                             + StringDecoder.decodeString(""));
                         } else {
-                            ErrorReporter.reportDelegated(adLoader.getResponseData(), 1);
+                            EventReporter7.reportDelegated(adLoader.getResponseData(), 1);
                         }
                     } else {
                         if (DebugMode.isEnabled()) {
