@@ -28,6 +28,10 @@ public class UserInfo {
         return currentCity;
     }
 
+    public String getAliUserId() {
+        return aliUserId;
+    }
+
     public void setAliUserId(String aliUserId) {
         this.aliUserId = aliUserId;
     }
