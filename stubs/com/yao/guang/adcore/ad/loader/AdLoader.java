@@ -20,6 +20,7 @@ import unnamed.AdRequest3;
 import unnamed.AdSlotState;
 
 public abstract class AdLoader {
+    protected static final String TAG = "AdLoader";
     public Double bidPrice;
     public boolean blocked;
     public boolean displayed;
@@ -1150,6 +1151,7 @@ public abstract class AdLoader {
     public void reportNoAd(String message) { loadFailed(message); }
     public void markLoadFailed() { loadFailed(errorMessage); }
     public void markLoadFailed(String message) { loadFailed(message); }
+    public void reportError(String message) { loadFailed(message); }
     public void onAdLoadError() { loadFailed(errorMessage); }
     public void failWithMessage(String message) { loadFailed(message); }
     public void onLoadError(String message) { loadFailed(message); }
@@ -1243,8 +1245,8 @@ public abstract class AdLoader {
 
     // The same values under the names the networks' loaders read them by (set with the loader), and the
     // state each keeps of its own ad.
-    protected AdListener callback;
-    protected AdListener adCallback;
+    protected unnamed.AdCallback2 callback;
+    protected unnamed.AdCallback2 adCallback;
     protected AdListener slotCallback;
     protected AdListener listenerRef;
     protected String slotName;
@@ -1301,7 +1303,8 @@ public abstract class AdLoader {
 
     /** Sets the names above that stand for the loader's listener, position and context. */
     protected void bindNames() {
-        callback = adCallback = slotCallback = listenerRef = adListener;
+        callback = adCallback = unnamed.AdCallback2.of(adListener);
+        slotCallback = listenerRef = adListener;
         slotName = positionCode = placeId = adPlaceId = adPositionId = positionTag = logLabel = adName = posId;
         adSlotState = slotState;
         application = appContext = adContext = context;
