@@ -34,7 +34,7 @@ class SuperSmartPurpleAdapter(
         val cardView = inflater.inflate(R.layout.view_super_widget_smart_purple_46_1, null)
         cardViewBinder.attachView(cardView)
 
-        val weatherData = WeatherQueryManager.instanceHolder.getFetchResult(appWidgetId)
+        val weatherData = WeatherQueryManager.getInstance().getFetchResult(appWidgetId)
         if (weatherData != null) {
             cardViewBinder.bindWeather(cardView, weatherData)
         }
@@ -94,6 +94,6 @@ class SuperSmartPurpleAdapter(
     override fun onUpdate(context: Context, manager: AppWidgetManager, info: WidgetInfo, entity: WidgetEntity) {
         this.context = context
         updateWidget()
-        WeatherQueryManager.instanceHolder.submitRequest(appWidgetId, null, 3, weatherListener)
+        WeatherQueryManager.getInstance().submitRequest(appWidgetId, null, 3, weatherListener)
     }
 }
