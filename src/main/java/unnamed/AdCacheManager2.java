@@ -73,7 +73,7 @@ public class AdCacheManager2 {
         }
         if (enableLoadLogAndUseCache)
             Logger3.logWithLevel(logTag, StringDecoderFacade.decodeString("") + groupId + StringDecoderFacade.decodeString("") + itemId + StringDecoderFacade.decodeString("") + adItem.price + StringDecoderFacade.decodeString("") + ownerSlot.getSlotId(), 1);
-        return adItem.price;
+        return (int) adItem.price;
     }
 
 

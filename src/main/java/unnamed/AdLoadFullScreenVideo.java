@@ -149,7 +149,7 @@ public class AdLoadFullScreenVideo extends CsjBiddingLoader {
     }
 
 
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder().setCodeId(codeId).setExpressViewAcceptedSize(500, 500) // 期望模版广告view的size
                 .setSupportDeepLink(true).setOrientation(1);
         if (!TextUtils.isEmpty(bidAdm)) {

@@ -577,7 +577,7 @@ public class CsjSplashAdapter extends CsjBiddingLoader {
         return token;
     }
 
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
         
         long st = System.currentTimeMillis();
         AdSlot result;

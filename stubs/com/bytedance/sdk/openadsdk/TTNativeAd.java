@@ -48,6 +48,9 @@ public class TTNativeAd {
         return StandIn.extraInfo();
     }
 
+    public void destroy() {
+    }
+
     public View getAdView() {
         return StandIn.placeholder(context);
     }

@@ -1176,6 +1176,7 @@ public abstract class AdLoader {
     public void onShowFinished() { adShown(); }
     public void notifyShown() { adShown(); }
     public void notifyAdShown() { adShown(); }
+    public void performShow() { adShown(); }
 
     public void closeAd() {
         if (adListener != null) {
@@ -1300,6 +1301,7 @@ public abstract class AdLoader {
     protected unnamed.AdWrapper<?> adWrapper;
     protected unnamed.AdWrapper<?> adInstance;
     protected unnamed.AdWrapper<?> adContainer;
+    protected unnamed.AdWrapper<?> adView;
 
     /** Sets the names above that stand for the loader's listener, position and context. */
     protected void bindNames() {
