@@ -118,7 +118,7 @@ public class AdCountTracker {
         if (!TimeProvider.isSameWindow(System.currentTimeMillis(), createTime)) {
             strCountCache.creationTime = System.currentTimeMillis();
             strCountCache.todayTypeShowCountMap = new ConcurrentHashMap<>();
-            strCountCache.todayFilteredTypeShowCountMap = new ConcurrentHashMap<>();
+            strCountCache.todayTypeShowCountMapExcludeBingomobi = new ConcurrentHashMap<>();
             Logger3.log(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""));
         }
 
@@ -175,7 +175,7 @@ public class AdCountTracker {
         int adType = loader.getAdType();
         AdConfigStore.TypeShowCountData typeShowCountData = getIntCountCache();
         ConcurrentHashMap<Integer, Integer> typesShowCountMap = typeShowCountData.todayTypeShowCountMap;
-        ConcurrentHashMap<Integer, Integer> typesShowCountMap2 = typeShowCountData.todayFilteredTypeShowCountMap;
+        ConcurrentHashMap<Integer, Integer> typesShowCountMap2 = typeShowCountData.todayTypeShowCountMapExcludeBingomobi;
 
         // 更新当期类型计数
         int alreadyShowCount;
@@ -290,7 +290,7 @@ public class AdCountTracker {
 
         // 获取广告类型展示计数数据
         AdConfigStore.TypeShowCountData typeShowCountData = getIntCountCache();
-        ConcurrentHashMap<Integer, Integer> typesShowCountMap2 = typeShowCountData.todayFilteredTypeShowCountMap;
+        ConcurrentHashMap<Integer, Integer> typesShowCountMap2 = typeShowCountData.todayTypeShowCountMapExcludeBingomobi;
 
         if (!typesShowCountMap2.isEmpty() && typesShowCountMap2.containsKey(adType)) {
             Integer showCount = typesShowCountMap2.get(adType);
