@@ -351,4 +351,8 @@ public class ActivityUsageTracker {
             }
         }
     }
+
+    /** A screen was created: its time counts from its start, so nothing is kept here. */
+    public void onActivityCreated(Activity activity) {
+    }
 }

@@ -424,4 +424,9 @@ public class AdLoadManager {
             }
         }
     }
+
+    /** The placement's loaders were asked for. */
+    public void recordRequest(String placementId) {
+        appendLog("requested " + placementId);
+    }
 }

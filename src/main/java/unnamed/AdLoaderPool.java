@@ -1898,4 +1898,14 @@ public abstract class AdLoaderPool {
 
     public void removeLoader2(String adStyle, AdLoader loader) {
     }
+
+    public void removeLoader3(String adStyle, AdLoader loader) {
+        removeLoader2(adStyle, loader);
+    }
+
+    /** How many loaders the pool holds for [adStyle]. */
+    public int getCount(String adStyle, boolean strict) {
+        Set<LoaderEntry> set = getLoaders(adStyle, strict);
+        return set == null ? 0 : set.size();
+    }
 }

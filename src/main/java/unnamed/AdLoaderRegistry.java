@@ -17,6 +17,10 @@ public interface AdLoaderRegistry extends LoaderRegistry2 {
 
     void clearLoaders(String key);
 
+    void addLoader2(String key, AdLoader loader);
+
+    java.util.Set<LoaderEntry> getLoaderSet(String key);
+
     void removeLoader(String key, AdLoader loader);
 
     AdLoader pollLoader(String key, @Nullable String pos, @Nullable String extra, boolean remove);

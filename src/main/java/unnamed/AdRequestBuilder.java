@@ -8,6 +8,14 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
  */
 public class AdRequestBuilder extends AdRequestFactory {
     public static final Factory Companion = new Factory();
+    /** The same request started from its key: {@code AdRequestBuilder.Builder.setKey(key)...build()}. */
+    public static final KeyFactory Builder = new KeyFactory();
+
+    public static final class KeyFactory {
+        public AdRequestBuilder setKey(String key) {
+            return Companion.withAdId(key);
+        }
+    }
 
     public static final class Factory {
         public AdRequestBuilder withAdId(String adId) {
@@ -50,6 +58,38 @@ public class AdRequestBuilder extends AdRequestFactory {
     }
 
     public AdRequestFactory build() {
+        return this;
+    }
+
+    /** Whether the loader is taken (checked available and consumed) rather than only looked at. */
+    public AdRequestBuilder setCheckAvailable(boolean check) {
+        this.syncRequest = !check;
+        return this;
+    }
+
+    public AdRequestBuilder setSlot(String sourceId) {
+        this.sourceId = sourceId;
+        return this;
+    }
+
+    public AdRequestBuilder setSourceType(String categoryId) {
+        this.categoryId = categoryId;
+        return this;
+    }
+
+    public AdRequestBuilder setLoader(AdLoader loader) {
+        this.preferredLoader = loader;
+        return this;
+    }
+
+    /** Whether placeholder loaders are skipped. */
+    public AdRequestBuilder setForce(boolean force) {
+        this.strict = force;
+        return this;
+    }
+
+    public AdRequestBuilder setFallback(boolean fallback) {
+        this.preview = fallback;
         return this;
     }
 }

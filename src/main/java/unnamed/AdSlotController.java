@@ -1007,4 +1007,18 @@ public abstract class AdSlotController extends AdChain {
     public AdLoader takeLoader(boolean checkReady) {
         return peekLoader(checkReady);
     }
+
+    /** [loader] is done loading; dropped from the chain when [drop]. */
+    public void markLoaderFinished(AdLoader loader, boolean drop) {
+        if (loader != null) {
+            loader.loadFinished = true;
+        }
+        if (drop) {
+            dropLoader(loader);
+        }
+    }
+
+    public boolean isFinished() {
+        return loadFinished;
+    }
 }

@@ -1178,6 +1178,16 @@ public abstract class AdLoader {
     public void notifyAdShown() { adShown(); }
     public void performShow() { adShown(); }
 
+    /** The first ready loader from this one down its chain. */
+    public AdLoader findReadyLoader() {
+        for (AdLoader loader = this; loader != null; loader = loader.getNextLoader()) {
+            if (loader.isReady()) {
+                return loader;
+            }
+        }
+        return null;
+    }
+
     public void closeAd() {
         if (adListener != null) {
             adListener.onAdClosed();
