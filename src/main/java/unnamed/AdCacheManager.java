@@ -117,7 +117,7 @@ public final class AdCacheManager extends AdLoaderPool implements AdLoaderRegist
                 sorted = filterLiveEntries(sorted);
                 candidates = sorted;
             }
-            if (DebugSettings.isDebugEnabled()) {
+            if (DebugConfig.isDebugEnabled()) {
                 Logger3.log(logTag, StringDecoder.decode("") + cacheKey + StringDecoder.decode("") + sorted.toString());
             }
             if (AdSwitchConfig.getInstance().isSamplingEnabled()) {
