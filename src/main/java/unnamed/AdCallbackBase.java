@@ -37,7 +37,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
     public boolean loadFinished;
     public boolean bidFinished;
     private boolean resetRequested;
-    private boolean stopped = false;
+    public boolean stopped = false;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Handler loadHandler = new Handler(Looper.getMainLooper()) {
@@ -1788,4 +1788,58 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
     }
 
     public abstract void applyBest(AdLoader rival, AdLoader my);
+
+    // The controller showing this chain's ad, and the state its load controller reads and sets.
+    public AdNode adController;
+    public boolean initStarted;
+    public boolean cacheDirty;
+    public boolean shouldLoadNext;
+    public boolean hasResult;
+    public String stateMessage;
+    public final java.util.List<AdLoader> loadedLoaders = new java.util.ArrayList<>();
+
+    public void loadNext() {
+        loadNextAd();
+    }
+
+    public AdLoader nextLoader() {
+        return requestNextLoader(false);
+    }
+
+    /** The chain's next loader ([drop]: taken out of the chain). */
+    public AdLoader requestNextLoader(boolean drop) {
+        return peekLoader(drop);
+    }
+
+    /** The chain ran out of loaders: the request ends without an ad. */
+    public void finishWithoutAd() {
+        if (request != null) {
+            request.dispatchResult(stateMessage);
+        }
+    }
+
+    public void markLoaderDone(AdLoader loader) {
+        if (loader != null) {
+            loader.loadFinished = true;
+        }
+    }
+
+    public void reportLoadedLoader(AdLoader loader) {
+        if (loader != null) {
+            loadedLoaders.add(loader);
+        }
+        hasResult = true;
+    }
+
+    public void reportOneLoader(AdLoader loader) {
+        if (request != null && loader != null) {
+            request.appendLog("loader " + loader.getSourceId());
+        }
+    }
+
+    public void resetFlags() {
+        hasResult = false;
+        shouldLoadNext = false;
+        cacheDirty = false;
+    }
 }

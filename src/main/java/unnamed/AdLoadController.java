@@ -25,8 +25,8 @@ public class AdLoadController implements TaskCallback, AdLoadListener2 {
 
     public AdLoadController(AdCallbackBase controller) {
         this.controller = controller;
-        this.tag = controller.tag;
-        this.request = controller.adLoadManager;
+        this.tag = controller.logTag;
+        this.request = controller.request;
         this.requestInFlight = new AtomicBoolean(false);
         this.timedOut = false;
         this.timeoutTask = () -> onTimeout();
@@ -147,7 +147,7 @@ private String serializeMap(Map<?, ?> map) {
     public void reportError(int code, String message) {
         long st = System.currentTimeMillis();
         Logger3.logDebug(tag, logPrefix + StringDecoderFacade.decodeString("") + code + StringDecoderFacade.decodeString("") + message);
-        controller.handler.removeCallbacks(timeoutTask);
+        controller.mainHandler.removeCallbacks(timeoutTask);
 
         if (timedOut || request == null || request.isDone()) {
             long et = System.currentTimeMillis();
@@ -240,7 +240,7 @@ private String serializeMap(Map<?, ?> map) {
     public void onConfigLoaded(PositionConfigBean config) {
         long st = System.currentTimeMillis();
         Logger3.logDebug(tag, logPrefix + StringDecoderFacade.decodeString(""));
-        controller.handler.removeCallbacks(timeoutTask);
+        controller.mainHandler.removeCallbacks(timeoutTask);
 
         if (timedOut) {
             Logger3.logDebug(tag, logPrefix + StringDecoderFacade.decodeString(""));
@@ -286,8 +286,8 @@ private String serializeMap(Map<?, ?> map) {
             return;
         }
         Map<String, Double> scores = this.collectScores();
-        new AdLoadManager.AdStatsFacade(controller.adLoadManager).refreshCache();
-        controller.handler.postDelayed(timeoutTask, TIMEOUT_MILLIS);
+        new AdLoadManager.AdStatsFacade(controller.request).refreshCache();
+        controller.mainHandler.postDelayed(timeoutTask, TIMEOUT_MILLIS);
         this.dispatchResults(scores, this);
         long et = System.currentTimeMillis();
         long cost = et - st;
@@ -321,8 +321,8 @@ private String serializeMap(Map<?, ?> map) {
                 .setPlacement(controller.requestId)
                 .setSource(controller.placementId)
                 .setAppKey(controller.getAppKey())
-                .setEcpm(controller.adLoadManager.getEcpm())
-                .setLevel(controller.adLoadManager.getPriority())
+                .setEcpm(controller.request.getEcpm())
+                .setLevel(controller.request.getPriority())
                 .setCount(1)
                 .setScores(scores)
                 .setListener(listener)
