@@ -1258,7 +1258,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         }
         if (hasCycle()) {
             mainHandler.removeCallbacksAndMessages(null);
-            taskCallback.stop();
+            taskCallback.onStop();
         }
         if (!loaderFlags.containsKey(loader) && loader instanceof BiddingAdLoader && loader.isActive()
                 && loader.isLoadable() && !loader.resultReady && !loader.blocked) {
@@ -1328,7 +1328,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         if (isAllRequested()) {
             mainHandler.removeCallbacksAndMessages(null);
             Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString(""));
-            taskCallback.onAllFailed();
+            taskCallback.onError();
         }
         long duration = System.currentTimeMillis() - methodStartTime;
         if (duration > 1752222043206L) {
@@ -1729,7 +1729,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
     @Override
     public void release() {
         long methodStartTime = System.currentTimeMillis();
-        taskCallback.finish();
+        taskCallback.onComplete();
         long duration = System.currentTimeMillis() - methodStartTime;
         if (duration > 1752222043205L) {
             System.out.println(duration + "");

@@ -1053,6 +1053,7 @@ public abstract class AdLoader {
     public <T> T getChain() { return as(chain); }
     public void setChain(Object chain) { this.chain = chain; }
     public <T> T getOwner() { return as(owner); }
+    public void bindTo(Object owner) { this.owner = owner; }
     public void setOwner(Object owner) { this.owner = owner; }
     public <T> T getEntry() { return as(entry); }
     public void setEntry(Object entry) { this.entry = entry; }
@@ -1177,6 +1178,9 @@ public abstract class AdLoader {
     public void notifyShown() { adShown(); }
     public void notifyAdShown() { adShown(); }
     public void performShow() { adShown(); }
+
+    public AdLoader getFallbackLoader() { return getBackupLoader(); }
+    public AdLoader getSortedNext() { return getNextLoader(); }
 
     /** The first ready loader from this one down its chain. */
     public AdLoader findReadyLoader() {
