@@ -8,7 +8,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
  * A slot controller that falls back between loaders: reports its loaders' events and loads, keeps a log, and
  * shows the chain's first ready loader.
  */
-public abstract class AdBaseController extends AdSlotController {
+public abstract class AdBaseController extends AdCallbackBase {
     protected final StringBuilder logBuilder = new StringBuilder();
     protected String fallbackMode;
     protected int adType;

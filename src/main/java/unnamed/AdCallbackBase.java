@@ -1787,7 +1787,13 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         }
     }
 
-    public abstract void applyBest(AdLoader rival, AdLoader my);
+    /** A loader beat the chain's best: the chain switches to it (subclasses override switchLoader). */
+    public void applyBest(AdLoader rival, AdLoader my) {
+        switchLoader(rival, my);
+    }
+
+    public void switchLoader(AdLoader from, AdLoader to) {
+    }
 
     // The controller showing this chain's ad, and the state its load controller reads and sets.
     public AdNode adController;
