@@ -58,4 +58,8 @@ public class AdCacheController {
         }
     }
 
+    /** Starts following the global config (its events). */
+    public void start() {
+        register2();
+    }
 }

@@ -112,7 +112,7 @@ public class AdConfigStore {
     /*
      * 初始化会话ID
      */
-    private static void initSessionId() {
+    public static void initSessionId() {
         long startTime = System.currentTimeMillis(); // 记录开始时间
         if (TextUtils.isEmpty(sessionId)) {
             sessionId = EventReporter7.getSessionId();
@@ -190,6 +190,10 @@ public class AdConfigStore {
     /*
      * 获取广告配置
      */
+    public static AdConfig loadConfig() {
+        return loadAdConfig();
+    }
+
     public static AdConfig loadAdConfig() {
         long startTime = System.currentTimeMillis(); // 记录开始时间
         if (cachedAdConfig != null) {

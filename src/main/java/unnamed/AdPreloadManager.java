@@ -483,4 +483,30 @@ public class AdPreloadManager {
                 StringDecoderFacade.decodeString("") + loadedConfigs.size() 
                     + StringDecoderFacade.decodeString("") + loadedConfigs.toString());
     }
+
+    // Whether preloading from the cache is on, and the calls the SDK core makes on it.
+    private volatile boolean cacheEnabled = true;
+
+    public void setCachedBean(boolean enabled) {
+        this.cacheEnabled = enabled;
+    }
+
+    public boolean isCacheEnabled() {
+        return cacheEnabled;
+    }
+
+    /** Preloads every configured position. */
+    public void fillFromCacheAll() {
+        if (cacheEnabled) {
+            preLoadAll();
+        }
+    }
+
+    /** Forgets the positions loading and the configs loaded. */
+    public void clearAllAds() {
+        synchronized (loadingPosIds) {
+            loadingPosIds.clear();
+        }
+        loadedConfigs.clear();
+    }
 }

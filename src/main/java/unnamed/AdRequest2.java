@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 /** One ad network (source) of the mediation under the name its loaders use; see AdConfig. */
 public class AdRequest2 extends AdConfig {
     public String getId() {
@@ -44,5 +46,9 @@ public class AdRequest2 extends AdConfig {
 
     public String getAdType() {
         return getSourceName();
+    }
+
+    /** A screen of the app came up: a network that shows ads over it may act (none does here). */
+    public void show(Activity activity) {
     }
 }

@@ -396,8 +396,14 @@ private boolean checkVersion(String source) {
         return adapters.get(id);
     }
 
-    public List<AdConfig> getAdapters() {
-        return new ArrayList<>(adapters.values());
+    public List<AdRequest2> getAdapters() {
+        List<AdRequest2> list = new ArrayList<>();
+        for (AdConfig adapter : adapters.values()) {
+            if (adapter instanceof AdRequest2) {
+                list.add((AdRequest2) adapter);
+            }
+        }
+        return list;
     }
 
     public void setAllEnabled(boolean enabled) {
