@@ -8,6 +8,9 @@ public final class AdLoaderBuilder {
     }
 
     public static class AdRequest extends AdRequestFactory {
+        protected boolean report;
+        protected Object filter;
+        protected Object sorter;
     }
 
     public static class AdRequestBuilder {
@@ -48,6 +51,39 @@ public final class AdLoaderBuilder {
 
         public AdRequestBuilder setMultiple(boolean multiple) {
             request.multiple = multiple;
+            return this;
+        }
+
+        public static AdRequestBuilder forPosition(String positionKey) {
+            return newBuilder(positionKey);
+        }
+
+        /** Whether the loader is loaded (taken) rather than only looked at. */
+        public AdRequestBuilder setNeedLoad(boolean needLoad) {
+            return setConsume(needLoad);
+        }
+
+        public AdRequestBuilder setFirstLoader(AdLoader loader) {
+            return setLoader(loader);
+        }
+
+        public AdRequestBuilder setAppend(boolean append) {
+            return setMultiple(append);
+        }
+
+        public AdRequestBuilder setReport(boolean report) {
+            request.report = report;
+            return this;
+        }
+
+        /** A filter and a sort order of the candidate loaders; null for the pool's own. */
+        public AdRequestBuilder setFilter(Object filter) {
+            request.filter = filter;
+            return this;
+        }
+
+        public AdRequestBuilder setSorter(Object sorter) {
+            request.sorter = sorter;
             return this;
         }
 
