@@ -361,6 +361,23 @@ public class AdLoadManager {
         appendLog("request " + key);
     }
 
+    // Keys of loads booked on this request (a chain books its request key before it loads).
+    private final java.util.Set<String> bookedKeys = new java.util.HashSet<>();
+
+    public void bookKey(String key) {
+        bookedKeys.add(key);
+    }
+
+    /** Whether a booked load of this request is still waiting for its result. */
+    public boolean hasPending(String placementId) {
+        return !bookedKeys.isEmpty() && !done;
+    }
+
+    /** Whether this request still takes [loader]'s ad (it is neither done nor given up). */
+    public boolean isAllowed(Object filter, AdLoader loader) {
+        return !done && !released;
+    }
+
     /**
      * The requests' statistics: the best price each position's load reached (with its source and unit),
      * kept as custom tags that go with the config request, and the config answer they were last sent with.

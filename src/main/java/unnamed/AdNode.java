@@ -1052,4 +1052,9 @@ public abstract class AdNode {
     public boolean tryShow() {
         return isReady();
     }
+
+    /** The request this chain loads for, under the name its strategies use. */
+    public AdLoadManager getAdContainer() {
+        return request;
+    }
 }
