@@ -1163,6 +1163,7 @@ public abstract class AdLoader {
     public void handleError(String message) { loadFailed(message); }
     public void onShowFailed(String message) { loadFailed(message); }
     public void reportFailure(String message) { loadFailed(message); }
+    public void reportShowFailure(AdLoadManager request, String message) { loadFailed(message); }
     public void reportLoadFailure() { loadFailed(errorMessage); }
     public void notifyNoBid() { loadFailed(errorMessage); }
 
