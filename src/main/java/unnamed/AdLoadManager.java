@@ -364,6 +364,11 @@ public class AdLoadManager {
     // Keys of loads booked on this request (a chain books its request key before it loads).
     private final java.util.Set<String> bookedKeys = new java.util.HashSet<>();
 
+    /** How many ads of the placement passed the chain's checks. */
+    public void report(String placementId, int count) {
+        appendLog(placementId + " valid " + count);
+    }
+
     public void bookKey(String key) {
         bookedKeys.add(key);
     }

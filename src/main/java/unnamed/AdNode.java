@@ -1057,4 +1057,8 @@ public abstract class AdNode {
     public AdLoadManager getAdContainer() {
         return request;
     }
+
+    public AdLoadManager getReporter() {
+        return request;
+    }
 }

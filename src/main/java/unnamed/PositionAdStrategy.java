@@ -85,7 +85,7 @@ public class PositionAdStrategy extends AdListController {
     public List<AdSlotHolder> getAds() {
         long currentTimeMillis = System.currentTimeMillis();
         List<AdSlotHolder> result = new ArrayList<>();
-        ArrayList<PositionConfigBean.PositionConfigItem> adConfig = bean.getAdConfig();
+        ArrayList<PositionConfigBean.PositionConfigItem> adConfig = positionConfig.getAdConfig();
         if (adConfig != null && adConfig.size() > 0) {
             for (PositionConfigBean.PositionConfigItem item : adConfig) {
 
@@ -166,11 +166,11 @@ public class PositionAdStrategy extends AdListController {
         RegionResolver.Zone platform = null;
 
         // 未配置的平台使用默认键
-        if (!adManager.zones.containsKey(platformOffset)) {
+        if (!adManager.resultMap.containsKey(platformOffset)) {
             platformOffset = StringDecoder.decode("");
         }
 
-        platform = adManager.zones.get(platformOffset);
+        platform = adManager.resultMap.get(platformOffset);
 
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1752222043248L) {
@@ -184,8 +184,8 @@ public class PositionAdStrategy extends AdListController {
         long currentTimeMillis = System.currentTimeMillis();
         super.logPreparing(validAds);
 
-        manager.getReporter()
-                .report(manager.placementId, validAds.size());
+        adManager.getReporter()
+                .report(adManager.placementId, validAds.size());
 
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1752222043248L) {

@@ -1054,6 +1054,10 @@ public abstract class AdLoader {
     public void setChain(Object chain) { this.chain = chain; }
     public <T> T getOwner() { return as(owner); }
     public void bindTo(Object owner) { this.owner = owner; }
+    /** The price zone and show span this loader's position strategy gave it. */
+    protected Object zone;
+    protected Object showSpan;
+    public void bindCallbacks(Object zone, Object showSpan) { this.zone = zone; this.showSpan = showSpan; }
     public void setOwner(Object owner) { this.owner = owner; }
     public <T> T getEntry() { return as(entry); }
     public void setEntry(Object entry) { this.entry = entry; }
