@@ -8,6 +8,8 @@ import java.util.List;
 public abstract class AbstractAdChannel extends AdSlotController {
 
     public AdPool pool;
+    /** Whether the channel has been set up. */
+    public boolean initialized;
     public String positionId;
     public final AdPlatformCallback cacheManager;
     public List<AdSlotHolder> adCandidates;
@@ -32,12 +34,12 @@ public abstract class AbstractAdChannel extends AdSlotController {
     @Override
     public void scheduleRetry(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        if (counter.getCount() < retryCount && isLoadingFinished()) {
-            AdLogger.warn(logTag, logPrefix + StringDecoderFacade.decodeString("") + counter.getCount() + StringDecoderFacade.decodeString("") + retryCount + StringDecoderFacade.decodeString(""));
-            cacheManager.loaderFailed(adLoader, counter.getCount());
-        } else if (isLoadingFinished() && retryCount > 1 && (counter.getCount() >= retryCount)) {
-            AdLogger.warn(logTag, logPrefix + StringDecoderFacade.decodeString("") + counter.getCount() + StringDecoderFacade.decodeString("") + retryCount + StringDecoderFacade.decodeString(""));
-        } else if (isLoadingFinished() && retryCount <= 1) {
+        if (settings.getLoopCount() < retryCount && isPollingMode()) {
+            AdLogger.warn(logTag, logPrefix + StringDecoderFacade.decodeString("") + settings.getLoopCount() + StringDecoderFacade.decodeString("") + retryCount + StringDecoderFacade.decodeString(""));
+            cacheManager.loaderFailed(adLoader, settings.getLoopCount());
+        } else if (isPollingMode() && retryCount > 1 && (settings.getLoopCount() >= retryCount)) {
+            AdLogger.warn(logTag, logPrefix + StringDecoderFacade.decodeString("") + settings.getLoopCount() + StringDecoderFacade.decodeString("") + retryCount + StringDecoderFacade.decodeString(""));
+        } else if (isPollingMode() && retryCount <= 1) {
             AdLogger.error(logTag, logPrefix + StringDecoderFacade.decodeString(""));
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -91,7 +93,7 @@ public abstract class AbstractAdChannel extends AdSlotController {
 
     public void refreshList() {
         long startTime = System.currentTimeMillis();
-        if (stopped) {
+        if (isStopped) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1752222043215L) System.out.println(elapsed + "");
             return;
