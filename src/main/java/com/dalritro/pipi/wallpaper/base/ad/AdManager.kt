@@ -37,7 +37,19 @@ import unnamed.UnitValue
 
 object AdManager {
     var adEnabled = true
+    @get:JvmName("adConfigValue")
+    @set:JvmName("adConfigValue")
     var adConfig: InnerAdConfigBean? = null
+
+    // The ad config under the accessor names most screens call.
+    fun getAdConfig(): InnerAdConfigBean? = adConfig
+
+    fun setAdConfig(config: InnerAdConfigBean?) {
+        adConfig = config
+    }
+
+    /** Reloads the ad switch now and on the refresh timer. */
+    fun refreshAdSwitch() = startRefreshTimer()
     var adListener: AdSlot2? = null
     const val REFRESH_WHAT = 0x1000
     var refreshInterval = 60 * 60 * 1000L
