@@ -16,15 +16,15 @@ public interface FunctionInnerBuy {
 
     /** Told why a call failed. */
     interface ErrorCallback {
-        void onError(PayError error);
+        void onError(ErrorInfo error);
     }
 
-    /** Why a payment call failed: its code and message. */
-    class PayError {
+    /** Why a call failed: its code and message. */
+    class ErrorInfo {
         private final int code;
         private final String msg;
 
-        public PayError(int code, String msg) {
+        public ErrorInfo(int code, String msg) {
             this.code = code;
             this.msg = msg;
         }
@@ -35,6 +35,17 @@ public interface FunctionInnerBuy {
 
         public String getMsg() {
             return msg;
+        }
+
+        public String getMessage() {
+            return msg;
+        }
+    }
+
+    /** Why a payment failed. */
+    class PayError extends ErrorInfo {
+        public PayError(int code, String msg) {
+            super(code, msg);
         }
     }
 
@@ -190,6 +201,11 @@ public interface FunctionInnerBuy {
     void payWithTopActivity(OrderParams orderInfo, SuccessCallback<PayResult> successCallback, ErrorCallback errorCallback);
 
     void queryOrderStatus(String orderId, SuccessCallback<OrderStatus> callback, ErrorCallback errorCallback);
+
+    /** Hands a paid order in for checking (the same check as a purchase token's). */
+    default void submitOrder(String orderId, SuccessCallback<String> successCallback, ErrorCallback errorCallback) {
+        verifyToken(orderId, successCallback, errorCallback);
+    }
 
     /** Places an order (a sign-up for auto renewal among them). */
     default void startBuy(InnerBuyParams params, SuccessCallback<InnerBuyCallback> successCallback,
