@@ -37,7 +37,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
     public boolean loadFinished;
     public boolean bidFinished;
     private boolean resetRequested;
-    private boolean stopped = false;
+    public boolean stopped = false;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Handler loadHandler = new Handler(Looper.getMainLooper()) {
@@ -239,14 +239,14 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
 
     private void notifyLoadedAd() {
         long methodStartTime = System.currentTimeMillis();
-        if (adLoadManager != null) {
+        if (request != null) {
             AdLoader best = getFirstReadyLoader();
             if (best != null) {
-                adLoadManager.appendLog(StringDecoderFacade.decodeString("") + best.getRequestInfo().getRequestKey());
-                adLoadManager.appendLog(StringDecoderFacade.decodeString("") + best.getSourceId());
-                adLoadManager.appendLog(StringDecoderFacade.decodeString("") + best.getExtra());
-                adLoadManager.appendLog(StringDecoderFacade.decodeString("") + adLoadManager.getDebugInfo());
-                adLoadManager.appendLog(StringDecoderFacade.decodeString("") + best.getName());
+                request.appendLog(StringDecoderFacade.decodeString("") + best.getRequestInfo().getRequestKey());
+                request.appendLog(StringDecoderFacade.decodeString("") + best.getSourceId());
+                request.appendLog(StringDecoderFacade.decodeString("") + best.getExtra());
+                request.appendLog(StringDecoderFacade.decodeString("") + request.getDebugInfo());
+                request.appendLog(StringDecoderFacade.decodeString("") + best.getName());
             }
         }
         if (listener != null) {
@@ -563,13 +563,13 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         }
         if (ready != null) {
             Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString(""));
-            boolean localAllowed = !adLoadManager.isBidEnabled();
-            boolean biddingAllowed = adLoadManager.isBidEnabled();
-            Double bidLimit = adLoadManager.getBidLimitEcpm();
+            boolean localAllowed = !request.isBidEnabled();
+            boolean biddingAllowed = request.isBidEnabled();
+            Double bidLimit = request.getBidLimitEcpm();
             if (biddingAllowed) {
                 if (bidLimit != null && ready.getPrice() < bidLimit) {
                     Logger3.logWarnDetail(logTag, logPrefix + StringDecoderFacade.decodeString("") + ready.positionId +
-                            StringDecoderFacade.decodeString("") + adLoadManager.getBidLimitEcpm() +
+                            StringDecoderFacade.decodeString("") + request.getBidLimitEcpm() +
                             StringDecoderFacade.decodeString(""));
                     markLosers(ready, ready, false);
                     if (tryFallback()) {
@@ -581,7 +581,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
                     }
                 } else {
                     Logger3.logAtLevel(logTag, logPrefix + StringDecoderFacade.decodeString("") +
-                            adLoadManager.getBidLimitEcpm(), logLevel);
+                            request.getBidLimitEcpm(), logLevel);
                     localAllowed = true;
                 }
             }
@@ -601,10 +601,10 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
                     } else {
                         Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString(""));
                         started = true;
-                        if (adLoadManager.isBidEnabled() && adLoadManager.getBidLimitEcpm() != null &&
-                                ready.getScore() >= adLoadManager.getBidLimitEcpm()) {
+                        if (request.isBidEnabled() && request.getBidLimitEcpm() != null &&
+                                ready.getScore() >= request.getBidLimitEcpm()) {
                             Logger3.logAtLevel(logTag, logPrefix + StringDecoderFacade.decodeString("") +
-                                    adLoadManager.getBidLimitEcpm(), logLevel);
+                                    request.getBidLimitEcpm(), logLevel);
                             logBuffer.append(StringDecoderFacade.decodeString(""));
                             insertLoader(ready, false);
                             ready.setLowerLoader(null);
@@ -707,8 +707,8 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString("") + notifyMsg);
         TaskRunner.post(() -> notifyLoaded());
         loading = true;
-        if (adLoadManager != null) {
-            adLoadManager.reportShow(requestKey);
+        if (request != null) {
+            request.reportShow(requestKey);
         }
         long duration = System.currentTimeMillis() - methodStartTime;
         if (duration > 1752222043207L) {
@@ -860,8 +860,8 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString("") + notifyMsg);
         TaskRunner.post(() -> reportCurrentLoader());
         loading = true;
-        if (adLoadManager != null) {
-            adLoadManager.reportShow(requestKey);
+        if (request != null) {
+            request.reportShow(requestKey);
         }
         long duration = System.currentTimeMillis() - methodStartTime;
         if (duration > 1752222043206L) {
@@ -927,12 +927,12 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
     private void reportCurrentLoader() {
         long methodStartTime = System.currentTimeMillis();
         AdLoader current = getFirstReadyLoader();
-        if (adLoadManager != null && current != null) {
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + current.getRequestInfo().getRequestKey());
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + current.getSourceId());
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + current.getExtra());
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + adLoadManager.getDebugInfo());
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + current.getName());
+        if (request != null && current != null) {
+            request.appendLog(StringDecoderFacade.decodeString("") + current.getRequestInfo().getRequestKey());
+            request.appendLog(StringDecoderFacade.decodeString("") + current.getSourceId());
+            request.appendLog(StringDecoderFacade.decodeString("") + current.getExtra());
+            request.appendLog(StringDecoderFacade.decodeString("") + request.getDebugInfo());
+            request.appendLog(StringDecoderFacade.decodeString("") + current.getName());
         }
         String selectedName = current != null ? current.getName() : "";
         Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString("") + selectedName + StringDecoderFacade.decodeString(""));
@@ -989,12 +989,12 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
     private void notifyLoaded() {
         long methodStartTime = System.currentTimeMillis();
         AdLoader selected = getFirstReadyLoader();
-        if (adLoadManager != null && selected != null) {
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + selected.getRequestInfo().getRequestKey());
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + selected.getSourceId());
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + selected.getExtra());
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + adLoadManager.getDebugInfo());
-            adLoadManager.appendLog(StringDecoderFacade.decodeString("") + selected.getName());
+        if (request != null && selected != null) {
+            request.appendLog(StringDecoderFacade.decodeString("") + selected.getRequestInfo().getRequestKey());
+            request.appendLog(StringDecoderFacade.decodeString("") + selected.getSourceId());
+            request.appendLog(StringDecoderFacade.decodeString("") + selected.getExtra());
+            request.appendLog(StringDecoderFacade.decodeString("") + request.getDebugInfo());
+            request.appendLog(StringDecoderFacade.decodeString("") + selected.getName());
         }
         String selectedName = selected != null ? selected.getName() : "";
         Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString("") + selectedName + StringDecoderFacade.decodeString(""));
@@ -1009,8 +1009,8 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
 
     private void notifyFailed() {
         long methodStartTime = System.currentTimeMillis();
-        if (adLoadManager != null) {
-            adLoadManager.appendLog(StringDecoderFacade.decodeString(""));
+        if (request != null) {
+            request.appendLog(StringDecoderFacade.decodeString(""));
         }
         Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString(""));
         if (listener != null) {
@@ -1211,8 +1211,8 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
                 logBuffer.append(StringDecoderFacade.decodeString(""));
                 markLoaderDone(loader);
                 reportLoaderEvent(requestKey, loader);
-                if (loading && adLoadManager != null) {
-                    adLoadManager.reportShow(requestKey);
+                if (loading && request != null) {
+                    request.reportShow(requestKey);
                 }
                 long duration = System.currentTimeMillis() - methodStartTime;
                 if (duration > 1752222043206L) {
@@ -1240,8 +1240,8 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
             }
             return;
         }
-        if (adLoadManager.isBidEnabled() && loader.isActive()) {
-            Double cachePrice = adLoadManager.getBidLimitEcpm();
+        if (request.isBidEnabled() && loader.isActive()) {
+            Double cachePrice = request.getBidLimitEcpm();
             double loaderPrice = loader.getPrice();
             if (loaderPrice < cachePrice) {
                 loader.isRequested = true;
@@ -1258,7 +1258,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         }
         if (hasCycle()) {
             mainHandler.removeCallbacksAndMessages(null);
-            taskCallback.stop();
+            taskCallback.onStop();
         }
         if (!loaderFlags.containsKey(loader) && loader instanceof BiddingAdLoader && loader.isActive()
                 && loader.isLoadable() && !loader.resultReady && !loader.blocked) {
@@ -1328,7 +1328,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         if (isAllRequested()) {
             mainHandler.removeCallbacksAndMessages(null);
             Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString(""));
-            taskCallback.onAllFailed();
+            taskCallback.onError();
         }
         long duration = System.currentTimeMillis() - methodStartTime;
         if (duration > 1752222043206L) {
@@ -1400,8 +1400,8 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
                     Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString("") + notifyMsg);
                     TaskRunner.post(() -> notifyLoadedAd());
                     loading = true;
-                    if (adLoadManager != null) {
-                        adLoadManager.reportShow(requestKey);
+                    if (request != null) {
+                        request.reportShow(requestKey);
                     }
                     long duration = System.currentTimeMillis() - methodStartTime;
                     if (duration > 1752222043206L) {
@@ -1621,7 +1621,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
             node = node.getNextLoader();
         }
         mainHandler.postDelayed(taskCallback.createTask(), timeoutMillis);
-        new AdLoadManager.AdStatsFacade(adLoadManager).clearAds();
+        new AdLoadManager.AdStatsFacade(request).clearAds();
         long duration = System.currentTimeMillis() - methodStartTime;
         if (duration > 1752222043205L) {
             System.out.println(duration + "");
@@ -1729,7 +1729,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
     @Override
     public void release() {
         long methodStartTime = System.currentTimeMillis();
-        taskCallback.finish();
+        taskCallback.onComplete();
         long duration = System.currentTimeMillis() - methodStartTime;
         if (duration > 1752222043205L) {
             System.out.println(duration + "");
@@ -1778,8 +1778,8 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
             TaskRunner.post(() -> notifyFailed());
         }
         loading = true;
-        if (adLoadManager != null) {
-            adLoadManager.reportShow(requestKey);
+        if (request != null) {
+            request.reportShow(requestKey);
         }
         long duration = System.currentTimeMillis() - methodStartTime;
         if (duration > 1752222043206L) {
@@ -1787,5 +1787,65 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         }
     }
 
-    public abstract void applyBest(AdLoader rival, AdLoader my);
+    /** A loader beat the chain's best: the chain switches to it (subclasses override switchLoader). */
+    public void applyBest(AdLoader rival, AdLoader my) {
+        switchLoader(rival, my);
+    }
+
+    public void switchLoader(AdLoader from, AdLoader to) {
+    }
+
+    // The controller showing this chain's ad, and the state its load controller reads and sets.
+    public AdNode adController;
+    public boolean initStarted;
+    public boolean cacheDirty;
+    public boolean shouldLoadNext;
+    public boolean hasResult;
+    public String stateMessage;
+    public final java.util.List<AdLoader> loadedLoaders = new java.util.ArrayList<>();
+
+    public void loadNext() {
+        loadNextAd();
+    }
+
+    public AdLoader nextLoader() {
+        return requestNextLoader(false);
+    }
+
+    /** The chain's next loader ([drop]: taken out of the chain). */
+    public AdLoader requestNextLoader(boolean drop) {
+        return peekLoader(drop);
+    }
+
+    /** The chain ran out of loaders: the request ends without an ad. */
+    public void finishWithoutAd() {
+        if (request != null) {
+            request.dispatchResult(stateMessage);
+        }
+    }
+
+    public void markLoaderDone(AdLoader loader) {
+        if (loader != null) {
+            loader.loadFinished = true;
+        }
+    }
+
+    public void reportLoadedLoader(AdLoader loader) {
+        if (loader != null) {
+            loadedLoaders.add(loader);
+        }
+        hasResult = true;
+    }
+
+    public void reportOneLoader(AdLoader loader) {
+        if (request != null && loader != null) {
+            request.appendLog("loader " + loader.getSourceId());
+        }
+    }
+
+    public void resetFlags() {
+        hasResult = false;
+        shouldLoadNext = false;
+        cacheDirty = false;
+    }
 }

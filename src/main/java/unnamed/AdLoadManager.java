@@ -1,9 +1,16 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -23,6 +30,16 @@ public class AdLoadManager {
     private boolean done;
     private boolean failed;
     private boolean released;
+    // The request's log, its bid floor and switches, its chain, its loaders by key and its counts.
+    private final StringBuilder log = new StringBuilder();
+    private Double bidLimitEcpm;
+    private boolean bidEnabled = true;
+    private boolean bidding;
+    private int flags;
+    private Object loaderHolder;
+    private final Map<String, AdLoader> loaders = new HashMap<>();
+    private final Map<String, Integer> exposures = new HashMap<>();
+    private String shownKey;
 
     public AdLoadManager(Context context, AdRequest3 request) {
         this(context, request, null, null);
@@ -164,9 +181,274 @@ public class AdLoadManager {
         return failed;
     }
 
+    /**
+     * Loads the position's ad through the loader the mediation settled on for this request; with none (no
+     * config or loader for the position), the request ends without an ad, told on the main thread.
+     */
+    public void load() {
+        if (adLoader != null) {
+            adLoader.setLoadManager(this, getPositionId());
+            adLoader.load();
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> dispatchResult("no ad for " + getPositionId()));
+    }
+
+    /** Shows the loaded ad, in [slot] where one is given. */
+    public void showAd(Activity activity, AdSlotState slot) {
+        if (isSlotReady() && !released) {
+            adLoader.show(activity);
+        }
+    }
+
+    /** Gives the request up and frees its loader. */
+    public void destroy() {
+        markReleased();
+        if (adLoader != null) {
+            adLoader.destroy();
+        }
+    }
+
     /** The request is given up: no more events reach its listener. */
     public void markReleased() {
         released = true;
         done = true;
+    }
+
+    // -- The request as the mediation's chains see it --
+
+    public void appendLog(String line) {
+        log.append(line).append('\n');
+    }
+
+    public String getDebugInfo() {
+        return log.toString();
+    }
+
+    /** The lowest price a bidding loader must beat, when the position sets one. */
+    public Double getBidLimitEcpm() {
+        return bidLimitEcpm;
+    }
+
+    public void setBidLimitEcpm(Double bidLimitEcpm) {
+        this.bidLimitEcpm = bidLimitEcpm;
+    }
+
+    public boolean isBidEnabled() {
+        return bidEnabled;
+    }
+
+    public void setBidEnabled(boolean bidEnabled) {
+        this.bidEnabled = bidEnabled;
+    }
+
+    public void startBidding(String placementId) {
+        bidding = true;
+        appendLog("bidding " + placementId);
+    }
+
+    /** Ends the request's loads for the placement: bidding stops, its loaders are dropped. */
+    public void cancelAll(String placementId) {
+        bidding = false;
+        loaders.clear();
+    }
+
+    public boolean isBidding() {
+        return bidding;
+    }
+
+    /** The ad of the loader under [key] was shown: the request is done. */
+    public void reportShow(String key) {
+        shownKey = key;
+        done = true;
+    }
+
+    public String getShownKey() {
+        return shownKey;
+    }
+
+    /** The chain of loaders working on this request (handed back as the caller's type). */
+    @SuppressWarnings("unchecked")
+    public <T> T getLoaderHolder() {
+        return (T) loaderHolder;
+    }
+
+    public void setLoaderHolder(Object chain) {
+        this.loaderHolder = chain;
+    }
+
+    public void reportLoader(String key, AdLoader loader) {
+        loaders.put(key, loader);
+    }
+
+    public void onLoaderReplaced(String key, AdLoader loader) {
+        loaders.put(key, loader);
+    }
+
+    public boolean containsLoader(AdLoader loader) {
+        return loaders.containsValue(loader);
+    }
+
+    public void removeRequest(String key) {
+        loaders.remove(key);
+    }
+
+    public void onLoaderDestroyed(String key) {
+        loaders.remove(key);
+    }
+
+    public void notifyLoaderUsed(String key) {
+        loaders.remove(key);
+    }
+
+    /** Counts a show of the placement's ad. */
+    public void incrementExposureCount(String placementId) {
+        Integer n = exposures.get(placementId);
+        exposures.put(placementId, n == null ? 1 : n + 1);
+    }
+
+    public int getExposureCount(String placementId) {
+        Integer n = exposures.get(placementId);
+        return n == null ? 0 : n;
+    }
+
+    public String getCacheKey() {
+        return getPositionId();
+    }
+
+    public boolean isSplashRequest() {
+        return slotState != null && slotState.getContainer() != null && (flags & 1) != 0;
+    }
+
+    // The request's flag bits (1, 8 and 1024 are read by name).
+    public int getFlags() {
+        return flags;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    public String getFlagsBinary() {
+        return Integer.toBinaryString(flags);
+    }
+
+    public boolean isFlagOneSet() {
+        return (flags & 1) != 0;
+    }
+
+    public boolean isFlagEightSet() {
+        return (flags & 8) != 0;
+    }
+
+    public boolean isFlag1024Set() {
+        return (flags & 1024) != 0;
+    }
+
+    public void resetState() {
+        done = false;
+        failed = false;
+        released = false;
+    }
+
+    public void resetStateFlags2() {
+        resetState();
+        flags = 0;
+    }
+
+    /** The request for the loader under [key] went out. */
+    public void reportRequest(String key) {
+        appendLog("request " + key);
+    }
+
+    // Keys of loads booked on this request (a chain books its request key before it loads).
+    private final java.util.Set<String> bookedKeys = new java.util.HashSet<>();
+
+    /** How many ads of the placement passed the chain's checks. */
+    public void report(String placementId, int count) {
+        appendLog(placementId + " valid " + count);
+    }
+
+    public void bookKey(String key) {
+        bookedKeys.add(key);
+    }
+
+    /** Whether a booked load of this request is still waiting for its result. */
+    public boolean hasPending(String placementId) {
+        return !bookedKeys.isEmpty() && !done;
+    }
+
+    /** Whether this request still takes [loader]'s ad (it is neither done nor given up). */
+    public boolean isAllowed(Object filter, AdLoader loader) {
+        return !done && !released;
+    }
+
+    /**
+     * The requests' statistics: the best price each position's load reached (with its source and unit),
+     * kept as custom tags that go with the config request, and the config answer they were last sent with.
+     */
+    public static class AdStatsFacade {
+        private static final Map<String, String> statsMap = new HashMap<>();
+        private static JSONObject appliedConfig;
+        private final AdLoadManager request;
+
+        public AdStatsFacade(AdLoadManager request) {
+            this.request = request;
+        }
+
+        /** Whether any statistics are there to send. */
+        public static synchronized boolean checkReady() {
+            return !statsMap.isEmpty();
+        }
+
+        public static synchronized Map<String, String> queryStatsMap() {
+            return new HashMap<>(statsMap);
+        }
+
+        public static synchronized void applyConfig(JSONObject body) {
+            appliedConfig = body;
+        }
+
+        public static synchronized JSONObject getAppliedConfig() {
+            return appliedConfig;
+        }
+
+        /** The best price of this request's position, and who offered it. */
+        public void updateBidPrice(double price, String source, String unitId) {
+            synchronized (AdStatsFacade.class) {
+                String key = request != null ? request.getPositionId() : null;
+                statsMap.put(key + "_price", String.valueOf(price));
+                statsMap.put(key + "_source", String.valueOf(source));
+                statsMap.put(key + "_unit", String.valueOf(unitId));
+            }
+        }
+
+        /** A price zone the position's result fell in. */
+        public void handleResult(Object zone) {
+            if (request != null) {
+                request.appendLog("zone " + zone);
+            }
+        }
+
+        /** Drops this request's loaders. */
+        public void clearAds() {
+            if (request != null) {
+                request.cancelAll(request.getPositionId());
+            }
+        }
+
+        public void refreshCache() {
+            synchronized (AdStatsFacade.class) {
+                String key = request != null ? request.getPositionId() : null;
+                statsMap.remove(key + "_price");
+                statsMap.remove(key + "_source");
+                statsMap.remove(key + "_unit");
+            }
+        }
+    }
+
+    /** The placement's loaders were asked for. */
+    public void recordRequest(String placementId) {
+        appendLog("requested " + placementId);
     }
 }

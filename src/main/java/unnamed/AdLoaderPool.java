@@ -878,7 +878,7 @@ public abstract class AdLoaderPool {
                             liveSet).loader;
                     if (!preview || !AdPolicy.isLoadTimeValid(bestLoader)) {
                         if (skippedPreferred && bestLoader != preferredLoader) {
-                            ErrorReporter.reportDelegated(preferredLoader.getResponseData(), 1);
+                            EventReporter7.reportDelegated(preferredLoader.getResponseData(), 1);
                         }
                         if (DebugMode.isEnabled()) {
                             if (isSyncRequest) {
@@ -933,7 +933,7 @@ public abstract class AdLoaderPool {
                         skippedPreferred = true;
                         continue;
                     }
-                    ErrorReporter.reportDelegated(bestLoader.getResponseData(), 1);
+                    EventReporter7.reportDelegated(bestLoader.getResponseData(), 1);
                 }
             }
         }
@@ -1559,7 +1559,7 @@ public abstract class AdLoaderPool {
                                             + adLoader.getAdId()
                                             + StringDecoder.decodeString(""));
                         } else {
-                            ErrorReporter.reportDelegated(adLoader.getResponseData(), 1);
+                            EventReporter7.reportDelegated(adLoader.getResponseData(), 1);
                         }
                     } else {
                         if (DebugMode.isEnabled()) {
@@ -1844,5 +1844,68 @@ public abstract class AdLoaderPool {
             }
             return hasAny;
         }
+    }
+
+    // The pool's store of loaders by position (and scene), which each pool keeps its own way
+    // (a pool without such a store has none).
+    public void selectLoaders(String adStyle, LoaderRegistry2 entry) {
+    }
+
+    public AdLoader createLoader(String id, boolean sync) {
+        return null;
+    }
+
+    public AdLoader[] createLoaders(String id, AdLoader parentNode, boolean isSync) {
+        return null;
+    }
+
+    public AdLoader createLoaderWithOptions(String id, AdLoader parent, boolean isSync, boolean preload) {
+        return null;
+    }
+
+    public AdLoader getLoader(String adStyle, String platform, int type) {
+        return null;
+    }
+
+    public AdLoader obtainLoader(String id) {
+        return null;
+    }
+
+    public Set<LoaderEntry> getLoaderSet(String sceneCode) {
+        return Collections.emptySet();
+    }
+
+    public Collection<? extends SortedSet<LoaderEntry>> getAllLoaderSets() {
+        return Collections.emptyList();
+    }
+
+    public boolean hasLoaders2(String adStyle) {
+        return false;
+    }
+
+    public void putLoader(String adStyle, AdLoader loader) {
+    }
+
+    public void removeLoaders(String adStyle) {
+    }
+
+    public void addLoader2(String adStyle, AdLoader loader) {
+    }
+
+    public Set<LoaderEntry> getLoaders(String adStyle, boolean strict) {
+        return Collections.emptySet();
+    }
+
+    public void removeLoader2(String adStyle, AdLoader loader) {
+    }
+
+    public void removeLoader3(String adStyle, AdLoader loader) {
+        removeLoader2(adStyle, loader);
+    }
+
+    /** How many loaders the pool holds for [adStyle]. */
+    public int getCount(String adStyle, boolean strict) {
+        Set<LoaderEntry> set = getLoaders(adStyle, strict);
+        return set == null ? 0 : set.size();
     }
 }

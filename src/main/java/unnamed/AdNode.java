@@ -1,5 +1,8 @@
 package unnamed;
 import android.app.Activity;
+
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.contacts.Contact;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -67,6 +70,9 @@ public abstract class AdNode {
     public boolean preloadEnabled;
     public boolean cacheEnabled;
     public boolean paused;
+    // The level of this chain's log lines, and whether its loaders load all at once rather than in turn.
+    public int logLevel = android.util.Log.DEBUG;
+    public boolean concurrentMode;
 
     public Map<String, RegionResolver.Zone> resultMap;
 
@@ -1025,5 +1031,34 @@ public abstract class AdNode {
         } while (false);
 
         logSlowOperation(start, 1752222043212L);
+    }
+
+    public String getLogTag() {
+        return logTag;
+    }
+
+    /** Takes [loader] out of this chain's waiting loaders. */
+    public void dropLoader(AdLoader loader) {
+        if (pendingLoaders != null) {
+            pendingLoaders.remove(loader);
+        }
+    }
+
+    public void dropLoaderBy(AdLoader loader) {
+        dropLoader(loader);
+    }
+
+    /** Shows this chain's ad if one is ready; whether it could. */
+    public boolean tryShow() {
+        return isReady();
+    }
+
+    /** The request this chain loads for, under the name its strategies use. */
+    public AdLoadManager getAdContainer() {
+        return request;
+    }
+
+    public AdLoadManager getReporter() {
+        return request;
     }
 }

@@ -144,7 +144,7 @@ class AdSlot2 private constructor(private var adId: String, private var descript
             }
         )
 
-        if (!TextUtils.isEmpty(adInstance?.resolvedPositionId)) adInstance?.destroy()
+        if (!TextUtils.isEmpty(adInstance?.resolvedPositionId)) adInstance?.load()
     }
 
     /**
@@ -162,9 +162,26 @@ class AdSlot2 private constructor(private var adId: String, private var descript
     }
 
     /**
+     * 加载广告，加载成功后立即展示.
+     */
+    fun show(activity: Activity) {
+        autoShow = true
+        loadAd(activity)
+    }
+
+    companion object {
+        // The builder under the names the screens call it by (also through [AdWorker] and [AdSlot]).
+        fun AdSlotBuilder(adId: String, description: String, adType: AdType) = Builder(adId, description, adType)
+
+        fun AdSlotBuilder(adTag: AdTag) = Builder(adTag.adCode, adTag.adDes, adTag.adType)
+
+        fun Builder(adTag: AdTag) = Builder(adTag.adCode, adTag.adDes, adTag.adType)
+    }
+
+    /**
      * 构建 [AdSlot2].
      */
-    class AdSlotBuilder(private var adId: String, private var description: String, private var adType: AdType) {
+    class Builder(private var adId: String, private var description: String, private var adType: AdType) {
         private var listener: AdEventListener? = null
         private var container: AdSlotState? = null
         private var autoShow = false
@@ -188,6 +205,13 @@ class AdSlot2 private constructor(private var adId: String, private var descript
         fun setListener(listener: AdEventListener) = apply {
             this.listener = listener
         }
+
+        /** The ad position's own settings apply (no container or style of the screen's). */
+        fun useDefaultConfig() = apply {
+            container = null
+        }
+
+        fun setStyle(style: AdStyle) = apply { }
 
         fun setExtra(extra: Any?) = apply {
             this.extra = extra

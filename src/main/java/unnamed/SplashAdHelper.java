@@ -16,6 +16,11 @@ public class SplashAdHelper {
         this.activity = activity;
     }
 
+    /** On [activity]'s start: a splash kept from the last launch floats on it (its click eye), if any. */
+    public static void bindActivity(Activity activity) {
+        new SplashAdHelper(activity).showSplashAd();
+    }
+
     public static Activity getActivity(SplashAdHelper helper) {
         long startTime = System.currentTimeMillis();
         Activity result;
@@ -140,7 +145,7 @@ public class SplashAdHelper {
             if (this.viewRef != null && this.viewRef.get() != null) {
                 View view = this.viewRef.get();
                 view.setVisibility(View.GONE);
-                ViewUtils.removeFromParent(view); // 移除视图
+                ViewUtils2.removeFromParent(view); // 移除视图
 
                 // 清除引用
                 this.viewRef = null;

@@ -20,6 +20,7 @@ import unnamed.AdRequest3;
 import unnamed.AdSlotState;
 
 public abstract class AdLoader {
+    protected static final String TAG = "AdLoader";
     public Double bidPrice;
     public boolean blocked;
     public boolean displayed;
@@ -40,143 +41,143 @@ public abstract class AdLoader {
     public String sourceLabel;
     public PositionConfigBean.PositionConfigItem positionConfig;
 
-    private boolean active;
-    private String adId;
-    private String adPlatform;
-    private String adPlatform2;
-    private int adPosType;
-    private String adStyle;
-    private String adTag;
-    private int adType;
-    private String adUnitId;
-    private boolean agcSdk;
-    private String aliasId;
-    private boolean available;
-    private AdLoader backupLoader;
-    private String bidInfo;
-    private boolean bidding;
-    private boolean biddingExcluded;
-    private boolean busy;
-    private int cacheCount;
-    private boolean cachePool;
-    private int cacheState;
-    private long cacheTime;
-    private boolean cacheable;
-    private boolean cached;
-    private boolean cancelled;
-    private int chainIndex;
-    private String channelName;
-    private String codeId;
-    private boolean configExpireTime;
-    private boolean consumed;
-    private long createdAtValue;
-    private boolean defaultLoader;
-    private String description;
-    private boolean destroyed;
-    private boolean disabled;
-    private String displayName;
-    private double ecpm;
-    private boolean enabled;
-    private int errorCode;
-    private String errorMessage;
-    private int expireMinutes;
-    private long expireTime;
-    private boolean expired;
-    private String extra;
-    private JSONObject extras;
-    private boolean failed;
-    private boolean fallback;
-    private boolean fallbackEnabled;
-    private boolean filled;
-    private boolean filtered;
-    private int flagsValue;
-    private boolean fromCache;
-    private int groupId;
-    private int holdCount;
-    private String id;
-    private boolean interstitial;
-    private boolean invalid;
-    private boolean limitShowCount;
-    private int loadCount;
-    private String loadId;
-    private String loadKey;
-    private int loadMode;
-    private int loadState;
-    private long loadTime;
-    private boolean loadable;
-    private int loaderFlags;
-    private String loaderId;
-    private String loaderInfo;
-    private String loaderKey;
-    private String loaderName;
-    private int loaderStatus;
-    private int loaderType;
-    private boolean loading;
-    private AdLoader lowerLoader;
-    private String name;
-    private boolean nativeAd;
-    private AdLoader next;
-    private boolean originalRender;
-    private boolean pending;
-    private String placementId;
-    private String placementKey;
-    private String platform;
-    private int pollInterval;
-    private PositionConfigBean positionConfigBean;
-    private String positionKey;
-    private boolean preFetch;
-    private boolean preRequest;
-    private boolean preferred;
-    private boolean preloadFlag;
-    private boolean preloaded;
-    private AdLoader prev;
-    private String primaryKey;
-    private boolean primaryLevel;
-    private boolean primaryType;
-    private boolean priorityLoader;
-    private int rank;
-    private double ratio;
-    private boolean ready;
-    private boolean readyToShow;
-    private boolean released;
-    private AdLoader replacement;
-    private boolean reserved;
-    private int resultCode;
-    private int retryCount;
-    private long retryIntervalMillis;
-    private boolean reward;
-    private int sampleRate;
-    private boolean secondaryLevel;
-    private boolean secondaryType;
-    private String sessionId;
-    private boolean showConsumed;
-    private int showCount;
-    private boolean showFailed;
-    private boolean shown;
-    private String slotId;
-    private int sortIndex;
-    private int sortOrder;
-    private String sourceDescription;
-    private String sourceId;
-    private String sourceKey;
-    private String sourceName;
-    private boolean splash;
-    private boolean started;
-    private int state;
-    private int status;
-    private int statusFlags;
-    private String tag;
-    private String tagName;
-    private boolean tertiaryType;
-    private boolean timedOut;
-    private long timeoutMillis;
-    private String traceId;
-    private int type;
-    private boolean used;
-    private boolean usedUp;
-    private String vAdPosId;
-    private boolean valid;
-    private int weight;
+    protected boolean active;
+    protected String adId;
+    protected String adPlatform;
+    protected String adPlatform2;
+    protected int adPosType;
+    protected String adStyle;
+    protected String adTag;
+    protected int adType;
+    protected String adUnitId;
+    protected boolean agcSdk;
+    protected String aliasId;
+    protected boolean available;
+    protected AdLoader backupLoader;
+    protected String bidInfo;
+    protected boolean bidding;
+    protected boolean biddingExcluded;
+    protected boolean busy;
+    protected int cacheCount;
+    protected boolean cachePool;
+    protected int cacheState;
+    protected long cacheTime;
+    protected boolean cacheable;
+    protected boolean cached;
+    protected boolean cancelled;
+    protected int chainIndex;
+    protected String channelName;
+    protected String codeId;
+    protected boolean configExpireTime;
+    protected boolean consumed;
+    protected long createdAtValue;
+    protected boolean defaultLoader;
+    protected String description;
+    protected boolean destroyed;
+    protected boolean disabled;
+    protected String displayName;
+    protected double ecpm;
+    protected boolean enabled;
+    protected int errorCode;
+    protected String errorMessage;
+    protected int expireMinutes;
+    protected long expireTime;
+    protected boolean expired;
+    protected String extra;
+    protected JSONObject extras;
+    protected boolean failed;
+    protected boolean fallback;
+    protected boolean fallbackEnabled;
+    protected boolean filled;
+    protected boolean filtered;
+    protected int flagsValue;
+    protected boolean fromCache;
+    protected int groupId;
+    protected int holdCount;
+    protected String id;
+    protected boolean interstitial;
+    protected boolean invalid;
+    protected boolean limitShowCount;
+    protected int loadCount;
+    protected String loadId;
+    protected String loadKey;
+    protected int loadMode;
+    protected int loadState;
+    protected long loadTime;
+    protected boolean loadable;
+    protected int loaderFlags;
+    protected String loaderId;
+    protected String loaderInfo;
+    protected String loaderKey;
+    protected String loaderName;
+    protected int loaderStatus;
+    protected int loaderType;
+    protected boolean loading;
+    protected AdLoader lowerLoader;
+    protected String name;
+    protected boolean nativeAd;
+    protected AdLoader next;
+    protected boolean originalRender;
+    protected boolean pending;
+    protected String placementId;
+    protected String placementKey;
+    protected String platform;
+    protected int pollInterval;
+    protected PositionConfigBean positionConfigBean;
+    protected String positionKey;
+    protected boolean preFetch;
+    protected boolean preRequest;
+    protected boolean preferred;
+    protected boolean preloadFlag;
+    protected boolean preloaded;
+    protected AdLoader prev;
+    protected String primaryKey;
+    protected boolean primaryLevel;
+    protected boolean primaryType;
+    protected boolean priorityLoader;
+    protected int rank;
+    protected double ratio;
+    protected boolean ready;
+    protected boolean readyToShow;
+    protected boolean released;
+    protected AdLoader replacement;
+    protected boolean reserved;
+    protected int resultCode;
+    protected int retryCount;
+    protected long retryIntervalMillis;
+    protected boolean reward;
+    protected int sampleRate;
+    protected boolean secondaryLevel;
+    protected boolean secondaryType;
+    protected String sessionId;
+    protected boolean showConsumed;
+    protected int showCount;
+    protected boolean showFailed;
+    protected boolean shown;
+    protected String slotId;
+    protected int sortIndex;
+    protected int sortOrder;
+    protected String sourceDescription;
+    protected String sourceId;
+    protected String sourceKey;
+    protected String sourceName;
+    protected boolean splash;
+    protected boolean started;
+    protected int state;
+    protected int status;
+    protected int statusFlags;
+    protected String tag;
+    protected String tagName;
+    protected boolean tertiaryType;
+    protected boolean timedOut;
+    protected long timeoutMillis;
+    protected String traceId;
+    protected int type;
+    protected boolean used;
+    protected boolean usedUp;
+    protected String vAdPosId;
+    protected boolean valid;
+    protected int weight;
 
     protected Context context;
     protected AdRequest2 adRequest;
@@ -185,8 +186,8 @@ public abstract class AdLoader {
     /** The tag the loader was created with (the position request's tag). */
     protected String posId;
     protected String logTag;
-    private AdLoadManager loadManager;
-    private AdRequest3 positionRequest;
+    protected AdLoadManager loadManager;
+    protected AdRequest3 positionRequest;
 
     protected AdLoader() {
     }
@@ -198,10 +199,12 @@ public abstract class AdLoader {
         this.adRequest = adRequest;
         this.positionConfig = positionConfig;
         this.adListener = adListener;
+        this.listener = adListener;
         this.slotState = slotState;
         this.posId = posId;
         this.tag = posId;
         this.logTag = posId;
+        bindNames();
     }
 
     /** The network that serves this loader's ads. */
@@ -1025,5 +1028,306 @@ public abstract class AdLoader {
 
     public boolean useConfigExpireTime() {
         return configExpireTime;
+    }
+
+    // Its place among the app's mediation classes: the chain and node that own it, the slot controller and
+    // switch chain it reports to, its pool entry, its statistics record, its position settings and the task
+    // following it. Kept untyped and handed back as the caller's type, so the stand-in does not depend on the
+    // mediation classes.
+    protected Object chain;
+    protected Object owner;
+    protected Object entry;
+    protected Object statistics;
+    protected Object adConfigData;
+    protected Object slotController;
+    protected Object switchChain;
+    /** The ad listener (subclasses read it under this name too) and the task that follows this loader. */
+    protected AdListener listener;
+    protected Object loadTask;
+
+    @SuppressWarnings("unchecked")
+    private static <T> T as(Object o) {
+        return (T) o;
+    }
+
+    public <T> T getChain() { return as(chain); }
+    public void setChain(Object chain) { this.chain = chain; }
+    public <T> T getOwner() { return as(owner); }
+    public void bindTo(Object owner) { this.owner = owner; }
+    /** The price zone and show span this loader's position strategy gave it. */
+    protected Object zone;
+    protected Object showSpan;
+    public void bindCallbacks(Object zone, Object showSpan) { this.zone = zone; this.showSpan = showSpan; }
+    public void setOwner(Object owner) { this.owner = owner; }
+    public <T> T getEntry() { return as(entry); }
+    public void setEntry(Object entry) { this.entry = entry; }
+    public Object getListener() { return loadTask; }
+    public void setListener(Object loadTask) { this.loadTask = loadTask; }
+    public void setSlotController(Object controller) { this.slotController = controller; }
+    public void attachChain(Object chain) { this.switchChain = chain; }
+    /** The request this loader loads for. */
+    public AdLoadManager getRequestInfo() { return getLoadManager(); }
+    public AdLoadManager getRequest() { return getLoadManager(); }
+    /** The network (ad source) this loader loads from. */
+    public AdRequest2 getSourceInfo() { return adRequest; }
+    /** The position's settings as this loader runs them. */
+    public <T> T getAdConfigData() { return as(adConfigData); }
+    public <T> T getPositionInfo() { return as(adConfigData); }
+    public void setAdConfigData(Object config) { this.adConfigData = config; }
+    /** This loader's statistics record, reported with its events. */
+    public <T> T getStatistics() { return as(statistics); }
+    public <T> T getStatInfo() { return as(statistics); }
+    public <T> T getEvent() { return as(statistics); }
+    public <T> T getReportId() { return as(statistics); }
+    public <T> T getResponseData() { return as(statistics); }
+    public <T> T getTrace() { return as(statistics); }
+    public void setStatistics(Object statistics) { this.statistics = statistics; }
+
+    // Hooks each network's loader overrides; the defaults: no ad information, not supported, nothing to do.
+    public com.yao.guang.adcore.global.AdSourceType getAdSourceType() { return com.yao.guang.adcore.global.AdSourceType.OTHER; }
+    public com.yao.guang.adcore.global.AdSourceType getSourceType() { return getAdSourceType(); }
+    public Object getAdInfo() throws Throwable { return null; }
+    public Object getBiddingInfo() throws Throwable { return null; }
+    public Object getBidData() throws Throwable { return null; }
+    public Object getBidObject() throws Throwable { return null; }
+    public Object getBidJsonObject() throws Throwable { return null; }
+    public Object getBiddingPayload() throws Throwable { return null; }
+    public Object getApiObject() throws Throwable { return null; }
+    public Object getRawData() throws Throwable { return null; }
+    public Object getExtraInfo2() throws Throwable { return null; }
+    public Object getExtraInfo3() throws Throwable { return null; }
+    public Object parseResponse() throws Throwable { return null; }
+    public Object buildResponse() throws Throwable { return null; }
+    public Object getSdkAd() { return null; }
+    public AdRequest2 getConfig() { return adRequest; }
+    public void onError() { }
+    public void onEvent() { }
+    public void startBidding() { }
+    public void reset() { }
+    public void reportLog() { }
+    public void logReport(String source) { }
+    public void saveAdInfo() { }
+    public void bindAdInfo() { }
+    public void destroyAd() { }
+    public void sendImpressionUrls() { }
+    public void onAdPrepare(Activity activity) { }
+    public void showSplash(Activity activity) { }
+    public void showExpressAd(Activity activity) { }
+    public void attachDrawView(Activity activity) { }
+    public void attachBanner(Activity activity) { }
+    public void attachAdView(Activity activity) { }
+    public boolean isVideoSource() { return false; }
+    public boolean isValid2() { return false; }
+    public boolean isSupported() { return false; }
+    public boolean isSupportBidding() { return false; }
+    public boolean isBiddingSupported() { return isSupportBidding(); }
+    public boolean isBiddingEnabled() { return isSupportBidding(); }
+    public boolean isBiddingReady() { return false; }
+    public boolean canBid() { return isSupportBidding(); }
+    public boolean isPreloadSupported() { return false; }
+    public boolean isAdShown() { return displayed; }
+    public boolean isAdCached() { return cached; }
+    public boolean hasActivity() { return false; }
+    public boolean canShow() { return false; }
+
+    // The load's outcome as the networks' loaders report it, each under its own name: a failure marks the
+    // loader failed and tells its listener; a show tells the listener the ad was shown.
+    protected int bidState;
+    protected int reportState;
+    protected Double floorPrice;
+
+    protected void loadFailed(String message) {
+        this.errorMessage = message;
+        markFailed();
+        this.loadFinished = true;
+        if (adListener != null) {
+            adListener.onAdFailed(message);
+        }
+    }
+
+    public void setErrorMessage(String message) { loadFailed(message); }
+    public void recordError(String message) { loadFailed(message); }
+    public void onLoadFailed() { loadFailed(errorMessage); }
+    public void reportLoadError(String message) { loadFailed(message); }
+    public void notifyLoadFailed() { loadFailed(errorMessage); }
+    public void notifyLoadFailed(String message) { loadFailed(message); }
+    public void notifyLoadError(String message) { loadFailed(message); }
+    public void notifyFailure() { loadFailed(errorMessage); }
+    public void reportNoAd(String message) { loadFailed(message); }
+    public void markLoadFailed() { loadFailed(errorMessage); }
+    public void markLoadFailed(String message) { loadFailed(message); }
+    public void reportError(String message) { loadFailed(message); }
+    public void onAdLoadError() { loadFailed(errorMessage); }
+    public void failWithMessage(String message) { loadFailed(message); }
+    public void onLoadError(String message) { loadFailed(message); }
+    public void onAdError(String message) { loadFailed(message); }
+    public void notifyBidFailure(String message) { loadFailed(message); }
+    public void setStatusMessage(String message) { loadFailed(message); }
+    public void notifyNoAd(String message, int code, int step) { loadFailed(message); }
+    public void handleError(String message) { loadFailed(message); }
+    public void onShowFailed(String message) { loadFailed(message); }
+    public void reportFailure(String message) { loadFailed(message); }
+    public void reportShowFailure(AdLoadManager request, String message) { loadFailed(message); }
+    public void reportLoadFailure() { loadFailed(errorMessage); }
+    public void notifyNoBid() { loadFailed(errorMessage); }
+
+    protected void adShown() {
+        this.displayed = true;
+        if (adListener != null) {
+            adListener.onAdShowed();
+        }
+    }
+
+    public void finishShow() { adShown(); }
+    public void onShowFinished() { adShown(); }
+    public void notifyShown() { adShown(); }
+    public void notifyAdShown() { adShown(); }
+    public void performShow() { adShown(); }
+
+    public AdLoader getFallbackLoader() { return getBackupLoader(); }
+    public AdLoader getSortedNext() { return getNextLoader(); }
+
+    /** The first ready loader from this one down its chain. */
+    public AdLoader findReadyLoader() {
+        for (AdLoader loader = this; loader != null; loader = loader.getNextLoader()) {
+            if (loader.isReady()) {
+                return loader;
+            }
+        }
+        return null;
+    }
+
+    public void closeAd() {
+        if (adListener != null) {
+            adListener.onAdClosed();
+        }
+    }
+
+    // State kept for the chain; a loader's retries and fallbacks are the chain's to start.
+    public void resetState() { this.failed = false; this.loadFinished = false; this.displayed = false; }
+    public void resetLoadState() { resetState(); }
+    public void clearState() { resetState(); }
+    public void clearBidState() { this.bidState = 0; }
+    public void releaseAd() { destroy(); }
+    public void releaseResources() { destroy(); }
+    public void reloadAd() { }
+    public void retryLoad() { }
+    public void reloadAdAfterFailure() { }
+    public void tryNextSource() { }
+    public void loadNextAd() { }
+    public void requestFallback() { }
+    public void finishLoading() { this.loadFinished = true; }
+    public void setRequested() { this.isRequested = true; }
+    public boolean checkAvailable() { return !blocked; }
+    public void recordMessage(String message) { this.errorMessage = message; }
+    public void reportFallback(String message) { this.errorMessage = message; }
+    public void reportToken(String token) { }
+    public void reportStart() { this.loadStarted = true; }
+    public void onStateChanged() { }
+    public void notifyStateCallback() { }
+    public void startBidTimer() { }
+    public void sendBidRequest(String url) { }
+    public void sendUrl(String url) { }
+
+    // Bidding: its state bits and prices.
+    public boolean isReadyToBid() { return false; }
+    public boolean isBidReportable() { return false; }
+    public boolean isBidEnabled() { return bidding; }
+    public void setBidState(int state) { this.bidState = state; }
+    public void setReportState(int state) { this.reportState = state; }
+    public void setFloorPrice(Double price) { this.floorPrice = price; }
+    public void setBidPriceValue(Double price) { if (price != null) this.bidPrice = price; }
+    public void setBidPriceValue(double price) { this.bidPrice = price; }
+    public double getBidPriceValue() { return bidPrice != null ? bidPrice : 0; }
+    public void updatePrice(double price) { this.ecpm = price; }
+    public void reportEcpm(double price) { this.ecpm = price; }
+    public void setBiddingECPM(String ecpm, String level) {
+        try { this.ecpm = Double.parseDouble(ecpm); } catch (Exception e) { this.ecpm = 0; }
+    }
+
+    // What the networks' requests carry: none of it is known to this stand-in.
+    public Context getContext() { return context; }
+    public AdSlotState getSlotState() { return slotState; }
+    public String getPlatformPositionId() { return positionId; }
+    public String getPlacement() { return positionId; }
+    public String getUserId() { return null; }
+    public String getMediaExtra() { return null; }
+    public String getSecret() { return null; }
+    public String getCustomData() { return null; }
+    public String getBidExtra() { return null; }
+    public String getRewardCallbackId() { return null; }
+    public String getExtraInfo(boolean encoded) { return null; }
+    public String buildExtraInfo(boolean encoded) { return null; }
+    public Object getBidConfig() { return null; }
+    public Object getCachedInfo() { return null; }
+    public Object getResponseBody() { return null; }
+    public Object fetchAdInfo() { return null; }
+
+    // The same values under the names the networks' loaders read them by (set with the loader), and the
+    // state each keeps of its own ad.
+    protected unnamed.AdCallback2 callback;
+    protected unnamed.AdCallback2 adCallback;
+    protected AdListener slotCallback;
+    protected AdListener listenerRef;
+    protected String slotName;
+    protected String positionCode;
+    protected String placeId;
+    protected String adPlaceId;
+    protected String adPositionId;
+    protected String positionTag;
+    protected String logLabel;
+    protected String adName;
+    protected String slotType;
+    protected String defaultText;
+    protected AdSlotState adSlotState;
+    protected Context application;
+    protected Context appContext;
+    protected Context adContext;
+    protected String appId;
+    protected String appKey;
+    protected String sceneId;
+    protected String deviceKey;
+    protected String token;
+    protected String adToken;
+    protected String bidResponse;
+    protected String tokenTemplate;
+    protected String priceText;
+    protected String posExtra;
+    protected String extraData;
+    protected String toastPrefix;
+    protected String primeRit;
+    protected int adloadSeq;
+    protected int soundMode;
+    protected int videoSoundMode;
+    protected int muteMode;
+    protected int videoMuteMode;
+    protected int adMode;
+    protected int adState;
+    protected int bidStatus;
+    protected int playCount;
+    protected int winPrice;
+    protected double price;
+    protected double adPrice;
+    protected boolean volumeOn;
+    protected boolean loaded;
+    protected boolean adLoaded;
+    protected boolean adReady;
+    protected boolean requested;
+    protected boolean inProgress;
+    protected boolean loadingFlag;
+    protected AdLoader winnerLoader;
+    protected unnamed.AdWrapper<?> adObject;
+    protected unnamed.AdWrapper<?> adWrapper;
+    protected unnamed.AdWrapper<?> adInstance;
+    protected unnamed.AdWrapper<?> adContainer;
+    protected unnamed.AdWrapper<?> adView;
+
+    /** Sets the names above that stand for the loader's listener, position and context. */
+    protected void bindNames() {
+        callback = adCallback = unnamed.AdCallback2.of(adListener);
+        slotCallback = listenerRef = adListener;
+        slotName = positionCode = placeId = adPlaceId = adPositionId = positionTag = logLabel = adName = posId;
+        adSlotState = slotState;
+        application = appContext = adContext = context;
     }
 }

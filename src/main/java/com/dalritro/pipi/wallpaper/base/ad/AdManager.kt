@@ -29,7 +29,6 @@ import org.json.JSONObject
 import unnamed.AdSlot2
 import unnamed.AliPayCallback
 import unnamed.AppHelper
-import unnamed.ChanceInfo
 import unnamed.EventReporter
 import unnamed.MainConfigHelper
 import unnamed.MessageEvent
@@ -38,7 +37,19 @@ import unnamed.UnitValue
 
 object AdManager {
     var adEnabled = true
+    @get:JvmName("adConfigValue")
+    @set:JvmName("adConfigValue")
     var adConfig: InnerAdConfigBean? = null
+
+    // The ad config under the accessor names most screens call.
+    fun getAdConfig(): InnerAdConfigBean? = adConfig
+
+    fun setAdConfig(config: InnerAdConfigBean?) {
+        adConfig = config
+    }
+
+    /** Reloads the ad switch now and on the refresh timer. */
+    fun refreshAdSwitch() = startRefreshTimer()
     var adListener: AdSlot2? = null
     const val REFRESH_WHAT = 0x1000
     var refreshInterval = 60 * 60 * 1000L
@@ -156,12 +167,12 @@ object AdManager {
             }
             val data = SPUtils.getInstance().getString(StringDecoderFacade.decode(""))
             if (!TextUtils.isEmpty(data)) {
-                val chanceInfo = GsonUtils.fromJson(data, ChanceInfo::class.java)
+                val chanceInfo = GsonUtils.fromJson(data, ChanceRecord::class.java)
                 val curDate = getTodayDate()
                 if (chanceInfo.curDate == curDate) {
                     Tag.logAndToastWithDefaults(StringDecoderFacade.decode(""))
                 } else {
-                    val currentChance = chanceInfo.chanceCount
+                    val currentChance = chanceInfo.chanceNum
                     Tag.logAndToastWithDefaults(StringDecoderFacade.decode("") + currentChance)
                     if (currentChance > 0) {
                         hasChance = true
