@@ -68,7 +68,7 @@ class MainApplication : Application() {
         DeviceRegistrar.initSession()
 
         UserRepository.init(this)
-        MainActivityAdManage.helper.isAdAllowed()
+        MainActivityAdManage.getAllowAD()
 
         PushManager.disablePush(this)
         UmengSdkInitializer.preInit()

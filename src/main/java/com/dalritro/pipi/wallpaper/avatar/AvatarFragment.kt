@@ -150,7 +150,7 @@ class AvatarFragment : BaseFragment(), CategoryListView {
         mTabItemTvIndicator.visibility = if (isSelected) View.VISIBLE else View.INVISIBLE
     }
 
-    private fun refreshCurrentPage() {
+    override fun refreshCurrentPage() {
         try {
             val view = vpCategory
             view ?: return

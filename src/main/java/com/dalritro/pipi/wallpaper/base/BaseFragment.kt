@@ -178,6 +178,9 @@ abstract class BaseFragment : Fragment() {
     open fun onPauseData() {}
     open fun onFragmentHidden() {}
 
+    /** The page's bottom tab was selected. */
+    open fun onFragmentSelected() {}
+
     /** Loads the page's data again (after a failed request). */
     open fun reload() {
         loadData()

@@ -38,6 +38,7 @@ import unnamed.AdSlotLoader
 import unnamed.AdSlotState
 import unnamed.AliPayCallback
 import unnamed.AppCore
+import unnamed.Callback3
 import unnamed.ChannelChecker
 import unnamed.DeviceRegistrar
 import unnamed.EventReporter
@@ -169,7 +170,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                     )
                 }
                 Tag.logAndToast(StringDecoderFacade.decode(""))
-                MainConfigHelper.mainTabBean = mainTab
+                MainConfigHelper.setMainTabBean(mainTab)
                 sendLaunchMessage(LaunchMessage.REQUEST_AD_SWITCH)
             }
 
@@ -221,7 +222,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                 
                 if (data != null) {
                     // 只有当接口返回有效数据时才更新
-                    MainConfigHelper.ringtoneConfig = data
+                    MainConfigHelper.setRingtoneConfig(data)
                 }
                 
                 sendLaunchMessage(LaunchMessage.EXECUTE_AD_AND_GO)
@@ -290,7 +291,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
 
     private fun initAppComponents() {
 
-        MainActivityAdManage.setAdAllowed(false)
+        MainActivityAdManage.setAllowAD(false)
 
         Widget4DynamicWallpaperManager.initWidgets(activity)
 
@@ -309,8 +310,8 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
         val tabName = activity.intent.getStringExtra(StringDecoderFacade.decode("")) ?: ""
         TabFragmentFactory.setTargetClassName(tabName)
 
-        DeviceRegistrar.register(object : ResultCallback<Int> {
-            override fun call(status: Int) {
+        DeviceRegistrar.register(object : Callback3<Int?> {
+            override fun call(status: Int?) {
                 runWithPermission {
                     PayManager.loadSinglePayProducts()
                     sendLaunchMessage(LaunchMessage.REQUEST_AB_CODE)

@@ -197,7 +197,7 @@ class MainActivity : BaseActivity(), MainView {
         }
         val currentFragment = tabBeanList[position].fragment
         if (currentFragment is MainFragment) {
-            currentFragment.onFragmentVisible2()
+            currentFragment.onFragmentVisible()
         }
     }
 
@@ -299,7 +299,7 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     private fun openDesk(view: View) {
-        DeskAct.setupWebView(this)
+        DeskAct.start(this)
     }
 
     private fun onDeskCloseClick(it: View) {
@@ -407,6 +407,8 @@ class MainActivity : BaseActivity(), MainView {
 
         var currentTabIndex: Int = 0
     }
+
+    fun isMainFragmentVisible(): Boolean = fragments.getOrNull(currentTabIndex) is MainFragment
 
     fun refreshMainTab() {
         findViewById<TabLayout>(R.id.tabLayout).post { selectMainFragmentTab() }

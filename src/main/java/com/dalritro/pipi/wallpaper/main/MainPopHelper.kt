@@ -20,8 +20,8 @@ import com.dalritro.pipi.wallpaper.ky.dialog.KYOpenedDialog
 import com.dalritro.pipi.wallpaper.ky.dialog.KYSuccessDialog
 import com.dalritro.pipi.wallpaper.ky.dialog.KuYinDialog
 import com.dalritro.pipi.wallpaper.main.give.NewUserGiftManage
+import com.lxj.xpopup.core.BasePopupView
 import org.json.JSONObject
-import unnamed.AdConfigSwitch
 import unnamed.AdPopupHelper
 import unnamed.AdRequestInfo
 import unnamed.AdSlot2
@@ -39,6 +39,13 @@ class MainPopHelper(var activity: MainActivity) {
 
     var kyReady = false
     var resumed = false
+    private var shownPop: BasePopupView? = null
+
+    /** Closes the pop-up this helper showed last, if it is still up. */
+    fun dismissPop() {
+        shownPop?.dismiss()
+        shownPop = null
+    }
 
     /**
      * 显示酷音弹窗
@@ -65,7 +72,7 @@ class MainPopHelper(var activity: MainActivity) {
                 showOpened4KYDialog()
             }
         })
-        DialogHelper.DialogBuilder(activity).setDialog(kuYinDialog).show()
+        shownPop = DialogHelper.DialogBuilder(activity).setDialog(kuYinDialog).show()
     }
 
     private fun isGuideEnabled(): Boolean = false
@@ -79,17 +86,17 @@ class MainPopHelper(var activity: MainActivity) {
      * 展示首页弹窗
      */
     fun showMainPopups() {
-        if (!MainConfigHelper.isIaaMode() || !AdConfigSwitch.isEnabled()) {
+        if (!MainConfigHelper.isIaaMode() || !AdManager.adEnabled) {
             if (isGuideEnabled()) {
                 try {
-                    if (activity.fragmentList[0] is MainFragment
+                    if (activity.fragments[0] is MainFragment
                         && !MainConfigHelper.isLoggedIn()
-                        && MainConfigHelper.getLaunchCount() == 2
+                        && MainConfigHelper.launchCount == 2
                         && MainConfigHelper.matchesChannelB(316)
                     ) {
-                        DialogHelper.DialogBuilder(activity)
+                        shownPop = DialogHelper.DialogBuilder(activity)
                             .setContentView(GuideSubjectContent())
-                            .setBackgroundColor(Color.parseColor(StringDecoderFacade.decode("")))
+                            .setColor(Color.parseColor(StringDecoderFacade.decode("")))
                             .setDialog(GuideWallpaperSubjectDialog(activity,
                                 object : GuideWallpaperSubjectDialog.CloseCallback {
                                     override fun close() {
@@ -140,9 +147,9 @@ class MainPopHelper(var activity: MainActivity) {
     }
 
     private fun requestKyVip(onDay: (day: Int) -> Unit) {
-        MainConfigHelper.refreshMainConfig(activity = activity)
+        MainConfigHelper.showProgressBar(target = activity)
         val eventReporter = EventReporter()
-        eventReporter.queryKyVip(object : AliPayCallback.JsonCallback() {
+        eventReporter.queryKyVip(object : AliPayCallback.JsonCallback {
             override fun onSuccess(returnJson: JSONObject?) {
                 MainConfigHelper.removeProgressBar(activity)
                 MainConfigHelper.refreshTabBean()
@@ -156,7 +163,7 @@ class MainPopHelper(var activity: MainActivity) {
                 }
             }
 
-            override fun onFail(failJson: JSONObject?) {
+            override fun onFailure(failJson: JSONObject?) {
                 MainConfigHelper.removeProgressBar(activity)
             }
         })
@@ -164,8 +171,8 @@ class MainPopHelper(var activity: MainActivity) {
 
     private fun checkKyOrderStatus() {
         val eventReporter = EventReporter()
-        eventReporter.queryKyOrder(object : AliPayCallback.JsonCallback() {
-            override fun onFail(returnJson: JSONObject?) {
+        eventReporter.queryKyOrder(object : AliPayCallback.JsonCallback {
+            override fun onFailure(returnJson: JSONObject?) {
 
             }
 
@@ -185,30 +192,30 @@ class MainPopHelper(var activity: MainActivity) {
     }
 
     private fun showKYFailDialog() {
-        val kyFailDialog = KYFailDialog(activity, onDismiss = {
+        val kyFailDialog = KYFailDialog(activity, closeCallback = {
 
         })
-        DialogHelper.DialogBuilder(activity)
+        shownPop = DialogHelper.DialogBuilder(activity)
             .setCancelable(false)
             .setDialog(kyFailDialog).show()
     }
 
     private fun showOpened4KYDialog() {
-        val kyOpenedDialog = KYOpenedDialog(activity, onDismiss = {
+        val kyOpenedDialog = KYOpenedDialog(activity, closeCallback = {
 
         })
-        DialogHelper.DialogBuilder(activity)
+        shownPop = DialogHelper.DialogBuilder(activity)
             .setCancelable(false)
             .setDialog(kyOpenedDialog).show()
     }
 
     private fun showKYSuccessDialog() {
         requestKyVip { day ->
-            val kySuccessDialog = KYSuccessDialog(activity, onDismiss = {
+            val kySuccessDialog = KYSuccessDialog(activity, closeCallback = {
                 showKYGuideDialog()
             })
             kySuccessDialog.dayNum = day
-            DialogHelper.DialogBuilder(activity)
+            shownPop = DialogHelper.DialogBuilder(activity)
                 .setCancelable(false)
                 .setDialog(kySuccessDialog).show()
         }
@@ -216,9 +223,9 @@ class MainPopHelper(var activity: MainActivity) {
 
     private fun showKYGuideDialog() {
         if (activity.isMainFragmentVisible()) {
-            if (activity.fragmentList[0] is MainFragment) {
+            if (activity.fragments[0] is MainFragment) {
                 activity.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(0, false)
-                DialogHelper.DialogBuilder(activity)
+                shownPop = DialogHelper.DialogBuilder(activity)
                     .setCancelable(false)
                     .setDialog(KYGuideDialog(activity)).show()
             }

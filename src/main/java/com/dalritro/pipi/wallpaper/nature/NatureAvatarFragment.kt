@@ -118,7 +118,7 @@ class NatureAvatarFragment : BaseFragment(), CategoryListView {
         selectedView.visibility = if (isSelected) View.VISIBLE else View.GONE
     }
 
-    private fun refreshCurrentFragment() {
+    override fun refreshCurrentFragment() {
         try {
             if (vpCategory == null) return
             if (vpCategory.currentItem >= viewPagerAdapter.itemCount) return

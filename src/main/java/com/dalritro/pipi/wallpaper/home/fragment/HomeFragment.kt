@@ -45,7 +45,7 @@ class HomeFragment : BaseFragment(), CategoryListView {
 
     override fun reportPageShow() {
         super.reportPageShow()
-        if (MainFragment.getTabIndex() == 0) {
+        if (MainFragment.currentTabIndex == 0) {
             if (mode == 0) {
                 EventTracker.track(
                     StringDecoderFacade.toDecodeStr(""),
@@ -58,7 +58,7 @@ class HomeFragment : BaseFragment(), CategoryListView {
                     )
                 )
             }
-        } else if (MainFragment.getTabIndex() == 1) {
+        } else if (MainFragment.currentTabIndex == 1) {
             if (mode == 1) {
                 EventTracker.track(
                     StringDecoderFacade.toDecodeStr(""),

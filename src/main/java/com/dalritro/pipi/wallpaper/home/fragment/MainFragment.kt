@@ -57,7 +57,7 @@ class MainFragment : BaseFragment() {
     }
 
     override fun onFragmentVisible() {
-        if (MainActivity.tabIndex != 0) return
+        if (MainActivity.currentTabIndex != 0) return
         val currentFragment = getCurrentFragment()
         currentFragment?.onFragmentVisible()
     }

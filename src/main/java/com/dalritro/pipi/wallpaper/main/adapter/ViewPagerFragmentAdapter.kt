@@ -34,6 +34,8 @@ class ViewPagerFragmentAdapter(
         return fragments.size
     }
 
+    fun withFragments(list: List<Fragment>) = setFragments(list)
+
     @SuppressLint("NotifyDataSetChanged")
     fun setFragments(oldFragment: List<Fragment>): ViewPagerFragmentAdapter {
         fragments.clear()

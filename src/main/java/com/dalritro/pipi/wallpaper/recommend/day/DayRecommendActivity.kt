@@ -29,7 +29,7 @@ class DayRecommendActivity : BaseActivity(),DayListView{
     private var presenter=HomePresenter()
     private var page=1
 
-    private fun getPageTag(): String {
+    private fun pageTagName(): String {
         return StringDecoderFacade.decodeString("")
     }
 
@@ -114,7 +114,7 @@ class DayRecommendActivity : BaseActivity(),DayListView{
             StringDecoderFacade.decodeString(""),actionType = StringDecoderFacade.decodeString("")))
         presenter.attachView(this)
 
-        timeAdapter.loadMoreModule.loadMoreView = AdRequest(this,getPageTag())
+        timeAdapter.loadMoreModule.loadMoreView = AdRequest(this,pageTagName())
         timeAdapter.loadMoreModule.preLoadNumber = 1
         timeAdapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
