@@ -3,6 +3,7 @@ package unnamed
 import android.app.PendingIntent
 import android.content.Intent
 import com.blankj.utilcode.util.ActivityUtils
+import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 
@@ -25,7 +26,7 @@ object LauncherNavigator {
             activity.finish()
         }
         // 重新启动Launcher
-        Application2.instance.applicationContext.let { context ->
+        MainApplication.instance.applicationContext.let { context ->
             val restartIntent = Intent()
             restartIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK;
             restartIntent.setClass(context, MyLauncherActivity::class.java)
@@ -63,7 +64,7 @@ object LauncherNavigator {
     fun start() {
         if (controller == null) {
             // 仅初始化时创建
-            controller = WallpaperNotificationController(Application2.instance.applicationContext)
+            controller = WallpaperNotificationController(MainApplication.instance.applicationContext)
         }
         controller?.showNotification()
     }
@@ -72,7 +73,7 @@ object LauncherNavigator {
      * 初始化壁纸数据
      */
     fun show(data: ArrayList<WallpaperItem>, logoName: String, from: String) {
-        controller = WallpaperNotificationController(Application2.instance.applicationContext)
+        controller = WallpaperNotificationController(MainApplication.instance.applicationContext)
         controller?.setWallpapers(data, logoName, from)
         controller?.refreshPreviews(true)
     }
