@@ -43,7 +43,7 @@ abstract class BaseTabFragment : BaseFragment() {
             showMoreOptions()
         }
         view?.findViewById<CategoryPopLayout>(R.id.baseTabMoreOptionsLayout)
-            ?.setOnSelectListener(object : CategorySelectListener {
+            ?.withOnSelectListener(object : CategorySelectListener {
                 override fun onCategorySelected(position: Int) {
                     requireView().findViewById<MinAbleTabLayout>(R.id.baseTabOptions).let {
                         it.selectTab(it.getTabAt(position))

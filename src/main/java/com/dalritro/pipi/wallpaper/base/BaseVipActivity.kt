@@ -28,7 +28,7 @@ abstract class BaseVipActivity : BaseActivity(), CachedViewHost {
 
     override fun closeActivity(index: Int) {
         NewUserGiftHelper.refreshGift()
-        WallPaperModuleHelper.popupRef?.get()?.dismiss()
+        WallPaperModuleHelper.getPopupRef()?.get()?.dismiss()
         if (currentHelper?.fromPage == StringDecoderFacade.decode("")) {
             EventBus.getDefault().post(CloseEvent())
         }

@@ -36,7 +36,7 @@ class CheckOrder4AliCallback (
                         PayManager.showPaySuccessDialog(ref.element,
                             CheckOrderPaySuccess(callback))
                     }
-                    MainConfigHelper.mainBodyType()
+                    MainConfigHelper.requestUserInfo()
                     PayManager.setBuyCallback(null)
                     PayManager.setAgreed(false)
                 }else{

@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.ImageView
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import unnamed.d3
-import unnamed.t2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 
 class CourseVideoDialog(
     var mContext: Context,
@@ -13,13 +13,13 @@ class CourseVideoDialog(
 ) : BaseFullScreenPopupView(mContext) {
 
     private val player by lazy {
-        t2.u73a9u7545u7545u60f3u7545u8f6cu7545u7545u60f3u8f6c(mContext).想想想想畅转转玩玩转()
+        ExoPlayer.Builder(mContext).build()
             .apply {
                 this.setRepeatMode(1)
-                this.转玩转转畅玩想畅(true)
-                val mediaItem = d3.想畅畅畅转(type.url)
-                this.玩畅畅畅玩畅转畅畅(mediaItem)
-                this.畅转转想转畅想玩想畅(1f)
+                this.setPlayWhenReady(true)
+                val mediaItem = MediaItem.fromUri(type.url)
+                this.setMediaItem(mediaItem)
+                this.setVolume(1f)
                 this.prepare()
             }
     }
@@ -44,6 +44,6 @@ class CourseVideoDialog(
 
     override fun getImplLayoutId(): Int = com.dalritro.pipi.wallpaper.R.layout.dialog_course_video
 
-    private fun getVideoPlayer(): t2 = player
+    private fun getVideoPlayer(): ExoPlayer = player
 
 }

@@ -9,6 +9,6 @@ class PostLoginHandler (
     looper : Looper
 ) : Handler(looper) {
     override fun handleMessage(msg: Message) {
-        MainConfigHelper.mainBodyType()
+        MainConfigHelper.requestUserInfo()
     }
 }

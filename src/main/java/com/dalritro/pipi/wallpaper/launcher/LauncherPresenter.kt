@@ -108,12 +108,12 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
     }
 
     private fun loadAbTestCode() {
-        MainConfigHelper.requestWallpaperList {
-            Tag.logAndToast(StringDecoderFacade.decode("") + it)
+        MainConfigHelper.requestUserInfo(object : MainConfigHelper.ResultCallback { override fun onCallback(result: Int) {
+            Tag.logAndToast(StringDecoderFacade.decode("") + result)
             UserSourceHelper.startWithCallback {
                 sendLaunchMessage(LaunchMessage.REQUEST_VIDEO_RINGTONE_INFO)
             }
-        }
+        } })
     }
 
     private fun showLaunchAd(onFinished: () -> Unit) {
@@ -206,7 +206,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                 sendLaunchMessage(LaunchMessage.REQUEST_APP_CONFIG)
             }
         })
-        AdManager.refreshAdSwitch()
+        AdManager.startRefreshTimer()
     }
 
     private fun requestVideoRingtone() {
@@ -489,7 +489,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                         InnerAdConfigBean::class.java
                     )
                 }
-                AdManager.setAdConfig(results)
+                AdManager.adConfig = results
                 sendLaunchMessage(LaunchMessage.REQUEST_PLATFORM_INFO)
             }
         })

@@ -237,7 +237,7 @@ class MainPopHelper(var activity: MainActivity) {
      */
     fun tryShowInsertAd() {
         if (BaseActivity.activityStack.topActivity == activity) {
-            val adConfig = AdManager.getAdConfig()
+            val adConfig = AdManager.adConfig
             val queryIndexShowProbability = adConfig?.queryIndexShowProbability ?: 50
             val intTime = (Math.random() * 100).toInt()
             Tag.logAndToast(

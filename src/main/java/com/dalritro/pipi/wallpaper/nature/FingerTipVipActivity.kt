@@ -272,7 +272,7 @@ class FingerTipVipActivity: AppCompatActivity() {
         NewUserGiftHelper.refreshGift()
 
         // 结束入口的弹窗
-        val popRef = WallPaperModuleHelper.popupRef
+        val popRef = WallPaperModuleHelper.getPopupRef()
         if (popRef != null) {
             val popupWindow = popRef.get()
             popupWindow?.dismiss()

@@ -51,7 +51,7 @@ class NatureMineFragment : BaseFragment(), FragmentCallback {
 
     override fun onVisibleRefresh() {
         super.onVisibleRefresh()
-        MainConfigHelper.mainBodyType()
+        MainConfigHelper.requestUserInfo()
     }
 
     override fun setClickListeners() {

@@ -133,7 +133,7 @@ class HomeFragment : BaseFragment(), CategoryListView {
 
     override fun bindTabListeners() {
         super.bindTabListeners()
-        categoryPopLayout?.setOnSelectListener(object :
+        categoryPopLayout?.withOnSelectListener(object :
             CategorySelectListener {
             override fun onCategorySelected(selectedPosition: Int) {
                 tbHome.selectTab(
