@@ -89,6 +89,7 @@ abstract class BasePlayListAdapter<T> constructor(layoutResId: Int) :
         currentView.player = player
         // 设置播放内容
         player.setMediaItem(MediaItem.fromUri(mediaUri))
+        startCurrentPlay()
     }
 
     /**
@@ -121,7 +122,11 @@ abstract class BasePlayListAdapter<T> constructor(layoutResId: Int) :
 
     override fun convert(holder: BaseViewHolder, item: T) {
         itemHolders[holder.layoutPosition] = createItemHolder(holder, item)
+        bindItemView(holder, item)
     }
+
+    /** Binds the row's own views (the play lists' rows override it). */
+    open fun bindItemView(holder: BaseViewHolder, bean: T) {}
 
     abstract fun createItemHolder(holder: BaseViewHolder, item: T): ItemHolder
 }
