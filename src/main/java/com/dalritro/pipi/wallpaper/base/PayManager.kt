@@ -8,7 +8,8 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.yao.guang.base.services.function.FunctionInnerBuy
+import unnamed.OrderParams
+import unnamed.PayResult
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.base.enum_class.PayScene
@@ -41,7 +42,7 @@ object PayManager {
     // 倒计时总时长（秒）
     private const val COUNTDOWN_DURATION = 30 * 60
 
-    private var buyCallback: FunctionInnerBuy.InnerBuyCallback? = null
+    private var buyCallback: PayResult? = null
     @set:JvmName("agreed")
     var agreed = false
     var countdownSeconds = 0
@@ -221,9 +222,9 @@ object PayManager {
     /**
      * 构建内购参数
      */
-    private fun buildInnerBuyParams(payParam: PayArg): FunctionInnerBuy.InnerBuyParams {
-        val params = FunctionInnerBuy.InnerBuyParams()
-        params.goodsId = resolveGoodsId(payParam.vipProduct)
+    private fun buildInnerBuyParams(payParam: PayArg): OrderParams {
+        val params = OrderParams()
+        params.productId = resolveGoodsId(payParam.vipProduct)
         params.buyType = 1
         return params
     }
@@ -232,7 +233,7 @@ object PayManager {
      * 发起自动续费签约
      */
     private fun signAutoRenewal(payParam: PayArg) {
-        InnerBuyProvider.getInnerBuy()?.startBuy(buildInnerBuyParams(payParam),
+        InnerBuyProvider.getInnerBuy()?.requestOrder(buildInnerBuyParams(payParam),
             { result ->
                 Tag.logWithDefaultTag(StringDecoderFacade.decodeString("") + result.orderId)
                 buyCallback = result
@@ -251,7 +252,7 @@ object PayManager {
 
         if (pendingProduct.signType == 1) {
             // 签约下单
-            InnerBuyProvider.getInnerBuy()?.startBuy(buildInnerBuyParams(payParam),
+            InnerBuyProvider.getInnerBuy()?.requestOrder(buildInnerBuyParams(payParam),
                 { result ->
                     Tag.logWithDefaultTag(StringDecoderFacade.decodeString("") + result.orderId)
                     buyCallback = result
@@ -276,9 +277,9 @@ object PayManager {
         var pendingProduct = payParam.vipProduct
         var eventHelper = payParam.eventHelper
         var pHelperns = payParam.progressListener
-        var isEnabled = payParam.isEnabled
+        var isEnabled = payParam.enabled
 
-        InnerBuyProvider.getInnerBuy()?.startPay(activity,
+        InnerBuyProvider.getInnerBuy()?.createOrder(activity,
             payType.code,
             buildInnerBuyParams(payParam),
             { result ->
@@ -303,7 +304,7 @@ object PayManager {
                 handlerLazy.sendEmptyMessageDelayed(4096, 1000L)
 
                 if (isAutoRenewProduct(pendingProduct) && isEnabled && !AppState.isFlagShown()) {
-                    payParam.isEnabled = false
+                    payParam.enabled = false
                     requestAutoRenewOrder(pendingProduct,
                         {
                             Tag.logWithDefaultTag(StringDecoderFacade.decodeString(""))
@@ -324,7 +325,7 @@ object PayManager {
             { error ->
                 Tag.logWithDefaultTag(StringDecoderFacade.decodeString(""))
                 if (isEnabled) {
-                    payParam.isEnabled = false
+                    payParam.enabled = false
                     if (isAliPayInstalled() && !AppState.isFlagShown()) {
                         payParam.eventHelper?.payScene = PayScene.PAY_FAILED_DETAIN_DIALOG
                         detainUser(payParam)
@@ -337,7 +338,7 @@ object PayManager {
                         }
                     }
                 } else {
-                    ToastUtils.showShort(StringDecoderFacade.decodeString("") + error.errorMessage)
+                    ToastUtils.showShort(StringDecoderFacade.decodeString("") + error.message)
                     pHelperns?.onFail(3)
                 }
             })
@@ -509,12 +510,12 @@ object PayManager {
         val activity = payParam.activity
         val payType = payParam.payType
         var eventHelper = payParam.eventHelper
-        var isEnabled = payParam.isEnabled
+        var isEnabled = payParam.enabled
         var pHelperns = payParam.progressListener
 
         var tagPrice = resolveGoodsId(pendingProduct)
 
-        InnerBuyProvider.getInnerBuy()?.startPay(activity,
+        InnerBuyProvider.getInnerBuy()?.createOrder(activity,
             payType.code,
             buildInnerBuyParams(payParam),
             { result ->
@@ -544,13 +545,13 @@ object PayManager {
                         when (it) {
                             0 -> pHelperns?.onFail(4)
                             1 -> {
-                                payParam.isEnabled = false
+                                payParam.enabled = false
                                 startDirectPay(payParam)
                             }
                         }
                     }
                 } else {
-                    ToastUtils.showShort(StringDecoderFacade.decodeString("") + error.errorMessage)
+                    ToastUtils.showShort(StringDecoderFacade.decodeString("") + error.message)
                     pHelperns?.onFail(3)
                 }
             })
@@ -758,7 +759,7 @@ object PayManager {
     fun setAgreed(agree: Boolean) {
         agreed = agree
     }
-    fun setBuyCallback(callback: FunctionInnerBuy.InnerBuyCallback?) {
+    fun setBuyCallback(callback: PayResult?) {
         buyCallback = callback
     }
     fun getCurrentProduct(): VipProductBean? = currentProduct

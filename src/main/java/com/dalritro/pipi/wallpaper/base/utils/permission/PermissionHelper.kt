@@ -228,7 +228,7 @@ object PermissionHelper {
         // 构建无动画弹窗并显示
         DialogHelper.DialogBuilder(context).setMaxWidth(0)
             .setPopupAnimation(PopupAnimation.NoAnimation) // 禁用动画效果
-            .asCustom(hintDialogRef!!.get()) // 绑定自定义视图
+            .asCustom(hintDialogRef!!.get()!!) // 绑定自定义视图
             .show()
     }
 
