@@ -384,6 +384,7 @@ class HomePresenter(view: Any? = null) {
             is TopicView -> v.onLoadError(code)
             is DayListView -> v.showEmptyState(code)
             is WallPaperListView -> v.onLoadFailed(code)
+            is WallPaperView -> v.onLoadError(code)
             is BaseCallback -> v.showState()
         }
     }

@@ -1,0 +1,24 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+
+/**
+ * A list of wallpapers loaded by WallpaperListPresenter: [showWallpapers] hands a page on to the name the screen
+ * takes it by; a failed request ([showState]) to its error hook.
+ */
+interface WallpaperListView : BaseCallback {
+    fun showWallpapers(list: ArrayList<WallPaperBean>) {
+        onDataLoaded(list)
+        onWallPapersLoaded(list)
+    }
+
+    fun onDataLoaded(data: ArrayList<WallPaperBean>) {}
+    fun onWallPapersLoaded(walls: ArrayList<WallPaperBean>) {}
+    fun onLoadError(code: Int) {}
+    fun onLoadFailed(code: Int) {}
+
+    override fun showState() {
+        onLoadError(0)
+        onLoadFailed(0)
+    }
+}
