@@ -385,6 +385,7 @@ class HomePresenter(view: Any? = null) {
             is DayListView -> v.showEmptyState(code)
             is WallPaperListView -> v.onLoadFailed(code)
             is WallPaperView -> v.onLoadError(code)
+            is GravityListCallback -> v.onLoadFailed(code)
             is BaseCallback -> v.showState()
         }
     }

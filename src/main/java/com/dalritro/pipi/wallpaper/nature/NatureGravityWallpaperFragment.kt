@@ -51,16 +51,16 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListCallback {
                             requireView().findViewById<RecyclerView>(R.id.recyclerView4D).layoutManager as GridLayoutManager
                         val lastPosition = layoutManager.findLastCompletelyVisibleItemPosition()
                         // Reported once the last item is fully shown and nothing more can be loaded
-                        if (lastPosition == layoutManager.itemCount - 1) if (adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End) EventTracker.track(
+                        if (lastPosition == layoutManager.itemCount - 1) if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) EventTracker.track(
                             StringDecoderFacade.decode(""),
                             EventTracker.buildParams(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""), StringDecoderFacade.decode(""), StringDecoderFacade.decode(""))
                         )
                     }
                 }
             })
-        adapter.getLoadMoreModule().setLoadMoreView(AdRequest(context?.applicationContext!!, getPageTag()))
-        adapter.getLoadMoreModule().setPreLoadNumber(3)
-        adapter.getLoadMoreModule().setOnLoadMoreListener {
+        adapter.loadMoreModule.loadMoreView = AdRequest(context?.applicationContext!!, getPageTag())
+        adapter.loadMoreModule.preLoadNumber = 3
+        adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }
         requireView().findViewById<RecyclerView>(R.id.recyclerView4D).adapter = adapter
@@ -82,10 +82,10 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListCallback {
             })
         }
         if (beans.size == 0) {
-            adapter.getLoadMoreModule().loadMoreEnd()
+            adapter.loadMoreModule.loadMoreEnd()
         } else {
             pageIndex++
-            adapter.getLoadMoreModule().loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
         }
         requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.GONE
     }
@@ -96,7 +96,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListCallback {
 
     override fun initListener() {
         adapter.setOnItemClickListener { adapter1, view, position ->
-            val listData = adapter.getData()
+            val listData = adapter.data
             GravityPreviewActivity.start(
                 requireContext(), GravityBeanList().apply {
                     this.position = position
@@ -115,7 +115,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListCallback {
     override fun onLoadFailed(type: Int) {
         hideRefreshing()
         if (pageIndex == 1) requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility =
-            View.VISIBLE else adapter.getLoadMoreModule().loadMoreComplete()
+            View.VISIBLE else adapter.loadMoreModule.loadMoreComplete()
     }
 
     private fun hideRefreshing() {

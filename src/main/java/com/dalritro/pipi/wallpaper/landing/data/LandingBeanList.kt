@@ -18,4 +18,11 @@ class LandingBeanList : Serializable {
     fun setListData(list: ArrayList<LandingBean>) {
         this.list = list
     }
+
+    /** The list under the property name the pages set it by. */
+    var listData: ArrayList<LandingBean>?
+        @JvmName("listDataValue") get() = list
+        @JvmName("listDataAssign") set(value) {
+            list = value
+        }
 }

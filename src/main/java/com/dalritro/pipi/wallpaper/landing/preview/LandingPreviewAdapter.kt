@@ -78,8 +78,8 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
         loadingView?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun getLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): LoadMoreModule =
-        super<AdapterAnimationHost>.getLoadMoreModule(baseQuickAdapter)
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): com.chad.library.adapter.base.module.BaseLoadMoreModule =
+        super<AdapterAnimationHost>.addLoadMoreModule(baseQuickAdapter)
 
     fun getCurrentItem(): LandingBean {
         return getItem(currentPosition)
