@@ -3,6 +3,8 @@ package unnamed
 import android.app.Activity
 
 import com.blankj.utilcode.util.ToastUtils
+import unnamed.AvatarIndexListener as DownloadListener
+import unnamed.MediaDownloader.Callback as DownloadCallback
 import com.dalritro.pipi.wallpaper.avatar.AvatarBean
 import com.dalritro.pipi.wallpaper.avatar.dialog.AvatarDownloadDialog
 import com.dalritro.pipi.wallpaper.avatar.dialog.AvatarDownloadSuccessDialog
@@ -18,7 +20,7 @@ class AvatarDownloadController {
 
     // Remembers per avatar id that the reward ad was watched
     private fun saveDownloadFlag(bean: AvatarBean) {
-        AppPrefs.store.put(StringDecoder.decode("") + bean.id, true)
+        AppPrefs.spUtils.put(StringDecoder.decode("") + bean.id, true)
     }
 
     private fun shouldShowDownloadAd(): Boolean {
@@ -29,16 +31,16 @@ class AvatarDownloadController {
     }
 
     private fun isDownloaded(bean: AvatarBean): Boolean {
-        return AppPrefs.store.getBoolean(StringDecoder.decode("") + bean.id, false)
+        return AppPrefs.spUtils.getBoolean(StringDecoder.decode("") + bean.id, false)
     }
 
     private fun downloadAvatar(activity: Activity, bean: AvatarBean, helper: EventHelper) {
         val url = bean.previewImage ?: ""
-        LoadingDialogManager.show(StringDecoder.decode(""), activity)
+        LoadingDialogManager.show()
         MediaDownloader.download(activity, url, object : DownloadCallback {
             override fun onSuccess() {
                 LoadingDialogManager.dismiss()
-                AvatarDownloadDialog.dismissAll()
+                AvatarDownloadDialog.dismissCurrent()
                 WallPaperModuleHelper.decrementStoredCount()
                 val dialog = AvatarDownloadSuccessDialog(activity, helper)
                 DialogHelper.DialogBuilder(activity)
@@ -54,10 +56,10 @@ class AvatarDownloadController {
     }
 
     private fun showRewardAd(activity: Activity, bean: AvatarBean, helper: EventHelper) {
-        MainConfigHelper.showProgressBar(activity = activity)
+        MainConfigHelper.showProgressBar(target = activity)
         val ad = AdSlot2.AdSlotBuilder(AdTag.AD_44037)
             .setAutoShow()
-            .setListener(object : AdEventListener {
+            .setListener(object : AdEventListener() {
                 override fun onAdLoaded(slot: AdSlot2) {
                     saveDownloadFlag(bean)
                     downloadAvatar(activity, bean, helper)
@@ -66,11 +68,11 @@ class AvatarDownloadController {
                 override fun onAdShown(slot: AdSlot2) {}
 
                 override fun onAdClosed(slot: AdSlot2) {
-                    MainConfigHelper.notifyResult()
+                    MainConfigHelper.removeProgressBar(activity)
                 }
 
                 override fun onAdFailed(slot: AdSlot2) {
-                    MainConfigHelper.notifyResult()
+                    MainConfigHelper.removeProgressBar(activity)
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
             })
@@ -80,7 +82,7 @@ class AvatarDownloadController {
 
     fun requestDownload(activity: Activity, bean: AvatarBean, helper: EventHelper) {
         if (shouldShowDownloadAd() && !isDownloaded(bean)) {
-            WallPaperModuleHelper.handlePayGate(activity, helper, object : PayCallback<Int> {
+            WallPaperModuleHelper.handlePayGate(activity, helper, object : PayCallback<Int, Int> {
                 override fun onSuccess(result: Int) {
                     downloadAvatar(activity, bean, helper)
                 }

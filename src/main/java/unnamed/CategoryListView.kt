@@ -6,4 +6,8 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 interface CategoryListView {
     fun onCategoriesLoaded(categories: ArrayList<CategoryBean>) = showCategories(categories)
     fun showCategories(list: ArrayList<CategoryBean>) {}
+
+    /** The selected tab changed (its position). */
+    fun onPageChanged(selectedPosition: Int) = onCategoryChanged(selectedPosition)
+    fun onCategoryChanged(index: Int) {}
 }

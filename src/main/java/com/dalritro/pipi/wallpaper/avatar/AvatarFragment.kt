@@ -68,8 +68,8 @@ class AvatarFragment : BaseFragment(), CategoryListView {
         val mutableList = arrayListOf<Fragment>()
         categories.forEach {
             mutableList.add(AvatarListFragment().also { fragment ->
-                fragment.setCategory(it)
-                fragment.setCallback(selectionState)
+                fragment.category = it
+                fragment.avatarDownloadController = selectionState
             })
         }
         viewPagerAdapter.setFragments(mutableList).notifyDataSetChanged()

@@ -19,9 +19,9 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import kotlinx.android.synthetic.main.fragment_avatar_personalized_list.*
 import unnamed.AvatarDownloadController
 import unnamed.Callback3
-import unnamed.DownloadListener
+import unnamed.AvatarIndexListener as DownloadListener
 import unnamed.EventTracker
-import unnamed.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.StringDecoderFacade
 
 class AvatarListFragment : BaseFragment(), DownloadListener {
@@ -66,7 +66,7 @@ class AvatarListFragment : BaseFragment(), DownloadListener {
     }
 
 
-    private fun handleRefresh(lw: RefreshEvent) {
+    private fun handleRefresh(lw: RefreshLayout) {
         reloadData()
     }
 
@@ -79,8 +79,8 @@ class AvatarListFragment : BaseFragment(), DownloadListener {
             fromPage = StringDecoderFacade.decodeString("")
             objectId = category?.name.orEmpty()
         }
-        AvatarDownloadDialog.show(requireContext(), bean, eventHelper, this.adapter.cornerMode, object : Callback3 {
-            override fun call(t: Any?) {
+        AvatarDownloadDialog.show(requireContext(), bean, eventHelper, this.adapter.cornerMode, object : Callback3<Boolean> {
+            override fun call(t: Boolean) {
                 handleResult(t as Boolean)
             }
 

@@ -91,11 +91,11 @@ class NatureAvatarFragment : BaseFragment(), CategoryListView {
         val fragments = arrayListOf<Fragment>()
         list.forEach {
             val fragment = AvatarListFragment()
-            fragment.setCategory(it)
-            fragment.setCallback(tabSelection)
+            fragment.category = it
+            fragment.avatarDownloadController = tabSelection
             fragments.add(fragment)
         }
-        viewPagerAdapter.setFragmentList(fragments).notifyDataSetChanged()
+        viewPagerAdapter.setFragments(fragments).notifyDataSetChanged()
     }
 
     private fun bindTabView(

@@ -159,8 +159,8 @@ class HotSubjectAdapter(var activity: Activity) :
         val newPosition = validList.indexOfLast { it.id == clickItem.id }.takeIf { it >= 0 } ?: 0
 
         return DetailArgs(
-           list = validList,
-           currentIndex = newPosition
+           wallPapers = validList,
+           localPosition = newPosition
         )
     }
 
