@@ -12,4 +12,11 @@ interface LandingCallback2 : BaseCallback {
      */
     fun onLandingLoaded(landingBeans: ArrayList<LandingBean>)
 
+    /** The request failed (its code); pages override either name. */
+    fun onLoadFailed(code: Int) = onLoadError(code)
+    fun onLoadError(msg: Int) = showNoNetwork(msg)
+    fun showNoNetwork(code: Int) {}
+
+    override fun showState() = onLoadFailed(0)
+
 }

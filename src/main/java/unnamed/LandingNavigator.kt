@@ -31,7 +31,7 @@ object LandingNavigator {
                 fromPage = StringDecoderFacade.decodeString("")
             }, object : ActionCallback {
                 override fun onAction() {
-                    MainConfigHelper.recordAdAction(StringDecoderFacade.decodeString(""), 1)
+                    MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString(""), 1)
                     AdSlot2.AdSlotBuilder(
                         StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""), AdType.MOTIVATIONAL
                     ).setAutoShow().setContainer(AdSlotState().apply {
@@ -51,11 +51,11 @@ object LandingNavigator {
                         }
 
                         override fun onAdFailed(adSlot: AdSlot2) {
-                            MainConfigHelper.markAdPending()
+                            MainConfigHelper.removeProgressBar()
                         }
 
                         override fun onAdClosed(adSlot: AdSlot2) {
-                            MainConfigHelper.markAdPending()
+                            MainConfigHelper.removeProgressBar()
                             applyOrStartService(activity, landingBean, elementGroup)
                         }
 
@@ -82,7 +82,7 @@ object LandingNavigator {
                     actionType = 8
                     beanType = StringDecoderFacade.decodeString("")
                     fromPage = StringDecoderFacade.decodeString("")
-                }, object : PayCallback<Int> {
+                }, object : PayCallback<Int, Int> {
                     override fun onSuccess(obj: Int) {
                         applyOrStartService(activity, landingBean, elementGroup)
                     }

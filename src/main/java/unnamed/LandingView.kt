@@ -43,7 +43,7 @@ class LandingView(val context: Context, val rootView: View) : LandingCallback2 {
                 StringDecoderFacade.decodeString("")
             )
         )
-        ft.beanList.setPosition(0)
+        ft.beanList.position = 0
         val jumpIntent = Intent(ft.context, LandingActivity::class.java)
         ft.context.startActivity(jumpIntent)
     }

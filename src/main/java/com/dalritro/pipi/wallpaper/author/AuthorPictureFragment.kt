@@ -47,8 +47,8 @@ open class AuthorPictureFragment : BaseFragment, KeywordsView {
 
     open fun openDetail(wallpapers: ArrayList<WallPaperBean>, index: Int) {
         val args = DetailArgs(
-            wallpapers = wallpapers,
-            index = index
+            wallPapers = wallpapers,
+            localPosition = index
         )
         DetailPresenter.startDetail(
             context = requireContext(),

@@ -41,7 +41,7 @@ class WallpaperList4CpFragment : BaseFragment(), TopicWallpaperView {
     var totalScroll = 0
     var dataCursor = 0
 
-    override val layoutId: Int get() = R.layout.layout_fragment_home_tab
+    override fun getLayoutId(): Int = R.layout.layout_fragment_home_tab
 
     var category: CategoryBean? = null
 

@@ -386,6 +386,7 @@ class HomePresenter(view: Any? = null) {
             is WallPaperListView -> v.onLoadFailed(code)
             is WallPaperView -> v.onLoadError(code)
             is GravityListCallback -> v.onLoadFailed(code)
+            is LandingCallback2 -> v.onLoadFailed(code)
             is BaseCallback -> v.showState()
         }
     }

@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import unnamed.AdRequest
-import unnamed.EventDispatcher
+import unnamed.EventDispatcher2
 import unnamed.EventTracker
 import unnamed.LandingCallback2
 import unnamed.NewUserGiftHelper
@@ -179,7 +179,7 @@ class LandingItemFragment : BaseFragment, LandingCallback2 {
             }
         }
 
-        NewUserGiftHelper.attach(requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem))
+        NewUserGiftHelper.attachRecyclerView(requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem))
 
         requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem).addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -223,7 +223,7 @@ class LandingItemFragment : BaseFragment, LandingCallback2 {
                 val head = LayoutInflater.from(context)
                     .inflate(R.layout.fragment_landing_item_default_head, null)
                 head.setOnClickListener {
-                    EventDispatcher.dispatch(
+                    EventDispatcher2.dispatch(
                         requireContext(),
                         EventHelper().apply {
                             fromPage = StringDecoderFacade.decode("")

@@ -45,16 +45,14 @@ class WallPaperList44KActivity : BaseActivity(), WallPaperListView {
      * 是否第一次加载
      */
     var firstLoad = true
-    override val layoutId: Int
-        get() = R.layout.layout_act_wall_paper_list_for_4k
+    override fun getLayoutId(): Int = R.layout.layout_act_wall_paper_list_for_4k
     lateinit var presenter: HomePresenter
     lateinit var adapter: WallPaperListAdapter
     var wallPaperList = arrayListOf<WallPaperBean>()
     var page = 1
     var pageSize = 10
 
-    override val isFullScreen: Boolean
-        get() = false
+    override fun isFullScreen(): Boolean = false
 
     override fun initData() {
         super.initData()
