@@ -10,4 +10,7 @@ interface CategoryListView {
     /** The selected tab changed (its position). */
     fun onPageChanged(selectedPosition: Int) = onCategoryChanged(selectedPosition)
     fun onCategoryChanged(index: Int) {}
+
+    /** The categories could not be loaded (the request's code). */
+    fun showNoNetError(errCode: Int) {}
 }

@@ -5,4 +5,7 @@ package unnamed
  */
 interface ConcernListener {
     fun onSuggestSuccess()
+
+    /** The request failed (its code). */
+    fun onError(code: Int) {}
 }

@@ -192,6 +192,7 @@ abstract class BaseFragment : Fragment() {
     open fun refreshList() {}
     open fun refreshCurrentPage() {}
     open fun refreshCurrentFragment() {}
+    open fun refreshPage() {}
     open fun loadCategories() {}
     open fun loadWidgets() {}
     open fun reportSelectedCategory() {}

@@ -387,6 +387,9 @@ class HomePresenter(view: Any? = null) {
             is WallPaperView -> v.onLoadError(code)
             is GravityListCallback -> v.onLoadFailed(code)
             is LandingCallback2 -> v.onLoadFailed(code)
+            is TagGroupListener -> v.onError(code)
+            is ConcernListener -> v.onError(code)
+            is CategoryListView -> v.showNoNetError(code)
             is BaseCallback -> v.showState()
         }
     }

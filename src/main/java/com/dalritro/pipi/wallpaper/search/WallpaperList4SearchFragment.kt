@@ -50,11 +50,11 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
         outter@ for ((index, wallPaper) in each.withIndex()) {
             if (wallPaper.id == ra.id) {
                 when {
-                    ra.isCollected -> {
+                    ra.isCollected() -> {
                         wallPaper.collectNum += 1
                         wallPaper.collectStatus = true
                     }
-                    ra.isLiked -> {
+                    ra.isLiked() -> {
                         wallPaper.likeNum += 1
                         wallPaper.likeStatus = true
                     }

@@ -139,6 +139,9 @@ class InteractSelectionListAdapter(
         return 0
     }
 
+    /** Where [bean] stands in [list] (the preview pages open at it). */
+    private fun indexOfItem(bean: Any, list: List<Any>): Int = list.indexOf(bean)
+
     fun openPreview(position: Int) {
         val bean = data[position]
         EventTracker.track(
@@ -158,7 +161,7 @@ class InteractSelectionListAdapter(
         )
         when (bean) {
             is GravityBean -> {
-                val gravityBeanList = ArrayList<BaseBean>().apply {
+                val gravityBeanList = ArrayList<GravityBean>().apply {
                     data.forEach {
                         if (it is GravityBean) {
                             add(it)
@@ -168,7 +171,7 @@ class InteractSelectionListAdapter(
                 GravityPreviewActivity.start(
                     context,
                     GravityBeanList().apply {
-                        position = indexOfItem(bean, gravityBeanList)
+                        this.position = indexOfItem(bean, gravityBeanList)
                         listData = gravityBeanList
                     },
                     PageTag.INTERACT_SELECTION
@@ -176,7 +179,7 @@ class InteractSelectionListAdapter(
             }
 
             is LandingBean -> {
-                val landingBeanList = ArrayList<BaseBean>().apply {
+                val landingBeanList = ArrayList<LandingBean>().apply {
                     data.forEach {
                         if (it is LandingBean) {
                             add(it)
@@ -186,7 +189,7 @@ class InteractSelectionListAdapter(
                 LandingPreviewActivity.launch(
                     context,
                     LandingBeanList().apply {
-                        position = indexOfItem(bean, landingBeanList)
+                        this.position = indexOfItem(bean, landingBeanList)
                         listData = landingBeanList
                     },
                     pageTag = PageTag.INTERACT_SELECTION

@@ -35,7 +35,8 @@ class MagicBean(var type: Int = 0) : BaseBean(), ExecItem {
     var make = false
         private set
 
-    override fun getItemType(): Int {
+    override val itemType: Int
+        get() {
         return type
     }
 

@@ -239,7 +239,7 @@ class HomeFragment : BaseFragment(), CategoryListView {
         // Create fragments for each category
         // Dont check if fragment exists
         for (i in categories.indices) {
-            val fragment = WallpaperListFragment().withCategory(categories[i]).withMode(mode)
+            val fragment = WallpaperListFragment().withCategory(categories[i]).withTabPosition(mode)
             fragments.add(fragment)
         }
 

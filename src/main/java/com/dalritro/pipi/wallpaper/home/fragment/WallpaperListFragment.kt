@@ -412,6 +412,8 @@ class WallpaperListFragment : BaseFragment(), HomeTabView {
         }
     }
 
+    override fun refreshPage() = refreshData()
+
     private fun refreshData() {
         // 刷新数据
         currentPage = 1
