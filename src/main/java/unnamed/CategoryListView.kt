@@ -9,7 +9,8 @@ interface CategoryListView {
 
     /** The selected tab changed (its position). */
     fun onPageChanged(selectedPosition: Int) = onCategoryChanged(selectedPosition)
-    fun onCategoryChanged(index: Int) {}
+    fun onCategoryChanged(index: Int) = reportPosition(index)
+    fun reportPosition(currentPosition: Int) {}
 
     /** The categories could not be loaded (the request's code). */
     fun showNoNetError(errCode: Int) {}

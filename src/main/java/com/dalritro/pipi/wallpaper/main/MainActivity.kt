@@ -24,6 +24,7 @@ import com.dalritro.pipi.wallpaper.base.PayManager
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.elment.ExitDialog
+import com.dalritro.pipi.wallpaper.home.fragment.InteractFragment
 import com.dalritro.pipi.wallpaper.home.fragment.MainFragment
 import com.dalritro.pipi.wallpaper.main.ad.MainActivityAdManage
 import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
@@ -369,6 +370,7 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     override fun initData() {
+        instance = this
         deskTabVisible = true
         adManage = MainActivityAdManage(this)
         tabBeanManager = TabBeanManager()
@@ -406,9 +408,19 @@ class MainActivity : BaseActivity(), MainView {
         var deskTabVisible: Boolean = false
 
         var currentTabIndex: Int = 0
+
+        /** The main screen last created. */
+        lateinit var instance: MainActivity
     }
 
     fun isMainFragmentVisible(): Boolean = fragments.getOrNull(currentTabIndex) is MainFragment
+
+    /** Which page the bottom tabs show: 0 the wallpaper home, 1 the interact page, 2 another. */
+    fun currentPageType(): Int = when (fragments.getOrNull(currentTabIndex)) {
+        is MainFragment -> 0
+        is InteractFragment -> 1
+        else -> 2
+    }
 
     fun refreshMainTab() {
         findViewById<TabLayout>(R.id.tabLayout).post { selectMainFragmentTab() }
