@@ -134,7 +134,7 @@ class AttributionNewbieBootstrapDialog(
 
             DialogHelper.DialogBuilder(activity)
                 .setCancelable(false)
-                .withPopup(
+                .setDialog(
                     AttributionNewbieBootstrapDialog(
                         context = activity,
                         wallpaperId = wallpaperId,

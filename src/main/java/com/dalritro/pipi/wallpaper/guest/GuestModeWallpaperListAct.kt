@@ -36,7 +36,7 @@ class GuestModeWallpaperListAct : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_guest_mode_wallpaper_list
 
     override fun onBackPressed() {
-        DialogHelper.Builder(this).withDialog(ExitDialog(this, false)).show()
+        DialogHelper.Builder(this).setDialog(ExitDialog(this, false)).show()
     }
 
     override fun initView() {
@@ -61,7 +61,7 @@ class GuestModeWallpaperListAct : BaseActivity() {
 
     override fun loadData() {
         super.loadData()
-        MainConfigHelper.requestMainConfig(activity = this)
+        MainConfigHelper.showProgressBar(target = this)
         EventReporter().requestData( object : AliPayCallback.JsonCallback {
             override fun onFailure(json: JSONObject?) {
                 MainConfigHelper.removeProgressBar(this@GuestModeWallpaperListAct)

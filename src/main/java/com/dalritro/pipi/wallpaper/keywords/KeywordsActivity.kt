@@ -77,7 +77,7 @@ class KeywordsActivity: BaseActivity(), KeywordsView {
     override fun onWallpapersLoaded(list: ArrayList<WallPaperBean>) {
         finishRefreshing()
         historyAdapter.addData(list)
-        historyAdapter.loadMoreModule.checkNoMoreSize()
+        historyAdapter.loadMoreModule.loadMoreComplete()
     }
 
     override fun onLoadError(offSet: Int) {
@@ -89,7 +89,7 @@ class KeywordsActivity: BaseActivity(), KeywordsView {
         historyAdapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }
-        historyAdapter.loadMoreModule.adapter = AdRequest(this@KeywordsActivity, tagString)
+        historyAdapter.loadMoreModule.loadMoreView = AdRequest(this@KeywordsActivity, tagString)
         historyAdapter.loadMoreModule.preLoadNumber = 2
     }
 

@@ -204,7 +204,7 @@ class WallPaperList44KActivity : BaseActivity(), WallPaperListView {
     override fun onLazyLoad() {
         super.onLazyLoad()
         if (page == 1 && firstLoad) {
-            MainConfigHelper.loadInterstitialAd(activity = this)
+            MainConfigHelper.showProgressBar(target = this)
             firstLoad = false
         }
         presenter.loadHotTags(page, pageSize, 0)

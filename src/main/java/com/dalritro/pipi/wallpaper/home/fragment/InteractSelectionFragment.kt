@@ -230,7 +230,7 @@ class InteractSelectionFragment() : BaseFragment() {
             .setOnLoadMoreListener { postData() }
         // Item click event
         listAdapter.setOnItemClickListener { adapter, view, position ->
-            listAdapter.handleItemClick(position)
+            listAdapter.openPreview(position)
         }
     }
 }

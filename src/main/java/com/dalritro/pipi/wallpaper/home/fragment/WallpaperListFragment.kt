@@ -511,7 +511,7 @@ class WallpaperListFragment : BaseFragment(), HomeTabView {
             )
         )
 
-        DesktopIslandMainActivity.start(fragment.requireContext())
+        DesktopIslandMainActivity.startDefault(fragment.requireContext())
     }
 
     /**
