@@ -10,6 +10,9 @@ class NewPeopleVipBean {
     var freeVipStatus = 0
     var freeVipContent: FreeVipContent? = null
 
+    /** The text shown once the free membership was granted. */
+    var freeVipCompleteDoc: String? = ""
+
     @Keep
     class FreeVipContent {
         var title: String? = ""

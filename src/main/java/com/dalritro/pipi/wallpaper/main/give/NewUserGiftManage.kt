@@ -267,9 +267,9 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
         layAd?.visibility = View.VISIBLE
 
         AdSlot2.AdSlotBuilder(
-            refId = refId,
-            adTag = adTag,
-            type = AdType.MOTIVATIONAL,
+            refId,
+            adTag,
+            AdType.MOTIVATIONAL,
         ).setAutoShow()
             .setContainer(AdSlotState())
             .setListener(object : AdEventListener() {
