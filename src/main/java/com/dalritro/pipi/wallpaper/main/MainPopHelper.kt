@@ -257,7 +257,7 @@ class MainPopHelper(var activity: MainActivity) {
     }
 
     fun onPageChanged(requestInfo: AdRequestInfo) {
-        if (requestInfo.getFromPage() == PageTag.MAIN.getInfo()) {
+        if (requestInfo.fromPage == PageTag.MAIN.getInfo()) {
             Tag.logAndToast(StringDecoderFacade.decode(""))
         }
     }

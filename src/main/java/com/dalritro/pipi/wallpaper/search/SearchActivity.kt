@@ -151,7 +151,7 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
             ToastUtils.showShort(StringDecoderFacade.decodeString(""))
             return
         }
-        MainConfigHelper.checkFeatureAndShow(StringDecoderFacade.decodeString(""), activity = this)
+        MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString(""), target = this)
         if (keyword.contains(StringDecoderFacade.decodeString("")) && !MainConfigHelper.needsUpgrade()) {
             clTransparent.visibility = View.VISIBLE
         } else {
