@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.avatar
 import android.content.Context
 import android.content.Intent
 import com.dalritro.pipi.wallpaper.base.BaseActivity
-import dev.utils.R
+import com.dalritro.pipi.wallpaper.R
 
 /*
  * @packageName：com.dalritro.pipi.wallpaper.avatar

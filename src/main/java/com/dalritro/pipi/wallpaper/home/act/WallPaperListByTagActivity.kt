@@ -147,9 +147,9 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, ConcernListener {
         super.loadData()
 
         if (pageIndex == 1 && firstLoad) {
-            MainConfigHelper.showDialogIfNeeded(
-                null,
-                0, this
+            MainConfigHelper.showProgressBar(
+                currProgress =
+                0, target = this
             )
             firstLoad = false
         }
