@@ -13,5 +13,7 @@ interface CategoryListView {
     fun reportPosition(currentPosition: Int) {}
 
     /** The categories could not be loaded (the request's code). */
-    fun showNoNetError(errCode: Int) {}
+    fun showNoNetError(errCode: Int) = onLoadError(errCode)
+    fun onLoadError(msg: Int) = onStatusCode(msg)
+    fun onStatusCode(code: Int) {}
 }

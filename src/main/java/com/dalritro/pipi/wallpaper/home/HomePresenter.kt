@@ -390,6 +390,7 @@ class HomePresenter(view: Any? = null) {
             is TagGroupListener -> v.onError(code)
             is ConcernListener -> v.onError(code)
             is CategoryListView -> v.showNoNetError(code)
+            is RecommendCallback -> v.showErrorView(code)
             is BaseCallback -> v.showState()
         }
     }

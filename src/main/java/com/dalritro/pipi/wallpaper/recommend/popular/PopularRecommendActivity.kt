@@ -147,7 +147,7 @@ class PopularRecommendActivity : BaseActivity(), RecommendCallback {
                     }
                 }
 
-                override fun onFailure() {
+                override fun onError() {
                     runOnUiThread {
                         detailProgress.visibility = View.GONE
                         Toast.makeText(applicationContext, StringDecoderFacade.decode(""), Toast.LENGTH_SHORT).show()
