@@ -185,7 +185,7 @@ class StarGrantVipAct : BaseVipActivity() {
             aliPayHelper.product = bean
         }
         val controller = VipPurchaseController(this, bean)
-        controller.setProgressListener(object : PayCallback<Int> {
+        controller.setProgressListener(object : PayCallback<Int, Int> {
             override fun onSuccess(result: Int) { closeActivity(0) }
             override fun onFailure(result: Int) {}
         })
@@ -302,7 +302,7 @@ class StarGrantVipAct : BaseVipActivity() {
     fun showProducts(list: ArrayList<VipProductBean>) {
         if (list.size == 0) return
 
-        adapter.bindData(
+        adapter.selectProduct(
             list, currentPayType()
         ) { bean -> bindProductInfo(bean) }
     }

@@ -112,7 +112,7 @@ class FingerTipVipActivity: AppCompatActivity() {
 
         // 启动支付
         val payCtr = VipPurchaseController(this, product)
-        payCtr.setProgressListener(object : PayCallback<Int> {
+        payCtr.setProgressListener(object : PayCallback<Int, Int> {
             override fun onSuccess(result: Int) {
                 finishPayFlow(0)
             }

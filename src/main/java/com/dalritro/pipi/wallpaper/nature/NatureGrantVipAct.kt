@@ -237,7 +237,7 @@ class NatureGrantVipAct : BaseVipActivity() {
             aliPayHelper.prepareAutoRenew(goods)
         }
         VipPurchaseController(this@NatureGrantVipAct, goods).apply {
-            progressListener = object : PayCallback<Int> {
+            progressListener = object : PayCallback<Int, Int> {
                 override fun onSuccess(p: Int) {
                     this@NatureGrantVipAct.closeActivity(0)
                 }
