@@ -7,8 +7,8 @@ interface GravityListCallback : BaseCallback {
 
     fun onGravityBeansLoaded(list: ArrayList<GravityBean>)
 
-    /** The request failed (its code). */
-    fun onLoadFailed(code: Int) {}
+    /** The gravity list request failed ([code] says why); the screens name it either way. */
+    fun onGravityLoadFailed(code: Int) = onLoadFailed(code)
 
-    override fun showState() = onLoadFailed(0)
+    fun onLoadFailed(code: Int) {}
 }

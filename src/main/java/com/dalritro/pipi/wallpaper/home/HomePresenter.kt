@@ -385,7 +385,7 @@ class HomePresenter(view: Any? = null) {
             is DayListView -> v.showEmptyState(code)
             is WallPaperListView -> v.onLoadFailed(code)
             is WallPaperView -> v.onLoadError(code)
-            is GravityListCallback -> v.onLoadFailed(code)
+            is GravityListCallback -> v.onGravityLoadFailed(code)
             is LandingCallback2 -> v.onLoadFailed(code)
             is TagGroupListener -> v.onError(code)
             is ConcernListener -> v.onError(code)
