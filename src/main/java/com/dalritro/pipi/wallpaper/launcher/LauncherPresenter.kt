@@ -108,7 +108,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
     }
 
     private fun loadAbTestCode() {
-        MainConfigHelper.requestUserInfo(object : MainConfigHelper.ResultCallback { override fun onCallback(result: Int) {
+        MainConfigHelper.requestUserInfo(object : MainConfigHelper.ResultCallback { override fun onResult(result: Int) {
             Tag.logAndToast(StringDecoderFacade.decode("") + result)
             UserSourceHelper.startWithCallback {
                 sendLaunchMessage(LaunchMessage.REQUEST_VIDEO_RINGTONE_INFO)

@@ -175,7 +175,7 @@ class MainActivity : BaseActivity(), MainView {
             mainPopHelper.onResumeShow()
             selectDefaultTab()
         }
-        if(MainConfigHelper.needsUpgrade().not()){
+        if(MainConfigHelper.isRestrictedChannel().not()){
             NewUserGiftHelper.bindGiftView(findViewById(R.id.free_and_promotional))
         }
         checkNatureRingtone()

@@ -152,7 +152,7 @@ class MainPopHelper(var activity: MainActivity) {
         eventReporter.queryKyVip(object : AliPayCallback.JsonCallback {
             override fun onSuccess(returnJson: JSONObject?) {
                 MainConfigHelper.removeProgressBar(activity)
-                MainConfigHelper.refreshTabBean()
+                MainConfigHelper.requestUserInfo()
                 val bean = if (returnJson == null) null else GsonUtils.fromJson(
                     returnJson.optString(StringDecoderFacade.decode("")),
                     KyVipBean::class.java

@@ -152,7 +152,7 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
             return
         }
         MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString(""), target = this)
-        if (keyword.contains(StringDecoderFacade.decodeString("")) && !MainConfigHelper.needsUpgrade()) {
+        if (keyword.contains(StringDecoderFacade.decodeString("")) && !MainConfigHelper.isRestrictedChannel()) {
             clTransparent.visibility = View.VISIBLE
         } else {
             clTransparent.visibility = View.GONE
@@ -314,7 +314,7 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
             val searchGuessItem = item as SearchGuessItem
             val type = searchGuessItem.type
             // Guide entries only open their pages when no upgrade is required
-            if (type != 0 && !MainConfigHelper.needsUpgrade()) {
+            if (type != 0 && !MainConfigHelper.isRestrictedChannel()) {
                 when (type) {
                     1 -> {
                         startActivity(Intent(this, TransparentActivity::class.java))

@@ -160,7 +160,7 @@ class WallpaperListFragment : BaseFragment(), HomeTabView {
             val headerView = LayoutInflater.from(requireContext()).inflate(R.layout.header_home_wallpaper_list, null)
             // 设置视图可见性和点击监听器
             val rlHomeTransparent = headerView.findViewById<RelativeLayout>(R.id.rlHomeTransparent)
-            rlHomeTransparent.visibility = if (MainConfigHelper.needsUpgrade()) View.GONE else View.VISIBLE
+            rlHomeTransparent.visibility = if (MainConfigHelper.isRestrictedChannel()) View.GONE else View.VISIBLE
             setupListeners(headerView)
             // 将HeaderView添加到Adapter中
             mAdapter.addHeaderView(headerView)
