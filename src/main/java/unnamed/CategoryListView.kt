@@ -15,5 +15,6 @@ interface CategoryListView {
     /** The categories could not be loaded (the request's code). */
     fun showNoNetError(errCode: Int) = onLoadError(errCode)
     fun onLoadError(msg: Int) = onStatusCode(msg)
-    fun onStatusCode(code: Int) {}
+    fun onStatusCode(code: Int) = showNoNetwork(code)
+    fun showNoNetwork(errorCode: Int) {}
 }

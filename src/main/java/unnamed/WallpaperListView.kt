@@ -16,9 +16,11 @@ interface WallpaperListView : BaseCallback {
     fun onWallPapersLoaded(walls: ArrayList<WallPaperBean>) {}
     fun onLoadError(code: Int) {}
     fun onLoadFailed(code: Int) {}
+    fun onLoadEmpty(position: Int) {}
 
     override fun showState() {
         onLoadError(0)
         onLoadFailed(0)
+        onLoadEmpty(0)
     }
 }

@@ -7,4 +7,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
  */
 interface WallpaperLoadListener2: BaseCallback {
     fun onWallpapersLoaded(wallpapers: ArrayList<WallPaperBean>)
+
+    /** The request failed (its code). */
+    fun onLoadFailed(code: Int) {}
 }

@@ -43,6 +43,7 @@ import unnamed.TopicWallpaperView
 import unnamed.UserInfoListener
 import unnamed.WallPaperListView
 import unnamed.WallPaperView
+import unnamed.WallpaperLoadListener2
 
 /**
  * 首页与各壁纸列表的数据：向服务端请求分类、列表、推荐、专题等，把结果交给所绑定的视图
@@ -63,6 +64,7 @@ class HomePresenter(view: Any? = null) {
     fun attach(view: Any) = attachView(view)
 
     fun bindView(view: Any) = attachView(view)
+    fun attach(view: Any) = attachView(view)
 
     fun setTopicWallpaperView(view: TopicWallpaperView) {
         topicWallpaperView = view
@@ -195,6 +197,12 @@ class HomePresenter(view: Any? = null) {
         reporter.send(reporter.hotWallpaperCode, params, wallpaperCallback())
     }
 
+    /** One page of the wallpaper feed (the made-wallpaper history lists). */
+    fun loadWallpaperFeed(page: Int) = loadWallpaperFeedPage(page, 10, 0)
+
+    /** One page of the wallpaper list (the text-lock wallpaper list). */
+    fun loadPage(page: Int) = loadWallpaperList(page, 10)
+
     fun loadWallpaperFeedPage(page: Int, pageSize: Int, order: Int) {
         reporter.send(reporter.wallpaperFeedCode, pageParams(page, pageSize, order), wallpaperCallback())
     }
@@ -220,6 +228,7 @@ class HomePresenter(view: Any? = null) {
             is KeywordsView -> v.onWallpapersLoaded(list)
             is WallPaperListView -> v.showWallPapers(list)
             is WallPaperView -> v.onDataLoaded(list)
+            is WallpaperLoadListener2 -> v.onWallpapersLoaded(list)
         }
     }, ::notifyError)
 
@@ -390,6 +399,8 @@ class HomePresenter(view: Any? = null) {
             is TagGroupListener -> v.onError(code)
             is ConcernListener -> v.onError(code)
             is CategoryListView -> v.showNoNetError(code)
+            is LandingCallback -> v.onLoadFailed(code)
+            is WallpaperLoadListener2 -> v.onLoadFailed(code)
             is RecommendCallback -> v.showErrorView(code)
             is BaseCallback -> v.showState()
         }

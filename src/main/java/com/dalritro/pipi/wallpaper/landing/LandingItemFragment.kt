@@ -24,7 +24,7 @@ import unnamed.LandingCallback2
 import unnamed.NewUserGiftHelper
 import unnamed.StringDecoderFacade
 
-class LandingItemFragment : BaseFragment, LandingCallback2 {
+open class LandingItemFragment : BaseFragment, LandingCallback2 {
 
     constructor()
     constructor(category: CategoryBean) : super() {

@@ -310,6 +310,7 @@ class MainActivity : BaseActivity(), MainView {
 
     override fun onDestroy() {
         super.onDestroy()
+        openCount--
         EventBus.getDefault().unregister(this)
     }
 
@@ -371,6 +372,7 @@ class MainActivity : BaseActivity(), MainView {
 
     override fun initData() {
         instance = this
+        openCount++
         deskTabVisible = true
         adManage = MainActivityAdManage(this)
         tabBeanManager = TabBeanManager()
@@ -411,6 +413,14 @@ class MainActivity : BaseActivity(), MainView {
 
         /** The main screen last created. */
         lateinit var instance: MainActivity
+
+        /** How many main screens are open (created and not yet destroyed). */
+        private var openCount = 0
+
+        /** Whether a main screen is open, so a push or widget tap goes on in it instead of opening another. */
+        fun isAlive(): Boolean = openCount > 0
+
+        fun isActive(): Boolean = isAlive()
     }
 
     fun isMainFragmentVisible(): Boolean = fragments.getOrNull(currentTabIndex) is MainFragment
