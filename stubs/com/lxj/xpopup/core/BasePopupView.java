@@ -16,17 +16,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.lxj.xpopup.enums.PopupStatus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BasePopupView extends FrameLayout {
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo = new PopupInfo();
     public PopupStatus popupStatus = PopupStatus.Dismiss;
     private boolean created = false;
     private Runnable dismissWithRunnable;
     private final List<Runnable> pending = new ArrayList<>();
+    /** The popup's own lifecycle (created once, started while shown, destroyed on dismiss when it destroys then). */
+    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
+    }
+
+    private void moveLifecycle(Lifecycle.Event event) {
+        if (lifecycleRegistry.getCurrentState() != Lifecycle.State.DESTROYED) lifecycleRegistry.handleLifecycleEvent(event);
+    }
 
     public BasePopupView(Context context) {
         super(context);
@@ -111,6 +128,7 @@ public abstract class BasePopupView extends FrameLayout {
             contentView.setClickable(true);
         }
         onCreate();
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
     private static Activity activityOf(Context context) {
@@ -135,6 +153,7 @@ public abstract class BasePopupView extends FrameLayout {
         decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         requestFocus();
         popupStatus = PopupStatus.Show;
+        moveLifecycle(Lifecycle.Event.ON_RESUME);
         onShow();
         for (Runnable r : new ArrayList<>(pending)) r.run();
         pending.clear();
@@ -146,6 +165,7 @@ public abstract class BasePopupView extends FrameLayout {
         popupStatus = PopupStatus.Dismissing;
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
         popupStatus = PopupStatus.Dismiss;
+        moveLifecycle(popupInfo.isDestroyOnDismiss ? Lifecycle.Event.ON_DESTROY : Lifecycle.Event.ON_STOP);
         onDismiss();
         if (dismissWithRunnable != null) {
             Runnable r = dismissWithRunnable;
