@@ -113,7 +113,7 @@ class StarDetail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?, 
         return holderRegistry
     }
 
-    override fun bindHolder(
+    override fun bindViewHolder(
         holder: BaseViewHolder, bean: WallPaperBean
     ) {
         bindContent(holder, bean)

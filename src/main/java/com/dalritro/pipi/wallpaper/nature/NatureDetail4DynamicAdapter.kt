@@ -32,10 +32,10 @@ class NatureDetail4DynamicAdapter(
     R.layout.layout_wallpaper_detail_4_dynamic_nature
 ) {
 
-    override fun bindItem(holder: BaseViewHolder, item: WallPaperBean) {
+    override fun bindViewHolder(holder: BaseViewHolder, item: WallPaperBean) {
         setUIState(holder, item)
         bindEvent(holder, item)
-        dataProvider.getBoundItems()[holder.layoutPosition] = BoundItem(holder, item)
+        dataProvider.holderMap[holder.layoutPosition] = BoundItem(holder, item)
     }
 
     fun getDataProvider(): VideoWallpaperController = dataProvider
@@ -55,7 +55,7 @@ class NatureDetail4DynamicAdapter(
             AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).useController = false
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
-        val options = getHostContext()
+        val options = activity
         ImageLoader4.with(options)
             .load(item.wallpaperImg)
             .intoView(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
@@ -71,7 +71,7 @@ class NatureDetail4DynamicAdapter(
             // 申请权限后设置壁纸
             PermissionHelper.requestStoragePermission(
                 activity,
-                object : PermissionHelper.PermissionCallback() {
+                object : PermissionHelper.PermissionCallback {
                     override fun onGranted() {
                         applyWallpaper(holder, item)
                     }
@@ -111,7 +111,7 @@ class NatureDetail4DynamicAdapter(
 
     override fun onPlayProgress(position: Int) {
         try {
-            val boundItem = dataProvider.getBoundItems()[position] ?: return
+            val boundItem = dataProvider.holderMap[position] ?: return
             bindPlaceholder(boundItem.getHolder(), boundItem.getBean())
         } catch (e: Exception) {
         }
