@@ -64,7 +64,6 @@ class HomePresenter(view: Any? = null) {
     fun attach(view: Any) = attachView(view)
 
     fun bindView(view: Any) = attachView(view)
-    fun attach(view: Any) = attachView(view)
 
     fun setTopicWallpaperView(view: TopicWallpaperView) {
         topicWallpaperView = view

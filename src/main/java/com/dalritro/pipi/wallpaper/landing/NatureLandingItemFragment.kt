@@ -19,7 +19,7 @@ import unnamed.LandingCallback2
 import unnamed.NewUserGiftHelper
 import unnamed.StringDecoderFacade
 
-class NatureLandingItemFragment : BaseFragment(), LandingCallback2 {
+class NatureLandingItemFragment() : BaseFragment(), LandingCallback2 {
 
     private var presenter: HomePresenter = HomePresenter()
     private var adapter: LandingItemFragmenAdapter = LandingItemFragmenAdapter()
