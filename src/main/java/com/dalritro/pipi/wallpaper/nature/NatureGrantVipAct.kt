@@ -248,7 +248,7 @@ class NatureGrantVipAct : BaseVipActivity() {
             payType = selectedPayType()
             val helper = BaseVipActivity.accessor.eventHelper
             helper?.also {
-                it.setPayMode(payType)
+                it.payMode = payType
             }
             eventHelper = helper
             aliPayHelper = this@NatureGrantVipAct.aliPayHelper
@@ -324,9 +324,9 @@ class NatureGrantVipAct : BaseVipActivity() {
                 return
             }
             var selectBean: VipProductBean? = null
-            val goods = act.getProductAdapter().getProducts()
-            if (act.getProductAdapter().getSelectedPosition() < goods.size) {
-                selectBean = goods[act.getProductAdapter().getSelectedPosition()]
+            val goods = act.getProductAdapter().data
+            if (act.getProductAdapter().selectedPosition < goods.size) {
+                selectBean = goods[act.getProductAdapter().selectedPosition]
             }
             EventTracker.report(
                 StringDecoderFacade.decodeString(""),
@@ -372,8 +372,8 @@ class NatureGrantVipAct : BaseVipActivity() {
             p: Int
         ) {
             val listAdapter = adapter as NatureVipProductAdapter
-            listAdapter.setSelectedPosition(p)
-            val goods = listAdapter.getProducts()
+            listAdapter.selectedPosition = p
+            val goods = listAdapter.data
             if (p < goods.size) {
                 act.applyProductInfo(goods[p])
             }

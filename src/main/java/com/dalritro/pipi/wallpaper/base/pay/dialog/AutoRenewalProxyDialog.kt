@@ -52,7 +52,7 @@ class AutoRenewalProxyDialog(
 
     private fun bindClickListeners() {
         val webView = findViewById<SmartWebView>(R.id.webView)
-        webView.loadUrl(MainConfigHelper.getPrefFlagKey())
+        webView.loadUrl(MainConfigHelper.getSubtitleText())
 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             EventTracker.track(
