@@ -269,7 +269,7 @@ class StarGrantVipAct : BaseVipActivity() {
 
     override fun initData() {
         EventBus.getDefault().register(this)
-        MainConfigHelper.reload()
+        MainConfigHelper.requestUserInfo()
         restoreUserFromCache()
 
         tv_no_vip_tip.visibility = if (MainConfigHelper.hasAnyVipFlag()) View.GONE else View.VISIBLE

@@ -64,15 +64,15 @@ class FingerTipVipActivity: AppCompatActivity() {
     //设置用户信息
     private fun setUserInfo(data: Profile.ProfileDetail?) {
         data?.let {
-            binding.ivAvatar.max2MinLoad(it.avatar, 100.dpToPx(this))
-            binding.tvNickname.text = it.nickname
+            binding.ivAvatar.max2MinLoad(it.code, 100.dpToPx(this))
+            binding.tvNickname.text = it.title
         }
     }
 
     private fun initData() {
         // 注册
         EventBus.getDefault().register(this)
-        WPI.requestWallpaperList()
+        WPI.requestUserInfo()
         PayManager.loadSinglePayProducts { goods ->
             if (goods.size == 0) return@loadSinglePayProducts
             val autoRenewProducts = ArrayList<VipProductBean>()
@@ -158,7 +158,7 @@ class FingerTipVipActivity: AppCompatActivity() {
 
         binding.tvAgreement.setOnClickListener {
             val pageParam = StringDecoderFacade.decode("")
-            val userId = WPI.getUserId()
+            val userId = WPI.getUserInfo()?.id
             TencentX5Util.openWeb(
                 this,
                 StringDecoderFacade.decode("") + userId + StringDecoderFacade.decode("") + pageParam + StringDecoderFacade.decode("")
