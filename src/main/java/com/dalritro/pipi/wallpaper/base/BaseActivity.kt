@@ -69,7 +69,6 @@ abstract class BaseActivity : AppCompatActivity() {
         initView()
         initViews()
         bindViews()
-        setupViews()
         updateTitleTexts()
         setupCloseButton()
         initRecyclerView()
@@ -88,6 +87,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         initData()
         onInitData()
+        setupViews()
         loadDetail()
         loadPetData()
         loadPageUrl()

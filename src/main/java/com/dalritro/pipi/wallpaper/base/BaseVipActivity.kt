@@ -26,6 +26,14 @@ abstract class BaseVipActivity : BaseActivity(), CachedViewHost {
         currentHelper = null
     }
 
+    /** Loads the products the page sells (after its views and data are set up). */
+    open fun loadProducts() {}
+
+    override fun loadData() {
+        super.loadData()
+        loadProducts()
+    }
+
     override fun closeActivity(index: Int) {
         NewUserGiftHelper.refreshGift()
         WallPaperModuleHelper.getPopupRef()?.get()?.dismiss()
