@@ -8,7 +8,8 @@ interface CategoryListView {
     fun showCategories(list: ArrayList<CategoryBean>) {}
 
     /** The selected tab changed (its position). */
-    fun onPageChanged(selectedPosition: Int) = onCategoryChanged(selectedPosition)
+    fun onPageChanged(selectedPosition: Int) = onPageSelected(selectedPosition)
+    fun onPageSelected(i: Int) = onCategoryChanged(i)
     fun onCategoryChanged(index: Int) = reportPosition(index)
     fun reportPosition(currentPosition: Int) {}
 

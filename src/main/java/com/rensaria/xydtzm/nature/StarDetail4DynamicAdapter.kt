@@ -68,7 +68,7 @@ class StarDetail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?, 
             .setUseController(false)
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility =
             View.VISIBLE
-        ImageLoader4.with(hostContext).load(bean.wallpaperImg)
+        ImageLoader4.with(activity).load(bean.wallpaperImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
     }
 

@@ -396,7 +396,7 @@ class NatureHomeItemFragment : BaseFragment(), HomeTabView {
      * 满足条件时为列表添加制作入口头部
      */
     private fun addHeaderIfNeeded() {
-        if (AppHelper.getAppVariant() != StringDecoderFacade.decode("")) {
+        if (AppHelper.getAppKey() != StringDecoderFacade.decode("")) {
             return
         }
         if (category?.name != StringDecoderFacade.decode("")) {

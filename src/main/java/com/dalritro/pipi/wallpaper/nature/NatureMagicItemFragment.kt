@@ -21,7 +21,7 @@ import unnamed.AdRequest
 import unnamed.EventTracker
 import unnamed.MagicListCallback
 import unnamed.NewUserGiftHelper
-import unnamed.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.StringDecoderFacade
 
 class NatureMagicItemFragment : BaseFragment(), MagicListCallback {
@@ -160,7 +160,7 @@ class NatureMagicItemFragment : BaseFragment(), MagicListCallback {
         loadData()
     }
 
-    private fun onRefresh(it: RefreshEvent) {
+    private fun onRefresh(it: RefreshLayout) {
         page = 1
         loadData()
     }
