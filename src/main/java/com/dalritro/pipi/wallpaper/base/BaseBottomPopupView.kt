@@ -3,20 +3,17 @@ package com.dalritro.pipi.wallpaper.base
 import android.content.Context
 import android.view.View
 import com.lxj.xpopup.core.BottomPopupView
-import unnamed.DialogLifecycle
 
 /**
  * Base of the app's bottom popups. Once the popup's layout is in place it runs the set-up hooks (views, data,
  * listeners), each time it shows the show hooks (reports), when it closes the close hooks and when it leaves the
- * window the release hooks. The popups name the same step in several ways; each name is an open no-op here
- * (those of DialogLifecycle, which some popups also list, are its overrides, so the two agree).
+ * window the release hooks. The popups name the same step in several ways; each name is an open no-op here.
  */
-abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context), DialogLifecycle {
+abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context) {
 
     override fun onCreate() {
         super.onCreate()
         initView()
-        initViews()
         initPopup()
         onInit()
         setupViewPager()
@@ -28,7 +25,6 @@ abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context),
         bindListeners()
         initListeners()
         initListener()
-        setupListeners()
         setListeners()
         bindClickListeners()
         initClickListener()
@@ -71,31 +67,31 @@ abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context),
     /** Looks a view of the popup up; popups that keep a cache of their views override it. */
     open fun findCachedView(viewId: Int): View? = findViewById(viewId)
 
-    override fun initView() {}
-    override fun initPopup() {}
-    override fun onInit() {}
-    override fun setupViewPager() {}
-    override fun populateTabs() {}
-    override fun loadTabData() {}
-    override fun initData() {}
-    override fun loadPayData() {}
-    override fun updatePayView() {}
-    override fun bindListeners() {}
-    override fun initListeners() {}
+    open fun initView() {}
+    open fun initPopup() {}
+    open fun onInit() {}
+    open fun setupViewPager() {}
+    open fun populateTabs() {}
+    open fun loadTabData() {}
+    open fun initData() {}
+    open fun loadPayData() {}
+    open fun updatePayView() {}
+    open fun bindListeners() {}
+    open fun initListeners() {}
     open fun initListener() {}
-    override fun setListeners() {}
+    open fun setListeners() {}
     open fun bindClickListeners() {}
-    override fun initClickListener() {}
-    override fun initOther() {}
+    open fun initClickListener() {}
+    open fun initOther() {}
     open fun afterInit() {}
-    override fun onAfterInit() {}
+    open fun onAfterInit() {}
     open fun onPostInit() {}
     open fun noOpHook() {}
     open fun onShowTrack() {}
-    override fun onShowPopup() {}
+    open fun onShowPopup() {}
     open fun reportShow() {}
     open fun reportPageView() {}
-    override fun onDismissed() {}
+    open fun onDismissed() {}
     open fun onAttach() {}
     open fun onDetach() {}
     open fun releaseViews() {}
