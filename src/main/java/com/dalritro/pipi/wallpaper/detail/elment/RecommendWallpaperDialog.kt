@@ -51,7 +51,7 @@ class RecommendWallpaperDialog(context: Context) : BaseBottomPopupView(context) 
         )
     }
 
-    private fun initListeners() {
+    override fun initListeners() {
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker.trackEvent(
                 StringDecoderFacade.decodeString(""),

@@ -215,7 +215,7 @@ class WidgetCategoryFragment : BaseFragment(), ListDtoListener {
         itemExposureOnScrollListener.scheduleRefresh(recyclerView)
     }
 
-    private fun loadData() {
+    override fun loadData() {
         // 重置曝光状态，因为数据即将刷新
         itemExposureOnScrollListener.resetExposure()
         presenter.loadWidgetListDto(categoryCode)
