@@ -67,7 +67,7 @@ class LandingView(val context: Context, val rootView: View) : LandingCallback2 {
                 objId = mLandingBean.id.toString()
             )
         )
-        ft.beanList.setPosition(position)
+        ft.beanList.position = position
         LandingPreviewActivity.launch(ft.context, ft.beanList)
     }
 

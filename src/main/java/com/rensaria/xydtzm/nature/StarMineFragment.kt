@@ -91,7 +91,7 @@ class StarMineFragment : BaseVBFragment<StarFragmentMineBinding, ViewModel>() {
         binding.itemCustomerService.setOnClickListener {
             GroupJoinHelper.openLink(requireActivity(), LinkType.QQ_CUSTOMER_SERVICES)
         }
-        binding.tvVipLabel.setText(if (MainConfigHelper.getIsVipWithCompany()) VipLabels.vipLabel() else VipLabels.normalLabel())
+        binding.tvVipLabel.setText(if (MainConfigHelper.isVipWithCompany()) VipLabels.vipLabel() else VipLabels.normalLabel())
     }
 
     private fun showLoginDialog() {
