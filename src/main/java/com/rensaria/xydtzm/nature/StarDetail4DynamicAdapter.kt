@@ -146,7 +146,7 @@ class StarDetail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?, 
             AdapterMode.COMMON -> {
                 for (item in holderRegistry.holderMap.values) {
                     val holder1 = item.holder
-                    showFloat(holder1, item.bean)
+                    showFloat(holder1, item.getBean())
                     holder1.itemView.findViewById<LockView>(R.id.lockView)
                         .setVisibility(View.GONE)
                 }

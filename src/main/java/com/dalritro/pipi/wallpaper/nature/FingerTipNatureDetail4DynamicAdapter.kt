@@ -85,7 +85,7 @@ class FingerTipNatureDetail4DynamicAdapter(
             }
 
             findViewById<BoomTextView>(R.id.setWallpaper).setOnClickListener { view ->
-                openDetail(holder, item)
+                applyWallpaper(holder, item)
             }
 
             findViewById<FrameLayout>(R.id.flRoot).setOnClickListener {
@@ -103,14 +103,14 @@ class FingerTipNatureDetail4DynamicAdapter(
                 ) {
                     return@setOnClickListener;
                 }
-                handleCollect(item)
+                toggleCollect(item)
             }
 
             findViewById<ImageView>(R.id.ivMulticlass).setOnClickListener {
                 EventTracker.track(StringDecoderFacade.decode(""), EventTracker.buildEvent(
                     StringDecoderFacade.decode(""), StringDecoderFacade.decode(""),
                     StringDecoderFacade.decode(""), StringDecoderFacade.decode(""),
-                    wallpaperId = item.id.toString(), sourcePage = sourcePage,
+                    wallpaperId = item.id.toString(), sourcePage = fromPage,
                     eventType = StringDecoderFacade.decode("")))
                 MulticlassWallpaperAct.launch(
                     activity,
@@ -135,9 +135,9 @@ class FingerTipNatureDetail4DynamicAdapter(
 
     private fun bindCollectInfo(holder: BaseViewHolder, item: WallPaperBean) {
         holder.itemView.findViewById<ImageView>(R.id.ivCollect)
-            .setCollectIcon(item.collectStatus)
+            .let { setCollectIcon(it, item.collectStatus) }
         holder.itemView.findViewById<TextView>(R.id.tvCollect)
-            .setViewCountText(item.collectNum)
+            .let { setViewCountText(it, item.collectNum) }
 
         holder.itemView.findViewById<TextView>(R.id.tvDesc).text = item.wallpaperName
 
@@ -154,7 +154,7 @@ class FingerTipNatureDetail4DynamicAdapter(
         when (mode) {
             AdapterMode.COMMON -> {
                 videoWallpaperController.holderMap.values.forEach { boundHolder ->
-                    showFloat(boundHolder.holder, boundHolder.bean)
+                    showFloat(boundHolder.holder, boundHolder.getBean())
                     boundHolder.holder.itemView.findViewById<LockView>(R.id.lockView).visibility = View.GONE
                 }
             }
@@ -178,7 +178,7 @@ class FingerTipNatureDetail4DynamicAdapter(
     override fun onPlayProgress(pos: Int) {
         try {
             val boundItem = videoWallpaperController.holderMap[pos] as BoundItem
-            bindCollectInfo(boundItem.holder, boundItem.bean)
+            bindCollectInfo(boundItem.holder, boundItem.getBean())
         } catch (e: Exception) {
         }
     }

@@ -39,7 +39,7 @@ class NatureDetail4StaticAdapter(
     override fun onPlayProgress(position: Int) {
         try {
             videoWallpaperController.holderMap.get(position)!!.let {
-                bindEmptyState(it.holder, it.bean)
+                bindEmptyState(it.holder, it.getBean())
             }
         } catch (e: Exception) {
         }
