@@ -49,9 +49,13 @@ abstract class BaseVBActivity<VB : ViewBinding, VM : ViewModel> : AppCompatActiv
 
         setContentView(binding.root)
         initViews(savedInstanceState)
+        initData()
         setupStatusBar()
         afterCreate()
     }
+
+    /** The page's data, once its views are set up. */
+    open fun initData() {}
 
     open fun afterCreate() {
 
