@@ -24,6 +24,7 @@ class EventHelper {
     @set:JvmName("actionType")
     var actionType: Int = 0
 
+    @set:JvmName("beanType")
     var beanType: String = ""
     var payMode: PayType? = null
     var payScene: PayScene? = null
@@ -36,6 +37,18 @@ class EventHelper {
     private var detainForDetailVip = true
 
     fun getBean(): ExecInfoProvider? = bean
+
+    fun setBean(item: ExecInfoProvider?) {
+        bean = item
+    }
+
+    fun setActionType(type: Int) {
+        actionType = type
+    }
+
+    fun setBeanType(type: String) {
+        beanType = type
+    }
 
     fun setFromPage(page: String) {
         fromPage = page
