@@ -38,7 +38,6 @@ import unnamed.AdSlotLoader
 import unnamed.AdSlotState
 import unnamed.AliPayCallback
 import unnamed.AppCore
-import unnamed.Callback3
 import unnamed.ChannelChecker
 import unnamed.DeviceRegistrar
 import unnamed.EventReporter
@@ -310,8 +309,8 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
         val tabName = activity.intent.getStringExtra(StringDecoderFacade.decode("")) ?: ""
         TabFragmentFactory.setTargetClassName(tabName)
 
-        DeviceRegistrar.register(object : Callback3<Int?> {
-            override fun call(status: Int?) {
+        DeviceRegistrar.register(object : ResultCallback<Int> {
+            override fun call(status: Int) {
                 runWithPermission {
                     PayManager.loadSinglePayProducts()
                     sendLaunchMessage(LaunchMessage.REQUEST_AB_CODE)
