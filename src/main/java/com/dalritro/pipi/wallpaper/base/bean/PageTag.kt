@@ -39,4 +39,7 @@ enum class PageTag(val id: Int, val des: String) {
     val info: String get() = des
 
     fun getInfo(): String = des
+
+    /** An extra mark a page sets on its tag for the pages it opens (the video community's list sets 1). */
+    var ext: Int = 0
 }
