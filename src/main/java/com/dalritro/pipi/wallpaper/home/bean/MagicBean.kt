@@ -36,9 +36,7 @@ class MagicBean(var type: Int = 0) : BaseBean(), ExecItem {
         private set
 
     override val itemType: Int
-        get() {
-        return type
-    }
+        get() = type
 
     override fun toString(): String {
         return ("${StringDecoderFacade.decodeStr("")}$type"
