@@ -56,7 +56,7 @@ class AvatarDownloadController {
     }
 
     private fun showRewardAd(activity: Activity, bean: AvatarBean, helper: EventHelper) {
-        MainConfigHelper.showProgressBar(target = activity)
+        MainConfigHelper.showProgressBar(activity = activity)
         val ad = AdSlot2.AdSlotBuilder(AdTag.AD_44037)
             .setAutoShow()
             .setListener(object : AdEventListener() {

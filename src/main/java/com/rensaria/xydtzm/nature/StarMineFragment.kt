@@ -35,6 +35,7 @@ import unnamed.StringDecoderFacade
 import unnamed.UserInfoEvent
 import unnamed.UserInfoEvent2
 import unnamed.VipLabels
+import unnamed.Profile
 import unnamed.WallpaperBean
 import unnamed.intDpToPx
 
@@ -101,7 +102,7 @@ class StarMineFragment : BaseVBFragment<StarFragmentMineBinding, ViewModel>() {
             .show()
     }
 
-    private fun updateUserInfo(profile: WallpaperBean.ProfileDetail?) {
+    private fun updateUserInfo(profile: Profile.ProfileDetail?) {
         if (profile != null) {
             binding.tvNickname.visibility = View.VISIBLE
             ImageLoader3.loadImage(binding.ivAvatar, profile.title, intDpToPx(100, requireContext()))

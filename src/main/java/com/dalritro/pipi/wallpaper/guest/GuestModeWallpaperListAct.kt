@@ -61,7 +61,7 @@ class GuestModeWallpaperListAct : BaseActivity() {
 
     override fun loadData() {
         super.loadData()
-        MainConfigHelper.showProgressBar(target = this)
+        MainConfigHelper.showProgressBar(activity = this)
         EventReporter().requestData( object : AliPayCallback.JsonCallback {
             override fun onFailure(json: JSONObject?) {
                 MainConfigHelper.removeProgressBar(this@GuestModeWallpaperListAct)

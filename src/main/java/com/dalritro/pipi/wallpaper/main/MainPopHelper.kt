@@ -147,7 +147,7 @@ class MainPopHelper(var activity: MainActivity) {
     }
 
     private fun requestKyVip(onDay: (day: Int) -> Unit) {
-        MainConfigHelper.showProgressBar(target = activity)
+        MainConfigHelper.showProgressBar(activity = activity)
         val eventReporter = EventReporter()
         eventReporter.queryKyVip(object : AliPayCallback.JsonCallback {
             override fun onSuccess(returnJson: JSONObject?) {

@@ -151,7 +151,7 @@ class SearchActivity : BaseActivity(), SearchGuessListener {
             ToastUtils.showShort(StringDecoderFacade.decodeString(""))
             return
         }
-        MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString(""), target = this)
+        MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString(""), activity = this)
         if (keyword.contains(StringDecoderFacade.decodeString("")) && !MainConfigHelper.isRestrictedChannel()) {
             clTransparent.visibility = View.VISIBLE
         } else {

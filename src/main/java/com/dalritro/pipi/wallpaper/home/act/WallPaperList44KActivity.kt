@@ -204,7 +204,7 @@ class WallPaperList44KActivity : BaseActivity(), WallPaperListView {
     override fun onLazyLoad() {
         super.onLazyLoad()
         if (page == 1 && firstLoad) {
-            MainConfigHelper.showProgressBar(target = this)
+            MainConfigHelper.showProgressBar(activity = this)
             firstLoad = false
         }
         presenter.loadHotTags(page, pageSize, 0)

@@ -149,7 +149,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, ConcernListener {
         if (pageIndex == 1 && firstLoad) {
             MainConfigHelper.showProgressBar(
                 currProgress =
-                0, target = this
+                0, activity = this
             )
             firstLoad = false
         }

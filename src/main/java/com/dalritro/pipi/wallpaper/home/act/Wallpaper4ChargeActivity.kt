@@ -133,7 +133,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
         super.loadData()
         // 首次加载，显示应用启动广告
         if (page == 1 && firstLoad) {
-            MainConfigHelper.showProgressBar(target = this)
+            MainConfigHelper.showProgressBar(activity = this)
             firstLoad = false
         }
         presenter.loadWallpaperFeedPage(page, pageSize, 0)

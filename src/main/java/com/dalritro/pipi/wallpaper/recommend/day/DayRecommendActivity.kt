@@ -48,7 +48,7 @@ class DayRecommendActivity : BaseActivity(),DayListView{
     override fun initViews() {
         super.initViews()
         findViewById<RecyclerView>(R.id.timeRecyclerView).layoutManager=LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false)
-        MainConfigHelper.showProgressBar(target = this)
+        MainConfigHelper.showProgressBar(activity = this)
         findViewById<SmartRefreshLayout>(R.id.refreshDayRecommend).let {
             it.setRefreshHeader(ClassicsHeader(this))
             it.setOnRefreshListener {

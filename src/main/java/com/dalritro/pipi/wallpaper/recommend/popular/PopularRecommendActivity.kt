@@ -45,7 +45,7 @@ class PopularRecommendActivity : BaseActivity(), RecommendCallback {
     override fun initView() {
         super.initView()
         popularRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        MainConfigHelper.showProgressBar(target = this)
+        MainConfigHelper.showProgressBar(activity = this)
         val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(popularRecyclerView)
         popularRecommendClose.setOnClickListener {
