@@ -8,8 +8,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
-import unnamed.OrderParams
-import unnamed.PayResult
+import com.yao.guang.base.services.function.FunctionInnerBuy
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.base.enum_class.PayScene
@@ -42,7 +41,7 @@ object PayManager {
     // 倒计时总时长（秒）
     private const val COUNTDOWN_DURATION = 30 * 60
 
-    private var buyCallback: PayResult? = null
+    private var buyCallback: FunctionInnerBuy.InnerBuyCallback? = null
     @set:JvmName("agreed")
     var agreed = false
     var countdownSeconds = 0
@@ -222,9 +221,9 @@ object PayManager {
     /**
      * 构建内购参数
      */
-    private fun buildInnerBuyParams(payParam: PayArg): OrderParams {
-        val params = OrderParams()
-        params.productId = resolveGoodsId(payParam.vipProduct)
+    private fun buildInnerBuyParams(payParam: PayArg): FunctionInnerBuy.InnerBuyParams {
+        val params = FunctionInnerBuy.InnerBuyParams()
+        params.goodsId = resolveGoodsId(payParam.vipProduct)
         params.buyType = 1
         return params
     }
@@ -233,7 +232,7 @@ object PayManager {
      * 发起自动续费签约
      */
     private fun signAutoRenewal(payParam: PayArg) {
-        InnerBuyProvider.getInnerBuy()?.requestOrder(buildInnerBuyParams(payParam),
+        InnerBuyProvider.getInnerBuy()?.startBuy(buildInnerBuyParams(payParam),
             { result ->
                 Tag.logWithDefaultTag(StringDecoderFacade.decodeString("") + result.orderId)
                 buyCallback = result
@@ -252,7 +251,7 @@ object PayManager {
 
         if (pendingProduct.signType == 1) {
             // 签约下单
-            InnerBuyProvider.getInnerBuy()?.requestOrder(buildInnerBuyParams(payParam),
+            InnerBuyProvider.getInnerBuy()?.startBuy(buildInnerBuyParams(payParam),
                 { result ->
                     Tag.logWithDefaultTag(StringDecoderFacade.decodeString("") + result.orderId)
                     buyCallback = result
@@ -279,7 +278,7 @@ object PayManager {
         var pHelperns = payParam.progressListener
         var isEnabled = payParam.enabled
 
-        InnerBuyProvider.getInnerBuy()?.createOrder(activity,
+        InnerBuyProvider.getInnerBuy()?.startPay(activity,
             payType.code,
             buildInnerBuyParams(payParam),
             { result ->
@@ -338,7 +337,7 @@ object PayManager {
                         }
                     }
                 } else {
-                    ToastUtils.showShort(StringDecoderFacade.decodeString("") + error.message)
+                    ToastUtils.showShort(StringDecoderFacade.decodeString("") + error.msg)
                     pHelperns?.onFail(3)
                 }
             })
@@ -515,7 +514,7 @@ object PayManager {
 
         var tagPrice = resolveGoodsId(pendingProduct)
 
-        InnerBuyProvider.getInnerBuy()?.createOrder(activity,
+        InnerBuyProvider.getInnerBuy()?.startPay(activity,
             payType.code,
             buildInnerBuyParams(payParam),
             { result ->
@@ -551,7 +550,7 @@ object PayManager {
                         }
                     }
                 } else {
-                    ToastUtils.showShort(StringDecoderFacade.decodeString("") + error.message)
+                    ToastUtils.showShort(StringDecoderFacade.decodeString("") + error.msg)
                     pHelperns?.onFail(3)
                 }
             })
@@ -759,7 +758,7 @@ object PayManager {
     fun setAgreed(agree: Boolean) {
         agreed = agree
     }
-    fun setBuyCallback(callback: PayResult?) {
+    fun setBuyCallback(callback: FunctionInnerBuy.InnerBuyCallback?) {
         buyCallback = callback
     }
     fun getCurrentProduct(): VipProductBean? = currentProduct
