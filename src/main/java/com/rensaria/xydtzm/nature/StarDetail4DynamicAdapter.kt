@@ -68,7 +68,7 @@ class StarDetail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?, 
             .setUseController(false)
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility =
             View.VISIBLE
-        ImageLoader4.with(hostContext).load(bean.wallpaperImg)
+        ImageLoader4.with(activity).load(bean.wallpaperImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
     }
 
@@ -113,7 +113,7 @@ class StarDetail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?, 
         return holderRegistry
     }
 
-    override fun bindHolder(
+    override fun bindViewHolder(
         holder: BaseViewHolder, bean: WallPaperBean
     ) {
         bindContent(holder, bean)
@@ -146,7 +146,7 @@ class StarDetail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?, 
             AdapterMode.COMMON -> {
                 for (item in holderRegistry.holderMap.values) {
                     val holder1 = item.holder
-                    showFloat(holder1, item.bean)
+                    showFloat(holder1, item.getBean())
                     holder1.itemView.findViewById<LockView>(R.id.lockView)
                         .setVisibility(View.GONE)
                 }

@@ -107,12 +107,12 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
     }
 
     private fun loadAbTestCode() {
-        MainConfigHelper.requestWallpaperList {
-            Tag.logAndToast(StringDecoderFacade.decode("") + it)
+        MainConfigHelper.requestUserInfo(object : MainConfigHelper.ResultCallback { override fun onResult(result: Int) {
+            Tag.logAndToast(StringDecoderFacade.decode("") + result)
             UserSourceHelper.startWithCallback {
                 sendLaunchMessage(LaunchMessage.REQUEST_VIDEO_RINGTONE_INFO)
             }
-        }
+        } })
     }
 
     private fun showLaunchAd(onFinished: () -> Unit) {
@@ -169,7 +169,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                     )
                 }
                 Tag.logAndToast(StringDecoderFacade.decode(""))
-                MainConfigHelper.mainTabBean = mainTab
+                MainConfigHelper.setMainTabBean(mainTab)
                 sendLaunchMessage(LaunchMessage.REQUEST_AD_SWITCH)
             }
 
@@ -205,7 +205,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                 sendLaunchMessage(LaunchMessage.REQUEST_APP_CONFIG)
             }
         })
-        AdManager.refreshAdSwitch()
+        AdManager.startRefreshTimer()
     }
 
     private fun requestVideoRingtone() {
@@ -221,7 +221,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                 
                 if (data != null) {
                     // 只有当接口返回有效数据时才更新
-                    MainConfigHelper.ringtoneConfig = data
+                    MainConfigHelper.setRingtoneConfig(data)
                 }
                 
                 sendLaunchMessage(LaunchMessage.EXECUTE_AD_AND_GO)
@@ -290,7 +290,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
 
     private fun initAppComponents() {
 
-        MainActivityAdManage.setAdAllowed(false)
+        MainActivityAdManage.setAllowAD(false)
 
         Widget4DynamicWallpaperManager.initWidgets(activity)
 
@@ -488,7 +488,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                         InnerAdConfigBean::class.java
                     )
                 }
-                AdManager.setAdConfig(results)
+                AdManager.adConfig = results
                 sendLaunchMessage(LaunchMessage.REQUEST_PLATFORM_INFO)
             }
         })

@@ -64,15 +64,15 @@ class FingerTipVipActivity: AppCompatActivity() {
     //设置用户信息
     private fun setUserInfo(data: Profile.ProfileDetail?) {
         data?.let {
-            binding.ivAvatar.max2MinLoad(it.avatar, 100.dpToPx(this))
-            binding.tvNickname.text = it.nickname
+            binding.ivAvatar.max2MinLoad(it.code, 100.dpToPx(this))
+            binding.tvNickname.text = it.title
         }
     }
 
     private fun initData() {
         // 注册
         EventBus.getDefault().register(this)
-        WPI.requestWallpaperList()
+        WPI.requestUserInfo()
         PayManager.loadSinglePayProducts { goods ->
             if (goods.size == 0) return@loadSinglePayProducts
             val autoRenewProducts = ArrayList<VipProductBean>()
@@ -112,7 +112,7 @@ class FingerTipVipActivity: AppCompatActivity() {
 
         // 启动支付
         val payCtr = VipPurchaseController(this, product)
-        payCtr.setProgressListener(object : PayCallback<Int> {
+        payCtr.setProgressListener(object : PayCallback<Int, Int> {
             override fun onSuccess(result: Int) {
                 finishPayFlow(0)
             }
@@ -158,7 +158,7 @@ class FingerTipVipActivity: AppCompatActivity() {
 
         binding.tvAgreement.setOnClickListener {
             val pageParam = StringDecoderFacade.decode("")
-            val userId = WPI.getUserId()
+            val userId = WPI.getUserInfo()?.id
             TencentX5Util.openWeb(
                 this,
                 StringDecoderFacade.decode("") + userId + StringDecoderFacade.decode("") + pageParam + StringDecoderFacade.decode("")
@@ -272,7 +272,7 @@ class FingerTipVipActivity: AppCompatActivity() {
         NewUserGiftHelper.refreshGift()
 
         // 结束入口的弹窗
-        val popRef = WallPaperModuleHelper.popupRef
+        val popRef = WallPaperModuleHelper.getPopupRef()
         if (popRef != null) {
             val popupWindow = popRef.get()
             popupWindow?.dismiss()

@@ -133,7 +133,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
         super.loadData()
         // 首次加载，显示应用启动广告
         if (page == 1 && firstLoad) {
-            MainConfigHelper.showLaunchAd(activity = this)
+            MainConfigHelper.showProgressBar(activity = this)
             firstLoad = false
         }
         presenter.loadWallpaperFeedPage(page, pageSize, 0)
@@ -212,7 +212,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
 
     private fun markAdItems(data: ArrayList<WallPaperBean>): ArrayList<WallPaperBean> {
         // 获取广告配置
-        val adConfig = AdManager.getAdConfig()
+        val adConfig = AdManager.adConfig
         val adConfigSlideInterval = adConfig?.slideInterval ?: 7 // 每隔 adConfigSlideInterval 个item展示1个广告
         val adConfigShowInterval = adConfig?.showInterval ?: 3 // 前 adConfigShowInterval 个item不展示广告
         
