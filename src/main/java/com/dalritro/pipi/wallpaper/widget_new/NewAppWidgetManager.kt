@@ -199,7 +199,7 @@ object NewAppWidgetManager {
 
     fun requestPinWidget(context: Context, widget: WidgetEntity): Boolean {
         if (Build.VERSION.SDK_INT < 26) return false
-        val appWidgetManager = AppWidgetManager.getInstance(MainApplication.appInstance)
+        val appWidgetManager = AppWidgetManager.getInstance(MainApplication.instance)
         if (!appWidgetManager.isRequestPinAppWidgetSupported) return false
         val receiver = when (widget.category) {
 
@@ -274,7 +274,7 @@ object NewAppWidgetManager {
         val entity = AppWidgetDatabase.instance.getWidgetConfigDao().findEntityById(widgetInfo.entityId) ?: return
         var widgetHandler = widgetHandlers[widgetId]
         if (widgetHandler == null) {
-            widgetHandler = BaseWidgetProvider.WidgetAdapterFactory.create(context, widgetInfo, entity)
+            widgetHandler = BaseWidgetProvider.create(context, widgetInfo, entity)
             widgetHandler.start()
             widgetHandlers[widgetId] = widgetHandler
         }

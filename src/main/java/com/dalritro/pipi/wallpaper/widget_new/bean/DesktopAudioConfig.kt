@@ -14,12 +14,12 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 @Keep
 class DesktopAudioConfig(
     val desktopAudio: EditConfig.DesktopAudioSetting = EditConfig.DesktopAudioSetting(
-        voiceSetting = DesktopAudioBean(),
-        desktopAudioProfile = DesktopAudioAvatarBean(
+        voice = DesktopAudioBean(),
+        avatar = DesktopAudioAvatarBean(
             localLogo = 1
         ),
-        audioTrackId = "",
-        audioTrackCode = ""
+        componentText = "",
+        messageText = ""
         ),
     var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_desktop_audio_22_1) ,
     var textColor: ColorBean = ColorBean.fromColor(Color.WHITE),

@@ -20,9 +20,9 @@ data class LocationSelectBean(
         val locationBean = LocationBean(
             lat.parseDoubleOrNull() ?: 0.0,
             lng.parseDoubleOrNull() ?: 0.0,
-            country = provCn,
-            province = districtCn,
-            city = nameCn,
+            province = provCn,
+            city = districtCn,
+            district = nameCn,
             source = source
         )
         return locationBean

@@ -15,17 +15,17 @@ class MemorialDayConfig(
     val text: EditConfig.CustomText = EditConfig.CustomText(
         StringDecoderFacade.decodeString(""),
         StringDecoderFacade.decodeString(""),
-        defaultTextColor = 0x0A
+        maximum = 0x0A
     ),
     /** 纪念日设置 */
     val memorialSetting: EditConfig.MemorialDaySetting = EditConfig.MemorialDaySetting(
-        position = 0,
-        customTime = 1684565598000
+        cycleTime = 0,
+        time = 1684565598000
     ),
     var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColor(StringDecoderFacade.decodeString(""))
     ,
     /** 文字颜色 */
-    var textColor: ColorBean = ColorBean.fromColor(textColor = 0xFF000000.toInt())
+    var textColor: ColorBean = ColorBean.fromColor(0xFF000000.toInt())
     ,
     /** 透明度 */
     var alpha: Int = 100
@@ -62,11 +62,11 @@ class MemorialDayConfig(
                     text = EditConfig.CustomText(
                         StringDecoderFacade.decodeString(""),
                         StringDecoderFacade.decodeString(""),
-                        defaultTextColor = 0x0A
+                        maximum = 0x0A
                     ),
                     memorialSetting = EditConfig.MemorialDaySetting(
-                        position = 3,
-                        customTime = getWeekendTimeMillis()
+                        cycleTime = 3,
+                        time = getWeekendTimeMillis()
                     ),
                     backgroundColor = BackgroundColorChoose.fromImage(R.mipmap.img_widget_memorial_day_cuterabbit_22_1)
                 )
@@ -74,11 +74,11 @@ class MemorialDayConfig(
                     text = EditConfig.CustomText(
                         StringDecoderFacade.decodeString(""),
                         StringDecoderFacade.decodeString(""),
-                        defaultTextColor = 0x0A
+                        maximum = 0x0A
                     ),
                     memorialSetting = EditConfig.MemorialDaySetting(
-                        position = 3,
-                        customTime = getWeekendTimeMillis()
+                        cycleTime = 3,
+                        time = getWeekendTimeMillis()
                     ),
                     backgroundColor = BackgroundColorChoose.fromImage(R.mipmap.img_widget_memorial_day_cuterabbit_42_1)
                 )
@@ -92,7 +92,7 @@ class MemorialDayConfig(
                     text = EditConfig.CustomText(
                         StringDecoderFacade.decodeString(""),
                         StringDecoderFacade.decodeString(""),
-                        defaultTextColor = 0x0A
+                        maximum = 0x0A
                     ),
                     backgroundColor = BackgroundColorChoose.fromImage(R.mipmap.img_widget_memorial_birthday_42_1),
                 )

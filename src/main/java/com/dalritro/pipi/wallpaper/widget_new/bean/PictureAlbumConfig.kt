@@ -22,7 +22,7 @@ class PictureAlbumConfig(
     companion object {
         fun createForCode(code: String): PictureAlbumConfig {
             return if (code == WidgetType.Picture_Vertail_Album_44.code) {
-                val photos = arrayListOf(MultiPhotoListBean(mInterval = 4))
+                val photos = arrayListOf(MultiPhotoListBean(maxNum = 4))
                 PictureAlbumConfig(
                     photos = EditConfig.MultiPhotoSelect(photos),
                     text = EditConfig.CustomText(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""), 20),
@@ -30,7 +30,7 @@ class PictureAlbumConfig(
                 )
             } else if (code == WidgetType.Picture_Scroll_42.code) {
                 //图片滚屏 默认两张图片
-                val photos = arrayListOf(MultiPhotoListBean(mInterval = 10), MultiPhotoListBean(mInterval = 10))
+                val photos = arrayListOf(MultiPhotoListBean(maxNum = 10), MultiPhotoListBean(maxNum = 10))
                 PictureAlbumConfig(
                     photos = EditConfig.MultiPhotoSelect(photos),
                     backgroundColor = BackgroundColorChoose.createForCode(StringDecoderFacade.decode(""))

@@ -11,7 +11,7 @@ import unnamed.StringDecoderFacade
 class ShakeAvatarConfig(
     var avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(
         StringDecoderFacade.decode(""),
-        CustomAvatarBean(avatarType = ShakeAvatarEnum.Type1.resName, sourceType = 1)
+        CustomAvatarBean(resName = ShakeAvatarEnum.Type1.resName, itemType = 1)
     ),
     backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_crativity_shake_avatar_1),
     alpha: Int = 100

@@ -12,7 +12,7 @@ import unnamed.StringDecoderFacade
 class XPanelAppleWatchConfig(
     avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(
         StringDecoderFacade.decode(""),
-        CustomAvatarBean(type = -1)
+        CustomAvatarBean(itemType = -1)
     ),
     textColor: ColorBean = ColorBean.fromColor(
         android.graphics.Color.WHITE

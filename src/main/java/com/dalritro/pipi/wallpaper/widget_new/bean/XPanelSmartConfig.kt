@@ -15,7 +15,7 @@ import unnamed.StringDecoderFacade
 class XPanelSmartConfig(
     avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(
         StringDecoderFacade.decode(""),
-        CustomAvatarBean(resName = CustomAvatarEnum.Default.resName, type = 1)
+        CustomAvatarBean(resName = CustomAvatarEnum.Default.resName, itemType = 1)
     ),
     text: EditConfig.CustomText = EditConfig.CustomText(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""),15),
     textColor: ColorBean = ColorBean.fromColor(Color.parseColor(StringDecoderFacade.decode(""))),

@@ -35,10 +35,10 @@ class DesktopHotAudioDialog(
         // Type 3 sets the item playing, type 4 clears it
         when (event.type) {
             3 -> {
-                item.playing = true
+                item.isPlaying = true
             }
             4 -> {
-                item.playing = false
+                item.isPlaying = false
             }
         }
         adapter.notifyDataSetChanged()
@@ -47,11 +47,11 @@ class DesktopHotAudioDialog(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent2(state: VoiceState) {
         val item = adapter.data.firstOrNull { it.bean.voiceId == state.voiceId } ?: return
-        if (state.isError) {
-            item.downloading = false
+        if (state.error) {
+            item.isDownloading = false
             return
         }
-        item.downloading = state.progress < 100
+        item.isDownloading = state.progress < 100
         item.progress = state.progress
         adapter.notifyDataSetChanged()
     }
@@ -108,13 +108,13 @@ class DesktopHotAudioDialog(
             ImageLoader4.with(context)
                 .load(item.bean.iconUrl.orEmpty())
                 .into(holder.itemView.ivCover)
-            holder.itemView.desktopAudioPlayView.setCallback(callback)
+            holder.itemView.desktopAudioPlayView.callback = callback
             holder.itemView.tvApply.setOnClickListener {
                 if (clickLocked) return@setOnClickListener
                 lockClick()
                 callback.onStop(item.bean)
             }
-            holder.itemView.desktopAudioPlayView.bind(item)
+            holder.itemView.desktopAudioPlayView.bindAudio(item)
         }
 
         fun lockClick() {

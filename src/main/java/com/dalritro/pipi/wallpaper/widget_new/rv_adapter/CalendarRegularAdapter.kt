@@ -42,8 +42,8 @@ class CalendarRegularAdapter(appWidgetId: Int, widgetData: WidgetEntity) :
             }
         )
         //更新时间和日期
-        view.setTextViewText(R.id.textClock2, WidgetHelper.weekdayName)
-        view.setTextViewText(R.id.textClock4, MyAppWidgetHelper.lunarDateString)
+        view.setTextViewText(R.id.textClock2, WidgetHelper.getDayOfWeekText())
+        view.setTextViewText(R.id.textClock4, MyAppWidgetHelper.getLunarDateString())
 
         //文字颜色
         val widgetTextColor = if (customConfig.textColor.disable) defaultConfig.textColor else customConfig.textColor
@@ -51,7 +51,7 @@ class CalendarRegularAdapter(appWidgetId: Int, widgetData: WidgetEntity) :
         view.setTextColor(R.id.textClock2, widgetTextColor.color)
         view.setTextColor(R.id.textClock3, widgetTextColor.color)
         view.setTextColor(R.id.textClock4, widgetTextColor.color)
-        val layoutParams = WidgetHelper.createWidgetLayoutParams(context,widgetInfo)
+        val layoutParams = WidgetHelper.createLayoutParams(context,widgetInfo)
         val ivBg = AppCompatImageView(context).apply {
             scaleType = ImageView.ScaleType.FIT_XY
             this.layoutParams = layoutParams
@@ -60,7 +60,7 @@ class CalendarRegularAdapter(appWidgetId: Int, widgetData: WidgetEntity) :
             ivBg.setImageResource(defaultConfig.backgroundColor.resId)
         }
         //背景透明度
-        view.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg,WidgetHelper.createBitmap(ivBg,layoutParams.width,layoutParams.height,alpha = customConfig.alpha))
+        view.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg,WidgetHelper.createRoundedBitmap(ivBg,layoutParams.width,layoutParams.height,alpha = customConfig.alpha))
 
         view.setOnClickPendingIntent(com.rensaria.xydtzm.R.id.rootView, createPendingIntent(context,appWidgetId))
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, view)

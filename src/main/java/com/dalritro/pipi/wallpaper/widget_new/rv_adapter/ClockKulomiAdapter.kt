@@ -54,7 +54,7 @@ class ClockKulomiAdapter (appWidgetId: Int, widgetData: WidgetEntity) :
         val t = if (customConfig.is24HourFormat) StringDecoderFacade.decode("") else StringDecoderFacade.decode("")
         view.setCharSequence(R.id.textClock1, StringDecoderFacade.decode(""), t)
         view.setCharSequence(R.id.textClock1, StringDecoderFacade.decode(""), t)
-        val layoutParams = WidgetHelper.createWidgetLayoutParams(context,widgetData)
+        val layoutParams = WidgetHelper.createLayoutParams(context,widgetData)
         val ivBg = AppCompatImageView(context).apply {
             scaleType = ImageView.ScaleType.FIT_XY
             this.layoutParams = layoutParams
@@ -63,7 +63,7 @@ class ClockKulomiAdapter (appWidgetId: Int, widgetData: WidgetEntity) :
             ivBg.setImageResource(defaultConfig.backgroundColor.resId)
         }
         //背景透明度
-        view.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg,WidgetHelper.createBitmap(ivBg,layoutParams.width,layoutParams.height,alpha = customConfig.alpha))
+        view.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg,WidgetHelper.createRoundedBitmap(ivBg,layoutParams.width,layoutParams.height,alpha = customConfig.alpha))
         view.setOnClickPendingIntent(com.rensaria.xydtzm.R.id.rootView, createPendingIntent(context,appWidgetId))
         appWidgetManager.updateAppWidget(appWidgetId, view)
     }

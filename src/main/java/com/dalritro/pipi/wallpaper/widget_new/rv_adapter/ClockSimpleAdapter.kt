@@ -66,7 +66,7 @@ class ClockSimpleAdapter(appWidgetId: Int, widgetData: WidgetEntity) :
         val t = if (customConfig.is24HourFormat) StringDecoderFacade.decode("") else StringDecoderFacade.decode("")
         view.setCharSequence(R.id.textClock3, StringDecoderFacade.decode(""), t)
         view.setCharSequence(R.id.textClock3,StringDecoderFacade.decode(""), t)
-        val layoutParams = WidgetHelper.createWidgetLayoutParams(context,widgetInfo)
+        val layoutParams = WidgetHelper.createLayoutParams(context,widgetInfo)
         val ivBg = AppCompatImageView(context).apply {
             scaleType = ImageView.ScaleType.FIT_XY
             this.layoutParams = layoutParams
@@ -75,7 +75,7 @@ class ClockSimpleAdapter(appWidgetId: Int, widgetData: WidgetEntity) :
             ivBg.setImageResource(defaultConfig.backgroundColor.resId)
         }
         //背景透明度
-        view.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg,WidgetHelper.createBitmap(ivBg,layoutParams.width,layoutParams.height,alpha = customConfig.alpha))
+        view.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg,WidgetHelper.createRoundedBitmap(ivBg,layoutParams.width,layoutParams.height,alpha = customConfig.alpha))
         view.setOnClickPendingIntent(com.rensaria.xydtzm.R.id.rootView, createPendingIntent(context,appWidgetId))
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, view)
     }

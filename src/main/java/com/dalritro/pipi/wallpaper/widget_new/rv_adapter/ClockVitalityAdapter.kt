@@ -14,7 +14,7 @@ import java.util.Calendar
 
 import unnamed.BackgroundColorUpdater
 import unnamed.BaseWidgetProvider
-import unnamed.MonthProgress
+import unnamed.WidgetHelper
 import unnamed.StringDecoder
 import unnamed.WidgetEntity
 import unnamed.WidgetInfo
@@ -22,9 +22,9 @@ import unnamed.WidgetInfo
 /**
  * 时钟 - 活力（42、22 两种布局） 适配器
  */
-class ClockVitalityAdapter(appWidgetId: Int, widgetData: WidgetInfo) : BaseWidgetProvider(appWidgetId, widgetData, false) {
+class ClockVitalityAdapter(appWidgetId: Int, widgetData: WidgetEntity) : BaseWidgetProvider(appWidgetId, widgetData, false) {
 
-    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, entity: WidgetEntity, widgetData: WidgetInfo) {
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, entity: WidgetInfo, widgetData: WidgetEntity) {
         val config = widgetData.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.forWidgetCode(widgetData.code)
         val defaultConfig = ClockCustomConfig.forWidgetCode(widgetData.code)
         val layoutId = if(widgetData.code == WidgetType.Clock_Vitality_42.code){
@@ -62,7 +62,7 @@ class ClockVitalityAdapter(appWidgetId: Int, widgetData: WidgetInfo) : BaseWidge
         remoteViews.setCharSequence(R.id.textClock2,StringDecoder.decodeString(""), timeFormat)
 
         // Widget size
-        val params = MonthProgress.createWidgetLayoutParams(context, widgetData)
+        val params = WidgetHelper.createLayoutParams(context, widgetData)
         // 创建用于截图的 ImageView
         val imageView = AppCompatImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER_CROP
@@ -78,7 +78,7 @@ class ClockVitalityAdapter(appWidgetId: Int, widgetData: WidgetInfo) : BaseWidge
         )
 
         // 生成背景位图
-        val bitmap = MonthProgress.createBitmap(imageView, params.width, params.height, alpha = config.alpha)
+        val bitmap = WidgetHelper.createRoundedBitmap(imageView, params.width, params.height, alpha = config.alpha)
         remoteViews.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg,bitmap)
 
         // 设置点击事件

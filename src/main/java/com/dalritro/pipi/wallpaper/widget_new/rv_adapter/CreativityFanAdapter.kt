@@ -12,16 +12,16 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.CreativityConfig
 import unnamed.AlphaApplier
 import unnamed.BackgroundColorUpdater
 import unnamed.BaseWidgetProvider
-import unnamed.MonthProgress
+import unnamed.WidgetHelper
 import unnamed.WidgetEntity
 import unnamed.WidgetInfo
 
 /**
  * 创意 - 风扇系列 适配器
  */
-class CreativityFanAdapter(appWidgetId: Int, widgetData: WidgetInfo) : BaseWidgetProvider(appWidgetId, widgetData, false) {
+class CreativityFanAdapter(appWidgetId: Int, widgetData: WidgetEntity) : BaseWidgetProvider(appWidgetId, widgetData, false) {
 
-    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, entity: WidgetEntity, widgetData: WidgetInfo) {
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, entity: WidgetInfo, widgetData: WidgetEntity) {
         val layoutId = R.layout.view_widget_creativity_fan_22_1
 
         // 创建普通视图，用于截图
@@ -44,8 +44,8 @@ class CreativityFanAdapter(appWidgetId: Int, widgetData: WidgetInfo) : BaseWidge
         )
         AlphaApplier.applyAlpha(ivBg,config.alpha)
         // 按微件尺寸生成背景位图
-        val size = MonthProgress.getWidgetSize(context, widgetData)
-        val bitmap = MonthProgress.createBitmap(view, size[0], size[1])
+        val size = WidgetHelper.resolveWidgetSize(context, widgetData)
+        val bitmap = WidgetHelper.createRoundedBitmap(view, size[0], size[1])
 
 
         // RemoteViews使用固定资源ID，根据类型选择布局

@@ -11,16 +11,16 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.CreativityConfig
 import unnamed.AlphaApplier
 import unnamed.BackgroundColorUpdater
 import unnamed.BaseWidgetProvider
-import unnamed.MonthProgress
+import unnamed.WidgetHelper
 import unnamed.WidgetEntity
 import unnamed.WidgetInfo
 
 /**
  * 创意 - 飞行太空人 适配器
  */
-class CreativityFlyingSpacemanAdapter(appWidgetId: Int, widgetData: WidgetInfo) : BaseWidgetProvider(appWidgetId, widgetData, false) {
+class CreativityFlyingSpacemanAdapter(appWidgetId: Int, widgetData: WidgetEntity) : BaseWidgetProvider(appWidgetId, widgetData, false) {
 
-    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, entity: WidgetEntity, widgetData: WidgetInfo) {
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, entity: WidgetInfo, widgetData: WidgetEntity) {
         val layoutId = R.layout.layout_widget_custom_remote_temple_22
 
         // 创建普通视图，用于截图
@@ -41,7 +41,7 @@ class CreativityFlyingSpacemanAdapter(appWidgetId: Int, widgetData: WidgetInfo) 
         // RemoteViews使用固定资源ID
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_creativity_flying_spaceman_22_1)
         // 按微件尺寸生成背景位图
-        val bitmap = MonthProgress.createBitmapFromInfo(view, widgetData)
+        val bitmap = WidgetHelper.captureRoundedWidget(view, widgetData)
         // 设置微件背景Bitmap
         remoteViews.setImageViewBitmap(com.rensaria.xydtzm.R.id.bg, bitmap)
         // 设置点击事件

@@ -13,13 +13,13 @@ import unnamed.WidgetEntity
 import unnamed.WidgetHelper
 import unnamed.WidgetInfo
 
-class CreativityRecordAdapter(appWidgetId: Int, widgetInfo: WidgetInfo) : BaseWidgetProvider(appWidgetId, widgetInfo, false) {
+class CreativityRecordAdapter(appWidgetId: Int, widgetInfo: WidgetEntity) : BaseWidgetProvider(appWidgetId, widgetInfo, false) {
 
     override fun onUpdate(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        widgetEntity: WidgetEntity,
-        widgetData: WidgetInfo
+        widgetEntity: WidgetInfo,
+        widgetData: WidgetEntity
     ) {
         val view = LayoutInflater.from(context).inflate(R.layout.view_widget_creativity_record_22_1, null)
         val ivFanBase = view.findViewById<ImageView>(R.id.ivFanBase)
@@ -32,7 +32,7 @@ class CreativityRecordAdapter(appWidgetId: Int, widgetInfo: WidgetInfo) : BaseWi
         AlphaApplier.applyAlpha(ivBg, create.alpha)
 
         val dims = WidgetHelper.resolveWidgetSize(context, widgetData)
-        val bitmap = WidgetHelper.roundBitmapCorners(view, dims[0], dims[1])
+        val bitmap = WidgetHelper.createRoundedBitmap(view, dims[0], dims[1])
         val innerViews = createRemoteViews(context, R.layout.layout_widget_creativity_record_22_1)
         innerViews.setImageViewBitmap(com.rensaria.xydtzm.R.id.bg, bitmap)
         innerViews.setImageViewResource(R.id.ivRecordBase,R.mipmap.img_widget_creativity_record1_22_2)

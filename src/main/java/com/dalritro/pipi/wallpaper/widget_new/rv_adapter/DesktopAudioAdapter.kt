@@ -19,7 +19,7 @@ import unnamed.WidgetEntity
 import unnamed.WidgetHelper
 import unnamed.WidgetInfo
 
-class DesktopAudioAdapter(appWidgetId: Int, widgetInfo: WidgetInfo) : BaseWidgetProvider(appWidgetId, widgetInfo, false) {
+class DesktopAudioAdapter(appWidgetId: Int, widgetInfo: WidgetEntity) : BaseWidgetProvider(appWidgetId, widgetInfo, false) {
 
     companion object {
         @JvmField
@@ -33,8 +33,8 @@ class DesktopAudioAdapter(appWidgetId: Int, widgetInfo: WidgetInfo) : BaseWidget
     override fun onUpdate(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        widgetEntity: WidgetEntity,
-        widgetData: WidgetInfo
+        widgetEntity: WidgetInfo,
+        widgetData: WidgetEntity
     ) {
         val view = LayoutInflater.from(context).inflate(
             if (this.widgetData.code == WidgetType.Creativity_DesktopAudio_42.code) R.layout.view_widget_desktop_audio_42_1 else R.layout.view_widget_desktop_audio_22_1,
@@ -48,7 +48,7 @@ class DesktopAudioAdapter(appWidgetId: Int, widgetInfo: WidgetInfo) : BaseWidget
         viewLogic.applyBackgroundAlpha(view, context, config)
 
         val remoteViews = createRemoteViews(context, if (this.widgetData.code == WidgetType.Creativity_DesktopAudio_42.code) R.layout.layout_widget_custom_remote_temple_42 else R.layout.layout_widget_custom_remote_temple_22)
-        remoteViews.setImageViewBitmap(com.rensaria.xydtzm.R.id.bg, WidgetHelper.roundBitmapCornersForWidget(view, this.widgetData))
+        remoteViews.setImageViewBitmap(com.rensaria.xydtzm.R.id.bg, WidgetHelper.captureRoundedWidget(view, this.widgetData))
         val intent = Intent(context, AppWidget22Provider::class.java).apply {
             putExtra(StringDecoder.decodeString(""), appWidgetId)
             action = AUDIO_ACTION
@@ -68,8 +68,8 @@ class DesktopAudioAdapter(appWidgetId: Int, widgetInfo: WidgetInfo) : BaseWidget
             val voicePath = config.desktopAudio.voice.localVoicePath
             if (voicePath.isNotEmpty()) {
                 // Player state listener: clears the playing flag once playback has ended
-                audioPlayer.playUri(context, voicePath, object : Player.u60f3u7545u7545u7545u8f6c {
-                    override fun 转玩畅转玩玩玩玩(state: Int) {
+                audioPlayer.playUri(context, voicePath, object : Player.Listener {
+                    override fun onPlaybackStateChanged(state: Int) {
                         if(state == Player.STATE_ENDED){
                             audioPlaying = false
                         }

@@ -22,11 +22,11 @@ import unnamed.ChangeList
 import unnamed.StringDecoder
 import unnamed.WidgetEntity
 import unnamed.WidgetInfo
-import unnamed.WidgetViewCapture
+import unnamed.WidgetHelper
 
 class DialViewAdapter(
     appWidgetId: Int,
-    widgetInfo: WidgetInfo
+    widgetInfo: WidgetEntity
 ) : BaseWidgetProvider(
     appWidgetId,
     widgetInfo
@@ -58,7 +58,7 @@ class DialViewAdapter(
             logic.bindDecorations(viewForBg, context, widgetData, clockCustomConfig)
 
             val views = createRemoteViews(context, R.layout.layout_widget_dial_simple_22_1)
-            views.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg, WidgetViewCapture.captureRoundedWidgetView(viewForBg, widgetData))
+            views.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg, WidgetHelper.captureRoundedWidget(viewForBg, widgetData))
             val pendingIntent = createPendingIntent(context, appWidgetId)
             views.setOnClickPendingIntent(com.rensaria.xydtzm.R.id.rootView, pendingIntent)
 
@@ -79,7 +79,7 @@ class DialViewAdapter(
 
             val views = createRemoteViews(context, R.layout.layout_widget_xpanel_broken_screen_clock_22_1)
 
-            val innerBitmap = WidgetViewCapture.captureWidgetView(viewForBg, widgetData)
+            val innerBitmap = WidgetHelper.captureWidget(viewForBg, widgetData)
             views.setImageViewBitmap(com.rensaria.xydtzm.R.id.bg, innerBitmap)
 
             val viewForCustomColorBg =
@@ -87,7 +87,7 @@ class DialViewAdapter(
             val ivBg = viewForCustomColorBg.findViewById<ImageView>(com.rensaria.xydtzm.R.id.bg)
             BackgroundColorUpdater.applyBackgroundColor(context, ivBg, clockWeatherConfig.backgroundColor) {
             }
-            val outerBitmap = WidgetViewCapture.captureRoundedWidgetView(ivBg, widgetData,
+            val outerBitmap = WidgetHelper.captureRoundedWidget(ivBg, widgetData,
                 alpha = clockWeatherConfig.alpha)
             views.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg, outerBitmap)
 
@@ -114,7 +114,7 @@ class DialViewAdapter(
             logic.setupLayout(viewForBg, context, widgetData)
 
             val views = createRemoteViews(context, R.layout.layout_widget_dial_taikongren_22_1)
-            views.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg, WidgetViewCapture.captureWidgetView(viewForBg, widgetData))
+            views.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg, WidgetHelper.captureWidget(viewForBg, widgetData))
             val pendingIntent = createPendingIntent(context, appWidgetId)
             views.setOnClickPendingIntent(com.rensaria.xydtzm.R.id.rootView, pendingIntent)
 
@@ -141,7 +141,7 @@ class DialViewAdapter(
             logic.bindWeatherResult(viewForBg, context, widgetData, clockWeatherConfig, WeatherQueryManager.getInstanceHolder().getFetchResult(appWidgetId))
 
             val views = createRemoteViews(context, R.layout.layout_widget_xpanel_vintage_clock_44_1)
-            views.setImageViewBitmap(com.rensaria.xydtzm.R.id.bg, WidgetViewCapture.captureRoundedWidgetView(viewForBg, widgetData))
+            views.setImageViewBitmap(com.rensaria.xydtzm.R.id.bg, WidgetHelper.captureRoundedWidget(viewForBg, widgetData))
             val pendingIntent = createPendingIntent(context, appWidgetId)
             views.setOnClickPendingIntent(com.rensaria.xydtzm.R.id.rootView, pendingIntent)
 
@@ -163,7 +163,7 @@ class DialViewAdapter(
             logic.setupLayout(viewForBg, context, widgetData)
 
             val views = createRemoteViews(context, R.layout.layout_widget_dial_macaron_22_1)
-            views.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg, WidgetViewCapture.captureWidgetView(viewForBg, widgetData))
+            views.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg, WidgetHelper.captureWidget(viewForBg, widgetData))
             val pendingIntent = createPendingIntent(context, appWidgetId)
             views.setOnClickPendingIntent(com.rensaria.xydtzm.R.id.rootView, pendingIntent)
 
@@ -212,8 +212,8 @@ class DialViewAdapter(
     override fun onUpdate(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        glideAppWidgetId: WidgetEntity,
-        widgetInfo: WidgetInfo
+        glideAppWidgetId: WidgetInfo,
+        widgetInfo: WidgetEntity
     ) {
         this.context = context
         when (widgetData.code){

@@ -99,7 +99,7 @@ class QuickStartGridAdapter(appWidgetId: Int,
         val widthHeight = WidgetHelper.resolveWidgetSize(context, widgetData)
         appWidgetViews.setImageViewBitmap(
             com.rensaria.xydtzm.R.id.bg,
-            WidgetHelper.createViewBitmap(view, widthHeight[0], widthHeight[1])
+            WidgetHelper.renderViewToBitmap(view, widthHeight[0], widthHeight[1])
         )
         bindAppClicks(appWidgetViews, config?.appList)
         appWidgetViews.setOnClickPendingIntent(

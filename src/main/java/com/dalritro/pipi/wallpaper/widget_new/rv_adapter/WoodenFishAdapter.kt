@@ -54,7 +54,7 @@ class WoodenFishAdapter constructor(widgetId: Int, widgetEntity: WidgetEntity) :
     /**
      * 定时器，用于自动拍打模式
      */
-    private val timer = RepeatingTimer(object : RepeatingTimer.Callback2() {
+    private val timer = RepeatingTimer(object : RepeatingTimer.Callback {
         override fun onTick() {
             refreshAutoClick()
         }

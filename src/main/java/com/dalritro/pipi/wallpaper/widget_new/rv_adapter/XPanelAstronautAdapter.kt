@@ -34,7 +34,7 @@ import unnamed.WidgetHelper
 
 class XPanelAstronautAdapter(
     appWidgetId: Int,
-    widgetInfo: WidgetInfo
+    widgetInfo: WidgetEntity
 ) : BaseWidgetProvider(appWidgetId, widgetInfo) {
     private val panelConfig = XPanelConfig.forWidgetCode(widgetInfo.code)
     private lateinit var appContext: Context
@@ -141,8 +141,8 @@ class XPanelAstronautAdapter(
     override fun onUpdate(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        appWidgetId: WidgetEntity,
-        widgetInfo: WidgetInfo,
+        info: WidgetInfo,
+        widgetInfo: WidgetEntity,
     ) {
         val view = when (widgetInfo.code) {
             WidgetType.XPanel_Astronaut_42.code -> View.inflate(

@@ -69,7 +69,7 @@ class XPanelSmartAdapter(appWidgetId: Int, widgetData: WidgetEntity) : BaseWidge
 
         views.setImageViewBitmap(
             com.rensaria.xydtzm.R.id.bg,
-            WidgetHelper.renderToBitmap(view, widgetData)
+            WidgetHelper.captureWidget(view, widgetData)
         )
         views.setOnClickPendingIntent(
             com.rensaria.xydtzm.R.id.rootView,

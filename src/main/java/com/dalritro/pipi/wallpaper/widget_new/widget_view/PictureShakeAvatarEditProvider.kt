@@ -29,9 +29,9 @@ internal class PictureShakeAvatarEditProvider(entity: WidgetEntity): BaseWidget(
 
     override fun getAvatars(): ArrayList<CustomAvatarBean> {
         val avatar = arrayListOf<CustomAvatarBean>()
-        avatar.add(CustomAvatarBean(from = 0))
+        avatar.add(CustomAvatarBean(itemType = 0))
         ShakeAvatarEnum.values().forEach {
-            avatar.add(CustomAvatarBean(resName = it.resName, thumbId = it.previewResId, from = 1))
+            avatar.add(CustomAvatarBean(resName = it.resName, resId = it.previewResId, itemType = 1))
         }
         return avatar
     }
