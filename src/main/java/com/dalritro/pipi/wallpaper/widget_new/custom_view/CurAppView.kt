@@ -45,7 +45,7 @@ class CurAppView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         localAppList?.let {
             dialog.setCurAppList(it)
         }
-        dialog.setListener(object : AppSelect4QuickStartDialog.OnAppSelectListener {
+        dialog.listener = object : AppSelect4QuickStartDialog.OnAppSelectListener {
             override fun onAppSelected(index: Int, bean: CustomizeQuickBean) {
                 // 可以实时改变APP信息
                 findViewById<TextView>(R.id.tvName).text = bean.appName ?: ""
@@ -58,7 +58,7 @@ class CurAppView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                     listener?.onAppSelected(appBean)
                 }
             }
-        })
+        }
         DialogHelper.DialogBuilder(activity)
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)

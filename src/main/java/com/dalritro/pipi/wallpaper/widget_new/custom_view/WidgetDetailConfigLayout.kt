@@ -275,20 +275,20 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
             }
         })
         
-        findCachedViewById<StudentGenderView>(R.id.studentGenderView)?.setListener(object : StudentGenderView.OnGenderSelectedListener{
+        findCachedViewById<StudentGenderView>(R.id.studentGenderView)?.listener = object : StudentGenderView.OnGenderSelectedListener{
             override fun onGenderSelected(gender: Int) {
                 baseAppWidgetEditProvider?.updateGender(gender)
                 recordEditConfig(EditConfig.StudentGender::class.java)
             }
-        })
+        }
         
-        findCachedViewById<ClockTimeFormatView>(R.id.timeFormatView)?.setListener(object : ClockTimeFormatView.FormatListener{
+        findCachedViewById<ClockTimeFormatView>(R.id.timeFormatView)?.listener = object : ClockTimeFormatView.FormatListener{
             override fun onHourFormatChanged(is24HourFormat: Boolean) {
                 setChange(true)
                 baseAppWidgetEditProvider?.updateTimeFormat(is24HourFormat)
                 recordEditConfig(EditConfig.TimeFormat::class.java)
             }
-        })
+        }
         
         findCachedViewById<PhotoSelectView>(R.id.photoSelectView)?.setListener(object : PhotoSelectView.PhotoSelectListener{
             override fun onPhotoSelected(imagePath: String) {
@@ -298,28 +298,28 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
 
         })
         
-        findCachedViewById<IconColumnView>(R.id.iconColumView)?.setListener(object : IconColumnView.OnIconColumnChangeListener{
+        findCachedViewById<IconColumnView>(R.id.iconColumView)?.listener = object : IconColumnView.OnIconColumnChangeListener{
             override fun onValueChanged(bean: IconColumnNumBean) {
                 baseAppWidgetEditProvider?.updateIconColumn(bean)
                 recordEditConfig(EditConfig.IconColumnNum::class.java)
             }
-        })
+        }
         
-        findCachedViewById<IconCornerView>(R.id.iconCornerView)?.setListener(object : IconCornerView.OnIconCornerChangeListener{
+        findCachedViewById<IconCornerView>(R.id.iconCornerView)?.listener = object : IconCornerView.OnIconCornerChangeListener{
             override fun onCornerChanged(corner: EditConfig.IconCorner) {
                 baseAppWidgetEditProvider?.updateIconCorner(corner)
                 recordEditConfig(EditConfig.IconCorner::class.java)
             }
-        })
+        }
         
-        findCachedViewById<CurAppView>(R.id.curAppView)?.setListener(object : CurAppView.OnAppSelectedListener{
+        findCachedViewById<CurAppView>(R.id.curAppView)?.listener = object : CurAppView.OnAppSelectedListener{
             override fun onAppSelected(bean: QuickStartAppBean) {
                 baseAppWidgetEditProvider?.updateApp(bean)
                 recordEditConfig(EditConfig.AppSelect::class.java)
             }
-        })
+        }
         
-        findCachedViewById<MultiPhotoSelectView>(R.id.multiPhotoSelectView)?.setSelectedListener(object : MultiPhotoSelectView.MultiPhotoSelectListener{
+        findCachedViewById<MultiPhotoSelectView>(R.id.multiPhotoSelectView)?.selectedListener = object : MultiPhotoSelectView.MultiPhotoSelectListener{
             override fun onPhotoDeleted(index: Int) {
                 baseAppWidgetEditProvider?.updateMultiPhoto(index)
                 recordEditConfig(EditConfig.MultiPhotoSelect::class.java)
@@ -331,14 +331,14 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 // 移动不记录
             }
 
-        })
+        }
         
-        findCachedViewById<PicturePollingIntervalView>(R.id.picturePollingIntervalView)?.setListener(object : PicturePollingIntervalView.PollingIntervalListener{
+        findCachedViewById<PicturePollingIntervalView>(R.id.picturePollingIntervalView)?.listener = object : PicturePollingIntervalView.PollingIntervalListener{
             override fun onIntervalChanged() {
                 recordEditConfig(EditConfig.PicturePollingInterval::class.java)
             }
 
-        })
+        }
         
         findCachedViewById<PictureBorderSelectView>(R.id.pictureBorderSelectView)?.setListener(object : PictureBorderSelectView.PictureBorderListener{
             override fun onBorderSelected() {
@@ -359,20 +359,20 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
             }
         })
         
-        findCachedViewById<CustomTextInputView>(R.id.customTextInputView)?.setListener(object : CustomTextInputView.TextChangeListener{
+        findCachedViewById<CustomTextInputView>(R.id.customTextInputView)?.listener = object : CustomTextInputView.TextChangeListener{
             override fun onChanged(text: EditConfig.CustomText) {
                 baseAppWidgetEditProvider?.onTextChanged()
                 recordEditConfig(text.javaClass, text.title)
             }
 
-        })
+        }
         
-        findCachedViewById<SpecialEffectsSelectView>(R.id.specialEffectsSelectView)?.setListener(object : SpecialEffectsSelectView.OnEffectSelectedListener{
+        findCachedViewById<SpecialEffectsSelectView>(R.id.specialEffectsSelectView)?.listener = object : SpecialEffectsSelectView.OnEffectSelectedListener{
             override fun onEffectSelected() {
                 baseAppWidgetEditProvider?.updateSpecialEffect()
                 recordEditConfig(EditConfig.SpecialEffects::class.java)
             }
-        })
+        }
         
         findCachedViewById<WoodenFishSoundListView>(R.id.woodenFishSoundList)?.setListener(object : WoodenFishSoundListView.WoodenFishSoundListener{
             override fun onSoundSelected(sound: String) {
@@ -381,19 +381,19 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
             }
         })
         
-        findCachedViewById<WoodenFishTappingView>(R.id.woodenFishTappingView)?.setListener(object : WoodenFishTappingView.OnAutoChangeListener{
+        findCachedViewById<WoodenFishTappingView>(R.id.woodenFishTappingView)?.listener = object : WoodenFishTappingView.OnAutoChangeListener{
             override fun onAutoChanged(isOn: Boolean) {
                 baseAppWidgetEditProvider?.updateWoodenFishMethod(isOn)
                 recordEditConfig(EditConfig.WoodenFishTappingMethod::class.java)
             }
-        })
+        }
         
-        findCachedViewById<MemorialDaySettingView>(R.id.memorialDaySettingView)?.setListener(object : MemorialDaySettingView.OnSettingChangedListener{
+        findCachedViewById<MemorialDaySettingView>(R.id.memorialDaySettingView)?.listener = object : MemorialDaySettingView.OnSettingChangedListener{
             override fun onSettingChanged() {
                 baseAppWidgetEditProvider?.updateMemorialDay()
                 recordEditConfig(EditConfig.MemorialDaySetting::class.java)
             }
-        })
+        }
 
 
         findCachedViewById<DesktopAudioSettingView>(R.id.desktopAudioSettingView)?.setUpdateListener(object : DesktopAudioSettingView.DesktopAudioUpdateListener{
@@ -407,13 +407,13 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
 
         })
 
-        findCachedViewById<CustomAvatarView>(R.id.customAvatarView)?.setListener(object : CustomAvatarView.CustomAvatarListener{
+        findCachedViewById<CustomAvatarView>(R.id.customAvatarView)?.listener = object : CustomAvatarView.CustomAvatarListener{
             override fun onAvatarChanged(avatar: EditConfig.CustomAvatar) {
                 baseAppWidgetEditProvider?.updateCustomAvatar()
                 recordEditConfig(EditConfig.CustomAvatar::class.java)
             }
 
-        })
+        }
         
         findCachedViewById<AirConditionerEditView>(R.id.airConditionerView)?.setListener(object :
             AirConditionerEditView.AirConditionerListener {
@@ -459,7 +459,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
 
         })
         
-        findCachedViewById<CustomAreaView>(R.id.customAreaView)?.setListener(object : CustomAreaView.OnLocationSelectedListener{
+        findCachedViewById<CustomAreaView>(R.id.customAreaView)?.listener = object : CustomAreaView.OnLocationSelectedListener{
             override fun onLocationSelected(bean: LocationBean, shouldChangeButtonText: Boolean) {
                 baseAppWidgetEditProvider?.updateLocation(bean)
                 if(shouldChangeButtonText){
@@ -467,7 +467,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 }
             }
 
-        })
+        }
 
 
     }
