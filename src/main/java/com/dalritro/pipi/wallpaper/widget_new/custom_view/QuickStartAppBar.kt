@@ -43,7 +43,7 @@ class QuickStartAppBar : FrameLayout {
     ) : super(context, attrs, defStyle) {
         borderPaint.color = Color.BLACK
         borderPaint.style = Paint.Style.STROKE
-        borderPaint.strokeWidth = context.getDimensionPixelSizeOf(R.dimen.pipi_dp_4).toFloat()
+        borderPaint.strokeWidth = getDimensionPixelSizeOf(context, R.dimen.pipi_dp_4).toFloat()
         LayoutInflater.from(getContext()).inflate(R.layout.layout_quick_start_app_bar, this)
         bgImageView = findViewById(com.rensaria.xydtzm.R.id.ivBg)
         iconImageView = findViewById(com.rensaria.xydtzm.R.id.ivIcon)

@@ -24,7 +24,7 @@ class SelectedImageView : AppCompatImageView {
     ) : super(context, attrs) {
         borderPaint.color = Color.BLACK
         borderPaint.style = Paint.Style.STROKE
-        borderPaint.strokeWidth = context.getDimensionPixelSizeOf(R.dimen.pipi_dp_4).toFloat()
+        borderPaint.strokeWidth = getDimensionPixelSizeOf(context, R.dimen.pipi_dp_4).toFloat()
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -45,8 +45,8 @@ class SelectedImageView : AppCompatImageView {
                 w.times(1.0F),
                 h.times(1.0F)
             ),
-            context.getDimensionPixelSizeOf(R.dimen.pipi_dp_8).toFloat(),
-            context.getDimensionPixelSizeOf(R.dimen.pipi_dp_8).toFloat(),
+            getDimensionPixelSizeOf(context, R.dimen.pipi_dp_8).toFloat(),
+            getDimensionPixelSizeOf(context, R.dimen.pipi_dp_8).toFloat(),
             Path.Direction.CW
         )
     }

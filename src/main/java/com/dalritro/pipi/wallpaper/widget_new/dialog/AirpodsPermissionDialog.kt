@@ -130,7 +130,7 @@ class AirpodsPermissionDialog(context: Context, private val titleText: String = 
                 strongParam4 = StringDecoderFacade.decodeString(""),
                 strongParam6 = if (hasOverlayPermission()) StringDecoderFacade.decodeString("") else ""
             )
-            ForegroundAdTracker.instance.enableLaunchAd()
+            ForegroundAdTracker.enableLaunchAd()
             PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {}
                 override fun onDenied() {

@@ -114,9 +114,9 @@ object QuickStartWidgetHelper {
         if (code == StringDecoderFacade.decode("")
             || code == StringDecoderFacade.decode("")
         ) {
-            dimExt = context.getDimensionPixelSizeOf(R.dimen.pipi_dp_305)
+            dimExt = getDimensionPixelSizeOf(context, R.dimen.pipi_dp_305)
         } else {
-            dimExt = context.getDimensionPixelSizeOf(R.dimen.pipi_dp_140)
+            dimExt = getDimensionPixelSizeOf(context, R.dimen.pipi_dp_140)
         }
 
         return dimExt / extrasCol

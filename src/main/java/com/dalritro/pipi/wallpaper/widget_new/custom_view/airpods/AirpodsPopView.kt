@@ -75,7 +75,7 @@ class AirpodsPopView @JvmOverloads constructor(
     }
 
     private fun animateIn() {
-        ObjectAnimator.ofFloat(airpodsView, StringDecoderFacade.decode(""), context.getDimensionPixelSizeOf(R.dimen.pipi_dp_360).toFloat() * 2F, 0F).apply {
+        ObjectAnimator.ofFloat(airpodsView, StringDecoderFacade.decode(""), getDimensionPixelSizeOf(context, R.dimen.pipi_dp_360).toFloat() * 2F, 0F).apply {
             duration = 300
             startDelay = 10
             interpolator = AccelerateDecelerateInterpolator()
@@ -87,7 +87,7 @@ class AirpodsPopView @JvmOverloads constructor(
         if (immediately) {
             onDismissListener?.onDismiss()
         } else {
-            ObjectAnimator.ofFloat(airpodsView, StringDecoderFacade.decode(""), 0F, context.getDimensionPixelSizeOf(R.dimen.pipi_dp_360).toFloat()).apply {
+            ObjectAnimator.ofFloat(airpodsView, StringDecoderFacade.decode(""), 0F, getDimensionPixelSizeOf(context, R.dimen.pipi_dp_360).toFloat()).apply {
                 duration = 300
                 startDelay = 10
                 interpolator = AccelerateDecelerateInterpolator()

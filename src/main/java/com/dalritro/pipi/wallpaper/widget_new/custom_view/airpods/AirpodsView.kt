@@ -12,8 +12,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.utils.airpods.AirpodsStyleEnum
 import kotlin.jvm.JvmOverloads
-import unnamed.CompositionResult
-import unnamed.LottieCompositionLoader
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.StringDecoderFacade
 
 class AirpodsView @JvmOverloads constructor(
@@ -29,13 +29,13 @@ class AirpodsView @JvmOverloads constructor(
     private fun setupLottie(
         animationView: LottieAnimationView,
         airpodsStyle: AirpodsStyleEnum,
-        composition: CompositionResult
+        composition: LottieComposition
     ) {
         animationView.apply {
             imageAssetsFolder = StringDecoderFacade.decode("") + airpodsStyle.resName + StringDecoderFacade.decode("")
             setComposition(composition)
             progress = 0f
-            畅转玩想转畅转想玩玩()
+            playAnimation()
         }
     }
 
@@ -75,7 +75,7 @@ class AirpodsView @JvmOverloads constructor(
         val airpodsStyle = AirpodsStyleEnum.values().find { it.widgetCode == widgetCode } ?: AirpodsStyleEnum.Xiao
         val rootView = LayoutInflater.from(context).inflate(R.layout.view_airpods_style_1, this)
         val animationView: LottieAnimationView = rootView.findViewById(R.id.animationView)
-        LottieCompositionLoader.fromAsset(context, StringDecoderFacade.decode("") + airpodsStyle.resName + StringDecoderFacade.decode("")).addListener { composition ->
+        LottieCompositionFactory.fromAsset(context, StringDecoderFacade.decode("") + airpodsStyle.resName + StringDecoderFacade.decode("")).addListener { composition ->
             setupLottie(animationView, airpodsStyle, composition)
         }
         when (airpodsStyle) {

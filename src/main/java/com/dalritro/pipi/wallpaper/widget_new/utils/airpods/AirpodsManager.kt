@@ -92,14 +92,14 @@ class AirpodsManager private constructor(){
 
     // 启动服务
     private fun startAirpodsService() {
-        val context = MainApplication.Companion.getAppInstance()
+        val context = MainApplication.instance
         val intent = Intent(context, AirpodsService::class.java)
         context.startService(intent)
     }
 
     // 停止服务
     private fun stopAirpodsService() {
-        val context = MainApplication.Companion.getAppInstance()
+        val context = MainApplication.instance
         val intent = Intent(context, AirpodsService::class.java)
         context.stopService(intent)
     }
@@ -108,7 +108,7 @@ class AirpodsManager private constructor(){
         // 更新弹窗状态
         updatePopViewState(true)
         // 启动主界面Activity
-        AirpodsMainAct.launcher.start(context.applicationContext, config.widgetCode)
+        AirpodsMainAct.start(context.applicationContext, config.widgetCode)
     }
 
     /**
@@ -121,28 +121,28 @@ class AirpodsManager private constructor(){
         }
         // 显示弹窗
         val manager:WindowManager
-        val context  = MainApplication.Companion.getAppInstance()
+        val context  = MainApplication.instance
         manager =  context.getSystemService(StringDecoderFacade.decode("")) as WindowManager
         val params = this.createLayoutParams()
         val popView = AirpodsPopView(context.applicationContext)
 
         // 获取配置数据
         val config = getConfig()
-        popView.widgetCode = config.widgetCode
-        popView.name = if(config.customName.isNotEmpty()) config.customName else deviceName
+        popView.setWidgetCode(config.widgetCode)
+        popView.setName(if(config.customName.isNotEmpty()) config.customName else deviceName)
         popView.setBattery(if (battery == -1) 100 else battery,false) // 电量为-1时显示100%
 
         popView.setAirpodsViewClickListener(View.OnClickListener {
             onPopViewClick(context, config, it)
         })
 
-        popView.setOnDismissListener(object : AirpodsPopView.OnDismissListener {
+        popView.onDismissListener = object : AirpodsPopView.OnDismissListener {
             override fun onDismiss() {
                 val popView = popViewRef?.get() ?: return
                 manager.removeView(popView)
                 popViewRef = null
             }
-        })
+        }
 
         manager.addView(popView, params)
         popView.show()

@@ -59,35 +59,35 @@ class CalendarWorkerViewLogic {
         when (displayIndex) {
             3, 4, 5 -> {
                 marginStart =
-                    context.getDimensionPixelSizeOf(R.dimen.pipi_dp_14)
-                marginTop = context.getDimensionPixelSizeOf(R.dimen.pipi_dp_75)
-                marginEnd = context.getDimensionPixelSizeOf(R.dimen.pipi_dp_76)
+                    getDimensionPixelSizeOf(context, R.dimen.pipi_dp_14)
+                marginTop = getDimensionPixelSizeOf(context, R.dimen.pipi_dp_75)
+                marginEnd = getDimensionPixelSizeOf(context, R.dimen.pipi_dp_76)
                 marginBottom =
-                    context.getDimensionPixelSizeOf(R.dimen.pipi_dp_45)
+                    getDimensionPixelSizeOf(context, R.dimen.pipi_dp_45)
             }
             2 -> {
                 marginStart =
-                    context.getDimensionPixelSizeOf(R.dimen.pipi_dp_81)
-                marginTop = context.getDimensionPixelSizeOf(R.dimen.pipi_dp_76)
-                marginEnd = context.getDimensionPixelSizeOf(R.dimen.pipi_dp_9)
+                    getDimensionPixelSizeOf(context, R.dimen.pipi_dp_81)
+                marginTop = getDimensionPixelSizeOf(context, R.dimen.pipi_dp_76)
+                marginEnd = getDimensionPixelSizeOf(context, R.dimen.pipi_dp_9)
                 marginBottom =
-                    context.getDimensionPixelSizeOf(R.dimen.pipi_dp_44)
+                    getDimensionPixelSizeOf(context, R.dimen.pipi_dp_44)
             }
             1 -> {
                 marginStart =
-                    context.getDimensionPixelSizeOf(R.dimen.pipi_dp_70)
-                marginTop = context.getDimensionPixelSizeOf(R.dimen.pipi_dp_59)
-                marginEnd = context.getDimensionPixelSizeOf(R.dimen.pipi_dp_26)
+                    getDimensionPixelSizeOf(context, R.dimen.pipi_dp_70)
+                marginTop = getDimensionPixelSizeOf(context, R.dimen.pipi_dp_59)
+                marginEnd = getDimensionPixelSizeOf(context, R.dimen.pipi_dp_26)
                 marginBottom =
-                    context.getDimensionPixelSizeOf(R.dimen.pipi_dp_70)
+                    getDimensionPixelSizeOf(context, R.dimen.pipi_dp_70)
             }
             else -> {
                 marginStart =
-                    context.getDimensionPixelSizeOf(R.dimen.pipi_dp_39)
-                marginTop = context.getDimensionPixelSizeOf(R.dimen.pipi_dp_63)
-                marginEnd = context.getDimensionPixelSizeOf(R.dimen.pipi_dp_57)
+                    getDimensionPixelSizeOf(context, R.dimen.pipi_dp_39)
+                marginTop = getDimensionPixelSizeOf(context, R.dimen.pipi_dp_63)
+                marginEnd = getDimensionPixelSizeOf(context, R.dimen.pipi_dp_57)
                 marginBottom =
-                    context.getDimensionPixelSizeOf(R.dimen.pipi_dp_66)
+                    getDimensionPixelSizeOf(context, R.dimen.pipi_dp_66)
             }
         }
 

@@ -60,7 +60,7 @@ class PictureScrollViewLogic {
                 setImageResource(cursor.next())
             }
         }
-        return WidgetHelper.renderViewToBitmap(children, SizeUtils.dp2px(883f), context.getDimensionPixelSizeOf(R.dimen.pipi_dp_62))
+        return WidgetHelper.renderViewToBitmap(children, SizeUtils.dp2px(883f), getDimensionPixelSizeOf(context, R.dimen.pipi_dp_62))
     }
 
     /** 照片轮播槽位 Bitmap */
@@ -95,7 +95,7 @@ class PictureScrollViewLogic {
                     WidgetHelper.loadImageInto(photoUrl, iv)
                 }
             }
-            return WidgetHelper.renderViewToBitmap(children, SizeUtils.dp2px(883f), context.getDimensionPixelSizeOf(R.dimen.pipi_dp_62))
+            return WidgetHelper.renderViewToBitmap(children, SizeUtils.dp2px(883f), getDimensionPixelSizeOf(context, R.dimen.pipi_dp_62))
         }
     }
 
