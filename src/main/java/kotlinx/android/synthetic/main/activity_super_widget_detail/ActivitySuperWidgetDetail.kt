@@ -4,6 +4,9 @@ package kotlinx.android.synthetic.main.activity_super_widget_detail
 
 import com.dalritro.pipi.wallpaper.R
 
+val android.app.Activity.abApply: com.dalritro.pipi.wallpaper.widget_new.custom_view.AddWidgetButton get() = findViewById(R.id.abApply)
+val androidx.fragment.app.Fragment.abApply: com.dalritro.pipi.wallpaper.widget_new.custom_view.AddWidgetButton get() = view!!.findViewById(R.id.abApply)
+val android.app.Dialog.abApply: com.dalritro.pipi.wallpaper.widget_new.custom_view.AddWidgetButton get() = findViewById(R.id.abApply)
 val android.app.Activity.bg: android.widget.ImageView get() = findViewById(R.id.bg)
 val androidx.fragment.app.Fragment.bg: android.widget.ImageView get() = view!!.findViewById(R.id.bg)
 val android.app.Dialog.bg: android.widget.ImageView get() = findViewById(R.id.bg)

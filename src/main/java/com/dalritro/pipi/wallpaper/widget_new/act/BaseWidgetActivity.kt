@@ -55,6 +55,34 @@ abstract class BaseWidgetActivity : BaseActivity() {
         }
     }
 
+    override fun registerEvents() {
+        super.registerEvents()
+        onStartListening()
+    }
+
+    override fun loadData() {
+        super.loadData()
+        loadWidget()
+    }
+
+    /** Starts the page's event subscriptions, once, after its views are bound. */
+    open fun onStartListening() {}
+
+    /** Loads the widget the page shows (its code is [getIntentCode]). */
+    open fun loadWidget() {}
+
+    /** The widget the page shows has been loaded. */
+    open fun onWidgetInfoLoaded(bean: WidgetInfoBean) {}
+
+    /** Loading the widget failed with [errorCode]. */
+    open fun onLoadFailed(errorCode: Int) {}
+
+    fun getIntentCode(): String = intent.getStringExtra(EXTRA_ID) ?: ""
+
+    fun getLaunchType(): String = intent.getStringExtra(EXTRA_TYPE) ?: ""
+
+    fun getLaunchSource(): String = intent.getStringExtra(EXTRA_SOURCE) ?: ""
+
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         if (intent == null) {
@@ -75,9 +103,9 @@ abstract class BaseWidgetActivity : BaseActivity() {
             return
         }
 
-        val showIcon = if(NewAppWidgetManager.isEnabled() && wallpaperInfo.getVipStatus() == 0) {
+        val showIcon = if(NewAppWidgetManager.isEnabled() && wallpaperInfo.vipStatus == 0) {
             View.VISIBLE
-        } else if(wallpaperInfo.getVipStatus() == 1 && !MainConfigHelper.needsUpgrade()) {
+        } else if(wallpaperInfo.vipStatus == 1 && !MainConfigHelper.needsUpgrade()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -87,7 +115,7 @@ abstract class BaseWidgetActivity : BaseActivity() {
             button.setIconVisible(View.GONE)
         } else {
             button.setIconVisible(View.VISIBLE)
-            button.setIcon(if (wallpaperInfo.getVipStatus() == 1) R.mipmap.icon_vip_widget_detail else R.mipmap.icon_play_widget_detail)
+            button.setIcon(if (wallpaperInfo.vipStatus == 1) R.mipmap.icon_vip_widget_detail else R.mipmap.icon_play_widget_detail)
         }
 
     }

@@ -84,7 +84,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetListener {
         ClickUtils.applySingleDebouncing(abApply, 800) {
             widgetInfo?.let {
                 EventTracker.track(StringDecoderFacade.decodeString(""), EventTracker.buildEvent(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""), getApplyText(), null, 0, getWidgetTypeName(), StringDecoderFacade.decodeString(""), null, it.widgetCode ?: ""))
-                myWidgetPresenter.showRewardAdOf(this@SuperWidgetDetailAct, widgetInfoBean = it, type = 2)
+                myWidgetPresenter.handleWidgetClick(this@SuperWidgetDetailAct, widgetInfoBean = it, loadType = 2)
             }
         }
     }
@@ -123,7 +123,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetListener {
     }
     private fun onLocationError(data: Int?) {}
 
-    override fun onPinWidget(widget: WidgetEntity) {
+    override fun onSingleWidgetLoaded(widget: WidgetEntity) {
         if (getLaunchType() == StringDecoderFacade.decodeString("")) {
             val widgetId = intent.getIntExtra(StringDecoderFacade.decodeString(""), 0)
             if (widgetId != 0) {
@@ -212,7 +212,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetListener {
         EventBus.getDefault().register(this)
     }
 
-    override fun onWidgetSaved(position: Int) {
+    override fun onNotify(position: Int) {
         widgetInfo?.let {
             myWidgetPresenter.loadDefaultWidget(it.toMyAppWidgetPo())
         }
