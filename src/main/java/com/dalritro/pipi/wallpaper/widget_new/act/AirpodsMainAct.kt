@@ -264,7 +264,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
         val vipLevel = item.widgetInfo.vipStatus ?: 2
         vipTip = if (!MainConfigHelper.hasAnyVipFlag() && vipLevel != 2) {
             when (vipLevel) {
-                0 -> if (!NewAppWidgetManager.isNewFun()) {
+                0 -> if (!NewAppWidgetManager.isEnabled()) {
                     StringDecoderFacade.decode("")
                 } else {
                     StringDecoderFacade.decode("")

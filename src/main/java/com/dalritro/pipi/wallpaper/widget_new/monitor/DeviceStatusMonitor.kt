@@ -161,7 +161,7 @@ class DeviceStatusMonitor {
         // Maximum brightness value read from the system resources
 
         val baseline: Int = run {
-            val res = MainApplication.appInstance.applicationContext.resources
+            val res = MainApplication.instance.applicationContext.resources
             val id = res.getIdentifier(
                 /* name = */ decodeString(""),
                 /* defType = */ decodeString(""),
@@ -173,7 +173,7 @@ class DeviceStatusMonitor {
         private fun readBrightness(): Int {
             return try {
                 val raw = Settings.System.getInt(
-                    MainApplication.appInstance.contentResolver,
+                    MainApplication.instance.contentResolver,
                     decodeString("")
                 )
                 if (baseline > 0) ((raw.toFloat() / baseline) * 100).toInt() else raw
@@ -186,13 +186,13 @@ class DeviceStatusMonitor {
         override fun onChange(selfChange: Boolean) {
             super.onChange(selfChange)
             val value = readBrightness()
-            status.setLevel(value)
+            status.updateLevel(value)
             scheduleNotify(decodeString(""))
         }
 
         fun register(context: Context) {
             val value = readBrightness()
-            status.setLevel(value)
+            status.updateLevel(value)
             context.contentResolver.registerContentObserver(
                 Settings.System.getUriFor(decodeString("")),
                 true,
@@ -215,8 +215,8 @@ class DeviceStatusMonitor {
                     decodeString(""),
                     WifiManager.WIFI_STATE_DISABLED
                 )) {
-                    WifiManager.WIFI_STATE_DISABLED -> status.setEnabled(false)
-                    WifiManager.WIFI_STATE_ENABLED -> status.setEnabled(true)
+                    WifiManager.WIFI_STATE_DISABLED -> status.updateEnabled(false)
+                    WifiManager.WIFI_STATE_ENABLED -> status.updateEnabled(true)
                     else -> handled = false
                 }
                 if (handled) scheduleNotify(decodeString(""))
@@ -226,7 +226,7 @@ class DeviceStatusMonitor {
         fun register(context: Context) {
             val wifiManager = context.applicationContext
                 .getSystemService(decodeString("")) as WifiManager
-            status.setEnabled(wifiManager.isWifiEnabled)
+            status.updateEnabled(wifiManager.isWifiEnabled)
 
             val filter = IntentFilter().apply {
                 addAction(decodeString(""))
@@ -248,11 +248,11 @@ class DeviceStatusMonitor {
                 var handled = true
                 when (state) {
                     BluetoothAdapter.STATE_OFF -> {
-                        status.setLocked(false)
+                        status.updateLocked(false)
                     }
 
                     BluetoothAdapter.STATE_ON -> {
-                        status.setLocked(true)
+                        status.updateLocked(true)
                     }
 
                     else -> handled = false
@@ -263,7 +263,7 @@ class DeviceStatusMonitor {
 
         fun register(context: Context) {
             val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-            status.setLocked(bluetoothAdapter?.isEnabled ?: false)
+            status.updateLocked(bluetoothAdapter?.isEnabled ?: false)
 
             val filter = IntentFilter()
             filter.addAction(decodeString(""))
@@ -289,7 +289,7 @@ class DeviceStatusMonitor {
             }
         }
 
-        status.setActiveLogged(isRealActive())
+        status.updateActive(isRealActive())
 
         manager.listen(object : PhoneStateListener() {
             override fun onDataConnectionStateChanged(state: Int) {
@@ -299,7 +299,7 @@ class DeviceStatusMonitor {
                     state == TelephonyManager.DATA_CONNECTED
                 ) {
                     val active = isRealActive()
-                    status.setActiveLogged(active)
+                    status.updateActive(active)
                     if (active) scheduleNotify(decodeString(""))
                 }
             }

@@ -100,7 +100,7 @@ abstract class BaseAppWidgetProvider : AppWidgetProvider() {
             TAG,
             StringDecoderFacade.decodeString("")
         )
-        NewAppWidgetManager.startServices(context)
+        NewAppWidgetManager.onApplicationCreate(context)
     }
 
     /**
@@ -123,7 +123,7 @@ abstract class BaseAppWidgetProvider : AppWidgetProvider() {
         if (context == null) return
         if (intent == null) return
 
-        NewAppWidgetManager.handleBroadcast(context, intent)
+        NewAppWidgetManager.onReceive(context, intent)
     }
 
     /**

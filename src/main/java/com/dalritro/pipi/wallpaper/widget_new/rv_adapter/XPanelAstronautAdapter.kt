@@ -64,7 +64,7 @@ class XPanelAstronautAdapter(
         widgetView?.let {
             val imageView = it.findViewById<ImageView>(R.id.ivCellular)
             val imageText = it.findViewById<TextView>(R.id.tvCellular)
-            if (deviceStatus.isActive) {
+            if (deviceStatus.active) {
                 imageView?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_1)
                 imageText?.text = StringDecoder.decode("")
             } else {
@@ -78,7 +78,7 @@ class XPanelAstronautAdapter(
         widgetView?.let {
             val imageView = it.findViewById<ImageView>(R.id.ivBluetooth)
             val imageText = it.findViewById<TextView>(R.id.tvBluetooth)
-            if (deviceStatus.isLockedState) {
+            if (deviceStatus.locked) {
                 imageView?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_2)
                 imageText?.text = StringDecoder.decode("")
             } else {
@@ -92,7 +92,7 @@ class XPanelAstronautAdapter(
         widgetView?.let {
             val imageView = it.findViewById<ImageView>(R.id.ivWifi)
             val imageText = it.findViewById<TextView>(R.id.tvWifi)
-            if (deviceStatus.isEnabled) {
+            if (deviceStatus.enabled) {
                 imageView?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_3)
                 imageText?.text = StringDecoder.decode("")
             } else {
@@ -119,22 +119,22 @@ class XPanelAstronautAdapter(
     private fun updateBatteryAndStorage(deviceStatus: WallpaperConfig) {
         widgetView?.let {
             val progressBar = it.findViewById<ProgressBar>(com.rensaria.xydtzm.R.id.pbBattery)
-            progressBar?.progress = deviceStatus.modeAlt
+            progressBar?.progress = deviceStatus.mode
 
             val textBattery = it.findViewById<TextView>(com.rensaria.xydtzm.R.id.tvBattery)
-            textBattery?.text = deviceStatus.modeAlt.toString() + "%"
+            textBattery?.text = deviceStatus.mode.toString() + "%"
 
             val progressBarCircular = it.findViewById<CircularProgressBar>(R.id.pbStorage)
             progressBarCircular?.progress =
-                (deviceStatus.sdCardStorageRef.used * 100f / deviceStatus.sdCardStorageRef.total)
+                (deviceStatus.sdCardStorage.availableSize * 100f / deviceStatus.sdCardStorage.totalSize)
 
             val textLastStorage = it.findViewById<TextView>(R.id.tvLastStorage)
             textLastStorage?.text =
-                StringDecoder.decode("") + WidgetHelper.formatFileSize(deviceStatus.sdCardStorageRef.used)
+                StringDecoder.decode("") + WidgetHelper.formatFileSize(deviceStatus.sdCardStorage.availableSize)
 
             val textTotalStorage = it.findViewById<TextView>(R.id.tvTotalStorage)
             textTotalStorage?.text =
-                StringDecoder.decode("") + WidgetHelper.formatFileSize(deviceStatus.sdCardStorageRef.total)
+                StringDecoder.decode("") + WidgetHelper.formatFileSize(deviceStatus.sdCardStorage.totalSize)
         }
     }
 

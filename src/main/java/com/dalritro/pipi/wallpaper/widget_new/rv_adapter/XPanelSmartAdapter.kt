@@ -56,7 +56,7 @@ class XPanelSmartAdapter(appWidgetId: Int, widgetData: WidgetEntity) : BaseWidge
         val deviceStatus = NewAppWidgetManager.getDeviceStatus()
 
         textView.setAvatar(config.avatar.customAvatarBean)
-        textView.setBattery(deviceStatus.modeAlt)
+        textView.setBattery(deviceStatus.mode)
         textView.setText(config.text.text)
         if (config.textColor.disable) {
             textView.setTextColor(defaultConfig.textColor.color)

@@ -59,7 +59,7 @@ class XPanelAstronautEditProvider(entity: WidgetEntity) : BaseWidget(entity) {
     private fun updateCellular(wallpaperConfig: WallpaperConfig) {
         val ivCellular = getWidgetView().findViewById<ImageView>(R.id.ivCellular)
         val tvCellular = getWidgetView().findViewById<TextView>(R.id.tvCellular)
-        if (wallpaperConfig.isActive) {
+        if (wallpaperConfig.active) {
             ivCellular?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_1)
             tvCellular?.text = StringDecoderFacade.decodeString("")
         } else {
@@ -72,23 +72,23 @@ class XPanelAstronautEditProvider(entity: WidgetEntity) : BaseWidget(entity) {
         val tvLastStorage = getWidgetView().findViewById<TextView>(R.id.tvLastStorage)
         tvLastStorage?.text =
             StringDecoderFacade.decodeString("") + WidgetHelper.formatFileSize(
-                wallpaperConfig.sdCardStorageRef.availableSize
+                wallpaperConfig.sdCardStorage.availableSize
             )
         val tvTotalStorage = getWidgetView().findViewById<TextView>(R.id.tvTotalStorage)
         tvTotalStorage?.text =
             StringDecoderFacade.decodeString("") + WidgetHelper.formatFileSize(
-                wallpaperConfig.sdCardStorageRef.totalSize
+                wallpaperConfig.sdCardStorage.totalSize
             )
         val ivStorage = getWidgetView().findViewById<CircularProgressBar>(R.id.pbStorage)
         ivStorage?.progress =
-            100f * wallpaperConfig.sdCardStorageRef.availableSize / wallpaperConfig.sdCardStorageRef.totalSize
+            100f * wallpaperConfig.sdCardStorage.availableSize / wallpaperConfig.sdCardStorage.totalSize
 
     }
 
     private fun updateWifi(wallpaperConfig: WallpaperConfig) {
         val ivWifi = getWidgetView().findViewById<ImageView>(R.id.ivWifi)
         val tvWifi = getWidgetView().findViewById<TextView>(R.id.tvWifi)
-        if (wallpaperConfig.isEnabled) {
+        if (wallpaperConfig.enabled) {
             ivWifi?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_3)
             tvWifi?.text = StringDecoderFacade.decodeString("")
         } else {
@@ -101,7 +101,7 @@ class XPanelAstronautEditProvider(entity: WidgetEntity) : BaseWidget(entity) {
     private fun updateBluetooth(wallpaperConfig: WallpaperConfig) {
         val ivBluetooth = getWidgetView().findViewById<ImageView>(R.id.ivBluetooth)
         val tvBluetooth = getWidgetView().findViewById<TextView>(R.id.tvBluetooth)
-        if (wallpaperConfig.isLockedState) {
+        if (wallpaperConfig.locked) {
             ivBluetooth?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_2)
             tvBluetooth?.text = StringDecoderFacade.decodeString("")
         } else {
@@ -114,7 +114,7 @@ class XPanelAstronautEditProvider(entity: WidgetEntity) : BaseWidget(entity) {
     }
 
     private fun updateBattery(wallpaperConfig: WallpaperConfig) {
-        val currentLevelHappy = wallpaperConfig.modeAlt
+        val currentLevelHappy = wallpaperConfig.mode
         getWidgetView().findViewById<ProgressBar>(com.rensaria.xydtzm.R.id.pbBattery)?.progress = currentLevelHappy
         getWidgetView().findViewById<TextView>(com.rensaria.xydtzm.R.id.tvBattery)?.text = "$currentLevelHappy%"
 

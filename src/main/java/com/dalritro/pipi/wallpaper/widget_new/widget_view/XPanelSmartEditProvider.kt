@@ -62,7 +62,7 @@ class XPanelSmartEditProvider(entity: WidgetEntity) : BaseWidget(entity) {
         applyBackgroundColor(config.backgroundColor)
         applyAlpha(config.alpha)
         val deviceStatus = NewAppWidgetManager.getDeviceStatus()
-        smartView?.setBattery(deviceStatus.getModeAlt())
+        smartView?.setBattery(deviceStatus.mode)
     }
 
     override fun getEditConfigs(): List<EditConfig> = listOf(

@@ -76,22 +76,22 @@ class BatteryViewLogic(private var widgetData: WidgetEntity) {
             WidgetType.XPanel_Strange_Face.code,
             WidgetType.XPanel_Panda.code,
             WidgetType.XPanel_Mlik_TEA_BEAR_22.code -> {
-                view.findViewById<TextView>(com.rensaria.xydtzm.R.id.tvBattery).text = "${status.modeAlt}%"
-                view.findViewById<ImageView>(R.id.ivStatus).imageLevel = status.modeAlt
+                view.findViewById<TextView>(com.rensaria.xydtzm.R.id.tvBattery).text = "${status.mode}%"
+                view.findViewById<ImageView>(R.id.ivStatus).imageLevel = status.mode
             }
             WidgetType.XPanel_Pill.code -> {
-                view.findViewById<TextView>(com.rensaria.xydtzm.R.id.tvBattery).text = status.modeAlt.toString()
+                view.findViewById<TextView>(com.rensaria.xydtzm.R.id.tvBattery).text = status.mode.toString()
                 val pb = view.findViewById<SimpleHorizontalProgressBar>(com.rensaria.xydtzm.R.id.pbBattery)
-                if (status.modeAlt < 20) {
+                if (status.mode < 20) {
                     pb.progressBarDrawable = ContextCompat.getDrawable(view.context, R.drawable.bg_widget_power_pill_progress2)
                 } else {
                     pb.progressBarDrawable = ContextCompat.getDrawable(view.context, R.drawable.bg_widget_power_pill_progress1)
                 }
-                pb.progress = status.modeAlt
+                pb.progress = status.mode
             }
             WidgetType.XPanel_Expression_21.code,
             WidgetType.XPanel_Expression_12.code -> {
-                view.findViewById<ImageView>(R.id.appBar1).imageLevel = status.modeAlt
+                view.findViewById<ImageView>(R.id.appBar1).imageLevel = status.mode
             }
             else -> {}
         }

@@ -52,8 +52,8 @@ class DialViewLogic {
                 val tvStep = view.findViewById<TextView>(R.id.tvStep)
 
                 val deviceStatus = NewAppWidgetManager.getDeviceStatus()
-                tvBattery.text = deviceStatus.modeAlt.toString() + "%"
-                tvStorage.text = deviceStatus.sdCardStorageRef.displayPercent.toString() + "%"
+                tvBattery.text = deviceStatus.mode.toString() + "%"
+                tvStorage.text = deviceStatus.sdCardStorage.usedPercentInt.toString() + "%"
 
                 val calendarLunar = Calendar.getInstance()
                 calendarLunar.timeZone = TimeZone.getTimeZone(StringDecoderFacade.decode(""))
@@ -77,12 +77,12 @@ class DialViewLogic {
                 val tvMemory = view.findViewById<TextView>(R.id.tvMemory)
 
                 val deviceStatus = NewAppWidgetManager.getDeviceStatus()
-                tvBattery.text = deviceStatus.modeAlt.toString() + "%"
-                tvStorage.text = deviceStatus.sdCardStorageRef.displayPercent.toString() + "%"
+                tvBattery.text = deviceStatus.mode.toString() + "%"
+                tvStorage.text = deviceStatus.sdCardStorage.usedPercentInt.toString() + "%"
                 tvStep.text = StepCountStore.getTodayStepCount().toString()
                 tvBrightness.text = deviceStatus.level.toString() + "%"
-                pb.progress = deviceStatus.internalStorageRef.progressValue
-                tvMemory.text = deviceStatus.internalStorageRef.displayPercent.toString() + "%"
+                pb.progress = deviceStatus.internalStorage.usedPercent
+                tvMemory.text = deviceStatus.internalStorage.usedPercentInt.toString() + "%"
             }
             else -> {
                 val pbBattery = view.findViewById<SimpleSectorProgressBar>(com.rensaria.xydtzm.R.id.pbBattery)
@@ -90,15 +90,15 @@ class DialViewLogic {
                 val pbStorage = view.findViewById<SimpleSectorProgressBar>(R.id.pbStorage)
                 val twStorage = view.findViewById<TextView>(R.id.tvStorage)
                 val deviceStatus = NewAppWidgetManager.getDeviceStatus()
-                pbBattery.progress = deviceStatus.modeAlt
+                pbBattery.progress = deviceStatus.mode
                 SpanUtils.with(twBattery)
-                    .append(deviceStatus.modeAlt.toString())
+                    .append(deviceStatus.mode.toString())
                     .setFontSize(10, true)
                     .append(StringDecoderFacade.decode(""))
                     .setFontSize(8, true)
                     .create()
 
-                val phoneStorageProgressValue = deviceStatus.sdCardStorageRef.progressValue
+                val phoneStorageProgressValue = deviceStatus.sdCardStorage.usedPercent
                 pbStorage.progress = phoneStorageProgressValue
                 SpanUtils.with(twStorage)
                     .append(phoneStorageProgressValue.toInt().toString())

@@ -82,7 +82,7 @@ class XPanelClassicWhiteLogic( widgetEntity: WidgetEntity) {
         rootView?.let { root ->
 
             val ivBluetooth = root.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivBluetooth)
-            if ( no.isLockedState) {
+            if ( no.locked) {
                 ivBluetooth.setImageResource(com.dalritro.pipi.wallpaper.R.mipmap.ic_blueteeth_28d4cf_open)
             }else{
                 ivBluetooth.setImageResource(com.dalritro.pipi.wallpaper.R.mipmap.ic_blueteeth_gray)
@@ -90,7 +90,7 @@ class XPanelClassicWhiteLogic( widgetEntity: WidgetEntity) {
 
             val tvBluetooth = root.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvBluetooth)
             tvBluetooth?.let {
-                it.text = StringDecoderFacade.decodeString(if (no.isActive) "" else "")
+                it.text = StringDecoderFacade.decodeString(if (no.active) "" else "")
             }
         }
     }
@@ -101,7 +101,7 @@ class XPanelClassicWhiteLogic( widgetEntity: WidgetEntity) {
             val tvCellular = root.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvCellular)
 
 
-            if (no.isActive) {
+            if (no.active) {
                 ivCellular.setImageResource(com.dalritro.pipi.wallpaper.R.mipmap.ic_cellular_28d4cf_open)
                 tvCellular.text = StringDecoderFacade.decodeString("")
             } else {
@@ -118,22 +118,22 @@ class XPanelClassicWhiteLogic( widgetEntity: WidgetEntity) {
         rootView?.let { root ->
 
             //电池
-            root.findViewById<SimpleHorizontalProgressBar>(R.id.pbBattery).setProgress(no.modeAlt)
-            root.findViewById<TextView>(R.id.tvBattery).text = StringDecoderFacade.decodeString("")+no.modeAlt+"%"
+            root.findViewById<SimpleHorizontalProgressBar>(R.id.pbBattery).setProgress(no.mode)
+            root.findViewById<TextView>(R.id.tvBattery).text = StringDecoderFacade.decodeString("")+no.mode+"%"
 
 
 
             // 内置存储,外置存储
 
-            root.findViewById<CircularProgressBar>(com.dalritro.pipi.wallpaper.R.id.pbStorage).setProgress(100f - (no.sdCardStorageRef.availableSize * 100f / no.sdCardStorageRef.totalSize))
-            root.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvLastStorage).text = StringDecoderFacade.decodeString("")+WidgetHelper.formatFileSize(no.sdCardStorageRef.availableSize)
+            root.findViewById<CircularProgressBar>(com.dalritro.pipi.wallpaper.R.id.pbStorage).setProgress(100f - (no.sdCardStorage.availableSize * 100f / no.sdCardStorage.totalSize))
+            root.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvLastStorage).text = StringDecoderFacade.decodeString("")+WidgetHelper.formatFileSize(no.sdCardStorage.availableSize)
 
 
             if(widgetState.code == WidgetType.XPanel_Classic_44.code){
 
-                root.findViewById<CircularProgressBar>(com.dalritro.pipi.wallpaper.R.id.pbMemory).setProgress(100f - (no.internalStorageRef.availableSize * 100f / no.internalStorageRef.totalSize))
-                root.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvLastMemory).text = StringDecoderFacade.decodeString("")+WidgetHelper.formatFileSize(no.internalStorageRef.availableSize)
-                root.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvTotalMemory).text = StringDecoderFacade.decodeString("")+WidgetHelper.formatFileSize(no.internalStorageRef.totalSize)
+                root.findViewById<CircularProgressBar>(com.dalritro.pipi.wallpaper.R.id.pbMemory).setProgress(100f - (no.internalStorage.availableSize * 100f / no.internalStorage.totalSize))
+                root.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvLastMemory).text = StringDecoderFacade.decodeString("")+WidgetHelper.formatFileSize(no.internalStorage.availableSize)
+                root.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvTotalMemory).text = StringDecoderFacade.decodeString("")+WidgetHelper.formatFileSize(no.internalStorage.totalSize)
 
             }
 
@@ -156,7 +156,7 @@ class XPanelClassicWhiteLogic( widgetEntity: WidgetEntity) {
         rootView?.let { root ->
             val ivWifi = root.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivWifi)
             val tvWifi = root.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvWifi)
-            if (no.isEnabled) {
+            if (no.enabled) {
                 ivWifi.setImageResource(com.dalritro.pipi.wallpaper.R.mipmap.ic_wifi_28d4cf_open)
                 tvWifi.text = StringDecoderFacade.decodeString("")
             } else {

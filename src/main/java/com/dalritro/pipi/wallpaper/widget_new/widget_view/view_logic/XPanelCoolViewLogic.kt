@@ -41,7 +41,7 @@ class XPanelCoolViewLogic(
      * 刷新数据
      */
     fun refresh() {
-        val deviceStatus = NewAppWidgetManager.deviceStatus
+        val deviceStatus = NewAppWidgetManager.getDeviceStatus()
         updateBattery(deviceStatus)
         updateCellular(deviceStatus)
         updateWifi(deviceStatus)
@@ -62,14 +62,14 @@ class XPanelCoolViewLogic(
         rootView?.apply {
             val ivWifi = findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivWifi)
             val tvWifiTitle = findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvWifiTitle)
-            ivWifi.isSelected = deviceStatus.isEnabled
-            tvWifiTitle.setTextColor(if (deviceStatus.isEnabled) activeColor else inactiveColor)
-            tvWifiTitle.tag = deviceStatus.isEnabled
+            ivWifi.isSelected = deviceStatus.enabled
+            tvWifiTitle.setTextColor(if (deviceStatus.enabled) activeColor else inactiveColor)
+            tvWifiTitle.tag = deviceStatus.enabled
             findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvWifi)?.apply {
                 setTextColor(
-                    if (deviceStatus.isEnabled) activeColor else inactiveColor
+                    if (deviceStatus.enabled) activeColor else inactiveColor
                 )
-                text = if (deviceStatus.isEnabled) StringDecoderFacade.decodeString("") else StringDecoderFacade.decodeString("")
+                text = if (deviceStatus.enabled) StringDecoderFacade.decodeString("") else StringDecoderFacade.decodeString("")
             }
         }
     }
@@ -82,14 +82,14 @@ class XPanelCoolViewLogic(
         rootView?.apply {
             val ivBluetooth = findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivBluetooth)
             val tvBluetoothTitle = findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvBluetoothTitle)
-            ivBluetooth.isSelected = deviceStatus.isLockedState
-            tvBluetoothTitle.setTextColor(if (deviceStatus.isLockedState) activeColor else inactiveColor)
-            tvBluetoothTitle.tag = deviceStatus.isLockedState
+            ivBluetooth.isSelected = deviceStatus.locked
+            tvBluetoothTitle.setTextColor(if (deviceStatus.locked) activeColor else inactiveColor)
+            tvBluetoothTitle.tag = deviceStatus.locked
             findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvBluetooth)?.apply {
                 setTextColor(
-                    if (deviceStatus.isLockedState) activeColor else inactiveColor,
+                    if (deviceStatus.locked) activeColor else inactiveColor,
                 )
-                text = if (deviceStatus.isLockedState) StringDecoderFacade.decodeString("") else StringDecoderFacade.decodeString("")
+                text = if (deviceStatus.locked) StringDecoderFacade.decodeString("") else StringDecoderFacade.decodeString("")
             }
         }
     }
@@ -99,12 +99,12 @@ class XPanelCoolViewLogic(
      */
     fun updateBattery(deviceStatus: WallpaperConfig) {
         rootView?.apply {
-            findViewById<ImageView>(R.id.pbBattery).setImageLevel(deviceStatus.modeAlt)
-            findViewById<TextView>(R.id.tvBattery).text = "${deviceStatus.modeAlt}%"
+            findViewById<ImageView>(R.id.pbBattery).setImageLevel(deviceStatus.mode)
+            findViewById<TextView>(R.id.tvBattery).text = "${deviceStatus.mode}%"
             findViewById<CircularProgressBar>(com.dalritro.pipi.wallpaper.R.id.pbStorage).progress =
-                (100f - deviceStatus.sdCardStorageRef.used * 100f / deviceStatus.sdCardStorageRef.total)
+                (100f - deviceStatus.sdCardStorage.availableSize * 100f / deviceStatus.sdCardStorage.totalSize)
             findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvLastStorage).text =
-                "${formatFileSize(deviceStatus.sdCardStorageRef.used)}"
+                "${formatFileSize(deviceStatus.sdCardStorage.availableSize)}"
         }
     }
 
@@ -115,14 +115,14 @@ class XPanelCoolViewLogic(
         rootView?.apply {
             val ivCellular = findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivCellular)
             val tvCellularTitle = findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvCellularTitle)
-            ivCellular.isSelected = deviceStatus.isActive
-            tvCellularTitle.setTextColor(if (deviceStatus.isActive) activeColor else inactiveColor)
-            tvCellularTitle.tag = deviceStatus.isActive
+            ivCellular.isSelected = deviceStatus.active
+            tvCellularTitle.setTextColor(if (deviceStatus.active) activeColor else inactiveColor)
+            tvCellularTitle.tag = deviceStatus.active
             findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvCellular)?.apply {
                 setTextColor(
-                    if (deviceStatus.isActive) activeColor else inactiveColor,
+                    if (deviceStatus.active) activeColor else inactiveColor,
                 )
-                text = if (deviceStatus.isActive) StringDecoderFacade.decodeString("") else StringDecoderFacade.decodeString("")
+                text = if (deviceStatus.active) StringDecoderFacade.decodeString("") else StringDecoderFacade.decodeString("")
             }
         }
     }

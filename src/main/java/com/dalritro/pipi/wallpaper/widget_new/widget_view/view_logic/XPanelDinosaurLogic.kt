@@ -52,30 +52,30 @@ class XPanelDinosaurLogic {
 
     fun updateUsage(view: View, entity: WidgetEntity, dataBean: WallpaperConfig) {
         val ivBat: ImageView = view.findViewById(R.id.ivBattery)
-        ivBat.setImageLevel(dataBean.modeAlt) //0~100电量等级
-        view.findViewById<TextView>(com.rensaria.xydtzm.R.id.tvBattery).setText("${dataBean.modeAlt}%")
+        ivBat.setImageLevel(dataBean.mode) //0~100电量等级
+        view.findViewById<TextView>(com.rensaria.xydtzm.R.id.tvBattery).setText("${dataBean.mode}%")
 
         if (entity.code == WidgetType.XPanel_Dinosaur_44.code) {
             val ramPb = view.findViewById<CircularProgressBar>(R.id.pbMemory)
                 // 计算内存百分比
-                val usagePercent = dataBean.internalStorageRef.usedValue() * 100f / dataBean.internalStorageRef.totalValue()
+                val usagePercent = dataBean.internalStorage.availableSize * 100f / dataBean.internalStorage.totalSize
                 ramPb.progress = 100f - (usagePercent)
                 view.findViewById<TextView>(R.id.tvMemory).text = "${(usagePercent).toInt()}%"
 
-                val used = dataBean.internalStorageRef.usedValue()
-                val totalReal = dataBean.internalStorageRef.totalValue()
+                val used = dataBean.internalStorage.availableSize
+                val totalReal = dataBean.internalStorage.totalSize
                 view.findViewById<TextView>(R.id.tvLastMemory).text = "${StringDecoderFacade.decodeString("")}${WidgetHelper.formatFileSize(used)}"
                 view.findViewById<TextView>(R.id.tvTotalMemory).text = "${StringDecoderFacade.decodeString("")}${WidgetHelper.formatFileSize(totalReal)}"
         }
 
         if (entity.code == WidgetType.XPanel_Dinosaur_42.code || entity.code == WidgetType.XPanel_Dinosaur_44.code) {
             val storagePb = view.findViewById<CircularProgressBar>(R.id.pbStorage)
-            val usagePercent = dataBean.sdCardStorageRef.usedValue() * 100f / dataBean.sdCardStorageRef.totalValue()
+            val usagePercent = dataBean.sdCardStorage.availableSize * 100f / dataBean.sdCardStorage.totalSize
             storagePb.progress = 100f - usagePercent
             view.findViewById<TextView>(R.id.tvStorage).text = "${usagePercent.toInt()}%"
 
-            val used = dataBean.sdCardStorageRef.usedValue()
-            val totalReal = dataBean.sdCardStorageRef.totalValue()
+            val used = dataBean.sdCardStorage.availableSize
+            val totalReal = dataBean.sdCardStorage.totalSize
             view.findViewById<TextView>(R.id.tvLastStorage).text = "${StringDecoderFacade.decodeString("")}${WidgetHelper.formatFileSize(used)}"
             view.findViewById<TextView>(R.id.tvTotalStorage).text = "${StringDecoderFacade.decodeString("")}${WidgetHelper.formatFileSize(totalReal)}"
         }
@@ -121,7 +121,7 @@ class XPanelDinosaurLogic {
     fun updateCellular(view: View, dataBean: WallpaperConfig) {
         val ivCellular = view.findViewById<ImageView>(R.id.ivCellular)
         val tvCellular = view.findViewById<TextView>(R.id.tvCellular)
-        if (dataBean.isActive) {
+        if (dataBean.active) {
             ivCellular.setImageResource(R.mipmap.ic_widget_xpanel_dinosaur_4g_open)
             tvCellular.text = StringDecoderFacade.decodeString("")
         } else {
@@ -138,7 +138,7 @@ class XPanelDinosaurLogic {
     fun updateBluetooth(view: View, dataBean: WallpaperConfig) {
         val ivBluetooth = view.findViewById<ImageView>(R.id.ivBluetooth)
         val tvBluetooth = view.findViewById<TextView>(R.id.tvBluetooth)
-        if (dataBean.isLockedState) {
+        if (dataBean.locked) {
             ivBluetooth.setImageResource(R.mipmap.ic_widget_xpanel_dinosaur_blueteeth_open)
             tvBluetooth.text = StringDecoderFacade.decodeString("")
         } else {
@@ -150,7 +150,7 @@ class XPanelDinosaurLogic {
     fun updateWifi(view: View, dataBean: WallpaperConfig) {
         val ivWifi = view.findViewById<ImageView>(R.id.ivWifi)
         val tvWifi = view.findViewById<TextView>(R.id.tvWifi)
-        if (dataBean.isEnabled) {
+        if (dataBean.enabled) {
             ivWifi.setImageResource(R.mipmap.ic_widget_xpanel_dinosaur_wifi_open)
             tvWifi.text = StringDecoderFacade.decodeString("")
         } else {

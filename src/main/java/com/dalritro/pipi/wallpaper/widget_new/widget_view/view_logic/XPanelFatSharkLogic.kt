@@ -99,25 +99,25 @@ class XPanelFatSharkLogic {
 
     fun updateStats(storageView: View, widget: WidgetEntity,s: WallpaperConfig) {
         val pb = storageView.findViewById<SimpleHorizontalProgressBar>(R.id.ivBattery)
-        pb.setProgress(s.modeAlt)
+        pb.setProgress(s.mode)
         val tvBattery = storageView.findViewById<TextView>(com.rensaria.xydtzm.R.id.tvBattery)
-        tvBattery.text = "${s.modeAlt}%"
+        tvBattery.text = "${s.mode}%"
         if (widget.code == WidgetType.XPanel_Fat_Shark_44.code) {
             storageView.findViewById<CircularProgressBar>(R.id.pbMemory).progress =
-                100f - (s.internalStorageRef.used * 100f) / s.internalStorageRef.total.toFloat()
+                100f - (s.internalStorage.availableSize * 100f) / s.internalStorage.totalSize.toFloat()
             storageView.findViewById<TextView>(R.id.tvLastMemory).text =
                 formatUsage(
-                    s.internalStorageRef.used,
-                    s.internalStorageRef.total
+                    s.internalStorage.availableSize,
+                    s.internalStorage.totalSize
                 )
         }
         if (widget.code == WidgetType.XPanel_Fat_Shark_42.code || widget.code == WidgetType.XPanel_Fat_Shark_44.code) {
             storageView.findViewById<CircularProgressBar>(R.id.pbStorage).progress =
-                100f - (s.sdCardStorageRef.used * 100f) / s.sdCardStorageRef.total.toFloat()
+                100f - (s.sdCardStorage.availableSize * 100f) / s.sdCardStorage.totalSize.toFloat()
             storageView.findViewById<TextView>(R.id.tvLastStorage).text =
                 formatUsage(
-                    s.sdCardStorageRef.used,
-                    s.sdCardStorageRef.total
+                    s.sdCardStorage.availableSize,
+                    s.sdCardStorage.totalSize
                 )
         }
     }
@@ -135,9 +135,9 @@ class XPanelFatSharkLogic {
         val iv = storageView.findViewById<ImageView>(R.id.ivBluetooth)
         if (widget.code == WidgetType.XPanel_Fat_Shark_42.code) {
             storageView.findViewById<TextView>(R.id.tvBluetooth).text =
-                StringDecoderFacade.decode(if (s.isLockedState) "" else "")
+                StringDecoderFacade.decode(if (s.locked) "" else "")
         }
-        if (s.isLockedState) {
+        if (s.locked) {
             iv.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_blueteeth_open)
         } else {
             iv.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_blueteeth)
@@ -148,9 +148,9 @@ class XPanelFatSharkLogic {
         val iv = storageView.findViewById<ImageView>(R.id.ivWifi)
         if (widget.code == WidgetType.XPanel_Fat_Shark_42.code) {
             storageView.findViewById<TextView>(R.id.tvWifi).text =
-                StringDecoderFacade.decode(if (s.isEnabled) "" else "")
+                StringDecoderFacade.decode(if (s.enabled) "" else "")
         }
-        if (s.isEnabled) {
+        if (s.enabled) {
             iv.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_wifi_open)
         } else {
             iv.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_wifi)
@@ -161,9 +161,9 @@ class XPanelFatSharkLogic {
         val iv = storageView.findViewById<ImageView>(R.id.ivCellular)
         if (widget.code == WidgetType.XPanel_Fat_Shark_42.code) {
             storageView.findViewById<TextView>(R.id.tvCellular).text =
-                StringDecoderFacade.decode(if (s.isActive) "" else "")
+                StringDecoderFacade.decode(if (s.active) "" else "")
         }
-        if (s.isActive) {
+        if (s.active) {
             iv.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_4g_open)
         } else {
             iv.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_4g)

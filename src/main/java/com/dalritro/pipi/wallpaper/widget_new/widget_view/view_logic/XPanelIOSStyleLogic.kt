@@ -53,10 +53,10 @@ class XPanelIOSStyleLogic {
             val pbStorage = rootView.findViewById<SimpleSectorProgressBar>(R.id.pbStorage)
             val tvStorage = rootView.findViewById<TextView>(R.id.tvStorage)
 
-            llBattery.setProgress(envs.modeAlt.toFloat())
-            tvBattery.text = "${envs.modeAlt}%"
+            llBattery.setProgress(envs.mode.toFloat())
+            tvBattery.text = "${envs.mode}%"
 
-            val data = (envs.sdCardStorageRef.usedSize() * 100 / envs.sdCardStorageRef.totalSize()).toFloat()
+            val data = (envs.sdCardStorage.availableSize * 100 / envs.sdCardStorage.totalSize).toFloat()
             pbStorage.setProgress(data)
             tvStorage.text = "${data.toInt()}%"
         }
@@ -168,7 +168,7 @@ class XPanelIOSStyleLogic {
 
     fun updateWifiText(rootView: View, bean: WidgetEntity, envs: WallpaperConfig) {
         if (bean.code == WidgetType.XPanel_Apple_Color_42.code) {
-            rootView.findViewById<TextView>(R.id.tvWifi).text = if (envs.isEnabled) {
+            rootView.findViewById<TextView>(R.id.tvWifi).text = if (envs.enabled) {
                 StringDecoderFacade.decodeString("")
             } else {
                 StringDecoderFacade.decodeString("")
@@ -202,7 +202,7 @@ class XPanelIOSStyleLogic {
 
     fun updateCellularText(rootView: View, bean: WidgetEntity, envs: WallpaperConfig) {
         if (bean.code == WidgetType.XPanel_Apple_Color_42.code) {
-            rootView.findViewById<TextView>(R.id.tvCellular).text = if (envs.isActive) {
+            rootView.findViewById<TextView>(R.id.tvCellular).text = if (envs.active) {
                 StringDecoderFacade.decodeString("")
             } else {
                 StringDecoderFacade.decodeString("")
@@ -219,7 +219,7 @@ class XPanelIOSStyleLogic {
 
     fun updateBluetoothText(rootView: View, bean: WidgetEntity, envs: WallpaperConfig) {
         if (bean.code == WidgetType.XPanel_Apple_Color_42.code) {
-            rootView.findViewById<TextView>(R.id.tvBluetooth).text = if (envs.isLockedState) {
+            rootView.findViewById<TextView>(R.id.tvBluetooth).text = if (envs.locked) {
                 StringDecoderFacade.decodeString("")
             } else {
                 StringDecoderFacade.decodeString("")
