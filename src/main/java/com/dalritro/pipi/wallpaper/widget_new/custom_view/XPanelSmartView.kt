@@ -42,7 +42,7 @@ class XPanelSmartView @JvmOverloads constructor(
 
         when (avatarBean.itemType) {
             0 -> {
-                WidgetHelper.instance.loadImageInto(avatarBean.filePath, getCachedView(R.id.ivAvatar) as CircleImageView)
+                WidgetHelper.loadImageInto(avatarBean.filePath, getCachedView(R.id.ivAvatar) as CircleImageView)
             }
 
             1 -> {

@@ -32,12 +32,12 @@ class DesktopAudioViewLogic {
                     flAvatar.visibility = View.GONE
                 }
                 0 -> {
-                    WidgetHelper.instance.loadImageInto(it.filePath,ivAvatar)
+                    WidgetHelper.loadImageInto(it.filePath,ivAvatar)
                 }
                 1 -> {
                     if (it.filePath.isNotEmpty()) {
                         //自定义图片配置
-                        WidgetHelper.instance.loadImageInto(it.filePath, ivAvatar)
+                        WidgetHelper.loadImageInto(it.filePath, ivAvatar)
                     } else if (it.resName.isNotEmpty()) {
                         //默认图片配置
                         val avatarEnum = AvatarEnumHelper.instance.findAvatarEnum(it.resName)
@@ -73,7 +73,7 @@ class DesktopAudioViewLogic {
     //文字颜色绑定
     fun updateTextColor(v: View, context: Context, config: DesktopAudioConfig) {
         val tvs = mutableListOf<TextView>()
-        WidgetHelper.instance.collectTextViews(v, tvs)
+        WidgetHelper.collectTextViews(v, tvs)
         tvs.forEach { tv ->
             TextColorApplier.instance.applyTextColor(tv,config.textColor){
                 tv.setTextColor(config.textColor.color)
