@@ -33,7 +33,7 @@ class QuickStartAppBar : FrameLayout {
     private var direction = 0
     private var appBean: QuickStartAppBean? = null
 
-    fun getQuickStartAppBean(): QuickStartAppBean? = appBean
+    val quickStartAppBean: QuickStartAppBean? get() = appBean
 
     fun getDirection(): Int = direction
 

@@ -22,7 +22,7 @@ class PictureVerticalAlbumEditProvider(widget: WidgetEntity) : BaseWidget(widget
     private val viewLogic = PictureVerticalAlbumViewLogic()
 
     override fun changeTextColor(bean: ColorBean) {
-        getConfig().textColor = bean
+        getAlbumConfig().textColor = bean
         viewLogic.updateTextColor(getRootView(), getWidgetEntity(), bean)
     }
 
@@ -32,34 +32,34 @@ class PictureVerticalAlbumEditProvider(widget: WidgetEntity) : BaseWidget(widget
             ?: PictureAlbumConfig.createForCode(getWidgetEntity().code)
     }
 
-    private fun getConfig(): PictureAlbumConfig {
+    private fun getAlbumConfig(): PictureAlbumConfig {
         return configLazy.value
     }
 
     override fun changeAlpha(alpha: Int) {
-        getConfig().alpha = alpha
+        getAlbumConfig().alpha = alpha
         viewLogic.updateBackgroundResource(getRootView(), alpha)
     }
 
     override fun getEditConfigs(): List<EditConfig> {
         return listOf(
-            getConfig().photos,
-            getConfig().text,
-            getConfig().border,
-            EditConfig.TextColor(getConfig().textColor),
-            EditConfig.BackgroundColor(getConfig().backgroundColor),
-            EditConfig.Alpha(getConfig().alpha)
+            getAlbumConfig().photos,
+            getAlbumConfig().text,
+            getAlbumConfig().border,
+            EditConfig.TextColor(getAlbumConfig().textColor),
+            EditConfig.BackgroundColor(getAlbumConfig().backgroundColor),
+            EditConfig.Alpha(getAlbumConfig().alpha)
         )
     }
 
     override fun loadPreview(context: Context) {
         refreshTitle()
         refreshStyle()
-        getConfig().photos.photos.forEachIndexed { index, multiPhotoListBean ->
+        getAlbumConfig().photos.photos.forEachIndexed { index, multiPhotoListBean ->
             refreshPhoto(index)
         }
-        changeBackgroundColor(getConfig().backgroundColor)
-        changeAlpha(getConfig().alpha)
+        changeBackgroundColor(getAlbumConfig().backgroundColor)
+        changeAlpha(getAlbumConfig().alpha)
     }
 
     override fun getSupportSizes(): List<Size> {
@@ -71,32 +71,32 @@ class PictureVerticalAlbumEditProvider(widget: WidgetEntity) : BaseWidget(widget
     }
 
     override fun getConfigJson(): String {
-        return GsonUtils.toJson(getConfig())
+        return GsonUtils.toJson(getAlbumConfig())
     }
 
     override fun refreshPhoto(position: Int) {
-        viewLogic.updatePhotos(getRootView(), getConfig(), position)
+        viewLogic.updatePhotos(getRootView(), getAlbumConfig(), position)
     }
 
     override fun refreshTitle() {
-        viewLogic.updateTitle(getRootView(), getConfig())
+        viewLogic.updateTitle(getRootView(), getAlbumConfig())
     }
 
     override fun changeBackgroundColor(choose: BackgroundColorChoose) {
-        getConfig().backgroundColor = choose
+        getAlbumConfig().backgroundColor = choose
         viewLogic.updateBackgroundColor(getRootView(), getWidgetEntity(), choose)
     }
 
     override fun onSave() {
         super.onSave()
         // Reports the photo slot limits, selected counts and border in use
-        val maxCanSelectPictureSize = getConfig().photos.photos.joinToString(StringDecoderFacade.decode("")) {
+        val maxCanSelectPictureSize = getAlbumConfig().photos.photos.joinToString(StringDecoderFacade.decode("")) {
             it.maxNum.toString()
         }
-        val selectPictureSize = getConfig().photos.photos.joinToString(StringDecoderFacade.decode("")) {
+        val selectPictureSize = getAlbumConfig().photos.photos.joinToString(StringDecoderFacade.decode("")) {
             it.photos.size.toString()
         }
-        val recordName = getConfig().border.borderBean.recordName
+        val recordName = getAlbumConfig().border.borderBean.recordName
         EventTracker.track(
             StringDecoderFacade.decode(""),
             EventTracker.buildParams(
@@ -114,7 +114,7 @@ class PictureVerticalAlbumEditProvider(widget: WidgetEntity) : BaseWidget(widget
     }
 
     override fun refreshStyle() {
-        viewLogic.applyStyle(getRootView(), getWidgetEntity(), getConfig())
+        viewLogic.applyStyle(getRootView(), getWidgetEntity(), getAlbumConfig())
     }
 
 }

@@ -39,7 +39,7 @@ class QuickStartBarEditProvider(fn: WidgetEntity) : BaseWidget(fn) {
         entity.parseConfig(QuickStartBarConfig::class.java) ?: QuickStartBarConfig.create(entity.code)
     }
 
-    private fun getConfig(): QuickStartBarConfig =
+    private fun getBarConfig(): QuickStartBarConfig =
         configLazy
 
     private val initialConfig: QuickStartBarConfig = QuickStartBarConfig.create(entity.code)
@@ -76,9 +76,9 @@ class QuickStartBarEditProvider(fn: WidgetEntity) : BaseWidget(fn) {
             arr.add(quickStartApp4DbBean)
         }
 
-        getConfig().barItems = arr
+        getBarConfig().barItems = arr
 
-        return GsonUtils.toJson(getConfig())
+        return GsonUtils.toJson(getBarConfig())
     }
 
 
@@ -105,7 +105,7 @@ class QuickStartBarEditProvider(fn: WidgetEntity) : BaseWidget(fn) {
         rootView.findViewById<QuickStartAppBar>(
             selectedId
         ).run {
-            if (direction == 0) {
+            if (getDirection() == 0) {
                 return Size(3, 4)
             }
             return Size(4, 3)
@@ -116,7 +116,7 @@ class QuickStartBarEditProvider(fn: WidgetEntity) : BaseWidget(fn) {
         val bitmap = bean.bitmap ?: return
         val path = StoragePaths.getDownloadPath(
             rootView.context,
-            TextMatcher.match(bean.appPackName, "", "", false)
+            bean.appPackName.replace("", "", false)
         )
         if (FileUtils.isFileExists(path)) {
             FileUtils.delete(path)
@@ -170,7 +170,7 @@ class QuickStartBarEditProvider(fn: WidgetEntity) : BaseWidget(fn) {
 
     override fun updateTextColor(bean: ColorBean) {
 
-        getConfig().textColor = bean
+        getBarConfig().textColor = bean
 
         if (entity.code == WidgetType.Quick_Start_Bar_42.code ||
             entity.code == WidgetType.Quick_Start_Bar_12.code ||
@@ -203,7 +203,7 @@ class QuickStartBarEditProvider(fn: WidgetEntity) : BaseWidget(fn) {
 
     override fun updateAlpha(i: Int) {
         super.updateAlpha(i)
-        getConfig().alpha = i
+        getBarConfig().alpha = i
         rootView.findViewById<ImageView>(com.rensaria.xydtzm.R.id.ivBg)?.let {
             AlphaApplier.applyAlpha(it, i)
         }
@@ -220,8 +220,8 @@ class QuickStartBarEditProvider(fn: WidgetEntity) : BaseWidget(fn) {
             listOf(
                 EditConfig.AppSelect(bean),
                 EditConfig.PhotoSelect(),
-                EditConfig.BackgroundColor(getConfig().backgroundColor),
-                EditConfig.Alpha(getConfig().alpha)
+                EditConfig.BackgroundColor(getBarConfig().backgroundColor),
+                EditConfig.Alpha(getBarConfig().alpha)
             )
 
         } else if (entity.code == WidgetType.Quick_Start_Bar_12.code || entity.code == WidgetType.Quick_Start_Bar_21.code) {
@@ -233,15 +233,15 @@ class QuickStartBarEditProvider(fn: WidgetEntity) : BaseWidget(fn) {
             listOf(
                 EditConfig.AppSelect(bean),
                 EditConfig.PhotoSelect(),
-                EditConfig.BackgroundColor(getConfig().backgroundColor),
-                EditConfig.Alpha(getConfig().alpha),
-                EditConfig.TextColor(getConfig().textColor)
+                EditConfig.BackgroundColor(getBarConfig().backgroundColor),
+                EditConfig.Alpha(getBarConfig().alpha),
+                EditConfig.TextColor(getBarConfig().textColor)
             )
         }
     }
 
     override fun initBars(context: Context) {
-        updateBackgroundColor(getConfig().backgroundColor)
+        updateBackgroundColor(getBarConfig().backgroundColor)
 
         val appBar1 = rootView.findViewById<QuickStartAppBar>(R.id.appBar1)
         val appBar2 = rootView.findViewById<QuickStartAppBar>(R.id.appBar2)
@@ -250,7 +250,7 @@ class QuickStartBarEditProvider(fn: WidgetEntity) : BaseWidget(fn) {
 
         val widgetList = QuickStartWidgetHelper.getDefaultBarWidgetList()
 
-        getConfig().barItems.forEachIndexed { index, dbBean ->
+        getBarConfig().barItems.forEachIndexed { index, dbBean ->
             val appCache: QuickStartApp4DbBean? = widgetList.firstOrNull {
                 it.appPackName == dbBean.appPackName
             }
@@ -340,7 +340,7 @@ class QuickStartBarEditProvider(fn: WidgetEntity) : BaseWidget(fn) {
 
     override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         rootView.findViewById<ImageView>(com.rensaria.xydtzm.R.id.ivBg)?.let {
-            getConfig().backgroundColor = choose
+            getBarConfig().backgroundColor = choose
             BackgroundColorUpdater.applyBackgroundColor(rootView.context, it, choose) {
                 it.setBackgroundColor(Color.parseColor(initialConfig.backgroundColor.color))
             }
