@@ -52,10 +52,10 @@ class DialViewAdapter(
             val clockCustomConfig = widgetData.parseConfig(ClockCustomConfig::class.java)
                 ?: ClockCustomConfig.forWidgetCode(widgetData.code)
 
-            logic.setupLayout(viewForBg, context, widgetData)
-            logic.bindClockConfig(viewForBg, context, widgetData, clockCustomConfig)
-            logic.bindTimeDisplay(viewForBg, context, widgetData, clockCustomConfig)
-            logic.bindDecorations(viewForBg, context, widgetData, clockCustomConfig)
+            logic.updateDialContent(viewForBg, context, widgetData)
+            logic.updateBackground(viewForBg, context, widgetData, clockCustomConfig)
+            logic.updateAlpha(viewForBg, context, widgetData, clockCustomConfig)
+            logic.updateTextColor(viewForBg, context, widgetData, clockCustomConfig)
 
             val views = createRemoteViews(context, R.layout.layout_widget_dial_simple_22_1)
             views.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg, WidgetHelper.captureRoundedWidget(viewForBg, widgetData))
@@ -74,8 +74,8 @@ class DialViewAdapter(
 
             val clockWeatherConfig = widgetData.parseConfig(ClockWeatherConfig::class.java) ?: ClockWeatherConfig()
 
-            logic.setupLayout(viewForBg, context, widgetData)
-            logic.bindWeatherResult(viewForBg, context, widgetData, clockWeatherConfig, WeatherQueryManager.getInstanceHolder().getFetchResult(appWidgetId))
+            logic.updateDialContent(viewForBg, context, widgetData)
+            logic.updateTemperature(viewForBg, context, widgetData, clockWeatherConfig, WeatherQueryManager.getInstance().getFetchResult(appWidgetId))
 
             val views = createRemoteViews(context, R.layout.layout_widget_xpanel_broken_screen_clock_22_1)
 
@@ -111,7 +111,7 @@ class DialViewAdapter(
         context?.let { context ->
             val viewForBg = LayoutInflater.from(context).inflate(R.layout.view_widget_dial_taikongren_22_1, null)
 
-            logic.setupLayout(viewForBg, context, widgetData)
+            logic.updateDialContent(viewForBg, context, widgetData)
 
             val views = createRemoteViews(context, R.layout.layout_widget_dial_taikongren_22_1)
             views.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg, WidgetHelper.captureWidget(viewForBg, widgetData))
@@ -135,10 +135,10 @@ class DialViewAdapter(
 
             val clockWeatherConfig = widgetData.parseConfig(ClockWeatherConfig::class.java) ?: ClockWeatherConfig()
 
-            logic.setupLayout(viewForBg, context, widgetData)
-            logic.bindTimeDisplay(viewForBg, context, widgetData, clockWeatherConfig)
-            logic.bindDecorations(viewForBg, context, widgetData, clockWeatherConfig)
-            logic.bindWeatherResult(viewForBg, context, widgetData, clockWeatherConfig, WeatherQueryManager.getInstanceHolder().getFetchResult(appWidgetId))
+            logic.updateDialContent(viewForBg, context, widgetData)
+            logic.updateAlpha(viewForBg, context, widgetData, clockWeatherConfig)
+            logic.updateTextColor(viewForBg, context, widgetData, clockWeatherConfig)
+            logic.updateTemperature(viewForBg, context, widgetData, clockWeatherConfig, WeatherQueryManager.getInstance().getFetchResult(appWidgetId))
 
             val views = createRemoteViews(context, R.layout.layout_widget_xpanel_vintage_clock_44_1)
             views.setImageViewBitmap(com.rensaria.xydtzm.R.id.bg, WidgetHelper.captureRoundedWidget(viewForBg, widgetData))
@@ -160,7 +160,7 @@ class DialViewAdapter(
         context?.let { context ->
             val viewForBg = LayoutInflater.from(context).inflate(R.layout.view_widget_dial_macaron_22_1, null)
 
-            logic.setupLayout(viewForBg, context, widgetData)
+            logic.updateDialContent(viewForBg, context, widgetData)
 
             val views = createRemoteViews(context, R.layout.layout_widget_dial_macaron_22_1)
             views.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg, WidgetHelper.captureWidget(viewForBg, widgetData))
@@ -205,7 +205,7 @@ class DialViewAdapter(
     override fun onStop() {
         super.onStop()
         if (widgetData.code == WidgetType.XPanel_Dial_Vintage.code || widgetData.code == WidgetType.XPanel_Dial_Broken_Screen.code) {
-            WeatherQueryManager.getInstanceHolder().cancelRequest(appWidgetId)
+            WeatherQueryManager.getInstance().cancelRequest(appWidgetId)
         }
     }
 
@@ -235,7 +235,7 @@ class DialViewAdapter(
         }
         if (widgetData.code == WidgetType.XPanel_Dial_Vintage.code || widgetData.code == WidgetType.XPanel_Dial_Broken_Screen.code) {
             val config = widgetData.parseConfig(ClockWeatherConfig::class.java) ?: ClockWeatherConfig()
-            WeatherQueryManager.getInstanceHolder().submitRequest(appWidgetId, config.customArea.locationBean, config.customArea.dailyNum, weatherListener)
+            WeatherQueryManager.getInstance().submitRequest(appWidgetId, config.customArea.locationBean, config.customArea.dailyNum, weatherListener)
         }
     }
 }

@@ -22,7 +22,7 @@ class WeatherQueryManager private constructor() {
         val requestId: Int,
         var location: LocationBean?,
         val retryCount: Int = 1,
-        val callback: FetchCallback
+        val callback: WeatherCallback
     )
 
     private val pendingRequests = ConcurrentHashMap<Int, PendingRequest>()
@@ -54,7 +54,7 @@ class WeatherQueryManager private constructor() {
         requestId: Int,
         location: LocationBean?,
         @IntRange(from = 1, to = 15) retryCount: Int = 1,
-        callback: FetchCallback
+        callback: WeatherCallback
     ) {
 
         pendingRequests[requestId]?.let {
@@ -217,7 +217,7 @@ class WeatherQueryManager private constructor() {
         return fetchResults[requestId]
     }
 
-    interface FetchCallback {
+    interface WeatherCallback {
         fun onResult(requestId: Int, locationWeather: WeatherFetcher.LocationWeather)
     }
 }

@@ -134,10 +134,10 @@ class DialViewLogic {
             WidgetType.XPanel_Dial_Broken_Screen.code,
             WidgetType.XPanel_Dial_Vintage.code -> {
                 val ivBg = view.findViewById<TextView>(com.rensaria.xydtzm.R.id.tvTemperature)
-                ivBg.text = if (temperature == null) StringDecoderFacade.decode("") else (temperature.weatherQuery.curWeather?.temperature ?: 0).toString() + "°"
+                ivBg.text = if (temperature == null) StringDecoderFacade.decode("") else (temperature.weather.curWeather?.temperature ?: 0).toString() + "°"
 
                 val ivIcon = view.findViewById<ImageView>(R.id.ivTemperature)
-                ivIcon.setImageResource(IconResolver.iconForLabel(temperature?.weatherQuery?.curWeather?.skycon ?: ""))
+                ivIcon.setImageResource(IconResolver.iconForLabel(temperature?.weather?.curWeather?.skycon ?: ""))
             }
             else -> Unit
         }

@@ -87,8 +87,8 @@ class XPanelSimpleWeatherLogic {
                 val tvMaxMinTemperature = rootView.findViewById<TextView>(R.id.tvMaxMinTemperature)
                 val tvApparentTemperature = rootView.findViewById<TextView>(R.id.tvApparentTemperature)
                 val tvApparent = rootView.findViewById<TextView>(R.id.tvApparent)
-                val locationBean = data.locationBean
-                val weatherQueryDto = data.weatherQuery
+                val locationBean = data.location
+                val weatherQueryDto = data.weather
                 
                 // 更新位置文字  如果市和县相同则显示市，否则显示县
                 val cn = if (locationBean.city == locationBean.district) locationBean.city else locationBean.district
@@ -116,8 +116,8 @@ class XPanelSimpleWeatherLogic {
                 val tvApparentTemperature = rootView.findViewById<TextView>(R.id.tvApparentTemperature)
                 val ivApparent = rootView.findViewById<ImageView>(R.id.ivApparent)
                 // 更新数据
-                val locationBean = data.locationBean
-                val weatherQueryDto = data.weatherQuery
+                val locationBean = data.location
+                val weatherQueryDto = data.weather
                 
                 // 更新位置文字  如果市和县相同则显示市，否则显示县
                 val cn = if (locationBean.city == locationBean.district) locationBean.city else locationBean.district
