@@ -105,7 +105,7 @@ class WidgetCategoryFragment : BaseFragment(), ListDtoListener {
         } else {
             showList.addAll(widgetList)
         }
-        adapter.setItems(showList)
+        adapter.setList(showList)
     }
 
     override fun getLayoutId(): Int {
@@ -144,10 +144,10 @@ class WidgetCategoryFragment : BaseFragment(), ListDtoListener {
     override fun initListener() {
         super.initListener()
         requireView().findViewById<SmartRefreshLayout>(R.id.srlWidget).setOnRefreshListener { loadData() }
-        adapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
-            if (position >= adapter.data.size) return@畅转转转畅想想畅畅畅
-            val item = adapter.data[position] as? WidgetInfoBean ?: return@畅转转转畅想想畅畅畅
-            if (item.widgetCode == StringDecoderFacade.decodeString("")) return@畅转转转畅想想畅畅畅
+        adapter.setOnItemClickListener { adapter, view, position ->
+            if (position >= adapter.data.size) return@setOnItemClickListener
+            val item = adapter.data[position] as? WidgetInfoBean ?: return@setOnItemClickListener
+            if (item.widgetCode == StringDecoderFacade.decodeString("")) return@setOnItemClickListener
             val labelList = mutableListOf<String>()
             when (item.vipStatus) {
                 1 -> labelList.add(StringDecoderFacade.decodeString(""))
@@ -215,7 +215,7 @@ class WidgetCategoryFragment : BaseFragment(), ListDtoListener {
         itemExposureOnScrollListener.scheduleRefresh(recyclerView)
     }
 
-    private fun loadData() {
+    override fun loadData() {
         // 重置曝光状态，因为数据即将刷新
         itemExposureOnScrollListener.resetExposure()
         presenter.loadWidgetListDto(categoryCode)

@@ -23,7 +23,7 @@ abstract class ItemExposureOnScrollListener<T> : RecyclerView.OnScrollListener()
     }
 
     /**获取曝光信息。*/
-    abstract fun getExposureInfo(position: Int): Pair<Boolean, T>
+    abstract fun getExposureInfo(position: Int): Pair<Boolean, T?>
 
     /**item 曝光，position 可能在滑动过程中变化，建议直接使用传入的 item 对象。*/
     abstract fun onItemExposed(position: Int, item: T)
