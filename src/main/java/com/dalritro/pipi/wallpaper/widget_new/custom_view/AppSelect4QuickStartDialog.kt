@@ -21,7 +21,7 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartAppBean
 import java.util.Collections
 import java.util.HashMap
 import java.util.regex.Pattern
-import unnamed.u60f3u60f3u73a9u8f6cu8f6cu7545
+import com.github.stuxuhai.jpinyin.PinyinHelper
 import unnamed.StringDecoderFacade
 import unnamed.TextMatcher
 
@@ -60,7 +60,7 @@ class AppSelect4QuickStartDialog(var activity: Activity):
 
     private fun getPinyinInitial(name: String): String {
         name.substring(0, 1).also {
-            val py = u60f3u60f3u73a9u8f6cu8f6cu7545.想玩畅玩想想玩玩畅玩(it, "", PinyinFormat.WITHOUT_TONE)
+            val py = PinyinHelper.convertToPinyinString(it, "", PinyinFormat.WITHOUT_TONE)
             return py.substring(0, 1).uppercase(java.util.Locale.getDefault())
                 .let { p -> if (isSpecialInitial(p)) StringDecoderFacade.decode("") else p }
         }
@@ -77,7 +77,7 @@ class AppSelect4QuickStartDialog(var activity: Activity):
             override fun afterTextChanged(s: Editable?) {}
         })
 
-        adapter.畅转转转畅想想畅畅畅 { d, _, p ->
+        adapter.setOnItemClickListener { d, _, p ->
 
             val appInfo = d.data[p] as CustomizeQuickBean
             listener?.onAppSelected(p,appInfo)
@@ -164,7 +164,7 @@ class AppSelect4QuickStartDialog(var activity: Activity):
                     filteredList.add(app)
                 }
             }
-            adapter.玩畅玩玩畅畅玩想(filteredList)
+            adapter.setList(filteredList)
             adapter.notifyDataSetChanged()
         }
     }
@@ -179,7 +179,7 @@ class AppSelect4QuickStartDialog(var activity: Activity):
 
     private fun notifyAdapter() {
 
-        adapter.玩畅玩玩畅畅玩想(appList)
+        adapter.setList(appList)
         adapter.notifyDataSetChanged()
     }
 

@@ -182,7 +182,7 @@ class BackgroundColorView @JvmOverloads constructor(
      * 绑定条目点击事件
      */
     private fun initEvent() {
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val choose = adapter.data[position]
             if (choose.itemType == 3) {
                 // 添加图片项 通过相册选择自定义背景
@@ -211,7 +211,7 @@ class BackgroundColorView @JvmOverloads constructor(
      * 设置列表数据
      */
     fun bindChoices() {
-        adapter.玩畅玩玩畅畅玩想(choices)
+        adapter.setList(choices)
     }
 
     /**

@@ -63,7 +63,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
 
     fun bindSelect(select: EditConfig.MultiPhotoSelect) {
         currentSelect = select
-        multiPhotoAdapter.玩畅玩玩畅畅玩想(select.photos)
+        multiPhotoAdapter.setList(select.photos)
     }
 
     fun clearCache() {
@@ -90,7 +90,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
         BaseQuickAdapter<MultiPhotoListBean, BaseViewHolder>(R.layout.item_widget_detail_mutli_photo_select_list) {
         private val titles = mutableListOf<String>()
 
-        override fun 玩畅玩玩畅畅玩想(list: MutableList<MultiPhotoListBean>?) {
+        override fun setList(list: MutableList<MultiPhotoListBean>?) {
             titles.clear()
             if (list?.size == 3) {
                 titles.add(StringDecoderFacade.decode(""))
@@ -100,7 +100,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                 titles.add(StringDecoderFacade.decode(""))
                 titles.add(StringDecoderFacade.decode(""))
             }
-            super.玩畅玩玩畅畅玩想(list)
+            super.setList(list)
         }
 
         override fun convert(holder: BaseViewHolder, item: MultiPhotoListBean) {
@@ -143,7 +143,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
             // The first entry is the "add photo" button, followed by the selected photos
             val photos = mutableListOf(MultiPhotoBean(itemType = 1))
             photos.addAll(item.photos)
-            photoSelectAdapter.玩畅玩玩畅畅玩想(photos)
+            photoSelectAdapter.setList(photos)
             updateCountText(tvSubTitle, item, photoSelectAdapter)
         }
 
@@ -183,7 +183,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                 object : WidgetHelper.PathListCallback {
                     override fun onPathsSelected(paths: List<String>) {
                         val newPaths = paths.map { MultiPhotoBean(it) }
-                        photoSelectAdapter.畅畅玩想想畅玩转(newPaths)
+                        photoSelectAdapter.addData(newPaths)
                         updateCountText(tvSubTitle, group, photoSelectAdapter)
                         this@MultiPhotoSelectView.addPhotos(position, newPaths)
                         this@MultiPhotoSelectView.selectedListener?.onPhotoDeleted(position)

@@ -64,7 +64,7 @@ class TextColorView @JvmOverloads constructor(
     }
 
     fun loadColors() {
-        adapter.玩畅玩玩畅畅玩想(colorList)
+        adapter.setList(colorList)
     }
 
     fun selectColor(color: EditConfig.TextColor) {

@@ -40,7 +40,7 @@ class ThemeStyleView @JvmOverloads constructor(
     }
 
     fun loadThemes() {
-        adapter.玩畅玩玩畅畅玩想(arrayListOf<String>().apply {
+        adapter.setList(arrayListOf<String>().apply {
             this.add(decodeString(""))
             this.add(decodeString(""))
         })

@@ -121,7 +121,7 @@ class QuickStartGridProvider(
             if (!currentAppPacks.contains(it.appPackName))
                 preloadAppList.add(it)
         }
-        adapter?.玩畅玩玩畅畅玩想(ArrayList(preloadAppList.subList(0, maxCount)))
+        adapter?.setList(ArrayList(preloadAppList.subList(0, maxCount)))
         adapter?.notifyDataSetChanged()
    }
 
@@ -278,7 +278,7 @@ class QuickStartGridProvider(
         }
 
         rcvList.adapter = adapter
-        adapter?.玩畅玩玩畅畅玩想(getDisplayAppList())
+        adapter?.setList(getDisplayAppList())
         adapter?.setOnItemClickListener { adapter, view, position ->
             val app = adapter.data[position] as QuickStartAppBean
             this.adapter?.selectedPosition = position
