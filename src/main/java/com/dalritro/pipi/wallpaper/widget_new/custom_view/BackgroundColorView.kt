@@ -140,7 +140,7 @@ class BackgroundColorView @JvmOverloads constructor(
             activity,
             object : PermissionHelper.PermissionCallback {
                 override fun onGranted() {
-                    WidgetHelper.pickImage(context, 1, aspectRatio.width, aspectRatio.height, object : WidgetHelper.PathListCallback {
+                    WidgetHelper.pickImage(context, 1, aspectRatio.width.toFloat(), aspectRatio.height.toFloat(), object : WidgetHelper.PathListCallback {
                         override fun onPathsSelected(paths: List<String>) {
                             if (paths.isNotEmpty()) {
                                 callback.invoke(paths[0])

@@ -43,7 +43,7 @@ class CurAppView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun showAppSelectDialog(activity: Activity) {
         val dialog = AppSelect4QuickStartDialog(activity)
         localAppList?.let {
-            dialog.setCurAppList(it)
+            dialog.curAppList = it
         }
         dialog.listener = object : AppSelect4QuickStartDialog.OnAppSelectListener {
             override fun onAppSelected(index: Int, bean: CustomizeQuickBean) {

@@ -54,7 +54,7 @@ class CustomAvatarView @JvmOverloads constructor(context: Context, attrs: Attrib
             }
 
             0 -> {
-                WidgetHelper.pickImage(context, 1, previewSize.width, previewSize.height, object : WidgetHelper.PathListCallback {
+                WidgetHelper.pickImage(context, 1, previewSize.width.toFloat(), previewSize.height.toFloat(), object : WidgetHelper.PathListCallback {
                     override fun onPathsSelected(paths: List<String>) {
                         if (paths.isNotEmpty()) {
                             selectedAvatar?.customAvatarBean?.picture(paths[0])

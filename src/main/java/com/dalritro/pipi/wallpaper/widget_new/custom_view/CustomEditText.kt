@@ -14,7 +14,7 @@ class CustomEditText @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private val textChangeRunnable = Runnable {
         val text = text?.toString() ?: return@Runnable
-         listener?.onTextChanged2(text)
+         listener?.onTextChanged(text)
     }
 
     init {
@@ -44,7 +44,7 @@ class CustomEditText @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     interface TextChangeListener {
-        fun onTextChanged2(text: String)
+        fun onTextChanged(text: String)
     }
 
     fun setText(text: String) {

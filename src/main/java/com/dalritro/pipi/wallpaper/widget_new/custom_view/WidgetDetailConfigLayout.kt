@@ -57,7 +57,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
         if (customTitle.isNotEmpty()) {
             names.add(customTitle)
         } else {
-            EditConfig.titles[configClass]?.let { names.add(it) }
+            EditConfig.descMapping[configClass]?.let { names.add(it) }
         }
         configNamesByKey[widgetCode] = names
     }
@@ -210,7 +210,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                     findCachedViewById<CustomAvatarView>(R.id.customAvatarView)?.bind(config, customAvatars)
                     val previewSize = baseAppWidgetEditProvider?.getSizes() ?: listOf(Size(4, 3))
                     if (previewSize.isNotEmpty())
-                        findCachedViewById<CustomAvatarView>(R.id.customAvatarView)?.setPreviewSize(previewSize[0])
+                        findCachedViewById<CustomAvatarView>(R.id.customAvatarView)?.updatePreviewSize(previewSize[0])
                 }
                 is EditConfig.AirConditioner -> {
                     findCachedViewById<AirConditionerEditView>(R.id.airConditionerView)?.visibility = View.VISIBLE
@@ -239,7 +239,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                     )
                 }
                 else -> {
-                    EditConfig.titles[config::class.java]?.let { configTitles.add(it) }
+                    EditConfig.descMapping[config::class.java]?.let { configTitles.add(it) }
                 }
             }
         }
@@ -454,7 +454,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
             }
 
             override fun onEffectClick() {
-                EventBus.getDefault().post(EffectConfig(effect = SpecialEffects.Cold.effectName))
+                EventBus.getDefault().post(EffectConfig(effectName = SpecialEffects.Cold.effectName))
             }
 
         })
