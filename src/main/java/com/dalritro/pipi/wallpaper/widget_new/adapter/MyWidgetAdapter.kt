@@ -68,11 +68,11 @@ class MyWidgetAdapter(
         wsContainer.removeAllViews()
 
         if (sr != null) {
-            sr.attach(holder.itemView.context,wsContainer)
-            sr.initialize(holder.itemView.context)
+            sr.bind(holder.itemView.context,wsContainer)
+            sr.attachContext(holder.itemView.context)
 
 
-            wsContainer.addView(sr.view)
+            wsContainer.addView(sr.createView())
 
         } else {
             val emptyView = View(context)

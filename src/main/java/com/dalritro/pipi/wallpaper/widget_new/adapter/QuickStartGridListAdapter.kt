@@ -37,7 +37,7 @@ class QuickStartGridListAdapter(
 
     var hostContext : Context = context
     var widgetInfo: WidgetEntity
-    var itemSize: Int = QuickStartWidgetHelper.getItemSize(fn)
+    var itemSize: Int = QuickStartWidgetHelper.getWidgetTypeCode(fn)
     var padding = 20
 
     init {

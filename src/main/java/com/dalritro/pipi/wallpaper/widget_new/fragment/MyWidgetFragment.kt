@@ -38,7 +38,7 @@ class MyWidgetFragment : BaseFragment(), DataListener {
     var pageSource = StringDecoderFacade.decodeString("")
     private var tabMode = StringDecoderFacade.decodeString("")
 
-    private val presenter by lazy { WidgetPresenter().also { it.setDataListenerAlt(this) } }
+    private val presenter by lazy { WidgetPresenter().also { it.setDataListener(this) } }
     private val adapter by lazy { MyWidgetAdapter(pageSource) }
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -102,7 +102,7 @@ class MyWidgetFragment : BaseFragment(), DataListener {
             EventTracker.report(event = StringDecoderFacade.decodeString(""), type = EventTracker.copy(pageName = StringDecoderFacade.decodeString(""), pageSource = StringDecoderFacade.decodeString(""), frameName = StringDecoderFacade.decodeString(""), actionName = StringDecoderFacade.decodeString(""), positionName = widget.code,
                 sizeType = WidgetSizeResolver.getRatioKey(pageSource)
             ))
-            NewAppWidgetManager.refreshWidget(requireContext(), widget, slotIndex)
+            NewAppWidgetManager.refreshWidget(requireContext(), widget.code, slotIndex, widget.id)
             switchToInstalledAndClose()
 
         } else if (tabMode == MODE_INSTALLED) {
@@ -154,7 +154,7 @@ class MyWidgetFragment : BaseFragment(), DataListener {
                         positionType = widget.category
                     ))
                     if (WidgetHelper.isPinWidgetSupported()) {
-                        NewAppWidgetManager.addWidget(requireContext(), widget)
+                        NewAppWidgetManager.requestPinWidget(requireContext(), widget)
                         mainHandler.postDelayed(pinOverTimeRunnable, 5000)
                     } else {
                         AppNavigator.showPinDialog(requireContext())
@@ -203,7 +203,7 @@ class MyWidgetFragment : BaseFragment(), DataListener {
 
     override fun onWidgetsLoaded(widgets: ArrayList<WidgetEntity>) {
         if (tabMode == MODE_ADD) {
-            widgets.add(WidgetEntity(0, StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""), null, null, 0, 0));
+            widgets.add(WidgetEntity(0, StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""), "", "", 0, 0));
         }
         if (widgets.isEmpty()) {
             llEmpty.visibility = View.VISIBLE
@@ -225,7 +225,7 @@ class MyWidgetFragment : BaseFragment(), DataListener {
 
     fun switchToAddMode() {
         tabMode = MODE_ADD
-        adapter.setEditMode(true)
+        adapter.editMode = true
     }
 
     companion object {

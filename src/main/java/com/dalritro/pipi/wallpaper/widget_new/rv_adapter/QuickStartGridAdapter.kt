@@ -88,9 +88,9 @@ class QuickStartGridAdapter(appWidgetId: Int,
         rcvList.layoutManager = GridLayoutManager(context, columnCount)
         val adapter = QuickStartGridListAdapter(context, widgetData)
         rcvList.adapter = adapter
-        adapter.setItemSize(columnCount)
-        adapter.setCornerRadius(cornerRadius)
-        adapter.setAppList(pIcons)
+        adapter.itemSize = columnCount
+        adapter.cornerRadius = cornerRadius
+        adapter.setList(pIcons)
     }
 
     private fun updateWidget() {

@@ -109,7 +109,7 @@ object QuickStartWidgetHelper {
         padding: Int = 0,
         space: Int = 0
     ): Int {
-        val code = widget.widgetType
+        val code = widget.category
         var dimExt = 0
         if (code == StringDecoderFacade.decode("")
             || code == StringDecoderFacade.decode("")
@@ -126,7 +126,7 @@ object QuickStartWidgetHelper {
      * 根据组件类型返回对应的数值，未匹配到时返回4
      */
     fun getWidgetTypeCode(widget: WidgetEntity): Int {
-        return when (widget.widgetType) {
+        return when (widget.category) {
             StringDecoderFacade.decode("") -> 4
             StringDecoderFacade.decode("") -> 7
             StringDecoderFacade.decode("") -> 2

@@ -89,8 +89,8 @@ class QuickStartGridProvider(
         val imgBgView = widgetView.findViewById<ImageView>(com.rensaria.xydtzm.R.id.imgBg)
         BackgroundColorUpdater.updateBackgroundColor(
             context = widgetView.context,
-            imageView = imgBgView,
-            backgroundColor = backgroundColor
+            view = imgBgView,
+            choose = backgroundColor
         ) {
             imgBgView.setBackgroundColor(Color.WHITE)
         }
@@ -108,7 +108,7 @@ class QuickStartGridProvider(
         config.iconColumnNum = iconColumnNumBean
         widgetView.findViewById<RecyclerView>(R.id.rcvList).layoutManager =
             GridLayoutManager(widgetView.context, iconColumnNumBean.curNum)
-        adapter?.setItemSize(iconColumnNumBean.curNum)
+        adapter?.itemSize = iconColumnNumBean.curNum
         val maxCount = getMaxDisplayCount()
         val currentList = adapter?.data
         val preloadAppList = ArrayList<QuickStartAppBean>()
@@ -127,7 +127,7 @@ class QuickStartGridProvider(
 
     override fun setIconCorner(iconCorner: EditConfig.IconCorner) {
         config.iconCorner = iconCorner
-        adapter?.setCornerRadius(iconCorner.corner)
+        adapter?.cornerRadius = iconCorner.corner
         adapter?.notifyDataSetChanged()
    }
 
@@ -268,13 +268,13 @@ class QuickStartGridProvider(
         adapter = QuickStartGridListAdapter(context, entity).apply {
             when (scene) {
                 WidgetProviderScene.WIDGET_DETAIL -> {
-                    setSelectionMode(true)
+                    selectionMode = true
                 }
                 else -> {
                 }
             }
-            setItemSize(config!!.iconColumnNum.curNum)
-            setCornerRadius(config!!.iconCorner.corner)
+            itemSize = config!!.iconColumnNum.curNum
+            cornerRadius = config!!.iconCorner.corner
         }
 
         rcvList.adapter = adapter
