@@ -103,14 +103,14 @@ class AppWidgetSelectAct : BaseActivity() {
 
         val fragment = if (title == StringDecoderFacade.decodeString("")) {
             WidgetCategoryFragment().apply {
-                setSource(StringDecoderFacade.decodeString(""))
-                setSelectMode(true)
-                setWidgetId(widgetId)
+                source = StringDecoderFacade.decodeString("")
+                isSuperWidgetPage = true
+                superWidgetPosition = widgetId
             }
         } else {
             MyWidgetFragment().apply {
                 setTitle(title)
-                setWidgetId(widgetId)
+                slotIndex = widgetId
                 loadData()
             }
         }

@@ -159,12 +159,12 @@ class MyAppWidgetAct : BaseActivity() {
         )
         fragments.add(
             WidgetCategoryFragment().apply {
-                this.setCategorySource(
+                this.categoryCode = (
                     StringDecoderFacade.decodeString(
                         ""
                     )
                 )
-                this.setInMyWidgetPage(true)
+                this.isSuperWidgetTabPage = true
             }
         )
         pagerAdapter.setFragments(fragments).notifyItemRangeChanged(0, fragments.size)

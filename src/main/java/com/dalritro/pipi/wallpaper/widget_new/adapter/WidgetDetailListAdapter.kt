@@ -14,7 +14,7 @@ class WidgetDetailListAdapter : BaseQuickAdapter<BaseWidget, BaseViewHolder>(0) 
     override fun convert(holder: BaseViewHolder, item: BaseWidget) {
         val cardView = holder.itemView.findViewById<CardView>(R.id.cdRootView)
         setCardMargins(holder, cardView, item)
-        val container = holder.itemView.findViewById<WidgetScaleLayout>(dev.utils.R.id.container)
+        val container = holder.itemView.findViewById<WidgetScaleLayout>(R.id.container)
         item.bind(context, container)
         item.attachContext(context)
         val view = item.createView()

@@ -37,7 +37,7 @@ class ClockTimeFormatView @JvmOverloads constructor(
 
     fun setTimeFormat(timeFormat: EditConfig.TimeFormat) {
         radioGroup.clearCheck()
-        checkedId = if (timeFormat.is24HourFormat()) R.id.rb24 else R.id.rb12
+        checkedId = if (timeFormat.is24HourFormat) R.id.rb24 else R.id.rb12
         radioGroup.check(checkedId)
     }
 

@@ -69,7 +69,7 @@ class IconColumnView @JvmOverloads constructor(
      * 从IconColumnNumBean刷新UI
      */
     fun updateFromBean(bean: IconColumnNumBean) {
-        Tag.logAndToastWithDefaults(Tag.DEFAULT, StringDecoderFacade.decode("") + bean)
+        Tag.logAndToast(StringDecoderFacade.decode("") + bean, Tag.DEFAULT)
         this.iconColumnNum = bean
         this.curNum = bean.curNum
         findViewCached<TextView>(R.id.tvNum)!!.text = curNum.toString()

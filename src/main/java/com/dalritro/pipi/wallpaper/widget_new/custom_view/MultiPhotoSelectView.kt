@@ -90,7 +90,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
         BaseQuickAdapter<MultiPhotoListBean, BaseViewHolder>(R.layout.item_widget_detail_mutli_photo_select_list) {
         private val titles = mutableListOf<String>()
 
-        override fun setList(list: MutableList<MultiPhotoListBean>?) {
+        override fun setList(list: Collection<MultiPhotoListBean>?) {
             titles.clear()
             if (list?.size == 3) {
                 titles.add(StringDecoderFacade.decode(""))

@@ -22,7 +22,7 @@ abstract class AppWidgetDatabase: RoomDatabase() {
 
         private val instanceLazy: Lazy<AppWidgetDatabase> =
             lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-                Room.databaseBuilder(MainApplication.getAppInstance(), AppWidgetDatabase::class.java, StringDecoderFacade.decodeString(""))
+                Room.databaseBuilder(MainApplication.instance, AppWidgetDatabase::class.java, StringDecoderFacade.decodeString(""))
                     .fallbackToDestructiveMigration()
                     .allowMainThreadQueries()
                     .build()

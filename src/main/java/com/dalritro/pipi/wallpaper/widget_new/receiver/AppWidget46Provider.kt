@@ -20,7 +20,7 @@ class AppWidget46Provider : BaseAppWidgetProvider() {
         val pendingIntent = PendingIntent.getActivity(
             context,
             widgetId + 1000,
-            AppWidgetSelectAct.createIntent(context, widgetId, StringDecoderFacade.decodeString("")),
+            AppWidgetSelectAct.newIntent(context, widgetId, StringDecoderFacade.decodeString("")),
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 

@@ -53,7 +53,7 @@ class ClockVitalityAdapter(appWidgetId: Int, widgetData: WidgetEntity) : BaseWid
         }
 
         // 设置时间格式
-        val timeFormat = if (widgetInfo.code == WidgetType.Clock_Vitality_22.code) {
+        val timeFormat = if (widgetData.code == WidgetType.Clock_Vitality_22.code) {
             StringDecoder.decodeString(if (config.is24HourFormat) "" else "")
         } else {
             StringDecoder.decodeString(if (config.is24HourFormat) "" else "")

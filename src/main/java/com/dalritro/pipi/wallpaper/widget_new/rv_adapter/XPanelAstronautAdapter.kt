@@ -42,7 +42,7 @@ class XPanelAstronautAdapter(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: ChangeList) {
-        Tag.logAndToastWithDefaults(
+        Tag.logAndToast(
             StringDecoder.decode("") + event.changes.joinToString(StringDecoder.decode("")),
             StringDecoder.decode("")
         )

@@ -70,7 +70,7 @@ class XPanelSimpleWeatherEditProvider(entity: WidgetEntity) : BaseWidget(entity)
 
     override fun onWeatherUpdated(result: WeatherFetcher.LocationWeather?) {
         super.onWeatherUpdated(result)
-        logic.updateWidget(rootView, entity, result)
+        logic.updateData(rootView, entity, result)
     }
 
     override fun serializeConfig(): String = GsonUtils.toJson(config)

@@ -50,13 +50,13 @@ abstract class WoodenFishPreview @JvmOverloads constructor(
     private val flWoodenFish : FrameLayout by lazy { findViewById<FrameLayout>(com.rensaria.xydtzm.R.id.flWoodenFish) }
     private val flWoodenFishText : FrameLayout by lazy { findViewById<FrameLayout>(com.rensaria.xydtzm.R.id.flWoodenFishText) }
 
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
     private var tapCount = 0
 
     init {
         displayText = StringDecoderFacade.decode("")
 
-        LayoutInflater.from(context).inflate(layoutRes, this)
+        LayoutInflater.from(context).inflate(getLayoutRes(), this)
 
 
 
@@ -162,13 +162,13 @@ abstract class WoodenFishPreview @JvmOverloads constructor(
 
     fun setTextColors(bean: ColorBean, fallbackBean: ColorBean) {
         val textColorApplier = TextColorApplier
-        textColorApplier.applyTextColor(tvWoodenFishText, bean) { tvWoodenFishText.setTextColor(fallbackBean.getColor()) }
-        textColorApplier.applyTextColor(tvTodayClick, bean) { tvTodayClick.setTextColor(fallbackBean.getColor()) }
+        textColorApplier.applyTextColor(tvWoodenFishText, bean) { tvWoodenFishText.setTextColor(fallbackBean.color) }
+        textColorApplier.applyTextColor(tvTodayClick, bean) { tvTodayClick.setTextColor(fallbackBean.color) }
     }
 
     fun setBackgroundColors(choose: BackgroundColorChoose, fallbackChoose: BackgroundColorChoose) {
         BackgroundColorUpdater.applyBackground(context, ivBg, choose) {
-            ivBg.setBackgroundColor(Color.parseColor(fallbackChoose.getColor()))
+            ivBg.setBackgroundColor(Color.parseColor(fallbackChoose.color))
         }
     }
 

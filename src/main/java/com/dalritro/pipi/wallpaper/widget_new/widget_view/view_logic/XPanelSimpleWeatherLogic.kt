@@ -16,7 +16,7 @@ import unnamed.IconResolver
 import unnamed.StringDecoder
 import unnamed.TextColorApplier
 import unnamed.WidgetHelper
-import unnamed.WidgetInfo
+import unnamed.WidgetEntity
 
 /**
  * XPanel 简约天气小组件（2x2 与 4x2）的视图逻辑
@@ -66,7 +66,7 @@ class XPanelSimpleWeatherLogic {
         textViewList.addAll(textViews)
     }
     
-    fun updateTextColor(colorBean: ColorBean, widgetInfo: WidgetInfo) {
+    fun updateTextColor(colorBean: ColorBean, widgetInfo: WidgetEntity) {
         textViewList.forEach { textView ->
             TextColorApplier.applyTextColor(textView, colorBean) {
                 textView.setTextColor(-0x1)
@@ -74,7 +74,7 @@ class XPanelSimpleWeatherLogic {
         }
     }
     
-    fun updateData(rootView: View, widgetInfo: WidgetInfo, data: WeatherFetcher.LocationWeather?) {
+    fun updateData(rootView: View, widgetInfo: WidgetEntity, data: WeatherFetcher.LocationWeather?) {
         if (data != null) {
             val widgetType = widgetInfo.code
             
@@ -149,7 +149,7 @@ class XPanelSimpleWeatherLogic {
         ivBg?.let { AlphaApplier.applyAlpha(it, alpha) }
     }
     
-    fun updateBackgroundColor(rootView: View, backgroundColorChoose: BackgroundColorChoose, widgetInfo: WidgetInfo) {
+    fun updateBackgroundColor(rootView: View, backgroundColorChoose: BackgroundColorChoose, widgetInfo: WidgetEntity) {
         val context = rootView.context
         val ivBg = rootView.findViewById<ImageView>(com.rensaria.xydtzm.R.id.ivBg) ?: return
         
