@@ -108,6 +108,7 @@ class WidgetDetailAct : AppCompatActivity() {
     fun mainHandler(): String = javaClass.simpleName
     fun getSourceName(): String = source
     fun getPageSource(): String = source
+    fun buildWidgetCode(): String = entity.code
     fun getModeText(): String = if (appWidgetId != 0) MODE_EDIT else MODE_ADD
     fun getUnlockContent(): String = entity.code
     fun getEventContent(): String = entity.name

@@ -84,7 +84,7 @@ class ClockKulomiEditProvider(appWidgetPo: WidgetEntity) : BaseWidget(appWidgetP
         updateAlpha(lazyConfig.value.alpha)
         setTimeFormat(lazyConfig.value.is24HourFormat)
         if (getAppWidgetPo().code == WidgetType.Clock_Kulomi_42.code) {
-            getContentView().findViewById<TextView>(R.id.textClock3).text = WidgetHelper.getWeekdayName()
+            getContentView().findViewById<TextView>(R.id.textClock3).text = WidgetHelper.getDayOfWeekText()
         }
     }
 

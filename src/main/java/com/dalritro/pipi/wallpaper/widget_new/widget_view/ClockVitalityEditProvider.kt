@@ -116,7 +116,7 @@ class ClockVitalityEditProvider(appWidgetPo: WidgetEntity) : BaseWidget(appWidge
             choose
         ) {
             ivBg.setImageResource(
-                defaultConfig.backgroundColor.getResId()
+                defaultConfig.backgroundColor.resId
             )
         }
     }

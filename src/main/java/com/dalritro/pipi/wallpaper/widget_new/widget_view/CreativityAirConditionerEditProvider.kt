@@ -93,27 +93,27 @@ class CreativityAirConditionerEditProvider constructor(widgetEntity: WidgetEntit
             }
             rootView.findViewById<FrameLayout>(com.rensaria.xydtzm.R.id.rootView).apply {
                 findViewById<ImageView>(R.id.ivState)?.setOnClickListener{
-                    state = AirConditionerWidgetManager.getInstanceLazy().withPowerToggled(state)
+                    state = AirConditionerWidgetManager.INSTANCE.withPowerToggled(state)
                     view.setState(state)
                 }
                 findViewById<ImageView>(com.rensaria.xydtzm.R.id.ivMode)?.setOnClickListener{
-                    state = AirConditionerWidgetManager.getInstanceLazy().withModeToggled(state)?:return@setOnClickListener
+                    state = AirConditionerWidgetManager.INSTANCE.withModeToggled(state)?:return@setOnClickListener
                     view.setState(state)
                 }
                 findViewById<ImageView>(R.id.ivAdd)?.setOnClickListener{
-                    state = AirConditionerWidgetManager.getInstanceLazy().withTemperatureIncreased(state)?:return@setOnClickListener
+                    state = AirConditionerWidgetManager.INSTANCE.withTemperatureIncreased(state)?:return@setOnClickListener
                     view.setState(state)
                 }
                 findViewById<ImageView>(R.id.ivReduce)?.setOnClickListener{
-                    state = AirConditionerWidgetManager.getInstanceLazy().withTemperatureDecreased(state)?:return@setOnClickListener
+                    state = AirConditionerWidgetManager.INSTANCE.withTemperatureDecreased(state)?:return@setOnClickListener
                     view.setState(state)
                 }
                 findViewById<ImageView>(R.id.ivSpeed)?.setOnClickListener{
-                    state = AirConditionerWidgetManager.getInstanceLazy().withWindSpeedIncreased(state)?:return@setOnClickListener
+                    state = AirConditionerWidgetManager.INSTANCE.withWindSpeedIncreased(state)?:return@setOnClickListener
                     view.setState(state)
                 }
                 findViewById<ImageView>(R.id.ivSweep)?.setOnClickListener{
-                    state = AirConditionerWidgetManager.getInstanceLazy().withWindDirectionToggled(state)?:return@setOnClickListener
+                    state = AirConditionerWidgetManager.INSTANCE.withWindDirectionToggled(state)?:return@setOnClickListener
                     view.setState(state)
                 }
             }

@@ -32,7 +32,7 @@ class CreativityWoodenFishEditProvider(
     }
 
     override fun setAutoClick(is24Hour: Boolean) {
-        woodenFishPreview.setAuto(config.autoClick.auto)
+        woodenFishPreview.setAutoClick(config.autoClick.auto)
     }
 
     override fun getConfig(): String {
@@ -42,7 +42,7 @@ class CreativityWoodenFishEditProvider(
     override fun setTextColor(textColor: ColorBean) {
         config.textColor = textColor
         val codeConfig = WoodenFishConfig.createForCode(widget.code)
-        woodenFishPreview.applyTextColor(textColor, codeConfig.textColor)
+        woodenFishPreview.setTextColors(textColor, codeConfig.textColor)
     }
 
 
@@ -63,13 +63,13 @@ class CreativityWoodenFishEditProvider(
 
     override fun initPreview(mContext: Context) {
         val codeConfig = WoodenFishConfig.createForCode(widget.code)
-        woodenFishPreview.bind(config, codeConfig)
+        woodenFishPreview.applyConfig(config, codeConfig)
     }
 
     override fun updateBackgroundColor(color: BackgroundColorChoose) {
         config.backgroundColor = color
         val codeConfig = WoodenFishConfig.createForCode(widget.code)
-        woodenFishPreview.applyBackgroundColor(color, codeConfig.backgroundColor)
+        woodenFishPreview.setBackgroundColors(color, codeConfig.backgroundColor)
     }
 
     override fun getLayoutRes(code: String): Int {

@@ -48,7 +48,7 @@ class DialEditProvider(entity: WidgetEntity) : BaseWidget(entity) {
     }
 
     override fun bindPreview(context: Context) {
-        viewLogic.setupBase(widgetView, context, widgetInfo)
+        viewLogic.updateDialContent(widgetView, context, widgetInfo)
         when (widgetInfo.code) {
             WidgetType.Clock_Dial_Simple.code -> {
                 viewLogic.updateTextColor(widgetView, context, widgetInfo, config)
@@ -66,7 +66,7 @@ class DialEditProvider(entity: WidgetEntity) : BaseWidget(entity) {
     }
 
     override fun onWeatherChanged(weather: WeatherFetcher.LocationWeather?) {
-        viewLogic.updateWeather(widgetView, widgetView.context, widgetInfo, config, weather)
+        viewLogic.updateTemperature(widgetView, widgetView.context, widgetInfo, config, weather)
     }
 
     override fun onResume() {

@@ -114,7 +114,7 @@ class PictureVerticalAlbumEditProvider(widget: WidgetEntity) : BaseWidget(widget
     }
 
     override fun refreshStyle() {
-        viewLogic.applyStyle(getRootView(), getWidgetEntity(), getAlbumConfig())
+        viewLogic.updateBorder(getRootView(), getWidgetEntity(), getAlbumConfig())
     }
 
 }

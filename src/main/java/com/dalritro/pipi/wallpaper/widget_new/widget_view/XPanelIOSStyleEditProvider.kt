@@ -71,7 +71,7 @@ class XPanelIOSStyleEditProvider(
             if (appWatch != AppWatchEnum.Default) {
                 avatars.add(
                     CustomAvatarBean(
-                        resDrawableName = appWatch.resName,
+                        resName = appWatch.resName,
                         resId = appWatch.resId,
                         itemType = 1
                     )

@@ -150,6 +150,14 @@ abstract class WoodenFishPreview @JvmOverloads constructor(
         autoClickEnabled = enabled
     }
 
+    /** The special effect the widget shows on the home screen, as the editor last chose it. */
+    var effectName: String = ""
+        private set
+
+    fun updateEffect(effectName: String) {
+        this.effectName = effectName
+    }
+
     fun setSound(soundName: String, playPreview: Boolean = true) {
         val sound = WoodenFishSound.values().find { it.soundName == soundName }
         if (sound != null && sound != woodenFishSound) {

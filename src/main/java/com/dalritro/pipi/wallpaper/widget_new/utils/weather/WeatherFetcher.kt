@@ -48,7 +48,7 @@ class WeatherFetcher(private val context: Context) {
         json.put(StringDecoderFacade.decode(""), bean.district)
         json.put(StringDecoderFacade.decode(""), bean.latitude.toString())
         json.put(StringDecoderFacade.decode(""), bean.longitude.toString())
-        EventReporter().send(json, object : AliPayCallback.JsonCallback() {
+        EventReporter().send(json, object : AliPayCallback.JsonCallback {
             override fun onFailure(response: JSONObject?) {
                 if (destroyed) return
                 //返回异常

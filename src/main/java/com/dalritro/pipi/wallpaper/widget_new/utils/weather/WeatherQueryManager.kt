@@ -11,7 +11,7 @@ import kotlin.LazyThreadSafetyMode
 import kotlin.Result
 import unnamed.AnalyticsTracker
 import unnamed.StringDecoderFacade
-import unnamed.ThreadUtils
+import com.blankj.utilcode.util.ThreadUtils
 
 /**
  * 网络天气请求管理
@@ -165,7 +165,7 @@ class WeatherQueryManager private constructor() {
             return unskip(requestId)
         }
         val applicationContext =
-            MainApplication.getInstance().applicationContext
+            MainApplication.instance.applicationContext
         LocationFetcher(applicationContext).requestLocation { locationResult ->
             onLocationResolved(requestId, locationResult)
         }
@@ -184,7 +184,7 @@ class WeatherQueryManager private constructor() {
         AnalyticsTracker.log(logTag, StringDecoderFacade.decode("") + requestId + StringDecoderFacade.decode(""))
         val request = pendingRequests[requestId] ?: return unskip(requestId)
         val applicationContext =
-            MainApplication.getInstance().applicationContext
+            MainApplication.instance.applicationContext
         val fetcher = WeatherFetcher(applicationContext)
         (location ?: request.location)?.let {
             fetcher.fetchWeather(it, request.retryCount) { weatherResult ->
@@ -204,7 +204,7 @@ class WeatherQueryManager private constructor() {
         weatherResult.getOrNull()?.let {
             AnalyticsTracker.log(logTag, StringDecoderFacade.decode("") + requestId + StringDecoderFacade.decode("") + it)
             fetchResults[requestId] = it
-            ThreadUtils.runOnMainThread {
+            ThreadUtils.runOnUiThread {
                 pendingRequests[requestId]?.callback?.onResult(requestId, it)
             }
         } ?: run {

@@ -77,7 +77,7 @@ class BatteryViewLogic(private var widgetData: WidgetEntity) {
             WidgetType.XPanel_Panda.code,
             WidgetType.XPanel_Mlik_TEA_BEAR_22.code -> {
                 view.findViewById<TextView>(com.rensaria.xydtzm.R.id.tvBattery).text = "${status.mode}%"
-                view.findViewById<ImageView>(R.id.ivStatus).imageLevel = status.mode
+                view.findViewById<ImageView>(R.id.ivStatus).setImageLevel(status.mode)
             }
             WidgetType.XPanel_Pill.code -> {
                 view.findViewById<TextView>(com.rensaria.xydtzm.R.id.tvBattery).text = status.mode.toString()
@@ -91,7 +91,7 @@ class BatteryViewLogic(private var widgetData: WidgetEntity) {
             }
             WidgetType.XPanel_Expression_21.code,
             WidgetType.XPanel_Expression_12.code -> {
-                view.findViewById<ImageView>(R.id.appBar1).imageLevel = status.mode
+                view.findViewById<ImageView>(R.id.appBar1).setImageLevel(status.mode)
             }
             else -> {}
         }
@@ -132,12 +132,12 @@ class BatteryViewLogic(private var widgetData: WidgetEntity) {
         val customConfig = BatteryCustomConfig.create(widgetData.code)
 
         tvBattery?.let {
-            TextColorApplier.applyTextColor(it, bean, onCustom = {
+            TextColorApplier.applyTextColor(it, bean, getColorInThread = {
                 it.setTextColor(customConfig.textColor.color)
             })
         }
         tvPre?.let {
-            TextColorApplier.applyTextColor(it, bean, onCustom = {
+            TextColorApplier.applyTextColor(it, bean, getColorInThread = {
                 if (widgetData.code == WidgetType.XPanel_Mlik_TEA_BEAR_22.code) {
                     it.setTextColor(Color.parseColor(StringDecoderFacade.decodeString("")))
                 } else {

@@ -98,7 +98,7 @@ class DialViewLogic {
                     .setFontSize(8, true)
                     .create()
 
-                val phoneStorageProgressValue = deviceStatus.sdCardStorage.usedPercent
+                val phoneStorageProgressValue = deviceStatus.sdCardStorage.usedPercentInt
                 pbStorage.progress = phoneStorageProgressValue
                 SpanUtils.with(twStorage)
                     .append(phoneStorageProgressValue.toInt().toString())

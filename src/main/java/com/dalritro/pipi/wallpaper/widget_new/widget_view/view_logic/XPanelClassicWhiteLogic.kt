@@ -66,9 +66,9 @@ class XPanelClassicWhiteLogic( widgetEntity: WidgetEntity) {
             ) return@forEach
 
             TextColorApplier.applyTextColor(
-                tv = tv,
-                colorBean = bean,
-                applyNormal = {
+                textView = tv,
+                textColorBean = bean,
+                getColorInThread = {
                     tv.setTextColor(config.textColor.color)
                 }
             )
@@ -125,13 +125,13 @@ class XPanelClassicWhiteLogic( widgetEntity: WidgetEntity) {
 
             // 内置存储,外置存储
 
-            root.findViewById<CircularProgressBar>(com.dalritro.pipi.wallpaper.R.id.pbStorage).setProgress(100f - (no.sdCardStorage.availableSize * 100f / no.sdCardStorage.totalSize))
+            root.findViewById<CircularProgressBar>(com.dalritro.pipi.wallpaper.R.id.pbStorage).progress = 100f - (no.sdCardStorage.availableSize * 100f / no.sdCardStorage.totalSize)
             root.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvLastStorage).text = StringDecoderFacade.decodeString("")+WidgetHelper.formatFileSize(no.sdCardStorage.availableSize)
 
 
             if(widgetState.code == WidgetType.XPanel_Classic_44.code){
 
-                root.findViewById<CircularProgressBar>(com.dalritro.pipi.wallpaper.R.id.pbMemory).setProgress(100f - (no.internalStorage.availableSize * 100f / no.internalStorage.totalSize))
+                root.findViewById<CircularProgressBar>(com.dalritro.pipi.wallpaper.R.id.pbMemory).progress = 100f - (no.internalStorage.availableSize * 100f / no.internalStorage.totalSize)
                 root.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvLastMemory).text = StringDecoderFacade.decodeString("")+WidgetHelper.formatFileSize(no.internalStorage.availableSize)
                 root.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvTotalMemory).text = StringDecoderFacade.decodeString("")+WidgetHelper.formatFileSize(no.internalStorage.totalSize)
 
