@@ -10,6 +10,8 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.WindowManager
 import android.widget.ImageView
+import android.widget.TextView
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.widget_new.utils.CustomAvatarEnum
 import com.dalritro.pipi.wallpaper.widget_new.utils.SpecialEffects
@@ -46,30 +48,51 @@ object DesktopOverlayManager {
 
     fun getDefaultEffects(): List<SpecialEffects> = SpecialEffects.values().toList()
 
-    /** Shows the named effect over the home screen for a moment, or asks for the overlay permission first. */
-    fun showEffectOrRequestPermission(context: Context, effectName: String) {
-        val effect = SpecialEffects.values().firstOrNull { it.effectName == effectName } ?: return
+    /** Shows the desktop audio widget's message over the home screen for a moment, or asks for the overlay permission first. */
+    fun showAudioMessageWithPermission(context: Context, setting: EditConfig.DesktopAudioSetting) {
+        if (!canDrawOverlays(context)) return
+        val view = TextView(context.applicationContext).apply {
+            text = setting.componentText + "\n" + setting.messageText
+            setBackgroundColor(0xCC000000.toInt())
+            setTextColor(0xFFFFFFFF.toInt())
+            setPadding(32, 24, 32, 24)
+        }
+        showOverlay(context, view, WindowManager.LayoutParams.WRAP_CONTENT)
+    }
+
+    private fun canDrawOverlays(context: Context): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
             context.startActivity(
                 Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.packageName))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
-            return
+            return false
         }
+        return true
+    }
+
+    private fun showOverlay(context: Context, view: android.view.View, size: Int) {
         val manager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val view = ImageView(context.applicationContext).apply {
-            setImageResource(effect.resId)
-            scaleType = ImageView.ScaleType.CENTER_CROP
-        }
         @Suppress("DEPRECATION")
         val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         else WindowManager.LayoutParams.TYPE_PHONE
         val params = WindowManager.LayoutParams(
-            WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, type,
+            size, size, type,
             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
             PixelFormat.TRANSLUCENT
         )
         manager.addView(view, params)
         Handler(Looper.getMainLooper()).postDelayed({ manager.removeView(view) }, EFFECT_MILLIS)
+    }
+
+    /** Shows the named effect over the home screen for a moment, or asks for the overlay permission first. */
+    fun showEffectOrRequestPermission(context: Context, effectName: String) {
+        val effect = SpecialEffects.values().firstOrNull { it.effectName == effectName } ?: return
+        if (!canDrawOverlays(context)) return
+        val view = ImageView(context.applicationContext).apply {
+            setImageResource(effect.resId)
+            scaleType = ImageView.ScaleType.CENTER_CROP
+        }
+        showOverlay(context, view, WindowManager.LayoutParams.MATCH_PARENT)
     }
 }

@@ -178,7 +178,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleWidgetListener {
                     }
                 }
 
-                override fun onFailure() {
+                override fun onError() {
                     MainConfigHelper.removeProgressBar(this@SuperWidgetDetailAct)
                     ToastUtils.showShort(StringDecoderFacade.decodeString(""))
                 }

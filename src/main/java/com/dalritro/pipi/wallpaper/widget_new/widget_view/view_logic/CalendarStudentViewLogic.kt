@@ -125,7 +125,7 @@ class CalendarStudentViewLogic {
     fun updateTextColor(view: View, colorBean: ColorBean, defaultColor: ColorBean) {
         for (textView in textViews) {
             TextColorApplier.applyTextColor(textView, colorBean) {
-                textView.setTextColor(defaultColor.getColor())
+                textView.setTextColor(defaultColor.color)
             }
         }
     }

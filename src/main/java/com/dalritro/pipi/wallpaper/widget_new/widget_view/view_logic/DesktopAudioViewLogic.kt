@@ -75,7 +75,7 @@ class DesktopAudioViewLogic {
         val tvs = mutableListOf<TextView>()
         WidgetHelper.collectTextViews(v, tvs)
         tvs.forEach { tv ->
-            TextColorApplier.instance.applyTextColor(tv,config.textColor){
+            TextColorApplier.applyTextColor(tv,config.textColor){
                 tv.setTextColor(config.textColor.color)
             }
         }

@@ -141,7 +141,7 @@ class PictureScrollViewLogic {
         val ivTemple = template.findViewById<ImageView>(com.rensaria.xydtzm.R.id.bg)
 
         if (borderRes != -1) ivTemple.setImageResource(borderRes)
-        val bitmap = WidgetHelper.renderBorderToBitmap(template, fn)
+        val bitmap = WidgetHelper.captureWidget(template, fn)
         views.setImageViewBitmap(R.id.ivBorder, bitmap)
     }
 

@@ -83,7 +83,7 @@ class XPanelDinosaurLogic {
 
     fun updateStep(view: View) {
         //更新步数
-        view.findViewById<TextView>(R.id.tvStep).text = StepCountStore.todayStepCount.toString()
+        view.findViewById<TextView>(R.id.tvStep).text = StepCountStore.getTodayStepCount().toString()
     }
 
     fun refresh(view: View, entity: WidgetEntity) {
@@ -101,7 +101,7 @@ class XPanelDinosaurLogic {
     fun updateBackgroundColor(view: View, bean: BackgroundColorChoose, entity: WidgetEntity) {
         val context = view.context
         val ivBg = view.findViewById<ImageView>(com.rensaria.xydtzm.R.id.ivBg) ?: return
-        val config = XPanelConfig.Companion.fromCode(entity.code)
+        val config = XPanelConfig.forWidgetCode(entity.code)
         BackgroundColorUpdater.applyBackgroundColor(context,ivBg,bean) {
             ivBg.setBackgroundResource(
                 config.backgroundColor.resId
@@ -110,7 +110,7 @@ class XPanelDinosaurLogic {
     }
 
     fun updateTextColor(bean: ColorBean, entity: WidgetEntity) {
-        val config = XPanelConfig.Companion.fromCode(entity.code)
+        val config = XPanelConfig.forWidgetCode(entity.code)
         textViews.forEach { tv ->
             TextColorApplier.applyTextColor(tv,bean) {
                 tv.setTextColor(config.textColor.color)

@@ -35,7 +35,7 @@ class XPanelIOSStyleLogic {
         textViews.clear()
         // 收集文字
         val textViewList = mutableListOf<TextView>()
-        WidgetHelper.findAllTextViewsByWidgetHelper(rootView, textViewList)
+        WidgetHelper.collectTextViews(rootView, textViewList)
         textViews.addAll(textViewList)
     }
 
