@@ -115,7 +115,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
         // 恢复默认：清除配置并刷新界面
         findViewById<TextView>(R.id.tvClose)
             .setOnClickListener {
-                AirpodsManager.getInstance().clearConfig()
+                AirpodsManager.instance.clearConfig()
                 loadConfig()
             }
         findViewById<AddWidgetButton>(R.id.abSetting).setOnClickListener {
@@ -123,19 +123,19 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
 
 
             val style = styleAdapter .getSelectedItem() ?: return@setOnClickListener
-            presenter.showRewardAdOf(this@AirpodsMainAct, widgetInfo = style.widgetInfo, action = 4)
+            presenter.handleWidgetClick(this@AirpodsMainAct, widgetInfoBean = style.widgetInfo, loadType = 4)
         }
         findViewById<AirpodsPopView>(R.id.airpodsPopView)
-            .setOnDismissListener(object : AirpodsPopView.OnDismissListener {
+            .onDismissListener = object : AirpodsPopView.OnDismissListener {
                 override fun onDismiss() {
                     findViewById<AirpodsPopView>(R.id.airpodsPopView).setVisibility(View.GONE)
                 }
-            })
+            }
         styleAdapter.setOnItemClickListener { adapter, view, position ->
             val bean = styleAdapter.data[position] as AirpodsItem
             if (bean.widgetInfo.widgetCode == styleAdapter .getSelectedItem()?.widgetInfo?.widgetCode)
                 return@setOnItemClickListener
-            val style = styleAdapter .getData()[position].style
+            val style = styleAdapter.data[position].style
             findViewById<AirpodsView>(R.id.airpodsPreview).setWidgetCode(style.resName)
             selectStyle(position)
             reportEvent(StringDecoderFacade.decode(""), recordId = style.recordName)
@@ -181,16 +181,16 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
 
     override fun loadData() {
         super.loadData()
-        MainConfigHelper.showLoading(activity = this)
+        MainConfigHelper.showProgressBar(target = this)
         presenter.loadWidgetList()
     }
 
     override fun onLoadFailed(code: Int) {
-        MainConfigHelper.hideLoading(this)
+        MainConfigHelper.removeProgressBar(this)
     }
 
     override fun onWidgetsLoaded(widgetList: ArrayList<AirpodsItem>) {
-        MainConfigHelper.hideLoading(this)
+        MainConfigHelper.removeProgressBar(this)
         if (widgetList.isNullOrEmpty()) {
             return
         }
@@ -208,7 +208,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
             widgetCode = currentItem.widgetInfo.widgetCode ?: "",
             customName = findViewById<CustomEditText>(R.id.etName).getText()?.toString() ?: ""
         )
-        AirpodsManager.getInstance().saveConfig(config)
+        AirpodsManager.instance.saveConfig(config)
         ToastUtils.showShort(StringDecoderFacade.decode(""))
         // 保存完成后刷新界面
         loadConfig()
@@ -226,14 +226,14 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
     }
 
     private fun updateCloseVisibility() {
-        val has = AirpodsManager.getInstance().hasConfig()
+        val has = AirpodsManager.instance.hasConfig()
         findViewById<TextView>(R.id.tvClose).visibility = if (has) View.VISIBLE else View.GONE
     }
 
     private fun loadConfig() {
         updateCloseVisibility()
         // 配置名称信息
-        val config = AirpodsManager.getInstance().getConfig()
+        val config = AirpodsManager.instance.getConfig()
         findViewById<CustomEditText>(R.id.etName).setText(config.customName)
         styleAdapter .setWidgetCode(config.widgetCode)
 
@@ -243,7 +243,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
         val item = styleAdapter .getSelectedItem() ?: return
         val name = item.widgetInfo.widgetCode ?: ""
 
-        tipText = when (getWidgetTitle()) {
+        tipText = when (getPageTitle()) {
             StringDecoderFacade.decode("") -> {
                 if (name != getCategory()) {
                     StringDecoderFacade.decode("") + getCategory()
