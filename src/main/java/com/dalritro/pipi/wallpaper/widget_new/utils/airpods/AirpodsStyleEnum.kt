@@ -6,4 +6,7 @@ import com.dalritro.pipi.wallpaper.R
 enum class AirpodsStyleEnum(val widgetCode: String, val resName: String, val resId: Int) {
     Xiao("airpods_xiao", "airpods_xiao", R.mipmap.img_airpods_xiao),
     Taikongren("airpods_taikongren", "airpods_taikongren", R.mipmap.img_airpods_taikongren);
+
+    /** The style's name in the usage reports. */
+    val recordName: String get() = widgetCode
 }
