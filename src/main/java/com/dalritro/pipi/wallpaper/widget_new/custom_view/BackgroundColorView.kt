@@ -140,7 +140,7 @@ class BackgroundColorView @JvmOverloads constructor(
             activity,
             object : PermissionHelper.PermissionCallback {
                 override fun onGranted() {
-                    WidgetHelper.pickImage(context, 1, aspectRatio.width, aspectRatio.height, object : WidgetHelper.PathListCallback {
+                    WidgetHelper.pickImage(context, 1, aspectRatio.width.toFloat(), aspectRatio.height.toFloat(), object : WidgetHelper.PathListCallback {
                         override fun onPathsSelected(paths: List<String>) {
                             if (paths.isNotEmpty()) {
                                 callback.invoke(paths[0])
@@ -182,7 +182,7 @@ class BackgroundColorView @JvmOverloads constructor(
      * 绑定条目点击事件
      */
     private fun initEvent() {
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val choose = adapter.data[position]
             if (choose.itemType == 3) {
                 // 添加图片项 通过相册选择自定义背景
@@ -211,7 +211,7 @@ class BackgroundColorView @JvmOverloads constructor(
      * 设置列表数据
      */
     fun bindChoices() {
-        adapter.玩畅玩玩畅畅玩想(choices)
+        adapter.setList(choices)
     }
 
     /**

@@ -43,9 +43,9 @@ class CurAppView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun showAppSelectDialog(activity: Activity) {
         val dialog = AppSelect4QuickStartDialog(activity)
         localAppList?.let {
-            dialog.setCurAppList(it)
+            dialog.curAppList = it
         }
-        dialog.setListener(object : AppSelect4QuickStartDialog.OnAppSelectListener {
+        dialog.listener = object : AppSelect4QuickStartDialog.OnAppSelectListener {
             override fun onAppSelected(index: Int, bean: CustomizeQuickBean) {
                 // 可以实时改变APP信息
                 findViewById<TextView>(R.id.tvName).text = bean.appName ?: ""
@@ -58,7 +58,7 @@ class CurAppView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                     listener?.onAppSelected(appBean)
                 }
             }
-        })
+        }
         DialogHelper.DialogBuilder(activity)
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)

@@ -56,7 +56,7 @@ class XPanelSmartAdapter(appWidgetId: Int, widgetData: WidgetEntity) : BaseWidge
         val deviceStatus = NewAppWidgetManager.getDeviceStatus()
 
         textView.setAvatar(config.avatar.customAvatarBean)
-        textView.setBattery(deviceStatus.modeAlt)
+        textView.setBattery(deviceStatus.mode)
         textView.setText(config.text.text)
         if (config.textColor.disable) {
             textView.setTextColor(defaultConfig.textColor.color)
@@ -69,7 +69,7 @@ class XPanelSmartAdapter(appWidgetId: Int, widgetData: WidgetEntity) : BaseWidge
 
         views.setImageViewBitmap(
             com.rensaria.xydtzm.R.id.bg,
-            WidgetHelper.renderToBitmap(view, widgetData)
+            WidgetHelper.captureWidget(view, widgetData)
         )
         views.setOnClickPendingIntent(
             com.rensaria.xydtzm.R.id.rootView,
