@@ -38,6 +38,9 @@ import org.greenrobot.eventbus.EventBus
  * @property isRegisterEventBus 是否在创建时注册EventBus事件总线
  */
 abstract class BaseWidgetProvider(val mAppWidgetId:Int, var widgetData:WidgetEntity,val isRegisterEventBus:Boolean=true) {
+
+    /** The system's id of this widget (the name the styles read it by). */
+    val appWidgetId: Int get() = mAppWidgetId
     
     /**
      * 启动小组件
@@ -142,7 +145,7 @@ abstract class BaseWidgetProvider(val mAppWidgetId:Int, var widgetData:WidgetEnt
                 }
                 // 苹果钟表
                 WidgetType.XPanel_Apple_Color_42.code,WidgetType.XPanel_Dial_AppleWatch.code -> {
-                    return AppleXPanelAdapter(widgetInfo.appWidgetId,data)
+                    return XPanelAppleWidgetProvider(widgetInfo.appWidgetId,data)
                 }
                 // 天气小组件
                 WidgetType.XPanel_Simple_Weather_22.code,WidgetType.XPanel_Simple_Weather_42.code -> {
@@ -150,11 +153,11 @@ abstract class BaseWidgetProvider(val mAppWidgetId:Int, var widgetData:WidgetEnt
                 }
                 // 日历 - 学习小组件
                 WidgetType.Calender_Student_22.code,WidgetType.Calender_Student_42.code -> {
-                    return StudentCalendarAdapter(widgetInfo.appWidgetId,data)
+                    return CalendarStudentWidget(widgetInfo.appWidgetId,data)
                 }
                 // Calendar Widget - Worker (工作小组件)
                 WidgetType.Calendar_Worker_22.code,WidgetType.Calendar_Worker_42.code -> {
-                    return WorkerCalendarAdapter(widgetInfo.appWidgetId,data)
+                    return CalendarWorkerWidgetProvider(widgetInfo.appWidgetId,data)
                 }
                 WidgetType.Calendar_Regular_1.code,WidgetType.Calendar_Regular_2.code -> {
                     return CalendarRegularAdapter(widgetInfo.appWidgetId,data)
@@ -234,7 +237,7 @@ abstract class BaseWidgetProvider(val mAppWidgetId:Int, var widgetData:WidgetEnt
 
                 // Creativity. 空调-大组件
                 WidgetType.Creativity_AirConditioner_42.code -> {
-                    return LargeAirConditionerAdapter(widgetInfo.appWidgetId, data)
+                    return AirConditionerWidget(widgetInfo.appWidgetId, data)
                 }
 
 
@@ -250,7 +253,7 @@ abstract class BaseWidgetProvider(val mAppWidgetId:Int, var widgetData:WidgetEnt
                 WidgetType.Picture_Christmas_Cute_22.code,WidgetType.Picture_Christmas_Cute_44.code,
                 WidgetType.Picture_Christmas_Boy_22.code,WidgetType.Picture_Christmas_Boy_44.code,
                 WidgetType.Picture_Christmas_Photos_Frame_22.code,WidgetType.Picture_Christmas_Photos_Frame_44.code-> {
-                    return PictureSlideshowAdapter(widgetInfo.appWidgetId,data)
+                    return PhotoCarouselWidgetUpdater(widgetInfo.appWidgetId,data)
                 }
 
                 // 照片墙
@@ -263,11 +266,11 @@ abstract class BaseWidgetProvider(val mAppWidgetId:Int, var widgetData:WidgetEnt
                 }
                 // 垂直相册
                 WidgetType.Picture_Vertail_Album_44.code-> {
-                    return VerticalAlbumAdapter(widgetInfo.appWidgetId,data)
+                    return VerticalAlbumWidget(widgetInfo.appWidgetId,data)
                 }
                 // 滚动照片
                 WidgetType.Picture_Scroll_42.code-> {
-                    return PictureScrollAdapter(widgetInfo.appWidgetId,data)
+                    return PictureScrollWidget(widgetInfo.appWidgetId,data)
                 }
                 // 纪念日
                 WidgetType.Memorial_Love_22.code,WidgetType.Memorial_Love_42.code,WidgetType.Memorial_Cute_Rabbit_22.code,WidgetType.Memorial_Cute_Rabbit_42.code,
@@ -280,17 +283,17 @@ abstract class BaseWidgetProvider(val mAppWidgetId:Int, var widgetData:WidgetEnt
                     return SuperRobotAdapter(widgetInfo.appWidgetId,data)
                 }
                 WidgetType.Super_Weiniwu_46.code-> {
-                    return SuperWeiniwuAdapter(widgetInfo.appWidgetId,data)
+                    return DayCountWidget(widgetInfo.appWidgetId,data)
                 }
 
                 WidgetType.Super_Colorful_46.code-> {
-                    return SuperColorfulAdapter(widgetInfo.appWidgetId,data)
+                    return SuperWidgetProvider(widgetInfo.appWidgetId,data)
                 }
                 WidgetType.Super_Mianchaodahai_46.code-> {
-                    return SuperMianchaodahaiAdapter(widgetInfo.appWidgetId,data)
+                    return DaysLeftWidget(widgetInfo.appWidgetId,data)
                 }
                 WidgetType.Super_Cartoonbear_46.code-> {
-                    return SuperCartoonbearAdapter(widgetInfo.appWidgetId,data)
+                    return CartoonBearWidgetProvider(widgetInfo.appWidgetId,data)
                 }
                 WidgetType.Super_Yangyangyang_46.code-> {
                     return SuperYangyangyangAdapter(widgetInfo.appWidgetId,data)
@@ -304,7 +307,7 @@ abstract class BaseWidgetProvider(val mAppWidgetId:Int, var widgetData:WidgetEnt
                 }
 
                 WidgetType.Super_iOS_46.code-> {
-                    return SuperIosAdapter(widgetInfo.appWidgetId,data)
+                    return SuperWidgetUpdater(widgetInfo.appWidgetId,data)
                 }
 
                 WidgetType.Super_QuasiObject_46.code-> {
@@ -312,10 +315,10 @@ abstract class BaseWidgetProvider(val mAppWidgetId:Int, var widgetData:WidgetEnt
                 }
 
                 WidgetType.Super_Kulomi_46.code-> {
-                    return SuperKulomiAdapter(widgetInfo.appWidgetId,data)
+                    return SuperWidgetProvider2(widgetInfo.appWidgetId,data)
                 }
                 WidgetType.Super_ComicStyle_46.code-> {
-                    return SuperComicStyleAdapter(widgetInfo.appWidgetId,data)
+                    return ComicWidgetProvider(widgetInfo.appWidgetId,data)
                 }
 
                 WidgetType.Super_Marquee_46.code-> {
@@ -323,7 +326,7 @@ abstract class BaseWidgetProvider(val mAppWidgetId:Int, var widgetData:WidgetEnt
                 }
 
                 WidgetType.Super_iOS_QuasiObject_46.code-> {
-                    return SuperIosQuasiObjectAdapter(widgetInfo.appWidgetId,data)
+                    return IosStyleWidget(widgetInfo.appWidgetId,data)
                 }
 
                 WidgetType.Super_Smart_Purple_46.code-> {
@@ -334,7 +337,7 @@ abstract class BaseWidgetProvider(val mAppWidgetId:Int, var widgetData:WidgetEnt
                     return SuperGossipAdapter(widgetInfo.appWidgetId,data)
                 }
                 WidgetType.Super_Simple_MoonNight_46.code-> {
-                    return SuperMoonNightAdapter(widgetInfo.appWidgetId,data)
+                    return WeatherWidget(widgetInfo.appWidgetId,data)
                 }
 
                 else -> {

@@ -22,4 +22,6 @@ object CalendarState {
     fun getMinute(): String = two(calendar.get(Calendar.MINUTE))
     fun getSecond(): String = two(calendar.get(Calendar.SECOND))
     fun getWeek(): String = SimpleDateFormat("EEEE", Locale.getDefault()).format(calendar.time)
+    /** The day of the week as Calendar numbers it: 1 = Sunday .. 7 = Saturday. */
+    fun getDayOfWeek(): Int = calendar.get(Calendar.DAY_OF_WEEK)
 }

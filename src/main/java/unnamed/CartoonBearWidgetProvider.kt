@@ -35,14 +35,14 @@ class CartoonBearWidgetProvider(appWidgetId: Int, widgetEntity: WidgetEntity) : 
             return
         }
         val viewContent = LayoutInflater.from(context).inflate(R.layout.view_super_widget_cartoonbear_46_1, null)
-        viewContent.findViewById<TextView>(R.id.tvLeftDay).text = MyAppWidgetHelper.leftDays.toString()
+        viewContent.findViewById<TextView>(R.id.tvLeftDay).text = MyAppWidgetHelper.getDaysLeftInYear().toString()
         var mRemoteViews = createRemoteViews(context, R.layout.layout_super_widget_custom_temple)
-        val size = WidgetHelper.getSizePx(context, widgetData)
-        val cropBitmap = WidgetHelper.createBitmap(viewContent, size[0], size[1])
+        val size = WidgetHelper.resolveWidgetSize(context, widgetData)
+        val cropBitmap = WidgetHelper.renderViewToBitmap(viewContent, size[0], size[1])
         mRemoteViews.setImageViewBitmap(R.id.ivBg, cropBitmap)
 
         //点击相关逻辑
-        val intent = PendingIntent.getActivity(context, appWidgetId + 1000, WidgetHelper.getIntent(), PendingIntent.FLAG_UPDATE_CURRENT)
+        val intent = PendingIntent.getActivity(context, appWidgetId + 1000, WidgetHelper.createWidgetLauncherIntent(), PendingIntent.FLAG_UPDATE_CURRENT)
         mRemoteViews.setOnClickPendingIntent(R.id.rootView, intent)
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, mRemoteViews)
     }

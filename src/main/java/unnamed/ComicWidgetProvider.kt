@@ -31,7 +31,7 @@ class ComicWidgetProvider(
         // 渲染RemoteViews背景
         widgetViews.setImageViewBitmap(
             R.id.ivBg,
-            widgetHelper.captureWidgetView(comicView, widgetData)
+            widgetHelper.captureWidget(comicView, widgetData)
         )
         // 渲染点击事件
         widgetHelper.setClickIntent(
@@ -39,7 +39,7 @@ class ComicWidgetProvider(
             context,
             R.id.ivAlipay,
             appWidgetId,
-            widgetHelper.createUriViewIntent()
+            widgetHelper.createUriIntent()
         )
 
         widgetHelper.setClickIntent(
@@ -54,7 +54,7 @@ class ComicWidgetProvider(
             context,
             R.id.ivQQ,
             appWidgetId,
-            widgetHelper.getShortcutIntent(AppEnum.QQ.getAppPackage())
+            widgetHelper.getShortcutIntent(AppEnum.QQ.appPackage)
         )
         widgetHelper.setClickIntent(
             widgetViews,

@@ -27,7 +27,7 @@ class DateTimeRemoteViews : BaseRemoteViews {
     }
 
     override fun onRefresh() {
-        val pendingIntent = createPendingIntent(updateInterval, defaultWidth)
+        val pendingIntent = createPendingIntent(getUpdateInterval(), getDefaultWidth())
         remoteViews.setOnClickPendingIntent(R.id.imgSet, pendingIntent)
     }
 

@@ -28,7 +28,7 @@ class DayRemoteViews : BaseRemoteViews {
         setTextColorFromString(R.id.tv2,widgetBean.textColor)
         setTextColorFromString(R.id.day,widgetBean.textColor)
         loadImageIntoView(widgetBean.coverUrl, R.id.imgSet)
-        val pendingIntent = createPendingIntent(updateInterval, defaultWidth)
+        val pendingIntent = createPendingIntent(getUpdateInterval(), getDefaultWidth())
         remoteViews.setOnClickPendingIntent(R.id.imgSet, pendingIntent)
     }
 

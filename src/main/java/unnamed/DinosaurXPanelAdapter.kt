@@ -10,19 +10,19 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.XPanelDinos
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class DinosaurXPanelAdapter(appWidgetId: Int, widgetData: WidgetInfo) :
+class DinosaurXPanelAdapter(appWidgetId: Int, widgetData: WidgetEntity) :
     BaseWidgetProvider(appWidgetId, widgetData) {
 
     private var context: Context? = null
     private val dinosaurLogic = XPanelDinosaurLogic()
 
-    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, entity: WidgetEntity, widgetData: WidgetInfo) {
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, info: WidgetInfo, entity: WidgetEntity) {
         this.context = context
         refreshWidget()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
+    fun onDeviceStatusChangeMsg(event: ChangeList) {
         refreshWidget()
     }
 
@@ -55,7 +55,7 @@ class DinosaurXPanelAdapter(appWidgetId: Int, widgetData: WidgetInfo) :
             }
         )
 
-        val bitmap = WidgetHelper.createWidgetBitmap(rootView, widgetData)
+        val bitmap = WidgetHelper.captureWidget(rootView, widgetData)
         remoteViews.setImageViewBitmap(R.id.bg, bitmap)
 
         if (widgetData.code != WidgetType.XPanel_Dinosaur_22.code) {

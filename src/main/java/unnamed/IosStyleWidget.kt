@@ -29,7 +29,7 @@ class IosStyleWidget(
 
         val remoteViews = createRemoteViews(mContext, R.layout.layout_super_widget_ios_quaiobject_46_1)
 
-        remoteViews.setImageViewBitmap(R.id.ivBg, WidgetHelper.captureViewBitmap(view, widgetData))
+        remoteViews.setImageViewBitmap(R.id.ivBg, WidgetHelper.captureWidget(view, widgetData))
 
         WidgetHelper.setClickIntent(remoteViews, mContext, R.id.ivAlbum, appWidgetId, WidgetHelper.createGalleryIntent())
         WidgetHelper.setClickIntent(remoteViews, mContext, R.id.ivCamera, appWidgetId, WidgetHelper.getDefaultLaunchIntent())
@@ -45,7 +45,7 @@ class IosStyleWidget(
     override fun onUpdate(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        updateInfo: WidgetUpdateInfo,
+        updateInfo: WidgetInfo,
         data: WidgetEntity
     ) {
         this.context = context
@@ -54,7 +54,7 @@ class IosStyleWidget(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(changeList: ChangeList) {
-        for (change in changeList.getChanges()) {
+        for (change in changeList.changes) {
             if (change == StringDecoderFacade.decodeString("") || change == StringDecoderFacade.decodeString("")) {
                 refreshWidget()
             }

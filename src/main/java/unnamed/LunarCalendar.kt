@@ -9,6 +9,7 @@ object LunarCalendar {
     private const val EXTENDED_YEAR_OFFSET = 2637
     private val DAY_PREFIX = arrayOf("初", "十", "廿", "三")
     private val DAY_DIGIT = arrayOf("一", "二", "三", "四", "五", "六", "七", "八", "九", "十")
+    private val MONTH_NAMES = arrayOf("正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊")
 
     /** Two digits, as the widgets show months and days: 3 -> "03". */
     fun formatNumber(number: Int): String = String.format(Locale.US, "%02d", number)
@@ -42,4 +43,11 @@ object LunarCalendar {
         30 -> "三十"
         else -> DAY_PREFIX[(day / 10).coerceIn(0, 3)] + DAY_DIGIT[((day % 10) + 9) % 10]
     }
+
+    /** The name of a lunar month (1..12): 1 -> 正月, 12 -> 腊月, with 闰 before a leap month. */
+    fun monthName(month: Int, leap: Boolean): String =
+        (if (leap) "闰" else "") + MONTH_NAMES[(month - 1).coerceIn(0, 11)] + "月"
+
+    /** The name of a lunar day, as [getLunarDayText]. */
+    fun dayName(day: Int): String = getLunarDayText(day)
 }

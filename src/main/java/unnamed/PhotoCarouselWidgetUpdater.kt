@@ -56,13 +56,13 @@ class PhotoCarouselWidgetUpdater(appWidgetId: Int, widgetEntity: WidgetEntity) :
                         currentPhotoIndex + 1
                     }
                     randomBean = randomBeans[currentPhotoIndex]
-                    val imageView = rootView.findViewById<ImageView>(dev.utils.R.id.image)
+                    val imageView = rootView.findViewById<ImageView>(R.id.image)
                     WidgetHelper.loadImageInto(randomBean.fileUrl, imageView)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             } else {
-                val imageView = rootView.findViewById<ImageView>(dev.utils.R.id.image)
+                val imageView = rootView.findViewById<ImageView>(R.id.image)
                 imageView?.run {
                     setImageResource(
                         when (widgetData.code) {
@@ -102,13 +102,13 @@ class PhotoCarouselWidgetUpdater(appWidgetId: Int, widgetEntity: WidgetEntity) :
                 else -> R.layout.layout_widget_custom_remote_temple_22
             }
 
-            val remoteViews = inflateRemoteViews(context, layoutId)
+            val remoteViews = createRemoteViews(context, layoutId)
 
             //背景
-            val dimensions = WidgetHelper.getWidgetSize(context, widgetData)
+            val dimensions = WidgetHelper.resolveWidgetSize(context, widgetData)
             val bitmap = WidgetHelper.createRoundedBitmap(rootView, dimensions[0], dimensions[1])
             remoteViews.setImageViewBitmap(R.id.bg, bitmap)
-            remoteViews.setOnClickPendingIntent(R.id.rootView, buildPendingIntent(context, appWidgetId))
+            remoteViews.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, appWidgetId))
             //更新
             val appWidgetManager = AppWidgetManager.getInstance(context)
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews)

@@ -24,7 +24,7 @@ class PictureScrollWidget(
     override fun onUpdate(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        updateInfo: WidgetUpdateInfo,
+        updateInfo: WidgetInfo,
         data: WidgetEntity
     ) {
         // 1. 初始化 图片滚动控件View（用于截图）
@@ -47,7 +47,7 @@ class PictureScrollWidget(
         logic.updateBackgroundAlpha(viewCapture, config.alpha)
 
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_picture_scroll_42_1)
-        remoteViews.setImageViewBitmap(R.id.bg, WidgetHelper.captureWidgetView(viewCapture, data))
+        remoteViews.setImageViewBitmap(R.id.bg, WidgetHelper.captureWidget(viewCapture, data))
 
         config.photos.photos.forEachIndexed { index, entity ->
             logic.updateRemoteSlot(remoteViews, context, config, index)

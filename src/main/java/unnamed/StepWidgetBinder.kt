@@ -18,8 +18,8 @@ class StepWidgetBinder {
         tvMonthLast.text = StringDecoderFacade.decodeString("") +
                 WidgetHelper.getRemainingDaysInMonth() + ""
         pbMonthLast.setProgress(WidgetHelper.getMonthProgressPercent())
-        tvDate.text = WidgetHelper.getMonthName(TimeUtils.getValueByCalendarField(2) + 1) +
+        tvDate.text = WidgetHelper.getNumberText(TimeUtils.getValueByCalendarField(2) + 1) +
                 StringDecoderFacade.decodeString("") +
-                WidgetHelper.getMonthName(TimeUtils.getValueByCalendarField(5)) + ""
+                WidgetHelper.getNumberText(TimeUtils.getValueByCalendarField(5)) + ""
     }
 }

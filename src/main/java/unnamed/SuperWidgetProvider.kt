@@ -34,7 +34,7 @@ class SuperWidgetProvider(appWidgetId: Int, widgetEntity: WidgetEntity) : BaseWi
             jiffyWidgetView.findViewById<TextView>(R.id.tvLeftDay).text = MyAppWidgetHelper.getDaysLeftInYear().toString()
             val remoteViews = createRemoteViews(it, R.layout.layout_super_widget_colorful_46_1)
             // width and height of the widget, used to render the inflated view into a bitmap
-            val widgetSize = WidgetHelper.resolveWidgetSize(it, getWidgetData())
+            val widgetSize = WidgetHelper.resolveWidgetSize(it, widgetData)
             remoteViews.setImageViewBitmap(
                 R.id.ivBg, WidgetHelper.renderViewToBitmap(
                     jiffyWidgetView,

@@ -17,9 +17,9 @@ class SuperWidgetProvider2(appWidgetId: Int, widgetEntity: WidgetEntity) : BaseW
             val view = LayoutInflater.from(it).inflate(R.layout.view_super_widget_kulomi_46_1, null)
             viewCache.bindStepAndBattery(view)
             val remoteViews = createRemoteViews(it, R.layout.layout_super_widget_kulomi_46_1)
-            remoteViews.setImageViewBitmap(R.id.ivBg, WidgetHelper.captureWidgetView(view, widgetData))
+            remoteViews.setImageViewBitmap(R.id.ivBg, WidgetHelper.captureWidget(view, widgetData))
             WidgetHelper.apply {
-                setClickIntent(remoteViews, it, R.id.ivAlipay, appWidgetId, createUriViewIntent())
+                setClickIntent(remoteViews, it, R.id.ivAlipay, appWidgetId, createUriIntent())
                 setClickIntent(remoteViews, it, R.id.ivWechat, appWidgetId, createComponentIntent())
                 setClickIntent(remoteViews, it, R.id.ivQQ, appWidgetId, getShortcutIntent(AppEnum.QQ.appPackage))
                 setClickIntent(remoteViews, it, R.id.ivTel, appWidgetId, getUriResolvedIntent())

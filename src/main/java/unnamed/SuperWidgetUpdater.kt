@@ -20,9 +20,9 @@ class SuperWidgetUpdater(appWidgetId: Int, widgetEntity: WidgetEntity) : BaseWid
             val viewSuperWidget = LayoutInflater.from(this).inflate(R.layout.view_super_widget_ios_46_1, null)
             viewRenderer.render(viewSuperWidget)  //刷新
 
-            val remoteViews = inflateRemoteViews(this, R.layout.layout_super_widget_ios_46_1)
+            val remoteViews = createRemoteViews(this, R.layout.layout_super_widget_ios_46_1)
             //背景
-            val captureWidgetView = WidgetHelper.captureWidgetView(viewSuperWidget, widgetData)
+            val captureWidgetView = WidgetHelper.captureWidget(viewSuperWidget, widgetData)
             remoteViews.setImageViewBitmap(R.id.ivBg, captureWidgetView)
             //设置点击事件
             WidgetHelper.setClickIntent(remoteViews,this, R.id.ivAlbum, appWidgetId, WidgetHelper.createGalleryIntent())

@@ -8,15 +8,15 @@ import com.rensaria.xydtzm.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.PictureAlbumConfig
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.PictureVerticalAlbumViewLogic
 
-class VerticalAlbumWidget(appWidgetId: Int, widgetData: WidgetInfo) :
+class VerticalAlbumWidget(appWidgetId: Int, widgetData: WidgetEntity) :
     BaseWidgetProvider(appWidgetId, widgetData, false) {
     private val viewLogic = PictureVerticalAlbumViewLogic()
 
     override fun onUpdate(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        updateInfo: WidgetUpdateInfo,
-        widgetData: WidgetInfo
+        updateInfo: WidgetInfo,
+        widgetData: WidgetEntity
     ) {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.view_widget_vertical_photo_album_44_1, null)
@@ -35,7 +35,7 @@ class VerticalAlbumWidget(appWidgetId: Int, widgetData: WidgetInfo) :
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_vertical_photo_album_44_1)
         remoteViews.setImageViewBitmap(
             R.id.bg,
-            MonthProgress.captureRoundedWidget(view, widgetData)
+            WidgetHelper.captureRoundedWidget(view, widgetData)
         )
 
         if (!config.textColor.disable) {

@@ -42,7 +42,7 @@ class WeatherWidget(
         }
 
         val refBgRemoteView = createRemoteViews(context, R.layout.layout_super_widget_simple_moonnight_46_1)
-        val refBitmap = WidgetHelper.captureWidgetView(refView, widgetData)
+        val refBitmap = WidgetHelper.captureWidget(refView, widgetData)
         refBgRemoteView.setImageViewBitmap(R.id.ivBg, refBitmap)
 
         //快捷键设置
@@ -51,7 +51,7 @@ class WeatherWidget(
         WidgetHelper.setClickIntent(refBgRemoteView, context, R.id.ivSms,appWidgetId, WidgetHelper.getResolvedIntent())
         // 快捷入口 3-7：微信/支付宝/网易云/快手/抖音
         WidgetHelper.setClickIntent(refBgRemoteView, context, R.id.ivWechat,appWidgetId, WidgetHelper.createComponentIntent(),)
-        WidgetHelper.setClickIntent(refBgRemoteView, context,R.id.ivAlipay,appWidgetId, WidgetHelper.createUriViewIntent())
+        WidgetHelper.setClickIntent(refBgRemoteView, context,R.id.ivAlipay,appWidgetId, WidgetHelper.createUriIntent())
         WidgetHelper.setClickIntent(refBgRemoteView, context,R.id.ivWangyiyun,appWidgetId, WidgetHelper.getShortcutIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage))
         WidgetHelper.setClickIntent(refBgRemoteView, context,R.id.ivKuaishou,appWidgetId, WidgetHelper.getShortcutIntent(AppEnum.KUAI_SHOU.appPackage))
         WidgetHelper.setClickIntent(refBgRemoteView, context,R.id.ivDouyin,appWidgetId, WidgetHelper.getShortcutIntent(AppEnum.DOU_YIN.appPackage))

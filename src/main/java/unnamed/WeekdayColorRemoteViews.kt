@@ -12,12 +12,12 @@ class WeekdayColorRemoteViews(context: Context, widgetBean: WidgetBean) :
 
     private fun setWeekday() {
         val calendarModel = CalendarState
-        calendarModel.update()
-        remoteViews.setTextViewText(R.id.years, calendarModel.yearText)
-        remoteViews.setTextViewText(R.id.month, "${calendarModel.month}.${calendarModel.day}")
+        calendarModel.refresh()
+        remoteViews.setTextViewText(R.id.years, calendarModel.getYear())
+        remoteViews.setTextViewText(R.id.month, "${calendarModel.getMonth()}.${calendarModel.getDayOfMonth()}")
         remoteViews.setTextViewText(
             R.id.hms,
-            "${calendarModel.hour}:${calendarModel.minute}:${calendarModel.second}"
+            "${calendarModel.getHour()}:${calendarModel.getMinute()}:${calendarModel.getSecond()}"
         )
         remoteViews.setTextColor(R.id.monday, Color.parseColor(StringDecoder.decode("")))
         remoteViews.setTextColor(R.id.tuesday, Color.parseColor(StringDecoder.decode("")))
@@ -59,8 +59,8 @@ class WeekdayColorRemoteViews(context: Context, widgetBean: WidgetBean) :
     }
 
     override fun onRefresh() {
-        val height = defaultHeight
-        val width = defaultWidth
+        val height = getDefaultHeight()
+        val width = getDefaultWidth()
         val setPI = createPendingIntent(height, width)
         //设置点击动作
         remoteViews.setOnClickPendingIntent(R.id.imgSet, setPI)

@@ -70,7 +70,7 @@ object WidgetHelper {
     fun launchMiniProgram() {
         val api =
             WXAPIFactory.createWXAPI(
-                MainApplication.appInstance.applicationContext,
+                MainApplication.instance.applicationContext,
                 StringDecoder.decode("")
             )
         val request = WXLaunchMiniProgram.Req()
@@ -139,7 +139,7 @@ object WidgetHelper {
     }
 
     fun isPinWidgetSupported(): Boolean {
-        val appWidgetManager = AppWidgetManager.getInstance(MainApplication.appInstance)
+        val appWidgetManager = AppWidgetManager.getInstance(MainApplication.instance)
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                 (RomUtils.isHuawei() || RomUtils.isOppo() || StringDecoder.decode("") == RomUtils.getRomInfo().name) &&
                 appWidgetManager.isRequestPinAppWidgetSupported
@@ -162,7 +162,7 @@ object WidgetHelper {
 
     fun getShortcutIntent(packageName: String): Intent? {
         val activityName =
-            ShortcutsManager.findActivityName(MainApplication.appInstance.applicationContext, packageName)
+            ShortcutsManager.findActivityName(MainApplication.instance.applicationContext, packageName)
         return if (activityName.isNotEmpty()) {
             Intent(StringDecoder.decode("")).apply {
                 addCategory(StringDecoder.decode(""))
@@ -353,7 +353,7 @@ object WidgetHelper {
     }
 
     fun resolvePackageName(intent: Intent): String {
-        val resolveInfo = MainApplication.appInstance.applicationContext.packageManager
+        val resolveInfo = MainApplication.instance.applicationContext.packageManager
             .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
         return resolveInfo?.activityInfo?.packageName ?: ""
     }
@@ -401,7 +401,7 @@ object WidgetHelper {
             addCategory(StringDecoder.decode(""))
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             putExtra(StringDecoder.decode(""), WidgetFragment::class.java.name)
-            setComponent(ComponentName(MainApplication.appInstance.applicationContext.packageName, MyLauncherActivity::class.java.name))
+            setComponent(ComponentName(MainApplication.instance.applicationContext.packageName, MyLauncherActivity::class.java.name))
         }
 
     private fun parseVersionPrefix(version: String): String {

@@ -76,7 +76,7 @@ class XPanelAppleWidgetProvider(appWidgetId: Int, widgetEntity: WidgetEntity) : 
                     context = context,
                     clickViewId = R.id.click2,
                     appWidgetId = appWidgetId,
-                    intent = WidgetHelper.createUriViewIntent()
+                    intent = WidgetHelper.createUriIntent()
                 )
                 WidgetHelper.setClickIntent(
                     views = this,

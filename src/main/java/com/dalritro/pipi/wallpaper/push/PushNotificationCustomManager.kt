@@ -78,7 +78,7 @@ object PushNotificationCustomManager {
         views: RemoteViews,
         onFinish: () -> Unit
     ) {
-        ImageLoader4.with(MainApplication.appInstance).let {
+        ImageLoader4.with(MainApplication.instance).let {
             it.asBitmap().load(url).apply(
                 ImageLoadOptionsBuilder
                     .bitmapTransform(

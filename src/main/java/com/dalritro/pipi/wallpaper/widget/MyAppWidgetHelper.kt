@@ -252,14 +252,14 @@ object MyAppWidgetHelper {
      */
     fun updateAppWidgetById(context: Context, widgetId: Int) {
         when (widgetId) {
-            1 -> AppWidget1.instance.updateWidget(context)
-            2 -> AppWidget2.instance.updateWidget(context)
-            3 -> AppWidget3.instance.updateWidget(context)
-            4 -> AppWidget4.instance.updateWidget(context)
-            5 -> AppWidget5.instance.updateWidget(context)
-            6 -> AppWidget6.instance.updateWidget(context)
-            7 -> AppWidget7.instance.updateWidget(context)
-            8 -> AppWidget8.instance.updateWidget(context)
+            1 -> AppWidget1.updateWidget(context)
+            2 -> AppWidget2.updateWidget(context)
+            3 -> AppWidget3.updateWidget(context)
+            4 -> AppWidget4.updateWidget(context)
+            5 -> AppWidget5.updateWidget(context)
+            6 -> AppWidget6.updateWidget(context)
+            7 -> AppWidget7.updateWidget(context)
+            8 -> AppWidget8.updateWidget(context)
         }
     }
 

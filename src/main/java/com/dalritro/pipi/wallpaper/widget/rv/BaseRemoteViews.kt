@@ -103,7 +103,7 @@ abstract class BaseRemoteViews(
     ) {
         try {
             url?.let { imageUrl ->
-                ImageLoader4.with(MainApplication.appInstance)
+                ImageLoader4.with(MainApplication.instance)
                     .asBitmap()
                     .load(imageUrl)
                     .into(object : CustomImageTarget<Bitmap>() {
@@ -165,7 +165,7 @@ abstract class BaseRemoteViews(
     ) {
         try {
             url?.let { imageUrl ->
-                ImageLoader4.with(MainApplication.appInstance)
+                ImageLoader4.with(MainApplication.instance)
                     .asBitmap()
                     .load(imageUrl)
                     .into(object : CustomImageTarget<Bitmap>() {

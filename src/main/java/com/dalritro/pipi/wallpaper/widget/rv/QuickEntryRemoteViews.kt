@@ -147,7 +147,7 @@ class QuickEntryRemoteViews(
         }
         val imgUrl = wallpapers[index].imgUrl
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader4.bind(MainApplication.appInstance)
+            ImageLoader4.bind(MainApplication.instance)
                 .asBitmap()
                 .load(imgUrl)
                 .into(object : CustomImageTarget<Bitmap>() {

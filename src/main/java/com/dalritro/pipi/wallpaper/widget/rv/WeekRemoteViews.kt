@@ -72,7 +72,7 @@ class WeekRemoteViews(
                                       onFailed: () -> Unit) {
         val imgUrl = info?.copywritingImage
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader4.bind(MainApplication.appInstance)
+            ImageLoader4.bind(MainApplication.instance)
                 .asBitmap()
                 .load(imgUrl)
                 .into(object : CustomImageTarget<Bitmap>() {
