@@ -103,7 +103,7 @@ object WallpaperScheduler {
                 }
                 val wallpapers = brandNewWallpapersInfo
                 if (wallpapers != null) {
-                    val news: MutableList<WallpaperItem> = ArrayList()
+                    val news: ArrayList<WallpaperItem> = ArrayList()
                     news.addAll(wallpapers.wps)
                     Tag.error(StringDecoderFacade.decodeString(""))
                     val model=LauncherNavigator
