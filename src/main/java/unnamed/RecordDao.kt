@@ -18,4 +18,13 @@ abstract class RecordDao : BaseDao<WidgetEntity>() {
 
     @Query("update WidgetEntity set code = :code where id = :id")
     abstract fun saveCode(id: Int, code: String)
+
+    @Query("select * from WidgetEntity where category = :category")
+    abstract fun queryByCategory(category: String): List<WidgetEntity>
+
+    @Query("select * from WidgetEntity where name like '%' || :query || '%'")
+    abstract fun queryBySearch(query: String): List<WidgetEntity>
+
+    @Query("delete from WidgetEntity where id = :id")
+    abstract fun deleteById(id: Int)
 }

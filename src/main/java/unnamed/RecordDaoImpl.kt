@@ -50,4 +50,12 @@ class RecordDaoImpl(private val database: RoomDatabase) : RecordDao() {
     override fun saveCode(id: Int, code: String) {
         database.openHelper.writableDatabase.execSQL("update WidgetEntity set code = ? where id = ?", arrayOf<Any?>(code, id))
     }
+
+    override fun queryByCategory(category: String): List<WidgetEntity> = query("category = ?", arrayOf(category))
+
+    override fun queryBySearch(query: String): List<WidgetEntity> = query("name like '%' || ? || '%'", arrayOf(query))
+
+    override fun deleteById(id: Int) {
+        database.openHelper.writableDatabase.execSQL("delete from WidgetEntity where id = ?", arrayOf<Any?>(id))
+    }
 }

@@ -39,7 +39,7 @@ public final class RoomEntityDao extends WidgetDao {
       @Override
       public void bind(SupportSQLiteStatement statement, WidgetInfo value) {
         statement.bindLong(1, value.getId());
-        statement.bindLong(2, value.getWidgetId());
+        statement.bindLong(2, value.getMyWidgetId());
         statement.bindLong(3, value.getTime());
       }
     };
@@ -63,7 +63,7 @@ public final class RoomEntityDao extends WidgetDao {
       @Override
       public void bind(SupportSQLiteStatement statement, WidgetInfo value) {
         statement.bindLong(1, value.getId());
-        statement.bindLong(2, value.getWidgetId());
+        statement.bindLong(2, value.getMyWidgetId());
         statement.bindLong(3, value.getTime());
         statement.bindLong(4, value.getId());
       }

@@ -80,12 +80,12 @@ object WidgetHelper {
     }
 
     fun captureRoundedWidget(
-        view: View, widgetEntity: WidgetEntity,
-        radius: Float = view.context.resources.getDimensionPixelSize(R.dimen.wewr).toFloat(),
+        widgetView: View, widgetEntity: WidgetEntity,
+        radius: Float = widgetView.context.resources.getDimensionPixelSize(R.dimen.wewr).toFloat(),
         alpha: Int = 100
     ): Bitmap {
-        val (widthPx, heightPx) = resolveWidgetSize(view.context, widgetEntity)
-        val bitmap = renderViewToBitmap(view, widthPx, heightPx)
+        val (widthPx, heightPx) = resolveWidgetSize(widgetView.context, widgetEntity)
+        val bitmap = renderViewToBitmap(widgetView, widthPx, heightPx)
         return roundBitmapCorners(bitmap, radius, alpha)
     }
 
@@ -463,16 +463,16 @@ object WidgetHelper {
     )
 
     fun setClickIntent(
-        remoteViews: RemoteViews,
+        views: RemoteViews,
         context: Context,
-        viewId: Int,
-        requestCode: Int,
+        clickViewId: Int,
+        appWidgetId: Int,
         intent: Intent?
     ) {
         if (intent == null) return
-        remoteViews.setOnClickPendingIntent(
-            viewId,
-            PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        views.setOnClickPendingIntent(
+            clickViewId,
+            PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         )
     }
 

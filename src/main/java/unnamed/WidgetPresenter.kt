@@ -92,7 +92,7 @@ class WidgetPresenter {
 			put(StringDecoderFacade.decodeString(""), type)
 			put(StringDecoderFacade.decodeString(""), MODULE_CODE)
 		}
-		EventReporter().fetchJson(entity, object : AliPayCallback.JsonCallback() {
+		EventReporter().fetchJson(entity, object : AliPayCallback.JsonCallback {
 			override fun onSuccess(json: JSONObject?) {
 				val widgets = GsonUtils.fromJson(json?.optString(StringDecoderFacade.decodeString("")), WidgetListDto::class.java)
 				widgets?.let { listDtoListener?.onListDtoLoaded(it) }
@@ -126,7 +126,7 @@ class WidgetPresenter {
 			put(StringDecoderFacade.decodeString(""), widgetCode)
 			put(StringDecoderFacade.decodeString(""), MODULE_CODE)
 		}
-		val loadData = object : AliPayCallback.JsonCallback() {
+		val loadData = object : AliPayCallback.JsonCallback {
 			override fun onSuccess(json: JSONObject?) {
 				val data = GsonUtils.fromJson(json?.optString(StringDecoderFacade.decodeString("")), WidgetDetailInfoDto::class.java)
 				val list = data?.widgetInfoList ?: return
@@ -167,7 +167,7 @@ class WidgetPresenter {
 	fun loadDefaultWidget(entity: WidgetEntity) {
 		ThreadUtils.executeByIo(object : ThreadUtils.Task<WidgetEntity>() {
 			override fun doInBackground(): WidgetEntity? {
-				return AppWidgetDatabase.getInstance().widgetConfigDao.findMatch(entity)
+				return AppWidgetDatabase.getInstance().widgetConfigDao.getWidgetsByCode(entity.code).firstOrNull()
 			}
 
 			override fun onSuccess(result: WidgetEntity?) {
@@ -310,16 +310,16 @@ class WidgetPresenter {
 			put(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""))
 			put(StringDecoderFacade.decodeString(""), MODULE_CODE)
 		}
-		EventReporter().fetchJson(params, object : AliPayCallback.JsonCallback() {
+		EventReporter().fetchJson(params, object : AliPayCallback.JsonCallback {
 			override fun onSuccess(json: JSONObject?) {
 				val widget = GsonUtils.fromJson(json?.optString(StringDecoderFacade.decodeString("")), WidgetListDto::class.java)
-				val list = ArrayList<AirpodsWidgetBean>()
+				val list = ArrayList<AirpodsItem>()
 				val data = widget?.widgetInfoList ?: emptyList()
 				if (data.isNotEmpty()) {
 					data[0].widgetList?.forEach { bean ->
 						val style = AirpodsStyleEnum.values().firstOrNull { it.widgetCode == bean.widgetCode }
 						if (style != null) {
-							list.add(AirpodsWidgetBean(bean, style))
+							list.add(AirpodsItem(bean, style))
 						}
 					}
 				}
@@ -341,7 +341,7 @@ class WidgetPresenter {
 			put(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""))
 			put(StringDecoderFacade.decodeString(""), MODULE_CODE)
 		}
-		EventReporter().fetchJson(params, object : AliPayCallback.JsonCallback() {
+		EventReporter().fetchJson(params, object : AliPayCallback.JsonCallback {
 			override fun onSuccess(json: JSONObject?) {
 				val widget = GsonUtils.fromJson(json?.optString(StringDecoderFacade.decodeString("")), WidgetListDto::class.java)
 				val list : MutableList<IslandPetBean> = mutableListOf<IslandPetBean>()
@@ -404,7 +404,7 @@ class WidgetPresenter {
 			override fun doInBackground(): WidgetEntity? {
 				val db = AppWidgetDatabase.getInstance()
 				val id = db.widgetConfigDao.insert(insert)
-				return db.widgetConfigDao.queryById(id.toInt())
+				return db.widgetConfigDao.findEntityById(id.toInt())
 			}
 
 			override fun onSuccess(data: WidgetEntity?) {
@@ -426,8 +426,8 @@ class WidgetPresenter {
 		ThreadUtils.executeByIo(object : ThreadUtils.Task<WidgetEntity>() {
 			override fun doInBackground(): WidgetEntity? {
 				val db = AppWidgetDatabase.getInstance()
-				db.widgetDao.updateConfig(info.id, info.config)
-				return db.widgetConfigDao.queryById(info.id)
+				db.widgetConfigDao.update(info)
+				return db.widgetConfigDao.findEntityById(info.id)
 			}
 
 			override fun onSuccess(data: WidgetEntity?) {
@@ -448,7 +448,7 @@ class WidgetPresenter {
 	fun loadWidgetById(widgetId: Int) {
 		ThreadUtils.executeByIo(object : ThreadUtils.Task<WidgetEntity>() {
 			override fun doInBackground(): WidgetEntity {
-				return AppWidgetDatabase.getInstance().widgetConfigDao.findById(widgetId) ?: throw IllegalStateException(StringDecoderFacade.decodeString("") + widgetId)
+				return AppWidgetDatabase.getInstance().widgetConfigDao.findEntityById(widgetId) ?: throw IllegalStateException(StringDecoderFacade.decodeString("") + widgetId)
 			}
 
 			override fun onSuccess(data: WidgetEntity?) {

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget.bean
 
+import unnamed.ExecInfoProvider
 import androidx.annotation.Keep
 
 /** A widget style as the server lists it in the gallery; a super widget carries its [subWidgets]. */
@@ -23,7 +24,10 @@ data class WidgetInfoBean(
     var isDesktopIsland: Boolean = false,
     var isAirpods: Boolean = false,
     var subWidgets: List<WidgetInfoBean>? = null
-) {
+) : ExecInfoProvider {
+    override val execId: String get() = widgetCode
+    override val execVipFeatures: Int get() = vipStatus
+
     fun toWidgetBean(): WidgetBean = WidgetBean().also {
         it.id = id
         it.code = code
