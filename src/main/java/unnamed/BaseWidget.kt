@@ -135,7 +135,7 @@ abstract class BaseWidget(entity: WidgetEntity) {
     open fun isSupported(code: String): Boolean = checkCode(code)
     open fun isEditSupported(code: String): Boolean = isSupported(code)
     open fun isValidType(code: String): Boolean = isSupported(code)
-    open fun supportsCode(code: String) = Unit
+    open fun supportsCode(code: String): Boolean = isSupported(code)
 
     // ---- set-up hooks, called by createView ----
     open fun initView(context: Context) = Unit

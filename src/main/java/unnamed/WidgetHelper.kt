@@ -75,7 +75,7 @@ object WidgetHelper {
             )
         val request = WXLaunchMiniProgram.Req()
         request.userName = StringDecoder.decode("")
-        request.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE // 正式版
+        request.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 正式版
         api.sendReq(request)
     }
 
@@ -325,7 +325,7 @@ object WidgetHelper {
     }
 
     fun captureView(view: View): Bitmap {
-        return ViewCapture.capture(view)
+        return renderViewToBitmap(view, view.width, view.height)
     }
 
     fun captureWidget(view: View, widgetEntity: WidgetEntity): Bitmap {
@@ -416,7 +416,7 @@ object WidgetHelper {
     // 加载图片
     fun loadAppIcon(context: Context, appInfoBean: QuickStartAppBean): Bitmap? {
         val fileName = appInfoBean.appPackName.replace(StringDecoder.decode(""), StringDecoder.decode(""))
-        val fullPath = FilePathHelper.getDownloadPath(context, fileName)
+        val fullPath = StoragePaths.getDownloadPath(context, fileName)
         val file = File(fullPath)
         return if (file.exists()) {
             BitmapFactory.decodeFile(fullPath)
@@ -490,7 +490,7 @@ object WidgetHelper {
     ) {
         val columnCount = if (maxCount == 1) 1 else 2
         MediaPicker.create(context)
-            .imageLoader(PickerImageLoader.getInstance())
+            .imageLoader(MakeNavigator.GlideImageEngine)
             .maxCount(maxCount)
             .showCamera(false)
             .enableCrop(true)
@@ -505,7 +505,7 @@ object WidgetHelper {
                     if (results == null) {
                         return
                     }
-                    val paths = results.map { it.想想玩想畅想想想玩() }.filter { it.isNotEmpty() }
+                    val paths = results.map { it.availablePath }.filter { it.isNotEmpty() }
                     callback.onPathsSelected(paths)
                 }
 
@@ -538,7 +538,7 @@ object WidgetHelper {
                 target: ImageView?
             ) {
                 if (context == null || imagePath == null || target == null){ return }
-                ImageRequestManager.with(context).load(imagePath).into(target)
+                ImageLoader4.with(context).load(imagePath).into(target)
             }
             override fun loadBitmap(
                 context: Context?,
@@ -560,7 +560,7 @@ object WidgetHelper {
     fun saveAppIcon(context: Context, appInfoBean: QuickStartAppBean) {
         val bitmap = appInfoBean.bitmap ?: return
         val fileName = appInfoBean.appPackName.replace(StringDecoder.decode(""), StringDecoder.decode(""))
-        val fullPath = FilePathHelper.getDownloadPath(context, fileName)
+        val fullPath = StoragePaths.getDownloadPath(context, fileName)
         if (FileUtils.isFileExists(fullPath)) { FileUtils.delete(fullPath) }
 
         if (FileUtils.createOrExistsFile(fullPath)) {

@@ -26,8 +26,8 @@ class WoodenFishSoundPlayer {
         createPlayer(context)
         val exoPlayer = player ?: return
         val mediaItem =
-            d3.fromUri(StringDecoderFacade.decodeString("") + context.packageName + "/" + woodenFishSound.resId)
-        exoPlayer.畅玩玩想(mediaItem)
+            MediaItem.fromUri(StringDecoderFacade.decodeString("") + context.packageName + "/" + woodenFishSound.resId)
+        exoPlayer.setMediaItem(mediaItem)
         exoPlayer.prepare()
         exoPlayer.play()
     }

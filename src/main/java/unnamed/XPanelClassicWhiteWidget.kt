@@ -46,7 +46,7 @@ class XPanelClassicWhiteWidget(widgetEntity: WidgetEntity) : BaseWidget(widgetEn
 
 
     override fun loadConfig(context: Context) {
-        logic.bindView(view, entity)
+        logic.bindView(getWidgetView(), entity)
         logic.refresh()
 
         config = entity.parseConfig<XPanelConfig>(XPanelConfig::class.java) ?: config

@@ -16,9 +16,9 @@ class XPanelWidgetPresenter(entity: WidgetEntity) : BaseWidget(entity) {
     private var config = XPanelConfig.forWidgetCode(entity.code)
 
     override fun loadConfig(context: Context) {
-        viewLogic.bind(getWidgetView(), getEntity())
+        viewLogic.bind(getWidgetView(), entity)
         viewLogic.refresh()
-        getEntity().parseConfig(XPanelConfig::class.java)?.let {
+        entity.parseConfig(XPanelConfig::class.java)?.let {
             config = it
         }
         applyTextColor(config.textColor)
@@ -63,6 +63,6 @@ class XPanelWidgetPresenter(entity: WidgetEntity) : BaseWidget(entity) {
     override fun applyAlpha(alpha: Int) {
         super.applyAlpha(alpha)
         config.alpha = alpha
-        viewLogic.updateAlpha(alpha)
+        viewLogic.updateBackgroundAlpha(alpha)
     }
 }
