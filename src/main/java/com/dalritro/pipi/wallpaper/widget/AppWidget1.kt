@@ -61,12 +61,12 @@ class AppWidget1 : AppWidgetProvider() {
                 Locale.CHINA).format(date)
             val week = TimeUtils.getChineseWeek(date)
             remoteViews.setTextViewText(R.id.tvTime, time)
-            remoteViews.setTextViewText(R.id.tvDate, "$day $week ${MyAppWidgetHelper.lunarDateString}")
-            val batteryLevel = MyAppWidgetHelper.batteryLevel
+            remoteViews.setTextViewText(R.id.tvDate, "$day $week ${MyAppWidgetHelper.getLunarDateString()}")
+            val batteryLevel = MyAppWidgetHelper.getBatteryLevel()
             remoteViews.setTextViewText(R.id.tvChargeNum,"$batteryLevel%")
             remoteViews.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbCharge,100,batteryLevel,false)
-            remoteViews.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvStorageNum,"${MyAppWidgetHelper.availableStorageText}")
-            remoteViews.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage,100,MyAppWidgetHelper.storageUsedPercent,false)
+            remoteViews.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvStorageNum,"${MyAppWidgetHelper.getAvailableStorageText()}")
+            remoteViews.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage,100,MyAppWidgetHelper.getStorageUsedPercent(),false)
 
             updateWidgetViews(context,remoteViews)
             AppWidgetManager.getInstance(context)
