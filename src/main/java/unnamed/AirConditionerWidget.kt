@@ -58,7 +58,7 @@ class AirConditionerWidget : BaseWidgetProvider {
     private var context: Context? = null
 
     private fun playSoundEffect(context: Context) {
-        val airConditionerWidgetState = AirConditionerWidgetManager.instanceLazy.loadState()
+        val airConditionerWidgetState = AirConditionerWidgetManager.INSTANCE.loadState()
         if (airConditionerWidgetState.state.not()) {
             // 空调未开启
             return
@@ -103,7 +103,7 @@ class AirConditionerWidget : BaseWidgetProvider {
         controlView.controlAlpha = config.alpha // 设置控件透明度
         // 输入布局
         val views: RemoteViews = createRemoteViews(context, R.layout.view_widget_creativity_air_conditioner_control_input)
-        views.setImageViewBitmap(R.id.bg, WidgetHelper.renderRoundedBitmap(rvPreview, widgetData))
+        views.setImageViewBitmap(R.id.bg, WidgetHelper.captureRoundedWidget(rvPreview, widgetData))
         // 开关空调事件
         bindClickIntent(views, R.id.ivState, powerToggle)
         // 开关模式事件
@@ -144,7 +144,7 @@ class AirConditionerWidget : BaseWidgetProvider {
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetInfo: WidgetInfo, widgetEntity: WidgetEntity) {
         this.context = context
-        renderWidget(AirConditionerWidgetManager.instanceLazy.loadState())
+        renderWidget(AirConditionerWidgetManager.INSTANCE.loadState())
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -159,28 +159,28 @@ class AirConditionerWidget : BaseWidgetProvider {
             when (wallCardUpdateCmd) {
                 addTemperature -> {
                     // 加大温度
-                    AirConditionerWidgetManager.instanceLazy.increaseTemperature()
+                    AirConditionerWidgetManager.INSTANCE.increaseTemperature()
                 }
                 reduceTemperature -> {
                     // 降低温度
-                    AirConditionerWidgetManager.instanceLazy.decreaseTemperature()
+                    AirConditionerWidgetManager.INSTANCE.decreaseTemperature()
                 }
                 powerToggle -> {
                     // 开关空调
-                    AirConditionerWidgetManager.instanceLazy.togglePower()
+                    AirConditionerWidgetManager.INSTANCE.togglePower()
                     playSoundEffect(context)
                 }
                 modeToggle -> {
                     // 开关模式
-                    AirConditionerWidgetManager.instanceLazy.toggleMode()
+                    AirConditionerWidgetManager.INSTANCE.toggleMode()
                 }
                 speedToggle -> {
                     // 开关风速
-                    AirConditionerWidgetManager.instanceLazy.increaseWindSpeed()
+                    AirConditionerWidgetManager.INSTANCE.increaseWindSpeed()
                 }
                 sweepToggle -> {
                     // 开关定风向
-                    AirConditionerWidgetManager.instanceLazy.toggleWindDirection()
+                    AirConditionerWidgetManager.INSTANCE.toggleWindDirection()
                 }
             }
         }

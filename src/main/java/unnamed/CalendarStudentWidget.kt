@@ -44,7 +44,7 @@ class CalendarStudentWidget(
         val view = hostView ?: return
         val ctx = view.context
         val widgetEntity = widgetData
-        val config = widgetEntity.parseConfig<StudentCalendarConfig>()
+        val config = widgetEntity.parseConfig(StudentCalendarConfig::class.java)
             ?: StudentCalendarConfig.createDefault()
         val layoutResId = if (widgetEntity.code == WidgetType.Calender_Student_42.code)
             R.layout.layout_widget_student_calendar_42
@@ -58,7 +58,7 @@ class CalendarStudentWidget(
         calendarLogic.updateTextColor(view, config.textColor, StudentCalendarConfig.createDefault().textColor)
 
         val dims = WidgetHelper.resolveWidgetSize(ctx, widgetEntity)
-        val previewBitmap = WidgetHelper.captureWidgetBitmap(view, dims[0], dims[1])
+        val previewBitmap = WidgetHelper.renderViewToBitmap(view, dims[0], dims[1])
         val resolvedColor = config.textColor.resolveColor()
         remoteViews.setTextColor(R.id.textClock1, resolvedColor)
         remoteViews.setTextColor(R.id.textClock2, resolvedColor)

@@ -22,7 +22,7 @@ class DayCountWidget(
             null
         )
         val textView = inflate.findViewById<TextView>(R.id.tvLeftDay)
-        textView.text = MyAppWidgetHelper.instance.getDaysLeftInYear().toString()
+        textView.text = MyAppWidgetHelper.getDaysLeftInYear().toString()
         val layout = createRemoteViews(
             localContext,
             R.layout.layout_super_widget_weiniwu_46_1

@@ -32,7 +32,7 @@ class DaysLeftWidget : BaseWidgetProvider {
         val context = this.context ?: return
         val rvPreview: View = LayoutInflater.from(context).inflate(R.layout.view_super_widget_mianchaodahai_46_1, null)
         val tvDays: TextView = rvPreview.findViewById(R.id.tvLeftDay)
-        tvDays.text = StringDecoderFacade.decodeString("") + MyAppWidgetHelper.instance.daysLeftInYear + ""
+        tvDays.text = StringDecoderFacade.decodeString("") + MyAppWidgetHelper.getDaysLeftInYear() + ""
         // 输入布局
         val views = createRemoteViews(context, R.layout.layout_super_widget_mianchaodahai_46_1)
         // 渲染控件

@@ -36,7 +36,7 @@ class WeatherWidget(
         val refView = LayoutInflater.from(context).inflate(R.layout.view_super_widget_simple_moonnight_46_1, null)
         weatherRenderer.attachView(refView)
         // 获取已有的天气数据，存在时渲染到预览 View
-        val weatherResult = WeatherQueryManager.getInstanceHolder().getFetchResult(appWidgetId)
+        val weatherResult = WeatherQueryManager.getInstance().getFetchResult(appWidgetId)
         if (weatherResult != null) {
             weatherRenderer.renderWeather(refView, weatherResult)
         }
@@ -94,7 +94,7 @@ class WeatherWidget(
     override fun onUpdate(context: Context, manager: AppWidgetManager, en: WidgetInfo, fn: WidgetEntity) {
         this.context = context
         updateWeatherView()
-        WeatherQueryManager.getInstanceHolder().submitRequest(
+        WeatherQueryManager.getInstance().submitRequest(
             appWidgetId,
             null,
             4,

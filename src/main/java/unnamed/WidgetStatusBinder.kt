@@ -17,8 +17,8 @@ class WidgetStatusBinder {
         val tvBattery = view.findViewById<TextView>(R.id.tvBattery)
 
         val dS = NewAppWidgetManager.getDeviceStatus()
-        ivBattery.setImageLevel(dS.battery)
-        tvBattery.text = "${dS.battery}%"
+        ivBattery.setImageLevel(dS.mode)
+        tvBattery.text = "${dS.mode}%"
     }
 
 }

@@ -19,6 +19,6 @@ class ColorfulDetailView @JvmOverloads constructor(
         addLayoutView(R.layout.layout_super_widget_colorful_46_1)
 
         val tvLeftDay = findViewById<TextView>(R.id.tvLeftDay)
-        tvLeftDay.text = MyAppWidgetHelper.instance.getDaysLeftInYear().toString() + ""
+        tvLeftDay.text = MyAppWidgetHelper.getDaysLeftInYear().toString() + ""
     }
 }

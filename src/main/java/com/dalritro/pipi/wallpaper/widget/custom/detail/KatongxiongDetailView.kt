@@ -18,6 +18,6 @@ class KatongxiongDetailView @JvmOverloads constructor(
         addLayoutView(R.layout.view_super_widget_cartoonbear_46_1)
 
         val tvLeftDay = findViewById<TextView>(R.id.tvLeftDay)
-        tvLeftDay.text = MyAppWidgetHelper.instance.getDaysLeftInYear().toString() + ""
+        tvLeftDay.text = MyAppWidgetHelper.getDaysLeftInYear().toString() + ""
     }
 }

@@ -20,6 +20,6 @@ class MainchaoDahaiDetailView @JvmOverloads constructor(
         addLayoutView(R.layout.layout_super_widget_mianchaodahai_46_1)
 
         val tvLeftDay = findViewById<TextView>(R.id.tvLeftDay)
-        tvLeftDay.text = StringDecoderFacade.decodeString("") + MyAppWidgetHelper.instance.getDaysLeftInYear() + ""
+        tvLeftDay.text = StringDecoderFacade.decodeString("") + MyAppWidgetHelper.getDaysLeftInYear() + ""
     }
 }

@@ -18,6 +18,6 @@ class RobotWidgetDetailView @JvmOverloads constructor(
     override fun inflateContent() {
         addLayoutView(R.layout.view_super_widget_robot_46_1)
         findViewById<TextView>(R.id.tvLeftDay).text =
-            MyAppWidgetHelper.instance.daysLeftInYear.toString()
+            MyAppWidgetHelper.getDaysLeftInYear().toString()
     }
 }

@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.widget.custom.detail
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
@@ -56,4 +57,9 @@ abstract class SuperWidgetDetailView @JvmOverloads constructor(
         }
     }
     open fun getUpdateInterval() = 4
+
+    /** The views a detail view looked up, kept by id; [clearViewCache] forgets them. */
+    open fun clearViewCache() {}
+
+    open fun findCachedView(id: Int): View? = findViewById(id)
 }

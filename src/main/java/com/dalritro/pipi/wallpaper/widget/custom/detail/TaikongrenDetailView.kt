@@ -19,6 +19,6 @@ class TaikongrenDetailView @JvmOverloads constructor(
         addLayoutView(R.layout.view_super_widget_taikongren_46_1)
         addLayoutView(R.layout.layout_super_widget_taikongren_46_1)
         findViewById<TextView>(R.id.tvLeftDay).text =
-            MyAppWidgetHelper.instance.daysLeftInYear.toString() + ""
+            MyAppWidgetHelper.getDaysLeftInYear().toString() + ""
     }
 }

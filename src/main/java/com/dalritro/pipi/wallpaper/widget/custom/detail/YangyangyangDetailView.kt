@@ -19,7 +19,7 @@ class YangyangyangDetailView @JvmOverloads constructor(
     override fun inflateContent() {
         addLayoutView(R.layout.view_super_widget_yangyangyang_46_1)
         addLayoutView(R.layout.layout_super_widget_yangyangyang_46_1)
-        val leftDay = MyAppWidgetHelper.daysLeftInYear
+        val leftDay = MyAppWidgetHelper.getDaysLeftInYear()
         findViewById<TextView>(R.id.tvLeftDay).text = leftDay.toString()
     }
 
