@@ -91,7 +91,7 @@ class MyWidgetAct : BaseActivity(), MyWidgetView {
                     + StringDecoderFacade.decode("") + rowNum
                     + StringDecoderFacade.decode("") + widgetId
         )
-        adapter.setWidgetId(widgetId)
+        adapter.targetPosition = widgetId
         EventTracker.track(
             StringDecoderFacade.decode(""),
             EventTracker.buildParams(
@@ -120,7 +120,7 @@ class MyWidgetAct : BaseActivity(), MyWidgetView {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         /*列表置空*/
-        adapter.玩畅玩玩畅畅玩想(ArrayList<WidgetBean>())
+        adapter.setList(ArrayList<WidgetBean>())
         readIntentExtras(intent)
         resetPage()
     }
@@ -138,13 +138,13 @@ class MyWidgetAct : BaseActivity(), MyWidgetView {
     override fun onDataLoaded(dataList: ArrayList<WidgetBean>) {
         if (page == 1) {
             finishRefreshing()
-            adapter.玩畅玩玩畅畅玩想(dataList)
+            adapter.setList(dataList)
             if (dataList.size == 0) {
                 try {
                     val inflater = LayoutInflater.from(this)
                     val viewFooter = inflater.inflate(R.layout.layout_empty_for_wallpaper_list, null)
                     viewFooter.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = StringDecoderFacade.decode("")
-                    adapter.畅想转畅转畅转畅畅畅(viewFooter)
+                    adapter.setEmptyView(viewFooter)
                 } catch (e: Exception) { }
             }
             itemExposureOnScrollListener.scheduleRefresh(findViewById(R.id.rcvList))
@@ -171,7 +171,7 @@ class MyWidgetAct : BaseActivity(), MyWidgetView {
         adapter.loadMoreModule.setOnLoadMoreListener { loadData() }
 
         /*点击回调*/
-        adapter.setResultCallback(object : Callback3<Int> {
+        adapter.resultCallback = (object : Callback3<Int> {
             override fun call(data: Int) {
                 when (data) {
                     300 -> {
