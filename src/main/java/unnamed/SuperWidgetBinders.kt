@@ -1,6 +1,8 @@
 package unnamed
 
 import android.view.View
+import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
+import java.util.Calendar
 import android.widget.TextView
 import com.rensaria.xydtzm.R
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
@@ -55,5 +57,14 @@ class QuasiObjectViewBinder {
     fun bind(view: View) = Unit
 }
 
-/** The helper every super widget detail view holds; the views call none of its members. */
-class WidgetDetailHelper
+/** The super widget detail views' date helper: how much of the (lunar) year is left, as the calendar widgets count it. */
+class WidgetDetailHelper {
+    fun getDaysLeftInYear(): Int = MyAppWidgetHelper.getDaysLeftInYear()
+
+    /** The number of days of the current lunar year (the caihui view divides the days left by it). */
+    fun isMobileDataAvailable(): Int {
+        val today = Calendar.getInstance()
+        val lunarYear = LunarCalendar.solarToLunar(today[Calendar.YEAR], today[Calendar.MONTH] + 1, today[Calendar.DAY_OF_MONTH])[0]
+        return (1..12).sumOf { LunarCalendar.daysInLunarMonth(lunarYear, it) }
+    }
+}

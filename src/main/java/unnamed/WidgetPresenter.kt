@@ -351,8 +351,8 @@ class WidgetPresenter {
 					data[0].widgetList?.forEach {
 						val pet = IslandPetMapper.mapToPet(it.widgetCode ?: "")
 						val islandPetBean = IslandPetBean()
-						islandPetBean.setPet(pet)
-						islandPetBean.setWidgetInfoBean(it)
+						islandPetBean.pet = pet
+						islandPetBean.widgetInfoBean = it
 						if (pet != IslandPetEnum.Null) {
 							list.add(islandPetBean)
 						}

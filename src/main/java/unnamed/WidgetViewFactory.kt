@@ -38,6 +38,8 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.CreativityWoodenFishEd
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.DesktopAudioEditProvider
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.DialEditProvider
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.MemorialEditProvider
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.PillEditProvider
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.CreativityEditProvider
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.PictureCarouselEditProvider
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.PictureScrollEditProvider
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.PictureShakeAvatarEditProvider

@@ -105,10 +105,10 @@ object PushNotificationCustomManager {
     private fun buildAndPostNotification(views: RemoteViews, data: String) {
 
         val notificationManager =
-            AppHelper.application.getSystemService(StringDecoderFacade.decode("")) as NotificationManager
+            AppHelper.application2.getSystemService(StringDecoderFacade.decode("")) as NotificationManager
 
 
-        val builder = NotificationCompat.Builder(AppHelper.application)
+        val builder = NotificationCompat.Builder(AppHelper.application2)
         builder.setSmallIcon(R.mipmap.icon)
         builder.setAutoCancel(true)
         builder.setPriority(NotificationCompat.PRIORITY_MAX)
