@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import java.util.ArrayList
 
 interface WidgetSettingsView {
-    fun updateItem(item: WidgetTimeFormatBean){}
+    fun updateItem(item: EditConfig.TimeFormat){}
 
     fun setFontSize(fontSize: String){}
 

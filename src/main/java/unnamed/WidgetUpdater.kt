@@ -23,6 +23,11 @@ object WidgetUpdater {
         views.refreshAll()
     }
 
+    /** Draws every placed widget again with the current time and data. */
+    fun refreshAll() {
+        widgets.values.forEach { it.refresh() }
+    }
+
     fun deleteWidget(context: Context, appWidgetId: Int) {
         widgets.remove(appWidgetId)
     }

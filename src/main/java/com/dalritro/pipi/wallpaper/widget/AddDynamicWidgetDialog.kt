@@ -43,7 +43,7 @@ class AddDynamicWidgetDialog(var mContext: Context) :BaseCenterPopupView(mContex
     override fun onShow() {
         super.onShow()
         //标记引导框展示
-        MainConfigHelper.markBannerSeen()
+        MainConfigHelper.saveBannerFlag()
         EventTracker.track(StringDecoderFacade.decode(""),
             EventTracker.buildParams(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""),
                 type = StringDecoderFacade.decode("")

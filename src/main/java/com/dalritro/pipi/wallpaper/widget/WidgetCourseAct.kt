@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_widget_course.*
 import unnamed.AppHelper
-import unnamed.JsBridge
+import unnamed.WebJsBridge
 import unnamed.StringDecoderFacade
 
 class WidgetCourseAct : BaseActivity() {
@@ -58,7 +58,7 @@ class WidgetCourseAct : BaseActivity() {
             cacheMode = WebSettings.LOAD_DEFAULT
             setSupportMultipleWindows(false)
         }
-        mWebView.addJavascriptInterface(JsBridge(), jsInterfaceName)
+        mWebView.addJavascriptInterface(WebJsBridge(), jsInterfaceName)
     }
 
     override fun loadPageUrl() {

@@ -83,7 +83,7 @@ class WidgetListAdapter(
      * 显示教程弹窗
      */
     private fun showTutorialDialog() {
-        DialogHelper.DialogBuilder(context).setCustomView(ThemeSetupTutorialDialog(context)).show()
+        DialogHelper.DialogBuilder(context).setDialog(ThemeSetupTutorialDialog(context)).show()
     }
 
     private fun pinWidget(item: WidgetBean) {

@@ -13,6 +13,7 @@ data class WidgetBean(var appWidgetId: Int = 0) {
     var widgetCategory: String = ""
     var textColor: String = ""
     var coverUrl: String = ""
+    var previewUrl: String? = ""
     var colNum: Int = 0
     var rowNum: Int = 0
     var customBean: WidgetCustomBean? = null

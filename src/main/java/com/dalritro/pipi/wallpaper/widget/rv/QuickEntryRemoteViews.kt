@@ -163,6 +163,8 @@ class QuickEntryRemoteViews(
                         onFailed()
                         updateAppWidget2()
                     }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         } else {
             onFailed()

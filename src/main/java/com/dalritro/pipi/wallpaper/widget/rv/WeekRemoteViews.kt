@@ -17,7 +17,7 @@ import unnamed.CustomImageTarget
 import unnamed.IconTimeWidgetsDispatcher
 import unnamed.ImageLoader4
 import unnamed.ImageTransition
-import unnamed.MainIntentFactory
+import unnamed.PageIntentFactory
 import unnamed.StringDecoderFacade
 
 class WeekRemoteViews(
@@ -51,7 +51,7 @@ class WeekRemoteViews(
         remoteViews.setOnClickPendingIntent(
             com.rensaria.xydtzm.R.id.rootView,
             PendingIntent.getActivity(context, requestCode,
-                MainIntentFactory.createMainIntent(context).apply {
+                PageIntentFactory.createPageIntent(context, PageTag.MAIN.id).apply {
                     putExtra(StringDecoderFacade.decode(""), true)
                     putExtra(StringDecoderFacade.decode(""), PageTag.DAY_RECOMMEND.id)
                 },
@@ -88,6 +88,8 @@ class WeekRemoteViews(
                         onFailed()
                         updateAppWidget2()
                     }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         } else {
             onFailed()
