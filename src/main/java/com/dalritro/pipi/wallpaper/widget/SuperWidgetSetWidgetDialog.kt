@@ -22,7 +22,7 @@ import unnamed.StringDecoderFacade
 class SuperWidgetSetWidgetDialog(context: Context, val widgetInfoBean: WidgetInfoBean) : BaseBottomPopupView(context),
     DialogLifecycle {
 
-    val adapter = WidgetListAdapter(widgetInfoBean = widgetInfoBean)
+    val adapter = WidgetListAdapter(widgetInfo = widgetInfoBean)
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_super_widget_set_widget
