@@ -7,4 +7,7 @@ interface ListDtoListener {
     fun onListLoaded(response: WidgetListDto)
 
     fun onListDtoLoaded(response: WidgetListDto) = onListLoaded(response)
+
+    /** The gallery could not be loaded. */
+    fun onLoadFailed(code: Int) {}
 }

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.widget.bean
 
 import unnamed.ExecInfoProvider
+import unnamed.WidgetEntity
 import androidx.annotation.Keep
 
 /** A widget style as the server lists it in the gallery; a super widget carries its [subWidgets]. */
@@ -27,6 +28,10 @@ data class WidgetInfoBean(
 ) : ExecInfoProvider {
     override val execId: String get() = widgetCode
     override val execVipFeatures: Int get() = vipStatus
+
+    /** The style as a saved widget entity (code, name, size category and membership level). */
+    fun toMyAppWidgetPo(): WidgetEntity =
+        WidgetEntity(code = widgetCode, name = name, category = widgetCategory, vipStatus = vipStatus)
 
     fun toWidgetBean(): WidgetBean = WidgetBean().also {
         it.id = id
