@@ -127,7 +127,7 @@ class MyWidgetAct : BaseActivity(), MyWidgetView {
 
     override fun initViews() {
         super.initViews()
-        adapter.loadMoreModule.setAdRequest(AdRequest(this, pageName))
+        adapter.loadMoreModule.loadMoreView = AdRequest(this, pageName)
         findViewById<View>(R.id.titleLine).visibility = View.GONE
         findViewById<TextView>(R.id.tvTitle).text = StringDecoderFacade.decode("")
         findViewById<SmartRefreshLayout>(R.id.srlMyWidget).setRefreshHeader(ClassicsHeader(this))
