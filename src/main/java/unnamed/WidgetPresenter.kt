@@ -302,6 +302,9 @@ class WidgetPresenter {
 		})
 	}
 
+	/** The AirPods styles (AirpodsMainAct's name for [loadAirpodsWidgets]). */
+	fun loadWidgetList() = loadAirpodsWidgets()
+
 	/**
 	 * 加载 Airpods 小组件，只保留能匹配到样式的条目
 	 */
