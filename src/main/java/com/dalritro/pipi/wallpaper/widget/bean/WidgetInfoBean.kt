@@ -1,5 +1,7 @@
 package com.dalritro.pipi.wallpaper.widget.bean
 
+import unnamed.ExecInfoProvider
+import unnamed.WidgetEntity
 import androidx.annotation.Keep
 
 /** A widget style as the server lists it in the gallery; a super widget carries its [subWidgets]. */
@@ -23,7 +25,14 @@ data class WidgetInfoBean(
     var isDesktopIsland: Boolean = false,
     var isAirpods: Boolean = false,
     var subWidgets: List<WidgetInfoBean>? = null
-) {
+) : ExecInfoProvider {
+    override val execId: String get() = widgetCode
+    override val execVipFeatures: Int get() = vipStatus
+
+    /** The style as a saved widget entity (code, name, size category and membership level). */
+    fun toMyAppWidgetPo(): WidgetEntity =
+        WidgetEntity(code = widgetCode, name = name, category = widgetCategory, vipStatus = vipStatus)
+
     fun toWidgetBean(): WidgetBean = WidgetBean().also {
         it.id = id
         it.code = code
