@@ -67,7 +67,7 @@ class VideoPreviewAdapter(val activity: Activity) :
     fun startPlayback(position: Int, holder: BaseViewHolder? = null) {
         val viewHolder = holder ?: getRecyclerViewOrNull()?.findViewHolderForLayoutPosition(position) ?: return
         playingPosition = position
-        val mediaItem = MediaItem.Builder()
+        val mediaItem = com.google.android.exoplayer2.MediaItem.Builder()
             .setUri(data[position].videoUrl)
             .setMediaId(position.toString())
             .build()

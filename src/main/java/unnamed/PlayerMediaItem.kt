@@ -1,0 +1,4 @@
+package unnamed
+
+/** ExoPlayer's media item under the name the lock screen imports. */
+typealias PlayerMediaItem = com.google.android.exoplayer2.MediaItem

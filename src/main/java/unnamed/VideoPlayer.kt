@@ -1,0 +1,21 @@
+package unnamed
+
+import android.content.Context
+import com.google.android.exoplayer2.ExoPlayer
+
+/**
+ * The app's video player: ExoPlayer (the stand-in under stubs/) under the name the screens use, with the builder
+ * under both names they call it by.
+ */
+interface VideoPlayer : ExoPlayer {
+
+    open class Builder(context: Context) {
+        private val builder = ExoPlayer.Builder(context)
+
+        fun build(): VideoPlayer = Player(builder.build())
+    }
+
+    class ExoPlayerBuilder(context: Context) : Builder(context)
+
+    private class Player(player: ExoPlayer) : VideoPlayer, ExoPlayer by player
+}
