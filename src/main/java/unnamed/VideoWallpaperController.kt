@@ -36,7 +36,6 @@ class VideoWallpaperController {
     var context: Context? = null
     var player: VideoPlayer? = null
     var currentBean: WallPaperBean? = null
-        private set
     var adapter: BaseDetailAdapter? = null
     var holderMap = hashMapOf<Int, BoundItem>()
 

@@ -110,30 +110,30 @@ class SetSuccessCallback(private val p: ExecInfoProvider) : StatCallback {
 }
 
 /** Answers of the record requests, handed on to the caller's StatCallback. */
-class EventCallback(private val g: StatCallback?) : AliPayCallback.JsonCallback() {
+class EventCallback(private val g: StatCallback?) : AliPayCallback.JsonCallback {
     override fun onSuccess(jsonObject: JSONObject?) {
         g?.onResult(jsonObject ?: JSONObject())
     }
 
-    override fun onFail(jsonObject: JSONObject?) {
+    override fun onFailure(jsonObject: JSONObject?) {
         g?.onResult(null)
     }
 }
 
-class RecordCallback(private val g: StatCallback?, private val type: Int, private val id: Int) : AliPayCallback.JsonCallback() {
+class RecordCallback(private val g: StatCallback?, private val type: Int, private val id: Int) : AliPayCallback.JsonCallback {
     override fun onSuccess(jsonObject: JSONObject?) {
         g?.onResult(jsonObject ?: JSONObject())
     }
 
-    override fun onFail(jsonObject: JSONObject?) {
+    override fun onFailure(jsonObject: JSONObject?) {
         g?.onResult(null)
     }
 }
 
-class StatCallback6(private val type: Int, private val id: Int) : AliPayCallback.JsonCallback() {
+class StatCallback6(private val type: Int, private val id: Int) : AliPayCallback.JsonCallback {
     override fun onSuccess(jsonObject: JSONObject?) {}
 
-    override fun onFail(jsonObject: JSONObject?) {}
+    override fun onFailure(jsonObject: JSONObject?) {}
 }
 
 /** The reward ad before an action: the action runs once the ad is closed, failed or skipped. */
@@ -141,7 +141,7 @@ class AdLoadCallback(private val function: () -> Unit) : AdEventListener() {
     private var done = false
 
     private fun finish() {
-        LoadingDialogManager.hideLoading()
+        LoadingDialogManager.dismiss()
         if (!done) {
             done = true
             function()
@@ -149,7 +149,7 @@ class AdLoadCallback(private val function: () -> Unit) : AdEventListener() {
     }
 
     override fun onAdLoaded(slot: AdSlot2) {
-        LoadingDialogManager.hideLoading()
+        LoadingDialogManager.dismiss()
     }
 
     override fun onAdClosed(slot: AdSlot2) {
@@ -158,5 +158,20 @@ class AdLoadCallback(private val function: () -> Unit) : AdEventListener() {
 
     override fun onAdFailed(slot: AdSlot2) {
         finish()
+    }
+}
+
+/** The single pay closed: paid goes on; not paid falls back to the free or VIP way. */
+class SinglePayCallback(
+    private val activity: Activity,
+    private val helper: com.dalritro.pipi.wallpaper.base.EventHelper,
+    private val j: PayCallback<Int, Int>
+) : PayCallback<Int, Int> {
+    override fun onSuccess(result: Int) {
+        j.onSuccess(result)
+    }
+
+    override fun onFailure(result: Int) {
+        if (activity.isFinishing) j.onFail(result) else WallPaperModuleHelper.requestFreeAccess(activity, helper, j)
     }
 }

@@ -149,7 +149,7 @@ object WallPaperModuleHelper {
             .setCancelable(false)
         val builder = NewOpenVipDialog.Builder(activity)
         builder.setHelper(helper)
-        builder.setCallback(OpenVipCallbackFn(function))
+        builder.setCallback(function)
         dialogBuilder
             .setView(builder.buildView())
             .show()
@@ -356,18 +356,18 @@ object WallPaperModuleHelper {
     }
 
     private fun cacheLocalWallpaper(context: Context, bean: WallPaperBean): Boolean {
-        val localPathBean = bean.getLocalPathBean() ?: LocalPathBean(getWallpaperFilePath(context, bean))
+        val localPathBean = bean.localPathBean ?: LocalPathBean(getWallpaperFilePath(context, bean))
         val localPathBean2 = localPathBean
-        if (localPathBean.getType() == 0) {
-            if (!File(localPathBean.getPath()).exists()) {
+        if (localPathBean.type == 0) {
+            if (!File(localPathBean.path).exists()) {
                 return false
             }
-        } else if (localPathBean.getType() == 1) {
-            if (!UriUtils.uri2File(Uri.parse(localPathBean.getPath())).exists()) {
+        } else if (localPathBean.type == 1) {
+            if (!UriUtils.uri2File(Uri.parse(localPathBean.path)).exists()) {
                 return false
             }
         }
-        bean.setLocalPathBean(localPathBean2)
+        bean.localPathBean = localPathBean2
         SPUtils.getInstance().put(StringDecoder.decodeString(""), GsonUtils.toJson(bean))
         return true
     }
@@ -487,7 +487,7 @@ object WallPaperModuleHelper {
     }
 
     private fun getWallpaperTypeKey(type: WallpaperEnumType): String {
-        return StringDecoder.decodeString("") + type.getTypeName()
+        return StringDecoder.decodeString("") + type.name
     }
 
     fun startWallpaperService(context: Context) {
@@ -567,7 +567,7 @@ object WallPaperModuleHelper {
     }
 
     fun recordWallpaperClick(activity: Activity, i: Int, bean: WallPaperBean) {
-        postWallpaperRecord(2, bean.getId(), 0, WallpaperClickCallback(activity, i, bean))
+        postWallpaperRecord(2, bean.id, 0, WallpaperClickCallback(activity, i, bean))
     }
 
     fun downloadWallpaper(activity: Activity, bean: WallPaperBean, i: Int = 0, viewHolder: BaseViewHolder? = null) {
@@ -576,7 +576,7 @@ object WallPaperModuleHelper {
     }
 
     fun setUserMadeWallpaper(activity: Activity, s: String, i: Int) {
-        setVideoWallpaper(WallPaperBean().also { it.setUserMakeWallpaper(true); it.setUserMakeWallpaperId(s) }, activity, i)
+        setVideoWallpaper(WallPaperBean().also { it.userMakeWallpaper = true; it.userMakeWallpaperId = s }, activity, i)
     }
 
     fun setSourceTag(s: String) {
@@ -721,12 +721,12 @@ object WallPaperModuleHelper {
     }
 
     fun getWallpaperFilePath(context: Context, bean: WallPaperBean): String {
-        return if (bean.getUserMakeWallpaper()) {
-            getWallpaperFilesDirPath(context) + File.separator + bean.getUserMakeWallpaperId()
-        } else if (bean.getMake()) {
-            getWallpaperFilesDirPath(context) + File.separator + bean.getId() + StringDecoder.decodeString("")
+        return if (bean.userMakeWallpaper) {
+            getWallpaperFilesDirPath(context) + File.separator + bean.userMakeWallpaperId
+        } else if (bean.make) {
+            getWallpaperFilesDirPath(context) + File.separator + bean.id + StringDecoder.decodeString("")
         } else {
-            getWallpaperFilesDirPath(context) + File.separator + bean.getId() + StringDecoder.decodeString("")
+            getWallpaperFilesDirPath(context) + File.separator + bean.id + StringDecoder.decodeString("")
         }
     }
 
@@ -736,7 +736,7 @@ object WallPaperModuleHelper {
 
     fun buildQrCodeFilePath(context: Context, bean: QRCodeWpBean, s: String): String {
         val currentTimeMillis = System.currentTimeMillis()
-        return "${getExternalFilesDirPath(context)}${File.separator}${bean.getId()}_$currentTimeMillis.$s"
+        return "${getExternalFilesDirPath(context)}${File.separator}${bean.id}_$currentTimeMillis.$s"
     }
 
     private fun getExternalFilesDirPath(context: Context): String {
@@ -745,7 +745,7 @@ object WallPaperModuleHelper {
 
     fun buildQrCodeCachePath(context: Context, bean: QRCodeWpBean, s: String): String {
         val currentTimeMillis = System.currentTimeMillis()
-        return "${getCacheSubDirF(context)}${File.separator}${bean.getId()}_$currentTimeMillis.$s"
+        return "${getCacheSubDirF(context)}${File.separator}${bean.id}_$currentTimeMillis.$s"
     }
 
     fun getCacheSubDirE(context: Context): String {
@@ -761,10 +761,10 @@ object WallPaperModuleHelper {
     }
 
     fun getWallpaperFilePathWithExt(context: Context, bean: WallPaperBean, s: String): String {
-        return if (bean.getMake()) {
-            getMakeFilesDirPath(context) + File.separator + bean.getId() + StringDecoder.decodeString("") + s
+        return if (bean.make) {
+            getMakeFilesDirPath(context) + File.separator + bean.id + StringDecoder.decodeString("") + s
         } else {
-            getMakeFilesDirPath(context) + File.separator + bean.getId() + "." + s
+            getMakeFilesDirPath(context) + File.separator + bean.id + "." + s
         }
     }
 
@@ -773,11 +773,11 @@ object WallPaperModuleHelper {
     }
 
     fun getVideoCommunityPath(context: Context, bean: VideoCommunityBean): String {
-        return "${context.getExternalCacheDir()?.getAbsolutePath()}${File.separator}${StringDecoder.decodeString("")}${File.separator}${bean.getVideoId()}${StringDecoder.decodeString("")}"
+        return "${context.getExternalCacheDir()?.getAbsolutePath()}${File.separator}${StringDecoder.decodeString("")}${File.separator}${bean.videoId}${StringDecoder.decodeString("")}"
     }
 
     fun getCachedWallpaperPath(context: Context, bean: WallPaperBean): String {
-        return "${getCacheRootPath(context)}${File.separator}${bean.getId()}${StringDecoder.decodeString("")}"
+        return "${getCacheRootPath(context)}${File.separator}${bean.id}${StringDecoder.decodeString("")}"
     }
 
     fun getCacheRootPath(context: Context): String {
@@ -799,18 +799,18 @@ object WallPaperModuleHelper {
     }
 
     fun getAppCacheSubDirA(): String {
-        return "${MainApplication.getApplication()?.getApplicationContext()?.getExternalCacheDir()?.getAbsolutePath()}${File.separator}${StringDecoder.decodeString("")}${File.separator}"
+        return "${MainApplication.getAppInstance()?.getApplicationContext()?.getExternalCacheDir()?.getAbsolutePath()}${File.separator}${StringDecoder.decodeString("")}${File.separator}"
     }
 
     fun getAppCacheSubDirB(): String {
-        return "${MainApplication.getApplication()?.getApplicationContext()?.getExternalCacheDir()?.getAbsolutePath()}${File.separator}${StringDecoder.decodeString("")}${File.separator}"
+        return "${MainApplication.getAppInstance()?.getApplicationContext()?.getExternalCacheDir()?.getAbsolutePath()}${File.separator}${StringDecoder.decodeString("")}${File.separator}"
     }
 
     fun getAppCacheSubDirC(): String {
-        return "${MainApplication.getApplication()?.getApplicationContext()?.getExternalCacheDir()?.getAbsolutePath()}${File.separator}${StringDecoder.decodeString("")}${File.separator}"
+        return "${MainApplication.getAppInstance()?.getApplicationContext()?.getExternalCacheDir()?.getAbsolutePath()}${File.separator}${StringDecoder.decodeString("")}${File.separator}"
     }
 
     fun getAppCacheSubDirD(): String {
-        return "${MainApplication.getApplication()?.getApplicationContext()?.getExternalCacheDir()?.getAbsolutePath()}${File.separator}${StringDecoder.decodeString("")}${File.separator}"
+        return "${MainApplication.getAppInstance()?.getApplicationContext()?.getExternalCacheDir()?.getAbsolutePath()}${File.separator}${StringDecoder.decodeString("")}${File.separator}"
     }
 }

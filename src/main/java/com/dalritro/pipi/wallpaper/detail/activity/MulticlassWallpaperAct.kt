@@ -111,10 +111,10 @@ class MulticlassWallpaperAct : BaseActivity() {
         return R.layout.activity_multiclass_wallpaper
     }
 
-    override fun onStartBusiness() {
-        super.onStartBusiness()
+    override fun initArguments() {
+        super.initArguments()
         EventBus.getDefault().register(this)
-        if( getPageTagValue() ==PageTag.VIDEO_COMMUNITY){
+        if( getPageTag() ==PageTag.VIDEO_COMMUNITY){
             initWallpaperListFromBean()
         }else{
             initWallpaperListFromHolder()
@@ -207,14 +207,14 @@ class MulticlassWallpaperAct : BaseActivity() {
         multiAdapter.setOnItemClickListener { adapter, view, position ->
             onWallpaperItemClicked(adapter as MulticlassAdapter, view, position)
         }
-        multiAdapter.setListener(object : ItemCallback<Int> {
+        multiAdapter.setOnCloseListener(object : ItemCallback<Int> {
 
             override fun call(any: Int) {
                 onItemSelected(any)
             }
 
             fun onItemSelected(position: Int) {
-               multiAdapter.setSelectedPosition(position)
+               multiAdapter.removeAt(position)
                Companion.setSelectedIndex(Companion.getCount() - 1)
                 playHandler.postDelayed({
                     onSetWallpaperAt(position)
@@ -414,7 +414,7 @@ class MulticlassWallpaperAct : BaseActivity() {
         try {
             playerReady = true
             Tag.logAndToastWithDefaults(StringDecoderFacade.decode("") + eventBean)
-            val list = eventBean.list
+            val list = eventBean.wallPaperList
             val size = list.size
             val items = multiAdapter.data
             // at most 10 wallpapers; the last item is the placeholder
@@ -473,7 +473,7 @@ class MulticlassWallpaperAct : BaseActivity() {
     }
 
     private fun shouldSkipAd(): Boolean {
-        return !AdManager.isAdEnabled() || CommonHelper.isVip()
+        return !AdManager.canShowAd() || CommonHelper.isVip()
     }
 
     // Runs the action directly when no ad is needed, otherwise after the ad
@@ -483,7 +483,7 @@ class MulticlassWallpaperAct : BaseActivity() {
             return
         }
         val eventHelper = EventHelper().apply {
-            bean = PetDetailAct.getCurrentBean()
+            bean = PetDetailAct.currentPet
             actionType = FunctionScene.SET_MULTICLASS_WALLPAPER.code
             fromPage = StringDecoderFacade.decode("")
         }
@@ -556,10 +556,10 @@ class MulticlassWallpaperAct : BaseActivity() {
     }
 
   private  fun onSetWallpaperAt(position: Int) {
-        if (position < 0 || position >= multiAdapter.getBoundItems().size) {
+        if (position < 0 || position >= multiAdapter.boundItems.size) {
             return
         }
-        val item = multiAdapter.getBoundItems().get(position)
+        val item = multiAdapter.boundItems.get(position)
        Tag.logAndToastWithDefaults(
            StringDecoderFacade.decode("") + position + StringDecoderFacade.decode("") +
                    item?.getBean()?.wallpaperName
@@ -628,7 +628,7 @@ class MulticlassWallpaperAct : BaseActivity() {
             this,
             SetSuccessScene.MULTICLASS_WALLPAPER,
             null,
-            getPageTagValue()
+            getPageTag()
         )
     }
 

@@ -83,7 +83,7 @@ class SettingSuccessfulDialog(
                         StringDecoderFacade.decode(""), StringDecoderFacade.decode(""),
                         action = StringDecoderFacade.decode(""),
                         execId = bean?.execId ?: "",
-                        sex = MainConfigHelper.getSex(),
+                        sex = MainConfigHelper.sex,
                         categoryName = DetailPresenter.currentCategory()?.name.orEmpty(),
                         sceneLevel = sceneType.info,
                         pageName = PageTagHelper.getPageTag(activity).info
@@ -105,31 +105,31 @@ class SettingSuccessfulDialog(
                 when (sceneType) {
                     SetSuccessScene.DYNAMIC_WALLPAPER -> {
                         val category = DetailPresenter.currentCategory()
-                        reportEvent.setSceneCode((if (category != null) category.id else "").toString())
+                        reportEvent.categoryCode = (if (category != null) category.id else "").toString()
                     }
 
                     SetSuccessScene.GRAVITY_WALLPAPER -> {
-                        reportEvent.setSceneCode(LandingPreviewActivity.currentCategory()?.code ?: "")
+                        reportEvent.categoryCode = LandingPreviewActivity.currentCategory()?.code ?: ""
 
                     }
 
                     SetSuccessScene.MAGIC_WALLPAPER -> {
-                        reportEvent.setSceneCode(MagicPreviewActicity.currentCategory()?.code ?: "")
+                        reportEvent.categoryCode = MagicPreviewActicity.currentCategory()?.code ?: ""
                     }
 
                     SetSuccessScene.STATIC_WALLPAPER -> {
                         val category = DetailPresenter.currentCategory()
-                        reportEvent.setSceneCode((if (category != null) category.id else "").toString())
+                        reportEvent.categoryCode = (if (category != null) category.id else "").toString()
 
                     }
 
                     else -> {
-                        reportEvent.setSceneCode("")
+                        reportEvent.categoryCode = ""
                     }
                 }
 
-                reportEvent.setFirstDayFlag(MainConfigHelper.getFirstDayFlag().toString())
-                reportEvent.setSex(MainConfigHelper.getSex().toString())
+                reportEvent.firstDayFlag = MainConfigHelper.firstDay.toString()
+                reportEvent.sex = MainConfigHelper.sex.toString()
 
                 EventReporter4.reportEvent(reportEvent)
             }

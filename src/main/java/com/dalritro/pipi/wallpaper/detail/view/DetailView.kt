@@ -52,14 +52,13 @@ import unnamed.ConfigUpdateEvent
 import unnamed.DialogHelper
 import unnamed.EventReporter4
 import unnamed.EventTracker
-import unnamed.ExecItem
+import unnamed.WallpaperAppliedEvent
 import unnamed.IPresenter
 import unnamed.IView
 import unnamed.MainConfigHelper
 import unnamed.PageSource
 import unnamed.PageTagHelper
 import unnamed.PlayableListener
-import unnamed.PopupCallback
 import unnamed.PositionedWallPaper
 import unnamed.ReportEvent
 import unnamed.ReportSource
@@ -243,7 +242,7 @@ class DetailView : IView {
             adCode,
             StringDecoderFacade.decodeString(""),
             AdType.INSERT
-        ).setListener(object : AdEventListener {
+        ).setListener(object : AdEventListener() {
             override fun onAdLoaded(adSlot: AdSlot2) {
                 detailModel.pause()
                 adSlot.showAd(activity)
@@ -358,7 +357,7 @@ class DetailView : IView {
      * 显示充电动画设置引导
      */
     private fun showChargeAnimGuide() {
-        DialogHelper.DialogBuilder(activity).setContent(PopupCallback()).setColor(
+        DialogHelper.DialogBuilder(activity).setColor(
             Color.parseColor(StringDecoderFacade.decodeString(""))
         ).show(GuideSetChargeAnim4VideoCommunityDialog(activity, object : GuideSetChargeAnim4VideoCommunityDialog.VideoCommunityCallback {
             override fun onConfirm() {
@@ -495,7 +494,7 @@ class DetailView : IView {
         )
         model.categoryId = (DetailPresenter.getCurrentCategory()?.id).toString()
         model.sourceTag = (MainConfigHelper.getAppMode()).toString()
-        model.mode = MainConfigHelper.getSex().toString()
+        model.sex = MainConfigHelper.sex.toString()
         EventReporter4.reportEvent(model)
     }
 
@@ -547,7 +546,7 @@ class DetailView : IView {
     }
 
     private fun handleInsertAd() {
-        val adConfig: InnerAdConfigBean? = AdManager.getInnerAdConfig()
+        val adConfig: InnerAdConfigBean? = AdManager.adConfig
         if (slideCounter >= (adConfig?.wallpaperDetailSlideInterval ?: Int.MAX_VALUE)) {
             slideCounter = 0
             loadInsertAd()
@@ -660,7 +659,7 @@ class DetailView : IView {
      * @param event 事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: ExecItem) {
+    fun onMessageEvent(event: WallpaperAppliedEvent) {
         if (!isCurrentActivityTop()) return
         if (event.isSetWallpaper) {
             val bean = (try {
@@ -701,8 +700,8 @@ class DetailView : IView {
     fun onMessageEvent(properties: PositionedWallPaper) {
         if (!isCurrentActivityTop()) return
         try {
-            val wallPaperBean = properties.wallPaperBean
-            val p = properties.positionValue
+            val wallPaperBean = properties.wallPaper
+            val p = properties.position
 
             val layoutManager = adapter.recyclerView.layoutManager as LinearLayoutManager
             val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
@@ -823,7 +822,7 @@ class DetailView : IView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ChargeAnimGuideEvent) {
         if (!isCurrentActivityTop()) return
-        DialogHelper.DialogBuilder(activity).setContent(PopupCallback()).setColor(
+        DialogHelper.DialogBuilder(activity).setColor(
             Color.parseColor(StringDecoderFacade.decodeString(""))
         ).show(GuideSetChargeAnimDialog(activity, object : GuideSetChargeAnimDialog.ChargeAnimCallback {
             override fun onConfirm() {
@@ -847,7 +846,7 @@ class DetailView : IView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: TextLockGuideEvent) {
         if (!isCurrentActivityTop()) return
-        DialogHelper.DialogBuilder(activity).setContent(PopupCallback()).setColor(
+        DialogHelper.DialogBuilder(activity).setColor(
             Color.parseColor(StringDecoderFacade.decodeString(""))
         ).show(GuideSetTextLockDialog(activity, object : GuideSetTextLockDialog.TextLockCallback {
             override fun onConfirm() {

@@ -9,14 +9,14 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.BoundItem
-import unnamed.Callback3
+import unnamed.ItemCallback
 import unnamed.ImageLoader4
 import unnamed.StringDecoderFacade
 
 class MulticlassAdapter :
     BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_multiclass_adapter_list) {
 
-    private var listener: Callback3<Int>? = null
+    private var listener: ItemCallback<Int>? = null
     var boundItems = HashMap<Int, BoundItem>()
 
     override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
@@ -39,7 +39,7 @@ class MulticlassAdapter :
         }
     }
 
-    fun setOnCloseListener(listener: Callback3<Int>) {
+    fun setOnCloseListener(listener: ItemCallback<Int>) {
         this.listener = listener
     }
 }
