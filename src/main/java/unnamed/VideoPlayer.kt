@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.os.Looper
 import com.google.android.exoplayer2.ExoPlayer
 
 /**
@@ -11,6 +12,9 @@ interface VideoPlayer : ExoPlayer {
 
     open class Builder(context: Context) {
         private val builder = ExoPlayer.Builder(context)
+
+        /** The looper the player tells its listeners on. */
+        fun setLooper(looper: Looper): Builder = apply { builder.setLooper(looper) }
 
         fun build(): VideoPlayer = Player(builder.build())
     }

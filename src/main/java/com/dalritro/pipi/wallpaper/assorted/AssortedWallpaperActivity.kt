@@ -41,7 +41,7 @@ class AssortedWallpaperActivity : BaseActivity() {
 
         // True when the config's exec id matches the configured assorted video id
         fun isAssortedAd(adConfig: ExecInfoProvider?): Boolean {
-            val assortedVideoId: Int = AdManager.getAdConfig()?.assortedVideoId ?: 0
+            val assortedVideoId: Int = AdManager.adConfig?.assortedVideoId ?: 0
             Tag.log(StringDecoderFacade.decodeString("") + adConfig?.execId)
             return if (adConfig?.execId == assortedVideoId.toString()) {
                 true

@@ -336,7 +336,7 @@ class VideoWallpaperService : WallpaperService() {
         }
 
         private fun loadVideo(path: String, player: VideoPlayer, engine: VideoEngine, service: VideoWallpaperService, bean: WallPaperBean, isDoNotPauseAudioNext: Boolean) {
-            val mediaItem = PlayerMediaItem.fromPath(path)
+            val mediaItem = PlayerMediaItem.fromUri(path)
             player.setMediaItem(mediaItem)
 
 

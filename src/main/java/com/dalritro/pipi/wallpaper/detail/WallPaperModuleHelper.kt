@@ -632,8 +632,8 @@ object WallPaperModuleHelper {
     fun startDetail(activity: Activity, p: ExecInfoProvider?, i: Int, function: ((Int) -> Unit)?) =
         handleSetSuccess(activity, SetSuccessScene.DYNAMIC_WALLPAPER, p, PageTag.UNKNOWN, function ?: {})
 
-    fun showRewardAdFrom(activity: Activity, scene: SetSuccessScene, pageInfo: String) =
-        showRewardAd(activity, scene, pageInfo) { handleSetSuccess(activity, scene) }
+    fun showRewardAdFrom(activity: Activity, scene: SetSuccessScene, pageInfo: PageTag) =
+        showRewardAd(activity, scene, pageInfo.getInfo()) { handleSetSuccess(activity, scene, null, pageInfo) }
 
     fun checkBeforeSet(activity: Activity, helper: EventHelper, callback: ActionCallback) =
         showSupportAuthorDialog(activity, helper, callback)

@@ -219,8 +219,8 @@ class VideoCommunityDetailListAdapter(
     fun getCurrentBean(): VideoCommunityBean? {
         val position = getFirstVisiblePosition()
         var bean: VideoCommunityBean? = null
-        if (position in 0 until dataList.size) {
-            bean = dataList[position]
+        if (position in 0 until data.size) {
+            bean = data[position]
         }
         return bean
     }

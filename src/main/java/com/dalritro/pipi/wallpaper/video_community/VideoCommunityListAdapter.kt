@@ -13,9 +13,7 @@ class VideoCommunityListAdapter :
     BaseQuickAdapter<VideoCommunityBean, BaseViewHolder>(R.layout.item_video_community_list),
     ExposureSource, AdapterAnimationHost {
 
-    override fun getRecyclerView(): RecyclerView {
-        return 想转想转畅()
-    }
+    // The list's RecyclerView (ExposureSource) is BaseQuickAdapter's own recyclerView.
 
     public override fun convert(
         helper: BaseViewHolder,

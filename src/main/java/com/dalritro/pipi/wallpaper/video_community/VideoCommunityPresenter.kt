@@ -106,7 +106,7 @@ object VideoCommunityPresenter {
                     val data = it.parseFirst<GravityBean>()
                     data?: return@loadConfigDetail
                     val list = GravityBeanList()
-                    list.listData = listOf(data)
+                    list.listData = arrayListOf(data)
                     list.position = 0
                     GravityPreviewActivity.start(context, list, PageTag.VIDEO_COMMUNITY)
                 }
@@ -122,7 +122,7 @@ object VideoCommunityPresenter {
                 loadConfigDetail(bean.configId, bean.sourceType) {
                     val data = it.parseFirst<LandingBean>() ?: return@loadConfigDetail
                     val list = LandingBeanList()
-                    list.listData = listOf(data)
+                    list.setListData(arrayListOf(data))
                     list.position = 0
                     LandingPreviewActivity.launcher.start(context,list, pageTag = PageTag.VIDEO_COMMUNITY)
                 }
@@ -130,7 +130,7 @@ object VideoCommunityPresenter {
             StringDecoderFacade.decodeString("sONMuQF00EsxenZGZdmvsw") -> {
                 loadConfigDetail(bean.configId, bean.sourceType) {
                     val data = it.parseFirst<PetBean>() ?: return@loadConfigDetail
-                    PetDetailAct.start(context,data, PageTag.VIDEO_COMMUNITY)
+                    PetDetailAct.launch(context,data, PageTag.VIDEO_COMMUNITY)
                 }
             }
             StringDecoderFacade.decodeString("BMzZZiYrefVUQb7UEVQUlw") -> {

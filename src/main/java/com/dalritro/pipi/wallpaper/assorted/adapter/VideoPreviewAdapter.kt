@@ -26,19 +26,19 @@ class VideoPreviewAdapter(val activity: Activity) :
             addListener(object : Player.Listener {
                 override fun onVideoSizeChanged(videoSize: VideoSize) {
                     super.onVideoSizeChanged(videoSize)
-                    val surfaceHeight = getRecyclerViewOrNull()
+                    val surfaceHeight = recyclerViewOrNull
                         ?.findViewHolderForLayoutPosition(playingPosition)
                         ?.itemView
                         ?.findViewById<TextureView>(R.id.surfaceView)
                         ?.measuredHeight
-                        ?.toFloat() ?: return
-                    val surfaceWidth = getRecyclerViewOrNull()
+                        ?: return
+                    val surfaceWidth = recyclerViewOrNull
                         ?.findViewHolderForLayoutPosition(playingPosition)
                         ?.itemView
                         ?.findViewById<TextureView>(R.id.surfaceView)
                         ?.measuredWidth
-                        ?.toFloat() ?: return
-                    val textureView = getRecyclerViewOrNull()
+                        ?: return
+                    val textureView = recyclerViewOrNull
                         ?.findViewHolderForLayoutPosition(playingPosition)
                         ?.itemView
                         ?.findViewById<TextureView>(R.id.surfaceView) ?: return
@@ -65,7 +65,7 @@ class VideoPreviewAdapter(val activity: Activity) :
     private var playingPosition = 0
 
     fun startPlayback(position: Int, holder: BaseViewHolder? = null) {
-        val viewHolder = holder ?: getRecyclerViewOrNull()?.findViewHolderForLayoutPosition(position) ?: return
+        val viewHolder = holder ?: recyclerViewOrNull?.findViewHolderForLayoutPosition(position) ?: return
         playingPosition = position
         val mediaItem = com.google.android.exoplayer2.MediaItem.Builder()
             .setUri(data[position].videoUrl)

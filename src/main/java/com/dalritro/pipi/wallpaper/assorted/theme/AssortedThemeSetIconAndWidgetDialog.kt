@@ -52,7 +52,7 @@ class AssortedThemeSetIconAndWidgetDialog(
 
     override fun populateTabs() {
         tabTitles += "${themeBean.apps?.size ?: StringDecoderFacade.decodeStringAssortedUtils("")}${StringDecoderFacade.decodeStringAssortedUtils("")}"
-        fragments += AssortedThemeSetIconItemFragment().apply { setTheme(themeBean) }
+        fragments += AssortedThemeSetIconItemFragment().apply { theme = themeBean }
         adapter.setFragments(fragments)
     }
 

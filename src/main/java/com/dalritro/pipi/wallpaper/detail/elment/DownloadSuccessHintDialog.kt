@@ -68,7 +68,7 @@ class DownloadSuccessHintDialog : BaseCenterPopupView {
             val slotId = StringDecoderFacade.decode(if (belongType == 0) "" else "")
             val state = AdSlotState().apply { this.setContainer(contentView.flDownloadAd) }
             AdSlot2.AdSlotBuilder(slotId,StringDecoderFacade.decode(""), AdType.FLOW)
-                .setAutoShow().setAdState(state).build().loadAd(myContext)
+                .setAutoShow().setContainer(state).build().loadAd(myContext)
 
         }catch (ignore:Exception){
 
@@ -84,7 +84,7 @@ class DownloadSuccessHintDialog : BaseCenterPopupView {
         val eventModule = StringDecoderFacade.decode("")
         val category = DetailPresenter.getCurrentCategory()?.name?:""
         val modelId = wallPaperBean?.id?.toString()?:""
-        val gender = MainConfigHelper.gender
+        val gender = MainConfigHelper.sex
         val customName = when(belongType){
             0->StringDecoderFacade.decode("")
             1->StringDecoderFacade.decode("")

@@ -54,7 +54,7 @@ class ExitDialog : BaseCenterPopupView {
                 StringDecoderFacade.decode(""),
                 StringDecoderFacade.decode(""),
                 AdType.FLOW
-            ).setAutoShow().setAdState(s).build().loadAd(activity)
+            ).setAutoShow().setContainer(s).build().loadAd(activity)
         }
 
     }

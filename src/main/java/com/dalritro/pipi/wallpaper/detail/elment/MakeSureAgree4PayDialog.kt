@@ -18,7 +18,7 @@ import unnamed.StringDecoderFacade
 class MakeSureAgree4PayDialog(context: Context, var callback: (type: Int) -> Unit) :
     BaseCenterPopupView(context) {
 
-    private var countdown = AdManager.getAdConfig()?.alipayRemainTime ?: 3
+    private var countdown = AdManager.adConfig?.alipayRemainTime ?: 3
 
     override fun getImplLayoutId(): Int =
         R.layout.dialog_make_sure_agree_for_pay_dialog
@@ -84,7 +84,7 @@ class MakeSureAgree4PayDialog(context: Context, var callback: (type: Int) -> Uni
             // 会员
             val extraParam = StringDecoderFacade.decode("")
             val agreementBase = MainConfigHelper.getVipAgreementBase()
-            LaunchRouter.open(
+            LaunchRouter.dispatchLaunch(
                 context,
                 StringDecoderFacade.decode("") + agreementBase +
                     StringDecoderFacade.decode("") + extraParam +
@@ -96,7 +96,7 @@ class MakeSureAgree4PayDialog(context: Context, var callback: (type: Int) -> Uni
             // 自动续费
             val extraParam = StringDecoderFacade.decode("")
             val agreementBase = MainConfigHelper.getAutoRenewAgreementBase()
-            LaunchRouter.open(
+            LaunchRouter.dispatchLaunch(
                 context,
                 StringDecoderFacade.decode("") + agreementBase +
                     StringDecoderFacade.decode("") + extraParam +

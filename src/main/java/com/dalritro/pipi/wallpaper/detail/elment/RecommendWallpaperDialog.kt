@@ -39,7 +39,7 @@ class RecommendWallpaperDialog(context: Context) : BaseBottomPopupView(context) 
     override fun onCreate() {
         super.onCreate()
         initRecyclerView()
-        initListeners()
+        setupCloseListeners()
         loadData()
     }
 
@@ -51,7 +51,7 @@ class RecommendWallpaperDialog(context: Context) : BaseBottomPopupView(context) 
         )
     }
 
-    private fun initListeners() {
+    private fun setupCloseListeners() {
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker.trackEvent(
                 StringDecoderFacade.decodeString(""),
@@ -72,7 +72,7 @@ class RecommendWallpaperDialog(context: Context) : BaseBottomPopupView(context) 
         }
 
         val api = EventReporter()
-        api.postData(params, url, object : AliPayCallback.JsonCallback() {
+        api.postData(params, url, object : AliPayCallback.JsonCallback {
             override fun onSuccess(jsonObject: JSONObject?) {
                 jsonObject?.let {
                     val fileList: ArrayList<WallPaperBean> = GsonUtils.fromJson(it.optString(StringDecoderFacade.decodeString("")), GsonUtils.getListType(WallPaperBean::class.java))
@@ -80,7 +80,7 @@ class RecommendWallpaperDialog(context: Context) : BaseBottomPopupView(context) 
                 }
             }
 
-            override fun onFail(jsonObject: JSONObject?) {
+            override fun onFailure(jsonObject: JSONObject?) {
             }
         })
     }
@@ -122,11 +122,11 @@ class RecommendWallpaperDialog(context: Context) : BaseBottomPopupView(context) 
                     EventTracker.buildEvent(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""), null, item.id.toString(), 0, null, null, null, null, 0L, null)
                 )
                 if (MulticlassWallpaperAct.checkCapacity(1)) {
-                    MainConfigHelper.showWallpaperTip(StringDecoderFacade.decodeString(""))
+                    MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString(""))
                     EventBus.getDefault().post(WallPaperList(arrayListOf(item)))
                     Handler(Looper.getMainLooper()).postDelayed({
                         ToastUtils.showShort(StringDecoderFacade.decodeString(""))
-                        MainConfigHelper.hideWallpaperTip()
+                        MainConfigHelper.removeProgressBar()
                     }, 1000)
                 }
             }

@@ -28,6 +28,7 @@ class RequestPermissionDialog constructor(var myContext: Context) : BaseCenterPo
     }
 
     private fun onLeftClick(dialog: RequestPermissionDialog, view: View) {
+        (dialogCallBack as? RequestPermissionCallback)?.onCancel()
         dialog.dismiss()
     }
 
@@ -58,5 +59,8 @@ class RequestPermissionDialog constructor(var myContext: Context) : BaseCenterPo
     }
 
     /** What the caller does when the user confirms or cancels the permission request. */
-    interface RequestPermissionCallback : DialogCallBack<String>
+    interface RequestPermissionCallback : DialogCallBack<String> {
+        fun onConfirm() {}
+        fun onCancel() {}
+    }
 }

@@ -35,7 +35,7 @@ class RetainVipDialog(
             callback.onConfirm()
             dismiss()
         }
-        contentRootView.findViewById<TextView>(R.id.tvLook).setOnClickListener {
+        popupContentView.findViewById<TextView>(R.id.tvLook).setOnClickListener {
             EventTracker.trackEvent(
                 StringDecoderFacade.decodeString(""),
                 EventTracker.createEventParams(

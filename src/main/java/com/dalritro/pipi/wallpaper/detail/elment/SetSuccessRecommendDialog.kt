@@ -205,7 +205,7 @@ class SetSuccessRecommendDialog(var activity: FragmentActivity, var setSuccessSc
                 SetSuccessScene.TEXT_LOCK -> {
                     findViewById<ConstraintLayout>(R.id.clSetCallVoiceSwitch).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tvVoiceHint).text = StringDecoderFacade.decodeString("")
-                    updateVoiceSwitch(TextLockManager.isDismissed)
+                    updateVoiceSwitch(TextLockManager.isDismissed())
                 }
                 else ->{
                     findViewById<ConstraintLayout>(R.id.clSetCallVoiceSwitch).visibility = View.GONE

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.detail.elment
 
+import com.lxj.xpopup.core.BasePopupView
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -147,7 +148,7 @@ class SupportAuthorDialog constructor(
      * 获取红包信息
      */
     private fun loadRedPackage() {
-        EventReporter().fetchRedPackage(object : AliPayCallback.JsonCallback() {
+        EventReporter().fetchRedPackage(object : AliPayCallback.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val homeRedPackageBean: HomeRedPackageBean? = data?.let {
                     GsonUtils.fromJson(it.optString(StringDecoderFacade.decodeString("")), HomeRedPackageBean::class.java)
@@ -184,7 +185,7 @@ class SupportAuthorDialog constructor(
 
         llVip.visibility = if (MainConfigHelper.needsUpgrade()) GONE else VISIBLE
 
-        WallPaperModuleHelper.setPopupRef(WeakReference<SupportAuthorDialog>(this))
+        WallPaperModuleHelper.setPopupRef(WeakReference<BasePopupView>(this))
 
         val eventName = StringDecoderFacade.decodeString("")
         val eventCategory = StringDecoderFacade.decodeString("")

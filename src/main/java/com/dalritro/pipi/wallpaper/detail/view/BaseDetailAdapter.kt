@@ -107,7 +107,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
                 ReportSource.WALLPAPER_DETAIL
             ).apply {
                 this.categoryId = DetailPresenter.category?.id.toString()
-                this.firstDayFlag = MainConfigHelper.firstDayFlag.toString()
+                this.firstDayFlag = MainConfigHelper.firstDay.toString()
                 this.sex = MainConfigHelper.sex.toString()
             }
         )
@@ -134,7 +134,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
                     else -> ""
                 }
             }.run {
-                WallPaperModuleHelper.handlePayGate(activity, this, object : PayCallback<Int> {
+                WallPaperModuleHelper.handlePayGate(activity, this, object : PayCallback<Int, Int> {
                     override fun onSuccess(data: Int) {
                         /** 设置壁纸 */
                         performSetWallpaper(holder, bean)
@@ -513,7 +513,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
                     else -> ""
                 }
             }.run {
-                WallPaperModuleHelper.handlePayGate(activity, this, object : PayCallback<Int> {
+                WallPaperModuleHelper.handlePayGate(activity, this, object : PayCallback<Int, Int> {
                     override fun onSuccess(data: Int) {
                         /** 解锁成功 */
                         requestOverWindowPermission(holder, bean)
@@ -557,7 +557,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
                 ReportSource.DOWNLOAD
             ).apply {
                 this.categoryId = DetailPresenter.category?.id.toString()
-                this.firstDayFlag = MainConfigHelper.firstDayFlag.toString()
+                this.firstDayFlag = MainConfigHelper.firstDay.toString()
                 this.sex = MainConfigHelper.sex.toString()
             }
         )
@@ -582,7 +582,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
                     else -> ""
                 }
             }.run {
-                WallPaperModuleHelper.handlePayGate(activity, this, object : PayCallback<Int> {
+                WallPaperModuleHelper.handlePayGate(activity, this, object : PayCallback<Int, Int> {
                     override fun onSuccess(data: Int) {
                         requestWritePermission(holder, bean)
                     }
@@ -657,7 +657,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
                 ReportSource.LIKE
             ).apply {
                 this.categoryId = DetailPresenter.category?.id.toString()
-                this.firstDayFlag = MainConfigHelper.firstDayFlag.toString()
+                this.firstDayFlag = MainConfigHelper.firstDay.toString()
                 this.sex = MainConfigHelper.sex.toString()
             }
         )
@@ -863,7 +863,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
             if (!MainConfigHelper.isVipTypeOne() &&
                 !MainConfigHelper.isVipTypeTwo() &&
                 !MainConfigHelper.isTypeThreeVip() &&
-                (MainConfigHelper.isSwitchOn(288) || !WallPaperModuleHelper.hasFreeUsesLeft())
+                (MainConfigHelper.matchesChannel(288) || !WallPaperModuleHelper.hasFreeUsesLeft())
             ) {
                 return true
             }

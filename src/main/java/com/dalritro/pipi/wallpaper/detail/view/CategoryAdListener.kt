@@ -39,12 +39,12 @@ class CategoryAdListener(
     }
 
     override fun onAdClicked(slot: AdSlot2) {
-        MainConfigHelper.wallpaperInfo()
+        MainConfigHelper.getWallpaperInfo()
 
     }
 
     override fun onAdClosed(slot: AdSlot2) {
-        MainConfigHelper.wallpaperInfo()
+        MainConfigHelper.getWallpaperInfo()
 
         BaseDetailAdapter.setWallpaperAfterAd(adapter, holder, bean)
 

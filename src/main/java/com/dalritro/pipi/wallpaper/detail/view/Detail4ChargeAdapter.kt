@@ -91,7 +91,7 @@ class Detail4ChargeAdapter(
     private fun bindClickListeners(holder: BaseViewHolder, bean: WallPaperBean) {
         holder.itemView.findViewById<CircleImageView>(R.id.imgAuthor).setOnClickListener {
             bean.author?.let {
-                AuthorUserInfoActivity.launcher.start(activity, it)
+                AuthorUserInfoActivity.start(activity, it)
             }
         }
         holder.itemView.findViewById<ImageView>(R.id.ivDownload).setOnClickListener {

@@ -25,7 +25,7 @@ class Detail4GuestAdapter(activity: AppCompatActivity, detailStore: VideoWallpap
     }
 
     override fun handleWallpaperClick(holder: BaseViewHolder, item: WallPaperBean, isGuest: Boolean) {
-        MainConfigHelper.restartToLauncher(context = activity)
+        MainConfigHelper.restartToLauncher(activity)
     }
 
     override fun convert(holder: BaseViewHolder, item: WallPaperBean) {

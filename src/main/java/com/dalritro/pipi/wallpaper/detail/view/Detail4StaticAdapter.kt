@@ -175,7 +175,7 @@ class Detail4StaticAdapter(
         holder.itemView.findViewById<ImageView>(R.id.ivDetail)
             .visibility = View.VISIBLE
         ImageLoader4.with(getAdapterContext())
-            .builder()
+            .asBitmap()
             .load(item.wallpaperImg)
             .into(
                 object : CustomImageTarget<Bitmap>() {

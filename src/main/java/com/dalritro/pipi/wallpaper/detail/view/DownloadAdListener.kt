@@ -31,12 +31,12 @@ class DownloadAdListener(
     }
 
     override fun onAdClicked(slot: AdSlot2) {
-        MainConfigHelper.wallpaperInfo()
+        MainConfigHelper.getWallpaperInfo()
 
     }
 
     override fun onAdClosed(slot: AdSlot2) {
-        MainConfigHelper.wallpaperInfo()
+        MainConfigHelper.getWallpaperInfo()
         BaseDetailAdapter.setWallpaperAfterClose(adapter, holder, bean)
     }
 

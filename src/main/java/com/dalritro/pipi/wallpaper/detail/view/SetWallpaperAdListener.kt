@@ -30,11 +30,11 @@ class SetWallpaperAdListener(
     }
 
     override fun onAdClicked(slot: AdSlot2) {
-        MainConfigHelper.wallpaperInfo()
+        MainConfigHelper.getWallpaperInfo()
     }
 
     override fun onAdClosed(slot: AdSlot2) {
-        MainConfigHelper.wallpaperInfo()
+        MainConfigHelper.getWallpaperInfo()
         BaseDetailAdapter.setWallpaperAfterReward(adapter, holder, bean)//设置壁纸
     }
 
