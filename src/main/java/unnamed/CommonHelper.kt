@@ -6,5 +6,5 @@ object CommonHelper {
 
     fun showLoading(text: String, type: Int) = LoadingDialogManager.showLoading()
 
-    fun hideLoading() = LoadingDialogManager.hideLoading()
+    fun hideLoading() = LoadingDialogManager.dismiss()
 }

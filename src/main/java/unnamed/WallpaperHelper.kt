@@ -67,13 +67,13 @@ object WallpaperHelper {
 
     fun getCachePath(fileName: String): String {
         val cacheDir =
-            MainApplication.getApp()?.applicationContext?.externalCacheDir?.absolutePath
+            MainApplication.getAppInstance()?.applicationContext?.externalCacheDir?.absolutePath
         return cacheDir + File.separator + StringDecoder.decode("") + File.separator + StringDecoder.decode("") + fileName + StringDecoder.decode("")
     }
 
     fun getCacheFilePath(fileName: String): String {
         val cacheDir =
-            MainApplication.getApp()?.applicationContext?.externalCacheDir?.absolutePath
+            MainApplication.getAppInstance()?.applicationContext?.externalCacheDir?.absolutePath
         return cacheDir + File.separator + StringDecoder.decode("") + File.separator + StringDecoder.decode("") + fileName + StringDecoder.decode("")
     }
 

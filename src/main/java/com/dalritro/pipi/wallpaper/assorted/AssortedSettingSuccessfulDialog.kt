@@ -27,11 +27,11 @@ class AssortedSettingSuccessfulDialog(
 
     private fun bindClickListeners() {
 
-        findCachedView<TextView>(R.id.tvSure)!!.setOnClickListener {
+        cachedView<TextView>(R.id.tvSure)!!.setOnClickListener {
             submitResult(StringDecoderFacade.decode(""))
             dismiss()
         }
-        findCachedView<ImageView>(R.id.imgSettingClose)!!.setOnClickListener {
+        cachedView<ImageView>(R.id.imgSettingClose)!!.setOnClickListener {
             submitResult(StringDecoderFacade.decode(""))
             dismiss()
         }
@@ -39,7 +39,7 @@ class AssortedSettingSuccessfulDialog(
     }
 
     private fun initTextViews() {
-        findCachedView<TextView>(R.id.tv2)!!.run {
+        cachedView<TextView>(R.id.tv2)!!.run {
             post {
                 SpanUtils.with(this)
                     .append(StringDecoderFacade.decode(""))
@@ -51,7 +51,7 @@ class AssortedSettingSuccessfulDialog(
                     .create()
             }
         }
-        findCachedView<TextView>(R.id.tv3)!!.visibility = View.GONE
+        cachedView<TextView>(R.id.tv3)!!.visibility = View.GONE
     }
 
     private fun submitResult(behaviorId: String) {
@@ -65,7 +65,7 @@ class AssortedSettingSuccessfulDialog(
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : View?> findCachedView(resId: Int): T? {
+    fun <T : View?> cachedView(resId: Int): T? {
         var view: View? = viewCache[resId]
         if (view == null) {
             view = findViewById(resId)

@@ -189,7 +189,7 @@ object MulticlassWallpaperSetHelper {
     private fun ensureLocalFiles(wallpapers: WallpaperListHolder): Boolean {
         var flag = true
         wallpapers.wallpapers.forEach { wallpaper ->
-            val path = WallPaperModuleHelper.getWallpaperFilePath(MainApplication.getAppInstance(), wallpaper)
+            val path = WallPaperModuleHelper.getWallpaperFilePath(MainApplication.instance, wallpaper)
             val localPathBean = LocalPathBean(path)
             flag = if (File(localPathBean.path).exists()) {
                 wallpaper.localPathBean = localPathBean
