@@ -42,7 +42,7 @@ class AssortedThemeSetIconAndWidgetDialog(
     }
 
     override fun onShowPopup() {
-        super.onShowPopup()
+        super<BaseBottomPopupView>.onShowPopup()
         highlightTab(selPos)
     }
 

@@ -183,15 +183,15 @@ class DetailView : IView {
             if (itemHolder != null) {
                 val holder = itemHolder.holder
                 val bean = itemHolder.bean
-                AttributionNewbieBootstrapDialog.showGuide(
+                AttributionNewbieBootstrapDialog.show(
                     activity,
                     bean.id,
-                    object : AttributionNewbieBootstrapDialog.GuideCallback {
-                        override fun onSetWallpaper() {
+                    object : AttributionNewbieBootstrapDialog.Listener {
+                        override fun onWallpaperSet() {
                             adapter.setWallpaper(holder, bean)
                         }
 
-                        override fun onPreview() {
+                        override fun onSkinSelected() {
                             adapter.previewWallpaper(holder, bean)
                         }
                     },
