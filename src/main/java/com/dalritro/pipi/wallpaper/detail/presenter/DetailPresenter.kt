@@ -61,31 +61,60 @@ class DetailPresenter : IPresenter {
 
     fun getCategoryBean(): CategoryBean? = request?.category
 
-    /** Opens the detail page the same way under each name its callers use. */
+    /**
+     * Opens the detail page the same way under each name its callers use, with the arguments under the names they
+     * give them: the context (activity), the list (detailArgs, params), the type (flag, sourceType) and the page tag
+     * (pageType, fromPage, from, scene, fromPageTag). The opening list's tab or kind (tabPosition, tabType, listType,
+     * linkSrc) is the opener's own and not read here.
+     */
     object DetailLauncher {
         fun start(
-            context: Context, args: DetailArgs, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
+            context: Context? = null, args: DetailArgs? = null, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
             targetScene: TargetScene = TargetScene.COMMON, addListFlag: IntArray? = null,
-            category: CategoryBean? = null, flag: Int = type
-        ) = open(context, args, flag, pageTag, targetScene, addListFlag, category)
+            category: CategoryBean? = null, flag: Int = type,
+            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int = flag,
+            pageType: PageTag? = null, fromPage: PageTag? = null, from: PageTag? = null, scene: PageTag? = null,
+            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = 0, listType: Int = 0, linkSrc: Int = 0
+        ) = open(
+            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType,
+            pageType ?: fromPage ?: from ?: scene ?: fromPageTag ?: pageTag, targetScene, addListFlag, category
+        )
 
         fun launch(
-            context: Context, args: DetailArgs, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
+            context: Context? = null, args: DetailArgs? = null, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
             targetScene: TargetScene = TargetScene.COMMON, addListFlag: IntArray? = null,
-            category: CategoryBean? = null
-        ) = open(context, args, type, pageTag, targetScene, addListFlag, category)
+            category: CategoryBean? = null, flag: Int = type,
+            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int = flag,
+            pageType: PageTag? = null, fromPage: PageTag? = null, from: PageTag? = null, scene: PageTag? = null,
+            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = 0, listType: Int = 0, linkSrc: Int = 0
+        ) = open(
+            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType,
+            pageType ?: fromPage ?: from ?: scene ?: fromPageTag ?: pageTag, targetScene, addListFlag, category
+        )
 
         fun openDetail(
-            context: Context, args: DetailArgs, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
+            context: Context? = null, args: DetailArgs? = null, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
             targetScene: TargetScene = TargetScene.COMMON, addListFlag: IntArray? = null,
-            category: CategoryBean? = null
-        ) = open(context, args, type, pageTag, targetScene, addListFlag, category)
+            category: CategoryBean? = null, flag: Int = type,
+            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int = flag,
+            pageType: PageTag? = null, fromPage: PageTag? = null, from: PageTag? = null, scene: PageTag? = null,
+            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = 0, listType: Int = 0, linkSrc: Int = 0
+        ) = open(
+            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType,
+            pageType ?: fromPage ?: from ?: scene ?: fromPageTag ?: pageTag, targetScene, addListFlag, category
+        )
 
         fun startDetail(
-            context: Context, args: DetailArgs, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
+            context: Context? = null, args: DetailArgs? = null, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
             targetScene: TargetScene = TargetScene.COMMON, addListFlag: IntArray? = null,
-            category: CategoryBean? = null
-        ) = open(context, args, type, pageTag, targetScene, addListFlag, category)
+            category: CategoryBean? = null, flag: Int = type,
+            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int = flag,
+            pageType: PageTag? = null, fromPage: PageTag? = null, from: PageTag? = null, scene: PageTag? = null,
+            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = 0, listType: Int = 0, linkSrc: Int = 0
+        ) = open(
+            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType,
+            pageType ?: fromPage ?: from ?: scene ?: fromPageTag ?: pageTag, targetScene, addListFlag, category
+        )
 
         fun open(
             context: Context, args: DetailArgs, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
@@ -118,27 +147,51 @@ class DetailPresenter : IPresenter {
         fun currentCategory(): CategoryBean? = category
 
         fun launch(
-            context: Context, args: DetailArgs, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
+            context: Context? = null, args: DetailArgs? = null, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
             targetScene: TargetScene = TargetScene.COMMON, addListFlag: IntArray? = null,
-            category: CategoryBean? = null
-        ) = DetailLauncher.open(context, args, type, pageTag, targetScene, addListFlag, category)
+            category: CategoryBean? = null, flag: Int = type,
+            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int = flag,
+            pageType: PageTag? = null, fromPage: PageTag? = null, from: PageTag? = null, scene: PageTag? = null,
+            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = 0, listType: Int = 0, linkSrc: Int = 0
+        ) = DetailLauncher.open(
+            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType,
+            pageType ?: fromPage ?: from ?: scene ?: fromPageTag ?: pageTag, targetScene, addListFlag, category
+        )
 
         fun openDetail(
-            context: Context, args: DetailArgs, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
+            context: Context? = null, args: DetailArgs? = null, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
             targetScene: TargetScene = TargetScene.COMMON, addListFlag: IntArray? = null,
-            category: CategoryBean? = null
-        ) = DetailLauncher.open(context, args, type, pageTag, targetScene, addListFlag, category)
+            category: CategoryBean? = null, flag: Int = type,
+            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int = flag,
+            pageType: PageTag? = null, fromPage: PageTag? = null, from: PageTag? = null, scene: PageTag? = null,
+            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = 0, listType: Int = 0, linkSrc: Int = 0
+        ) = DetailLauncher.open(
+            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType,
+            pageType ?: fromPage ?: from ?: scene ?: fromPageTag ?: pageTag, targetScene, addListFlag, category
+        )
 
         fun startDetail(
-            context: Context, args: DetailArgs, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
+            context: Context? = null, args: DetailArgs? = null, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
             targetScene: TargetScene = TargetScene.COMMON, addListFlag: IntArray? = null,
-            category: CategoryBean? = null
-        ) = DetailLauncher.open(context, args, type, pageTag, targetScene, addListFlag, category)
+            category: CategoryBean? = null, flag: Int = type,
+            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int = flag,
+            pageType: PageTag? = null, fromPage: PageTag? = null, from: PageTag? = null, scene: PageTag? = null,
+            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = 0, listType: Int = 0, linkSrc: Int = 0
+        ) = DetailLauncher.open(
+            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType,
+            pageType ?: fromPage ?: from ?: scene ?: fromPageTag ?: pageTag, targetScene, addListFlag, category
+        )
 
         fun launchDetail(
-            context: Context, args: DetailArgs, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
+            context: Context? = null, args: DetailArgs? = null, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
             targetScene: TargetScene = TargetScene.COMMON, addListFlag: IntArray? = null,
-            category: CategoryBean? = null
-        ) = DetailLauncher.open(context, args, type, pageTag, targetScene, addListFlag, category)
+            category: CategoryBean? = null, flag: Int = type,
+            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int = flag,
+            pageType: PageTag? = null, fromPage: PageTag? = null, from: PageTag? = null, scene: PageTag? = null,
+            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = 0, listType: Int = 0, linkSrc: Int = 0
+        ) = DetailLauncher.open(
+            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType,
+            pageType ?: fromPage ?: from ?: scene ?: fromPageTag ?: pageTag, targetScene, addListFlag, category
+        )
     }
 }
