@@ -82,7 +82,9 @@ import unnamed.AdShowHelper
 object WallPaperModuleHelper {
     private var sourceTag: String = ""
     private var detain: Boolean = false
-    private var popupRef: WeakReference<BasePopupView>? = null
+    /** The open support-author pop-up, which the VIP pages close once the user became VIP. */
+    @get:JvmName("popupRefValue") @set:JvmName("popupRefValue")
+    var popupRef: WeakReference<BasePopupView>? = null
 
     fun isPrefEnabled(): Boolean {
         return SPUtils.getInstance().getBoolean(StringDecoder.decodeString(""), true)
@@ -797,6 +799,19 @@ object WallPaperModuleHelper {
     fun getPopupRef(): WeakReference<BasePopupView>? {
         return popupRef
     }
+
+    /** The cache folders A and D also as properties, the form some callers read them in. */
+    @get:JvmName("appCacheSubDirAValue")
+    val appCacheSubDirA: String get() = getAppCacheSubDirA()
+
+    @get:JvmName("appCacheSubDirDValue")
+    val appCacheSubDirD: String get() = getAppCacheSubDirD()
+
+    /** Where wallpapers are cached before they are set. */
+    fun getWallpaperCacheDir(): String = getCacheRootPath(MainApplication.instance)
+
+    fun showDetail(activity: Activity, scene: SetSuccessScene, p: ExecInfoProvider?, tag: PageTag) =
+        handleSetSuccess(activity, scene, p, tag)
 
     fun getAppCacheSubDirA(): String {
         return "${MainApplication.getAppInstance()?.getApplicationContext()?.getExternalCacheDir()?.getAbsolutePath()}${File.separator}${StringDecoder.decodeString("")}${File.separator}"
