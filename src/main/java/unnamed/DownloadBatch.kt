@@ -2,7 +2,7 @@ package unnamed
 
 import java.io.File
 
-abstract class DownloadBatch (val listener: GravityDownloadCallback): DownloadListenerBase() {
+abstract class DownloadBatch (val listener: GravityDownloadCallback): DownloadListener2() {
     var pendingCount = 0
     private val tasks = ArrayList<DownloadTask2>()
     private var loader = DownloadQueue(this)
@@ -28,7 +28,7 @@ abstract class DownloadBatch (val listener: GravityDownloadCallback): DownloadLi
         listener.onTaskError(getTaskId())
     }
 
-    override fun onRetry(task: DownloadTask2?, current: Int, total: Int) {
+    override fun onPause(task: DownloadTask2?, current: Int, total: Int) {
 
     }
 
@@ -41,8 +41,8 @@ abstract class DownloadBatch (val listener: GravityDownloadCallback): DownloadLi
             listener.onTaskComplete(getTaskId())
             return
         }
-        loader.clear()
-        loader.setMaxConcurrent(1)
+        loader.reset()
+        loader.setMaxThreads(1)
         loader.addTasks(tasks)
         loader.start()
     }
@@ -51,7 +51,7 @@ abstract class DownloadBatch (val listener: GravityDownloadCallback): DownloadLi
         if (!File(savePath).exists()) {
             pendingCount++
             tasks.add(
-                DownloadFactory.getInstance().url(url).priority(priority).build(savePath)
+                DownloadManager2.getInstance().newTask(url).setTargetPath(savePath)
             )
         }
     }

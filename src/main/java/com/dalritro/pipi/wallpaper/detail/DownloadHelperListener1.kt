@@ -12,7 +12,7 @@ class DownloadHelperListener1(private val wallPaper: Ref.ObjectRef<WallPaperBean
         Tag.logAndToast(StringDecoderFacade.decodeString("") + progress + "/" + max + " " + wallPaper.element.wallpaperName, StringDecoderFacade.decodeString(""))
     }
 
-    override fun onSpeedChanged(task: DownloadTask2?, progress: Int, max: Int) {
+    override fun onStart(task: DownloadTask2?, progress: Int, max: Int) {
         Tag.logAndToast(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""))
     }
 
@@ -22,10 +22,10 @@ class DownloadHelperListener1(private val wallPaper: Ref.ObjectRef<WallPaperBean
         DownloadHelper.refreshList()
     }
 
-    override fun onPaused(task: DownloadTask2?, progress: Int, max: Int) {
+    override fun onPause(task: DownloadTask2?, progress: Int, max: Int) {
     }
 
-    override fun onCanceled(task: DownloadTask2?) {
+    override fun onCancel(task: DownloadTask2?) {
     }
 
     override fun onComplete(task: DownloadTask2?) {

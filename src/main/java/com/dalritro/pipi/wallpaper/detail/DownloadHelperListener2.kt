@@ -18,7 +18,7 @@ class DownloadHelperListener2(
         downloadCallback?.onProgress(progress, max)
     }
 
-    override fun onSpeedChanged(task: DownloadTask2?, progress: Int, max: Int) {
+    override fun onStart(task: DownloadTask2?, progress: Int, max: Int) {
         Tag.logAndToast(msg.element + StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""))
     }
 
@@ -27,10 +27,10 @@ class DownloadHelperListener2(
         downloadCallback?.onError()
     }
 
-    override fun onPaused(task: DownloadTask2?, progress: Int, max: Int) {
+    override fun onPause(task: DownloadTask2?, progress: Int, max: Int) {
     }
 
-    override fun onCanceled(task: DownloadTask2?) {
+    override fun onCancel(task: DownloadTask2?) {
     }
 
     override fun onComplete(task: DownloadTask2?) {

@@ -12,17 +12,17 @@ class DownloadHelperListener3(
         callback?.onProgress(progress, max)
     }
 
-    override fun onSpeedChanged(task: DownloadTask2?, progress: Int, max: Int) {
+    override fun onStart(task: DownloadTask2?, progress: Int, max: Int) {
     }
 
     override fun onError(task: DownloadTask2?, e: Throwable?) {
         callback?.onError()
     }
 
-    override fun onPaused(task: DownloadTask2?, progress: Int, max: Int) {
+    override fun onPause(task: DownloadTask2?, progress: Int, max: Int) {
     }
 
-    override fun onCanceled(task: DownloadTask2?) {
+    override fun onCancel(task: DownloadTask2?) {
     }
 
     override fun onComplete(task: DownloadTask2?) {

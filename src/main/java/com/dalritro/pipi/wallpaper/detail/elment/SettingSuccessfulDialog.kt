@@ -128,7 +128,7 @@ class SettingSuccessfulDialog(
                     }
                 }
 
-                reportEvent.firstDayFlag = MainConfigHelper.firstDay.toString()
+                reportEvent.firstDayFlag = MainConfigHelper.getFirstDayFlag().toString()
                 reportEvent.sex = MainConfigHelper.sex.toString()
 
                 EventReporter4.reportEvent(reportEvent)

@@ -107,7 +107,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
                 ReportSource.WALLPAPER_DETAIL
             ).apply {
                 this.categoryId = DetailPresenter.category?.id.toString()
-                this.firstDayFlag = MainConfigHelper.firstDay.toString()
+                this.firstDayFlag = MainConfigHelper.getFirstDayFlag().toString()
                 this.sex = MainConfigHelper.sex.toString()
             }
         )
@@ -239,7 +239,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
             },
             object : ActionCallback {
                 override fun onAction() {
-                    MainConfigHelper.recordEvent(StringDecoderFacade.decode(""), 1)
+                    MainConfigHelper.showProgressBar(StringDecoderFacade.decode(""), 1)
 
                     val adSlot = StringDecoderFacade.decode(if (wallpaperType == 0) "" else "")
                     AdSlot2.AdSlotBuilder(adSlot, StringDecoderFacade.decode(""), AdType.MOTIVATIONAL)
@@ -274,7 +274,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
             }
         }, object : ActionCallback {
             override fun onAction() {
-                MainConfigHelper.recordEvent(StringDecoderFacade.decode(""), 1)
+                MainConfigHelper.showProgressBar(StringDecoderFacade.decode(""), 1)
                 AdSlot2.AdSlotBuilder(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""), AdType.MOTIVATIONAL)
                     .setAutoShow()
                     .setContainer(AdSlotState().apply {
@@ -438,7 +438,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
             },
             object : ActionCallback {
                 override fun onAction() {
-                    MainConfigHelper.recordEvent(StringDecoderFacade.decode(""), 1)
+                    MainConfigHelper.showProgressBar(StringDecoderFacade.decode(""), 1)
                     val adSlot = StringDecoderFacade.decode(if (wallpaperType == 0) "" else "")
                     AdSlot2.AdSlotBuilder(adSlot, StringDecoderFacade.decode(""), AdType.MOTIVATIONAL)
                         .setAutoShow()
@@ -557,7 +557,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
                 ReportSource.DOWNLOAD
             ).apply {
                 this.categoryId = DetailPresenter.category?.id.toString()
-                this.firstDayFlag = MainConfigHelper.firstDay.toString()
+                this.firstDayFlag = MainConfigHelper.getFirstDayFlag().toString()
                 this.sex = MainConfigHelper.sex.toString()
             }
         )
@@ -657,7 +657,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
                 ReportSource.LIKE
             ).apply {
                 this.categoryId = DetailPresenter.category?.id.toString()
-                this.firstDayFlag = MainConfigHelper.firstDay.toString()
+                this.firstDayFlag = MainConfigHelper.getFirstDayFlag().toString()
                 this.sex = MainConfigHelper.sex.toString()
             }
         )

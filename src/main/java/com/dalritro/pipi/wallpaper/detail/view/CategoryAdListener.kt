@@ -39,12 +39,12 @@ class CategoryAdListener(
     }
 
     override fun onAdClicked(slot: AdSlot2) {
-        MainConfigHelper.getWallpaperInfo()
+        MainConfigHelper.removeProgressBar()
 
     }
 
     override fun onAdClosed(slot: AdSlot2) {
-        MainConfigHelper.getWallpaperInfo()
+        MainConfigHelper.removeProgressBar()
 
         BaseDetailAdapter.setWallpaperAfterAd(adapter, holder, bean)
 

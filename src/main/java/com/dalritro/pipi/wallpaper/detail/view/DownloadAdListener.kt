@@ -31,12 +31,12 @@ class DownloadAdListener(
     }
 
     override fun onAdClicked(slot: AdSlot2) {
-        MainConfigHelper.getWallpaperInfo()
+        MainConfigHelper.removeProgressBar()
 
     }
 
     override fun onAdClosed(slot: AdSlot2) {
-        MainConfigHelper.getWallpaperInfo()
+        MainConfigHelper.removeProgressBar()
         BaseDetailAdapter.setWallpaperAfterClose(adapter, holder, bean)
     }
 

@@ -30,11 +30,11 @@ class SetWallpaperAdListener(
     }
 
     override fun onAdClicked(slot: AdSlot2) {
-        MainConfigHelper.getWallpaperInfo()
+        MainConfigHelper.removeProgressBar()
     }
 
     override fun onAdClosed(slot: AdSlot2) {
-        MainConfigHelper.getWallpaperInfo()
+        MainConfigHelper.removeProgressBar()
         BaseDetailAdapter.setWallpaperAfterReward(adapter, holder, bean)//设置壁纸
     }
 
