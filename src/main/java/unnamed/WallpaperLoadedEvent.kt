@@ -1,4 +1,7 @@
 package unnamed
 
-/** EventBus event. */
-class WallpaperLoadedEvent
+/**
+ * Posted on the EventBus when the video wallpaper service loaded a newly set wallpaper: [isSetWallpaper] when it was
+ * set; [type] 2 for a couple set.
+ */
+class WallpaperLoadedEvent(val isSetWallpaper: Boolean = true, val type: Int = 0)

@@ -52,7 +52,7 @@ import unnamed.ConfigUpdateEvent
 import unnamed.DialogHelper
 import unnamed.EventReporter4
 import unnamed.EventTracker
-import unnamed.WallpaperAppliedEvent
+import unnamed.WallpaperLoadedEvent
 import unnamed.IPresenter
 import unnamed.IView
 import unnamed.MainConfigHelper
@@ -659,7 +659,7 @@ class DetailView : IView {
      * @param event 事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: WallpaperAppliedEvent) {
+    fun onMessageEvent(event: WallpaperLoadedEvent) {
         if (!isCurrentActivityTop()) return
         if (event.isSetWallpaper) {
             val bean = (try {
