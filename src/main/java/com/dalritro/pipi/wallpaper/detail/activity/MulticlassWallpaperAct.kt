@@ -726,6 +726,12 @@ class MulticlassWallpaperAct : BaseActivity() {
             context.startActivity(intent)
         }
 
+        fun launch(context: Context, bean: WallPaperBean?, pageTag: PageTag = PageTag.UNKNOWN) =
+            launchWithBean(context, bean, pageTag)
+
+        fun start(context: Context, bean: WallPaperBean?, pageTag: PageTag = PageTag.UNKNOWN) =
+            launchWithBean(context, bean, pageTag)
+
         fun launchWithList(context: Context, list: ArrayList<WallPaperBean>, pageTag: PageTag=PageTag.VIDEO_COMMUNITY) {
             val intent = Intent(context, MulticlassWallpaperAct::class.java).apply {
                 PageTagHelper.putPageTag(this, pageTag)

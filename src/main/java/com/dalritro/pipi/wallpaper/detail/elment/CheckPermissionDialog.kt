@@ -31,8 +31,8 @@ class CheckPermissionDialog : BaseCenterPopupView {
         return this
     }
 
-    interface ChoiceCallback {
-        fun onChoice(type: Int, isOpened: Int)  //是否开启了权限  0-未开启   1-已开启
+    abstract class ChoiceCallback {
+        abstract fun onChoice(type: Int, isOpened: Int)  //是否开启了权限  0-未开启   1-已开启
     }
 
     override fun getImplLayoutId(): Int {

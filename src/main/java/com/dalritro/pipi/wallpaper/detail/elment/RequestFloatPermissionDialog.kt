@@ -43,7 +43,8 @@ class RequestFloatPermissionDialog(
     }
 
     interface RequestFloatPermissionCallback {
-        fun onOpen()
+        fun onConfirm() {}
+        fun onOpen() = onConfirm()
     }
 
     private fun onCloseClick(dialog: RequestFloatPermissionDialog, view: View) {

@@ -69,8 +69,11 @@ import unnamed.WallPaperSaver
 /**
  * 描述： 详情页基类
  */
-abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var wallpaperType: Int = 0, var fromPage: String? = "", layoutResId: Int) :
+abstract class BaseDetailAdapter(open var activity: AppCompatActivity, pos: Int = 0, var fromPage: String? = "", layoutResId: Int) :
     BaseQuickAdapter<WallPaperBean, BaseViewHolder>(layoutResId) {
+
+    /** 0: dynamic (video) wallpapers, 1: static ones (the constructor's pos). */
+    open var wallpaperType: Int = pos
 
     var adapterMode: AdapterMode = AdapterMode.COMMON
 
