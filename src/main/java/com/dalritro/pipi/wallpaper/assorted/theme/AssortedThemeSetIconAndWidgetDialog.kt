@@ -34,7 +34,7 @@ class AssortedThemeSetIconAndWidgetDialog(
 
 
     override fun initViews() {
-        super.initViews()
+        super<DialogLifecycle>.initViews()
         populateTabs()
         setupViewPager()
         setupListeners()
