@@ -106,7 +106,7 @@ object WallPaperModuleHelper {
             return
         }
         when {
-            MainConfigHelper.needsUpgrade() -> {
+            MainConfigHelper.isRestrictedChannel() -> {
                 if (AdManager.canShowAd()) {
                     j.onFail(0)
                 } else {

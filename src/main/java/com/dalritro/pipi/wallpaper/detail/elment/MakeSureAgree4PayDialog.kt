@@ -83,7 +83,7 @@ class MakeSureAgree4PayDialog(context: Context, var callback: (type: Int) -> Uni
         findViewById<TextView>(R.id.tvAgreeVip).setOnClickListener {
             // 会员
             val extraParam = StringDecoderFacade.decode("")
-            val agreementBase = MainConfigHelper.getVipAgreementBase()
+            val agreementBase = MainConfigHelper.getTitleText()
             LaunchRouter.dispatchLaunch(
                 context,
                 StringDecoderFacade.decode("") + agreementBase +
@@ -95,7 +95,7 @@ class MakeSureAgree4PayDialog(context: Context, var callback: (type: Int) -> Uni
         findViewById<TextView>(R.id.tvAgreeAuto).setOnClickListener {
             // 自动续费
             val extraParam = StringDecoderFacade.decode("")
-            val agreementBase = MainConfigHelper.getAutoRenewAgreementBase()
+            val agreementBase = MainConfigHelper.getSubtitleText()
             LaunchRouter.dispatchLaunch(
                 context,
                 StringDecoderFacade.decode("") + agreementBase +

@@ -183,7 +183,7 @@ class SupportAuthorDialog constructor(
     override fun onCreate() {
         super.onCreate()
 
-        llVip.visibility = if (MainConfigHelper.needsUpgrade()) GONE else VISIBLE
+        llVip.visibility = if (MainConfigHelper.isRestrictedChannel()) GONE else VISIBLE
 
         WallPaperModuleHelper.setPopupRef(WeakReference<BasePopupView>(this))
 
@@ -206,7 +206,7 @@ class SupportAuthorDialog constructor(
         }
 
         //如果有支付配置，那么使用支付配置的标题
-        tvVipHint.text = if (!TextUtils.isEmpty(PayManager.getPayTitle()) && !MainConfigHelper.isPayTitleDisabled()) {
+        tvVipHint.text = if (!TextUtils.isEmpty(PayManager.getPayTitle()) && !MainConfigHelper.isExtraFeatureEnabled()) {
             PayManager.getPayTitle()
         } else {
             when (eventHelper.actionType) {
