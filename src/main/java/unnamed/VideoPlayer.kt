@@ -16,10 +16,10 @@ interface VideoPlayer : ExoPlayer {
         /** The looper the player tells its listeners on. */
         fun setLooper(looper: Looper): Builder = apply { builder.setLooper(looper) }
 
-        fun build(): VideoPlayer = Player(builder.build())
+        fun build(): VideoPlayer = Delegate(builder.build())
     }
 
     class ExoPlayerBuilder(context: Context) : Builder(context)
 
-    private class Player(player: ExoPlayer) : VideoPlayer, ExoPlayer by player
+    private class Delegate(player: ExoPlayer) : VideoPlayer, ExoPlayer by player
 }
