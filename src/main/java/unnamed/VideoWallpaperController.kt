@@ -125,7 +125,7 @@ class VideoWallpaperController {
                                     holder?.itemView?.findViewById<ImageView>(R.id.ivDetail)
                                 ivDetail?.visibility = View.GONE
 
-                                boundItem?.bean?.let { newBean ->
+                                boundItem?.getBean()?.let { newBean ->
                                     if (currentBean?.id != newBean.id) {
                                         val now = System.currentTimeMillis()
                                         newBean.startPlayTime = now
@@ -303,7 +303,7 @@ class VideoWallpaperController {
 
         val boundItem = holderMap[position]
         val holder = boundItem?.holder
-        val bean = boundItem?.bean
+        val bean = boundItem?.getBean()
         if (holder == null) {
             return
         }

@@ -154,7 +154,7 @@ class Detail4ChargeAdapter(
     override fun onPlayProgress(position: Int) {
         try {
             dataProvider.holderMap[position]!!.let {
-                bindDetailInfo(it.holder, it.bean)
+                bindDetailInfo(it.holder, it.getBean())
             }
         } catch (e: Exception) {
         }

@@ -161,14 +161,14 @@ class Detail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?, data
     override fun updateAdapterMode(mode: AdapterMode) {
         super.updateAdapterMode(mode)
         if (mode === AdapterMode.TEXT_LOCK) {
-            for ((holder, bean) in dataSource.holderMap.values) {
+            for ((holder, bean) in dataSource.holderMap.values.map { it.holder to it.getBean() }) {
                 resetItem(holder)
                 val lockView = holder.itemView.findViewById<LockView>(R.id.lockView)
                 lockView.visibility = View.VISIBLE
                 lockView.resetState()
             }
         } else if (mode === AdapterMode.COMMON) {
-            for ((holder, bean) in dataSource.holderMap.values) {
+            for ((holder, bean) in dataSource.holderMap.values.map { it.holder to it.getBean() }) {
                 showCommonMode(holder, bean)
                 holder.itemView.findViewById<LockView>(R.id.lockView).visibility = View.GONE
             }
@@ -176,7 +176,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?, data
     }
 
     fun refreshLockViews() {
-        for ((holder) in dataSource.holderMap.values) {
+        for (holder in dataSource.holderMap.values.map { it.holder }) {
             val lockView = holder.itemView.findViewById<LockView>(R.id.lockView)
             lockView.refreshSettings()
         }
@@ -190,7 +190,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?, data
     override fun onPlayProgress(currentPlayPosition: Int) {
         try {
             val item = dataSource.holderMap[currentPlayPosition] as BoundItem?
-            bindInfo(item!!.holder, item.bean)
+            bindInfo(item!!.holder, item.getBean())
         } catch (e: Exception) {
         }
     }

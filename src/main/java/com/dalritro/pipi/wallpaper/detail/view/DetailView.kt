@@ -182,7 +182,7 @@ class DetailView : IView {
             val itemHolder = detailModel.holderMap[0]
             if (itemHolder != null) {
                 val holder = itemHolder.holder
-                val bean = itemHolder.bean
+                val bean = itemHolder.getBean()
                 AttributionNewbieBootstrapDialog.show(
                     activity,
                     bean.id,
@@ -210,7 +210,7 @@ class DetailView : IView {
         val itemHolder =
             detailModel.holderMap[firstVisiblePosition]
         val baseViewHolder = itemHolder?.holder
-        val wallPaperBean = itemHolder?.bean
+        val wallPaperBean = itemHolder?.getBean()
         if (baseViewHolder != null && wallPaperBean != null) {
             this.adapter.handleWallpaperAction(baseViewHolder, wallPaperBean)
         }
@@ -225,7 +225,7 @@ class DetailView : IView {
         val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
         val itemHolder =
             detailModel.holderMap[firstVisiblePosition]
-        itemHolder?.bean?.let { wallPaperBean ->
+        itemHolder?.getBean()?.let { wallPaperBean ->
             this.detailModel.currentBean = wallPaperBean
         }
     }
@@ -728,7 +728,7 @@ class DetailView : IView {
         var currentPosition = -1
         for (key in map.keys) {
             val itemHolder = map[key] ?: continue
-            val wallPaperBean = itemHolder.bean
+            val wallPaperBean = itemHolder.getBean()
             if (wallPaperBean.id == event.id) {
                 val position = key
                 if (event.isCollect) {
