@@ -39,7 +39,7 @@ class RecommendWallpaperDialog(context: Context) : BaseBottomPopupView(context) 
     override fun onCreate() {
         super.onCreate()
         initRecyclerView()
-        setupCloseListeners()
+        initListeners()
         loadData()
     }
 
@@ -51,7 +51,7 @@ class RecommendWallpaperDialog(context: Context) : BaseBottomPopupView(context) 
         )
     }
 
-    private fun setupCloseListeners() {
+    private fun initListeners() {
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker.trackEvent(
                 StringDecoderFacade.decodeString(""),
