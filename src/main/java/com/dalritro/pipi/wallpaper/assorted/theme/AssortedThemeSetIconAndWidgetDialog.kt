@@ -34,7 +34,7 @@ class AssortedThemeSetIconAndWidgetDialog(
 
 
     override fun initViews() {
-        super.initViews()
+        super<DialogLifecycle>.initViews()
         populateTabs()
         setupViewPager()
         setupListeners()
@@ -42,7 +42,7 @@ class AssortedThemeSetIconAndWidgetDialog(
     }
 
     override fun onShowPopup() {
-        super.onShowPopup()
+        super<BaseBottomPopupView>.onShowPopup()
         highlightTab(selPos)
     }
 
@@ -52,7 +52,7 @@ class AssortedThemeSetIconAndWidgetDialog(
 
     override fun populateTabs() {
         tabTitles += "${themeBean.apps?.size ?: StringDecoderFacade.decodeStringAssortedUtils("")}${StringDecoderFacade.decodeStringAssortedUtils("")}"
-        fragments += AssortedThemeSetIconItemFragment().apply { setTheme(themeBean) }
+        fragments += AssortedThemeSetIconItemFragment().apply { theme = themeBean }
         adapter.setFragments(fragments)
     }
 

@@ -18,7 +18,7 @@ import unnamed.StringDecoderFacade
 class MakeSureAgree4PayDialog(context: Context, var callback: (type: Int) -> Unit) :
     BaseCenterPopupView(context) {
 
-    private var countdown = AdManager.getAdConfig()?.alipayRemainTime ?: 3
+    private var countdown = AdManager.adConfig?.alipayRemainTime ?: 3
 
     override fun getImplLayoutId(): Int =
         R.layout.dialog_make_sure_agree_for_pay_dialog
@@ -83,8 +83,8 @@ class MakeSureAgree4PayDialog(context: Context, var callback: (type: Int) -> Uni
         findViewById<TextView>(R.id.tvAgreeVip).setOnClickListener {
             // 会员
             val extraParam = StringDecoderFacade.decode("")
-            val agreementBase = MainConfigHelper.getVipAgreementBase()
-            LaunchRouter.open(
+            val agreementBase = MainConfigHelper.getTitleText()
+            LaunchRouter.dispatchLaunch(
                 context,
                 StringDecoderFacade.decode("") + agreementBase +
                     StringDecoderFacade.decode("") + extraParam +
@@ -95,8 +95,8 @@ class MakeSureAgree4PayDialog(context: Context, var callback: (type: Int) -> Uni
         findViewById<TextView>(R.id.tvAgreeAuto).setOnClickListener {
             // 自动续费
             val extraParam = StringDecoderFacade.decode("")
-            val agreementBase = MainConfigHelper.getAutoRenewAgreementBase()
-            LaunchRouter.open(
+            val agreementBase = MainConfigHelper.getSubtitleText()
+            LaunchRouter.dispatchLaunch(
                 context,
                 StringDecoderFacade.decode("") + agreementBase +
                     StringDecoderFacade.decode("") + extraParam +

@@ -69,8 +69,11 @@ import unnamed.WallPaperSaver
 /**
  * 描述： 详情页基类
  */
-abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var wallpaperType: Int = 0, var fromPage: String? = "", layoutResId: Int) :
+abstract class BaseDetailAdapter(open var activity: AppCompatActivity, pos: Int = 0, var fromPage: String? = "", layoutResId: Int) :
     BaseQuickAdapter<WallPaperBean, BaseViewHolder>(layoutResId) {
+
+    /** 0: dynamic (video) wallpapers, 1: static ones (the constructor's pos). */
+    open var wallpaperType: Int = pos
 
     var adapterMode: AdapterMode = AdapterMode.COMMON
 
@@ -107,7 +110,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
                 ReportSource.WALLPAPER_DETAIL
             ).apply {
                 this.categoryId = DetailPresenter.category?.id.toString()
-                this.firstDayFlag = MainConfigHelper.firstDayFlag.toString()
+                this.firstDayFlag = MainConfigHelper.getFirstDayFlag().toString()
                 this.sex = MainConfigHelper.sex.toString()
             }
         )
@@ -134,7 +137,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
                     else -> ""
                 }
             }.run {
-                WallPaperModuleHelper.handlePayGate(activity, this, object : PayCallback<Int> {
+                WallPaperModuleHelper.handlePayGate(activity, this, object : PayCallback<Int, Int> {
                     override fun onSuccess(data: Int) {
                         /** 设置壁纸 */
                         performSetWallpaper(holder, bean)
@@ -239,7 +242,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
             },
             object : ActionCallback {
                 override fun onAction() {
-                    MainConfigHelper.recordEvent(StringDecoderFacade.decode(""), 1)
+                    MainConfigHelper.showProgressBar(StringDecoderFacade.decode(""), 1)
 
                     val adSlot = StringDecoderFacade.decode(if (wallpaperType == 0) "" else "")
                     AdSlot2.AdSlotBuilder(adSlot, StringDecoderFacade.decode(""), AdType.MOTIVATIONAL)
@@ -274,7 +277,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
             }
         }, object : ActionCallback {
             override fun onAction() {
-                MainConfigHelper.recordEvent(StringDecoderFacade.decode(""), 1)
+                MainConfigHelper.showProgressBar(StringDecoderFacade.decode(""), 1)
                 AdSlot2.AdSlotBuilder(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""), AdType.MOTIVATIONAL)
                     .setAutoShow()
                     .setContainer(AdSlotState().apply {
@@ -438,7 +441,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
             },
             object : ActionCallback {
                 override fun onAction() {
-                    MainConfigHelper.recordEvent(StringDecoderFacade.decode(""), 1)
+                    MainConfigHelper.showProgressBar(StringDecoderFacade.decode(""), 1)
                     val adSlot = StringDecoderFacade.decode(if (wallpaperType == 0) "" else "")
                     AdSlot2.AdSlotBuilder(adSlot, StringDecoderFacade.decode(""), AdType.MOTIVATIONAL)
                         .setAutoShow()
@@ -513,7 +516,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
                     else -> ""
                 }
             }.run {
-                WallPaperModuleHelper.handlePayGate(activity, this, object : PayCallback<Int> {
+                WallPaperModuleHelper.handlePayGate(activity, this, object : PayCallback<Int, Int> {
                     override fun onSuccess(data: Int) {
                         /** 解锁成功 */
                         requestOverWindowPermission(holder, bean)
@@ -557,7 +560,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
                 ReportSource.DOWNLOAD
             ).apply {
                 this.categoryId = DetailPresenter.category?.id.toString()
-                this.firstDayFlag = MainConfigHelper.firstDayFlag.toString()
+                this.firstDayFlag = MainConfigHelper.getFirstDayFlag().toString()
                 this.sex = MainConfigHelper.sex.toString()
             }
         )
@@ -582,7 +585,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
                     else -> ""
                 }
             }.run {
-                WallPaperModuleHelper.handlePayGate(activity, this, object : PayCallback<Int> {
+                WallPaperModuleHelper.handlePayGate(activity, this, object : PayCallback<Int, Int> {
                     override fun onSuccess(data: Int) {
                         requestWritePermission(holder, bean)
                     }
@@ -657,7 +660,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
                 ReportSource.LIKE
             ).apply {
                 this.categoryId = DetailPresenter.category?.id.toString()
-                this.firstDayFlag = MainConfigHelper.firstDayFlag.toString()
+                this.firstDayFlag = MainConfigHelper.getFirstDayFlag().toString()
                 this.sex = MainConfigHelper.sex.toString()
             }
         )
@@ -863,7 +866,7 @@ abstract class BaseDetailAdapter(open var activity: AppCompatActivity, open var 
             if (!MainConfigHelper.isVipTypeOne() &&
                 !MainConfigHelper.isVipTypeTwo() &&
                 !MainConfigHelper.isTypeThreeVip() &&
-                (MainConfigHelper.isSwitchOn(288) || !WallPaperModuleHelper.hasFreeUsesLeft())
+                (MainConfigHelper.matchesChannel(288) || !WallPaperModuleHelper.hasFreeUsesLeft())
             ) {
                 return true
             }
