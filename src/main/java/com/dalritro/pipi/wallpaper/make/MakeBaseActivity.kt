@@ -21,8 +21,8 @@ abstract class MakeBaseActivity : BaseActivity(), ActivityCallback {
     private val presenter: WallpaperUploader = WallpaperUploader(getWallpaperType(), getSourceTag(), this)
     var wallpaperParameters: MakeWallpaperParameters? = null
 
-    val wallpaperClickCount: Int = AppPrefs.getPreferences().getInt(StringDecoderFacade.decode(""), 0)
-    val liveClickCount: Int = AppPrefs.getPreferences().getInt(StringDecoderFacade.decode(""), 0)
+    val wallpaperClickCount: Int = AppPrefs.getPrefs().getInt(StringDecoderFacade.decode(""), 0)
+    val liveClickCount: Int = AppPrefs.getPrefs().getInt(StringDecoderFacade.decode(""), 0)
 
     abstract fun getMaxFileSize(): Long
     abstract fun getWallpaperType(): Int
@@ -34,6 +34,9 @@ abstract class MakeBaseActivity : BaseActivity(), ActivityCallback {
 
     @Throws(IOException::class)
     abstract fun applyWallpaper()
+
+    /** The video screens start their player here once the picked file is known. */
+    open fun setupPlayer() {}
 
     override fun onStart() {
         super.onStart()
@@ -140,5 +143,6 @@ abstract class MakeBaseActivity : BaseActivity(), ActivityCallback {
         WallpaperStorage.initialize(applicationContext)
         val temp = intent.getSerializableExtra(StringDecoderFacade.decode(""))
         wallpaperParameters = if (temp is MakeWallpaperParameters) temp else null
+        if (wallpaperParameters != null) setupPlayer()
     }
 }

@@ -33,7 +33,7 @@ import unnamed.TiltSphereRenderer
 class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
     override fun getLayoutResId(): Int = R.layout.activity_make_landing
 
-    override fun wallpaperType(): Int = 4
+    override fun getWallpaperType(): Int = 4
 
     private val pathPrefix = WallPaperModuleHelper.appCacheSubDirA
 

@@ -14,13 +14,13 @@ import unnamed.StringDecoderFacade
  */
 class MakePictureActivity : MakeBaseActivity() {
     //图片壁纸属性
-    override val wallpaperType: Int
-        get() = 1
+    override fun getWallpaperType(): Int =
+        1
 
     override fun bindViews() {
         super.bindViews()
 
-        val bitmap = AppPrefs.loadBitmap(parameters?.path)
+        val bitmap = AppPrefs.loadBitmap(wallpaperParameters?.path)
 
         if (bitmap != null) {
             //根据图片宽高 确定裁剪轮廓（最长边为正方形的边）
@@ -41,28 +41,28 @@ class MakePictureActivity : MakeBaseActivity() {
         }
     }
 
-    override val eventAction: String
-        get() = StringDecoderFacade.decodeString("")
-    override val analyticsPage: String
-        get() = StringDecoderFacade.decodeString("")
-    override val actionTag: String
-        get() = StringDecoderFacade.decodeString("")
-    override val fileNamePrefix: String
-        get() = StringDecoderFacade.decodeString("")
-    override val sourceTag: String
-        get() = StringDecoderFacade.decodeString("")
+    override fun getEventAction(): String =
+        StringDecoderFacade.decodeString("")
+    override fun getAnalyticsPage(): String =
+        StringDecoderFacade.decodeString("")
+    override fun getActionTag(): String =
+        StringDecoderFacade.decodeString("")
+    override fun getFileNamePrefix(): String =
+        StringDecoderFacade.decodeString("")
+    override fun getSourceTag(): String =
+        StringDecoderFacade.decodeString("")
     // 10 MB
-    override val maxFileSize: Long
-        get() = 10485760L
+    override fun getMaxFileSize(): Long =
+        10485760L
 
-    override val layoutId: Int
-        get() = R.layout.activity_make_picture
+    override fun getLayoutId(): Int =
+        R.layout.activity_make_picture
 
     @Throws(IOException::class)
     override fun applyWallpaper() {
         WallPaperModuleHelper.applyMadeWallpaper(
             this@MakePictureActivity,
-            parameters?.path
+            wallpaperParameters?.path
         )
     }
 }

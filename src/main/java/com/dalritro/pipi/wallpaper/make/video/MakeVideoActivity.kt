@@ -29,8 +29,8 @@ import unnamed.VideoPlayer
 
 open class MakeVideoActivity : MakeBaseActivity() {
     //视频壁纸属性
-    override val wallpaperType: Int
-        get() = 0
+    override fun getWallpaperType(): Int =
+        0
 
     /**  是否完成播放器 */
     open var isPlayerAttached = true
@@ -60,7 +60,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
                 this@MakeVideoActivity,
                 SetUpDialogType.success,
                 null,
-                analyticsPage
+                getAnalyticsPage()
             ).apply {
                 DialogHelper.DialogBuilder(this@MakeVideoActivity).setCancelable(false)
                     .setDialog(this).show()
@@ -89,21 +89,21 @@ open class MakeVideoActivity : MakeBaseActivity() {
         //如果下载成功了，复制本地缓存下载的文件到一个文件夹中
         val fileName = File.separator + buildVideoFileName()
         val newFileName = getExternalFilesDir(StringDecoderFacade.decodeString(""))?.absolutePath + fileName
-        if (AppPrefs.copyFile(parameters?.path, newFileName)) {
+        if (AppPrefs.copyFile(wallpaperParameters?.path, newFileName)) {
             Tag.logWithDefaults(
                 StringDecoderFacade.decodeString("") + newFileName
             )
             super.onDownloadSuccess()
         } else {
-            onLoadFailed()
+            onDownloadFailed()
         }
     }
 
     /**  构建视频壁纸文件名 */
     fun buildVideoFileName(): String {
         val fileExtension =
-            MimeTypeMap.getSingleton().getExtensionFromMimeType(parameters?.mimeType)
-        return StringBuffer(parameters?.id)
+            MimeTypeMap.getSingleton().getExtensionFromMimeType(wallpaperParameters?.mimeType)
+        return StringBuffer(wallpaperParameters?.id)
             .append(StringDecoderFacade.decodeString(""))
             .append(StringDecoderFacade.decodeString(""))
             .append(StringDecoderFacade.decodeString(""))
@@ -139,29 +139,29 @@ open class MakeVideoActivity : MakeBaseActivity() {
             }
         })
         val mediaItem = MediaItem.fromUri(
-            parameters?.path!!
+            wallpaperParameters?.path!!
         )
         getExoPlayer().setMediaItem(mediaItem)
         getExoPlayer().videoScaleMode = 2
         getExoPlayer().prepare()
     }
 
-    override val eventAction: String
-        get() = StringDecoderFacade.decodeString("")
-    override val analyticsPage: String
-        get() = StringDecoderFacade.decodeString("")
-    override val actionTag: String
-        get() = StringDecoderFacade.decodeString("")
-    override val fileNamePrefix: String
-        get() = StringDecoderFacade.decodeString("")
-    override val sourceTag: String
-        get() = StringDecoderFacade.decodeString("")
+    override fun getEventAction(): String =
+        StringDecoderFacade.decodeString("")
+    override fun getAnalyticsPage(): String =
+        StringDecoderFacade.decodeString("")
+    override fun getActionTag(): String =
+        StringDecoderFacade.decodeString("")
+    override fun getFileNamePrefix(): String =
+        StringDecoderFacade.decodeString("")
+    override fun getSourceTag(): String =
+        StringDecoderFacade.decodeString("")
     // 50 MB
-    override val maxFileSize: Long
-        get() = 52428800L
+    override fun getMaxFileSize(): Long =
+        52428800L
 
-    override val layoutId: Int
-        get() = R.layout.activity_make_video
+    override fun getLayoutId(): Int =
+        R.layout.activity_make_video
 
     override fun applyWallpaper() {
         //动态壁纸已生效时直接提示设置成功
@@ -170,7 +170,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
                 this@MakeVideoActivity,
                 SetUpDialogType.success,
                 null,
-                analyticsPage
+                getAnalyticsPage()
             ).apply {
                 DialogHelper.DialogBuilder(this@MakeVideoActivity).setCancelable(false).setDialog(this).show()
             }

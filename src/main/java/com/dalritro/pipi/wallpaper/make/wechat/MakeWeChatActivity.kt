@@ -132,7 +132,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
 
     override fun setupPlayer() {
         super.setupPlayer()
-        exoPlayer.attachTextureView(findViewById<TextureView>(R.id.makeWeChatPlayerView))
+        getExoPlayer().attachTextureView(findViewById<TextureView>(R.id.makeWeChatPlayerView))
     }
 
     override fun applyWallpaper() {
@@ -150,18 +150,16 @@ class MakeWeChatActivity : MakeVideoActivity() {
                     this@MakeWeChatActivity,
                     SetUpDialogType.success,
                     null,
-                    analyticsPage
+                    getAnalyticsPage()
                 )
             ).show()
     }
 
-    override fun isPlayerAttached(): Boolean {
-        return playerAttached;
-    }
-
-    override fun setPlayerAttached(isAdded: Boolean) {
-        playerAttached = isAdded
-    }
+    override var isPlayerAttached: Boolean
+        get() = playerAttached
+        set(isAdded) {
+            playerAttached = isAdded
+        }
 
     override fun startWallpaperSave() {
         if (!findViewById<CheckBox>(R.id.cbWxChoose).isChecked && !findViewById<CheckBox>(R.id.cbQqChoose).isChecked) {
