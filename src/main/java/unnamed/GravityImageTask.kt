@@ -11,21 +11,21 @@ internal class GravityImageTask(private val callback: ElementGroupCallback) : Do
     private var cachePrefix: String = WallPaperModuleHelper.getAppCacheSubDirD()
     private val downloadList = ArrayList<DownloadTask2>()
 
-    override fun onTaskFailed(task: DownloadTask2?, error: Throwable?) {
+    override fun onError(task: DownloadTask2?, e: Throwable?) {
         callback.onDownloadFailed(currentBean!!.id)
     }
 
-    override fun onProgressUpdate(task: DownloadTask2?, progress: Int, total: Int) {}
+    override fun onProgress(task: DownloadTask2?, progress: Int, max: Int) {}
 
-    override fun onTaskFinished(task: DownloadTask2?) {
+    override fun onComplete(task: DownloadTask2?) {
         pendingCount--
         if (pendingCount == 0) callback.onDownloadFinished(currentBean!!.id)
     }
 
-    override fun onTaskCancelled(task: DownloadTask2?) {}
+    override fun onCanceled(task: DownloadTask2?) {}
 
-    override fun onSpeedChanged(task: DownloadTask2?, speed: Int, elapsed: Int) {}
-    override fun onPartialUpdate(task: DownloadTask2?, offset: Int, length: Int) {}
+    override fun onSpeedChanged(task: DownloadTask2?, progress: Int, max: Int) {}
+    override fun onPaused(task: DownloadTask2?, progress: Int, max: Int) {}
 
     fun startDownload(bean: GravityBean?) {
         if (bean == null) {
@@ -41,8 +41,8 @@ internal class GravityImageTask(private val callback: ElementGroupCallback) : Do
         if (pendingCount > 0) {
             queue.apply {
                 reset()
-                setConcurrency(1)
-                addAll(downloadList)
+                setMaxThreads(1)
+                addTasks(downloadList)
                 start()
             }
         } else {

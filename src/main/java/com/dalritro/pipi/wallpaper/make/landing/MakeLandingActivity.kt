@@ -132,11 +132,11 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
                     MainConfigHelper.trackStatus()
                     runOnUiThread {
                         LandingElementCache.apply {
-                            currentId = wallpaperParameters?.id + StringDecoderFacade.decode("")
+                            setCurrentId(wallpaperParameters?.id + StringDecoderFacade.decode(""))
 
                             val previewGroup = landingBean!!.elementGroup[elementGroupAdapter.selectedPosition]!!
 
-                            this.previewGroup = previewGroup
+                            setPreviewGroup(previewGroup)
                         }
                         attachRenderer()
 
