@@ -35,7 +35,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
 
     override fun getWallpaperType(): Int = 4
 
-    private val pathPrefix = WallPaperModuleHelper.appCacheSubDirA
+    private val pathPrefix = WallPaperModuleHelper.getAppCacheSubDirA()
 
     override fun getSourceTag(): String = StringDecoderFacade.decode("")
 
@@ -128,7 +128,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
         MainConfigHelper.recordEvent(StringDecoderFacade.decode(""), 1)
         ElementGroupLoader(
             10, object : ElementGroupCallback {
-                override fun onElementGroupLoaded(type: Int) {
+                override fun onSuccess(type: Int) {
                     MainConfigHelper.trackStatus()
                     runOnUiThread {
                         LandingElementCache.apply {
@@ -156,7 +156,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
                     }
                 }
 
-                override fun onElementGroupFailed(type: Int) {
+                override fun onError(type: Int) {
                     MainConfigHelper.trackStatus()
                     ToastUtils.showShort(StringDecoderFacade.decode(""))
                 }
