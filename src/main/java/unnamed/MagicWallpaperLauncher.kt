@@ -34,18 +34,18 @@ object MagicWallpaperLauncher {
 
     private fun shouldShowAd(): Boolean {
         return AdManager.canShowAd() &&
-            !UserStateHelper.isVipTypeOne() && !UserStateHelper.isVipTypeTwo() && !UserStateHelper.isTypeThreeVip() &&
-            (UserStateHelper.matchesChannel(288) || !WallPaperModuleHelper.hasFreeUsesLeft())
+            !MainConfigHelper.isVipTypeOne() && !MainConfigHelper.isVipTypeTwo() && !MainConfigHelper.isTypeThreeVip() &&
+            (MainConfigHelper.matchesChannel(288) || !WallPaperModuleHelper.hasFreeUsesLeft())
     }
 
     private fun showMagicAd(activity: Activity, bean: MagicBean, group: ViewGroup) {
         val actionParam = EventHelper()
-        actionParam.setBean(bean)
-        actionParam.setActionType(6)
+        actionParam.bean = bean
+        actionParam.actionType = 6
         actionParam.setFromPage(StringDecoderFacade.decodeString(""))
         WallPaperModuleHelper.showSupportAuthorDialog(activity, actionParam, object : ActionCallback {
             override fun onAction() {
-                UserStateHelper.recordEvent(StringDecoderFacade.decodeString(""), 1)
+                MainConfigHelper.recordEvent(StringDecoderFacade.decodeString(""), 1)
                 AdSlot2.Builder(
                     StringDecoderFacade.decodeString(""),
                     StringDecoderFacade.decodeString(""),
@@ -68,12 +68,12 @@ object MagicWallpaperLauncher {
                         }
 
                         override fun onAdClosed(adSlot: AdSlot2) {
-                            UserStateHelper.wallpaperInfo()
+                            MainConfigHelper.trackStatus()
                             applyOrStartMagic(activity, bean)
                         }
 
                         override fun onAdFailed(adSlot: AdSlot2) {
-                            UserStateHelper.wallpaperInfo()
+                            MainConfigHelper.trackStatus()
                         }
 
                         override fun onAdImpression(adSlot: AdSlot2) {
@@ -98,16 +98,16 @@ object MagicWallpaperLauncher {
     fun onMagicClicked(activity: Activity, bean: MagicBean, container: ViewGroup) {
         if (shouldShowAd()) {
             val payEvent = EventHelper()
-            payEvent.setBean(bean)
-            payEvent.setActionType(6)
-            payEvent.setBeanType(StringDecoderFacade.decodeString(""))
+            payEvent.bean = bean
+            payEvent.actionType = 6
+            payEvent.beanType = StringDecoderFacade.decodeString("")
             payEvent.setFromPage(StringDecoderFacade.decodeString(""))
-            WallPaperModuleHelper.handlePayGate(activity, payEvent, object : PayCallback {
-                override fun onSuccess(result: Any) {
-                    onRewardGranted((result as Number).toInt())
+            WallPaperModuleHelper.handlePayGate(activity, payEvent, object : PayCallback<Int, Int> {
+                override fun onSuccess(result: Int) {
+                    onRewardGranted(result)
                 }
-                override fun onFailure(message: Any) {
-                    onRewardRetry((message as Number).toInt())
+                override fun onFailure(message: Int) {
+                    onRewardRetry(message)
                 }
                 fun onRewardGranted(code: Int) {
                     applyOrStartMagic(activity, bean)

@@ -362,7 +362,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
                     beanType = StringDecoderFacade.decodeString("")
                     fromPage = StringDecoderFacade.decodeString("")
                 },
-                object : PayCallback<Int> {
+                object : PayCallback<Int, Int> {
                     override fun onSuccess(message: Int) {
                         applyWallpaperSettings()
                     }
@@ -377,7 +377,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
     }
 
     private fun shouldShowAd(): Boolean {
-        return (AdManager.canShowAd() && !MainConfigHelper.isVipTypeOne && !MainConfigHelper.isVipTypeTwo && !MainConfigHelper.isTypeThreeVip
+        return (AdManager.canShowAd() && !MainConfigHelper.isVipTypeOne() && !MainConfigHelper.isVipTypeTwo() && !MainConfigHelper.isTypeThreeVip()
                 && (MainConfigHelper.matchesChannel(288) || !WallPaperModuleHelper.hasFreeUsesLeft()))
     }
 
