@@ -76,7 +76,7 @@ object PetManager {
             } else {
                 DialogHelper.Builder(context)
                     .dialog(RequestFloatPermissionDialog(context, object : RequestFloatPermissionDialog.RequestFloatPermissionCallback {
-                        override fun onConfirm() {
+                        override fun onOpen() {
                             ForegroundAdTracker.enableLaunchAd()
                             PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                                 override fun onGranted() {
@@ -129,7 +129,7 @@ object PetManager {
     }
 
     fun getPetCacheDir(pet: PetBean): String {
-        return MainApplication.appInstance?.applicationContext?.externalCacheDir?.absolutePath + File.separator + StringEncryptFacade.decrypt("") +
+        return MainApplication.getAppInstance()?.applicationContext?.externalCacheDir?.absolutePath + File.separator + StringEncryptFacade.decrypt("") +
                 File.separator + pet.id + StringEncryptFacade.decrypt("") + File.separator
     }
 

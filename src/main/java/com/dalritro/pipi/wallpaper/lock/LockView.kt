@@ -37,6 +37,7 @@ import unnamed.AdEventListener
 import unnamed.AdSlot
 import unnamed.AppNavigator
 import unnamed.BusEvent
+import unnamed.CommonHelper
 import unnamed.DialogBuilder
 import unnamed.DialogHelper
 import unnamed.EventTracker
@@ -220,7 +221,7 @@ class LockView @JvmOverloads constructor(
                 unlockedByType = unlockTypes.contains(1)
             }
         }
-        if (!DialogHelper.isAdFree() && AdManager.isAdEnabled() && !unlockedByType) {
+        if (!CommonHelper.isVip() && AdManager.canShowAd() && !unlockedByType) {
             if (adWatched) {
                 refreshState()
                 return
@@ -271,7 +272,7 @@ class LockView @JvmOverloads constructor(
 
     private fun showRewardAd(onFinish: () -> Unit) {
         activity?.let { act ->
-            DialogHelper.showDialog(StringDecoderFacade.decodeString(""), 1)
+            CommonHelper.showLoading(StringDecoderFacade.decodeString(""), 1)
             AdSlot.Builder(AdTag.AD_44024)
                 .setAutoShow()
                 .setListener(object : AdEventListener() {
@@ -292,12 +293,12 @@ class LockView @JvmOverloads constructor(
                     }
 
                     override fun onAdShown(adSlot: AdSlot) {
-                        DialogHelper.hideDialog()
+                        CommonHelper.hideLoading()
                         onFinish()
                     }
 
                     override fun onAdClicked(adSlot: AdSlot) {
-                        DialogHelper.hideDialog()
+                        CommonHelper.hideLoading()
                     }
 
                     override fun onAdFailed(adSlot: AdSlot) {

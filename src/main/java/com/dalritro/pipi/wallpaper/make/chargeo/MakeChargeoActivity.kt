@@ -45,7 +45,7 @@ class MakeChargeoActivity : MakeVideoActivity() {
             } else {
                 DialogHelper.DialogBuilder(this)
                     .asCustom(RequestFloatPermissionDialog(this, object : RequestFloatPermissionDialog.RequestFloatPermissionCallback {
-                        override fun onConfirm() {
+                        override fun onOpen() {
                             PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                                 override fun onGranted() {
                                     super@MakeChargeoActivity.startWallpaperSave()
