@@ -45,7 +45,7 @@ object MagicWallpaperLauncher {
         actionParam.setFromPage(StringDecoderFacade.decodeString(""))
         WallPaperModuleHelper.showSupportAuthorDialog(activity, actionParam, object : ActionCallback {
             override fun onAction() {
-                MainConfigHelper.recordEvent(StringDecoderFacade.decodeString(""), 1)
+                MainConfigHelper.showLoading(StringDecoderFacade.decodeString(""), 1)
                 AdSlot2.Builder(
                     StringDecoderFacade.decodeString(""),
                     StringDecoderFacade.decodeString(""),
@@ -68,12 +68,12 @@ object MagicWallpaperLauncher {
                         }
 
                         override fun onAdClosed(adSlot: AdSlot2) {
-                            MainConfigHelper.trackStatus()
+                            MainConfigHelper.hideLoading()
                             applyOrStartMagic(activity, bean)
                         }
 
                         override fun onAdFailed(adSlot: AdSlot2) {
-                            MainConfigHelper.trackStatus()
+                            MainConfigHelper.hideLoading()
                         }
 
                         override fun onAdImpression(adSlot: AdSlot2) {

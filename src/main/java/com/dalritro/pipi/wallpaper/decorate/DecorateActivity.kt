@@ -206,7 +206,7 @@ class DecorateActivity : BaseActivity(), WallPaperView {
         wallPaperAdapter = WallPaperListAdapter(this, wallPaperList, false)
         wallPaperAdapter.setAdapterMode(WallPaperListAdapter.AdapterMode.DECORATE)
         wallPaperAdapter.loadMoreModule.loadMoreView = LoadMoreFooter(this)
-        wallPaperAdapter.loadMoreModule.setPreLoadNumber(pageSize)
+        wallPaperAdapter.loadMoreModule.preLoadNumber = pageSize
         homePresenter = HomePresenter()
         homePresenter.attachView(this)
         (findCachedView(R.id.rootView) as ConstraintLayout?)?.apply {

@@ -63,7 +63,7 @@ class GravityActivity : BaseActivity(), GravityListCallback {
                 }
             }
         })
-        adapter.loadMoreModule.setLoadMoreView(AdRequest(this, getDefaultString()))
+        adapter.loadMoreModule.loadMoreView = AdRequest(this, getDefaultString())
         adapter.loadMoreModule.preLoadNumber = 3
         adapter.loadMoreModule.setOnLoadMoreListener { loadData() }
         recyclerView4D.adapter = adapter

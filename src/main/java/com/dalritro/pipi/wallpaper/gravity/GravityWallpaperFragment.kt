@@ -45,8 +45,8 @@ class GravityWallpaperFragment : BaseFragment(), GravityListCallback {
         recyclerView4D.layoutManager = GridLayoutManager(context, 2)
 
         // 配置Adapter和广告
-        adapter.loadMoreModule.adRequest = AdRequest(context?.applicationContext!!, getPositionKey())
-        adapter.loadMoreModule.preloadItemCount = 3
+        adapter.loadMoreModule.loadMoreView = AdRequest(context?.applicationContext!!, getPositionKey())
+        adapter.loadMoreModule.preLoadNumber = 3
         adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }

@@ -38,6 +38,7 @@ import unnamed.AdSlot
 import unnamed.AppNavigator
 import unnamed.BusEvent
 import unnamed.CommonHelper
+import unnamed.MainConfigHelper
 import unnamed.DialogBuilder
 import unnamed.DialogHelper
 import unnamed.EventTracker
@@ -272,7 +273,7 @@ class LockView @JvmOverloads constructor(
 
     private fun showRewardAd(onFinish: () -> Unit) {
         activity?.let { act ->
-            CommonHelper.showLoading(StringDecoderFacade.decodeString(""), 1)
+            MainConfigHelper.showLoading(StringDecoderFacade.decodeString(""), 1)
             AdSlot.Builder(AdTag.AD_44024)
                 .setAutoShow()
                 .setListener(object : AdEventListener() {
@@ -293,12 +294,12 @@ class LockView @JvmOverloads constructor(
                     }
 
                     override fun onAdShown(adSlot: AdSlot) {
-                        CommonHelper.hideLoading()
+                        MainConfigHelper.hideLoading()
                         onFinish()
                     }
 
                     override fun onAdClicked(adSlot: AdSlot) {
-                        CommonHelper.hideLoading()
+                        MainConfigHelper.hideLoading()
                     }
 
                     override fun onAdFailed(adSlot: AdSlot) {

@@ -103,12 +103,12 @@ class TextLockMainActivity : BaseActivity(), WallpaperLoadListener2 {
         // 设置为文字锁屏模式
         adapter.setMode(WallPaperListAdapter.AdapterMode.TEXT_LOCK)
         //设置加载更多
-        adapter.loadMoreModule.adRequest =
+        adapter.loadMoreModule.loadMoreView =
             AdRequest(
                 applicationContext,
                 emptyStr()
             )
-        adapter.loadMoreModule.preloadItemNumber = 10
+        adapter.loadMoreModule.preLoadNumber = 10
     }
 
     override fun getLayoutId(): Int = R.layout.activity_text_lock_main

@@ -94,7 +94,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
             for (media in list) {
                 val parameters = MakeWallpaperParameters().apply {
                     id = media.id.toString()
-                    path = media.畅玩想玩玩想玩()
+                    path = media.realPath
                     var nameSuffix = MimeTypeMap.getSingleton().getExtensionFromMimeType(media.mimeType)
                     name = StringBuffer().apply {
                         append("${media.id}_")
@@ -115,7 +115,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
             for (media in list) {
                 val parameters = MakeWallpaperParameters().apply {
                     id = media.id.toString()
-                    path = media.畅玩想玩玩想玩()
+                    path = media.realPath
                     var nameSuffix = MimeTypeMap.getSingleton().getExtensionFromMimeType(media.mimeType)
                     name = StringBuffer().apply {
                         append("${media.id}_")

@@ -24,7 +24,7 @@ import unnamed.EventTracker
 import unnamed.MainConfigHelper
 import unnamed.PageSource
 import unnamed.PageTagHelper
-import unnamed.PayCallback
+import unnamed.PairCallback
 import unnamed.PetDownloader
 import unnamed.PetManager
 import unnamed.PetPresenter
@@ -73,8 +73,8 @@ class PetDetailAct : BaseActivity() {
                 PageSource.getSource(),
                 ReportSource.RESOURCES_CHANNEL
             ).also {
-                it.setFirstDayFlag(MainConfigHelper.getFirstDayFlag().toString())
-                it.setSex(MainConfigHelper.getSex().toString())
+                it.firstDayFlag = MainConfigHelper.firstDayFlag.toString()
+                it.sex = MainConfigHelper.sex.toString()
             }
         )
     }
@@ -140,13 +140,13 @@ class PetDetailAct : BaseActivity() {
         WallPaperModuleHelper.showSupportAuthorDialog(
             this,
             EventHelper().also {
-                it.setBean(currentPet)
-                it.setActionType(10)
+                it.bean = currentPet
+                it.actionType = 10
                 it.setFromPage(StringDecoderFacade.decodeString(""))
             },
             object : ActionCallback {
                 override fun onAction() {
-                    MainConfigHelper.recordAction(StringDecoderFacade.decodeString(""), 1)
+                    MainConfigHelper.showLoading(StringDecoderFacade.decodeString(""), 1)
 
                     AdSlot2.AdSlotBuilder(AdTag.AD_44020)
                         .setAutoShow()
@@ -157,11 +157,11 @@ class PetDetailAct : BaseActivity() {
                             }
 
                             override fun onAdShown(adSlot: AdSlot2) {
-                                MainConfigHelper.setWallpaperInfo()
+                                MainConfigHelper.hideLoading()
                             }
 
                             override fun onAdClosed(adSlot: AdSlot2) {
-                                MainConfigHelper.setWallpaperInfo()
+                                MainConfigHelper.hideLoading()
                                 unlockOnUiThread()
                             }
 
@@ -224,8 +224,8 @@ class PetDetailAct : BaseActivity() {
         EventReporter4.reportEvent(ReportEvent(
             (currentPet?.id ?: "").toString(), PageSource.getSource(), ReportSource.RESOURCES_TYPE,
             ).also {
-                it.setFirstDayFlag(MainConfigHelper.getFirstDayFlag().toString())
-                it.setSex(MainConfigHelper.getSex().toString())
+                it.firstDayFlag = MainConfigHelper.firstDayFlag.toString()
+                it.sex = MainConfigHelper.sex.toString()
             }
         )
 
@@ -248,8 +248,8 @@ class PetDetailAct : BaseActivity() {
                         ReportEvent(
                             (currentPet?.id ?: "").toString(), PageSource.getSource(), ReportSource.RESOURCES_APPLIED,
                         ).also {
-                            it.setFirstDayFlag(MainConfigHelper.getFirstDayFlag().toString())
-                            it.setSex(MainConfigHelper.getSex().toString())
+                            it.firstDayFlag = MainConfigHelper.firstDayFlag.toString()
+                            it.sex = MainConfigHelper.sex.toString()
                         }
                     )
 
@@ -276,13 +276,13 @@ class PetDetailAct : BaseActivity() {
         super.loadPetData()
 
         currentPet?.let {
-            MainConfigHelper.recordAction(StringDecoderFacade.decodeString(""))
+            MainConfigHelper.showLoading(StringDecoderFacade.decodeString(""))
 
             PetDownloader(
                 it,
-                object : PayCallback<PetBean, PetBean> {
+                object : PairCallback<PetBean, PetBean> {
                     override fun onSuccess(result: PetBean) {
-                        MainConfigHelper.setWallpaperInfo()
+                        MainConfigHelper.hideLoading()
 
                         petLoaded = true
 
@@ -293,7 +293,7 @@ class PetDetailAct : BaseActivity() {
                     }
 
                     override fun onFailure(t: PetBean) {
-                        MainConfigHelper.setWallpaperInfo()
+                        MainConfigHelper.hideLoading()
 
                         ToastUtils.showShort(StringDecoderFacade.decodeString(""))
                     }

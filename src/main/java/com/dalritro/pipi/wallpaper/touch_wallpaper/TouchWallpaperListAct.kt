@@ -108,7 +108,7 @@ class TouchWallpaperListAct : BaseActivity {
         stopRefresh()
         val array = ivList
         if (page == 1) {
-            adapter.玩畅玩玩畅畅玩想(array)
+            adapter.setList(array)
         } else {
             adapter.addData(array)
         }
@@ -163,8 +163,8 @@ class TouchWallpaperListAct : BaseActivity {
     }
 
     override fun initLoadMore() {
-        adapter.loadMoreModule.setLoadMoreView(AdRequest(this, getRequestTag()))
-        adapter.loadMoreModule.setPreLoadNumber(2)
+        adapter.loadMoreModule.loadMoreView = AdRequest(this, getRequestTag())
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     companion object {

@@ -66,7 +66,7 @@ class TouchWallpaperListFragment : BaseFragment() {
     fun onDataLoaded(data: ArrayList<TouchWallpaperBean>) {
         stopRefreshing()
         if (page == 1) {
-            adapter.玩畅玩玩畅畅玩想(data)
+            adapter.setList(data)
         } else {
             adapter.addData(data)
         }

@@ -106,7 +106,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
      */
     private fun bindDownloadCallback() {
         GravityImageTask(object : ElementGroupCallback {
-            override fun onDownloadSuccess(classId: Int) {
+            override fun onDownloadFinished(classId: Int) {
                 if (this@GravityPreviewAdapter.getItem(selectedPosition).id != classId) {
                     return
                 }
@@ -123,7 +123,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
                 resetPreviewState()
             }
 
-            override fun onDownloadError(classId: Int) {
+            override fun onDownloadFailed(classId: Int) {
                 MainConfigHelper.hideLoading()
                 if (this@GravityPreviewAdapter.getItem(selectedPosition).id != classId) {
                     return
@@ -146,7 +146,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
         //根据以下两个json构建
         val gravityJsonBuilder = GravityJsonBuilder(comicBean)
         val themesListContent: ThemesListObject = ThemesListObject(
-            WallPaperModuleHelper.appCacheSubDirD, gravityJsonBuilder.buildMainJson()
+            WallPaperModuleHelper.getAppCacheSubDirD(), gravityJsonBuilder.buildMainJson()
         )
 
         val renderContent: RenderObject = RenderObject(
@@ -294,7 +294,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
             },
             object : ActionCallback {
                 override fun onAction() {
-                    MainConfigHelper.saveFlag(
+                    MainConfigHelper.showLoading(
                         StringDecoderFacade.decodeString(""),
                         1
                     )
@@ -391,7 +391,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
                 this@GravityPreviewAdapter.hostActivity,
                 SetSuccessScene.WALLPAPER_3D,
                 getItem(selectedPosition),
-                this@GravityPreviewAdapter.hostActivity.pageTag
+                this@GravityPreviewAdapter.hostActivity.getPageTag()
             )
             SPUtils.getInstance()
                 .put(StringDecoderFacade.decodeString(""), gravityJsonBuilder.buildMainJson().toString())
@@ -404,7 +404,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
             200,
             SystemPreviewHelper.PreviewState(
                 gravityJsonBuilder.buildMainJson(), gravityJsonBuilder.buildDetailJson(),
-                WallPaperModuleHelper.appCacheSubDirD
+                WallPaperModuleHelper.getAppCacheSubDirD()
             )
         )
     }

@@ -46,9 +46,9 @@ class TextLockSelectAppDialog(
 
     private fun setupLoadMore() {
         adapter.loadMoreModule.apply {
-            setLoadMoreView(AdRequest(mContext.applicationContext, StringDecoderFacade.decodeString("")))
+            loadMoreView = AdRequest(mContext.applicationContext, StringDecoderFacade.decodeString(""))
             // 设置加载更多的提示文字
-            setPreLoadNumber(20)
+            preLoadNumber = 20
         }
     }
 

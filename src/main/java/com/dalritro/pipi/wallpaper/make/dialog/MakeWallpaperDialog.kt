@@ -32,7 +32,7 @@ class MakeWallpaperDialog(var activity: Activity) : BaseBottomPopupView(activity
 
     val adapter by lazy {
         Adapter().apply {
-            玩畅玩玩畅畅玩想(dataList)
+            setList(dataList)
         }
     }
 

@@ -40,7 +40,7 @@ open class MakeHistoryPictureFragment : BaseFragment(), KeywordsView {
     override fun initData() {
         homePresenter.attachView(this)
         adapter.loadMoreModule.loadMoreView = AdRequest(requireContext(), sourceTag)
-        adapter.loadMoreModule.setPreLoadNumber(2)
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     private fun finishRefreshLayout() {
