@@ -120,7 +120,7 @@ class MagicAdapter : BaseMultiItemQuickAdapter<MagicBean, BaseViewHolder>(),
 
     }
 
-    private val activity: Activity by lazy(MagicAdapterActivity2)
+    private val activity: Activity by lazy { context as Activity }
 
     private fun getBackgroundColor(position: Int): Int {
         when (position % 4) {

@@ -23,7 +23,7 @@ open class MagicItemFragment() : BaseFragment(), MagicListCallback {
     var presenter = HomePresenter()
     private var adapter = MagicAdapter()
     var page = 1
-    private val dataHelper = ListDataHelper<MagicBean>()
+    private val dataHelper = ListDataHelper()
     private var category: CategoryBean? = null
 
     constructor(category: CategoryBean) : this() {

@@ -58,7 +58,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
             pageTag: PageTag = PageTag.UNKNOWN
         ) {
             val intent = Intent(context, TouchWallpaperDetailAct::class.java)
-            PageTagHelper.putPageTag(intent, pageTag)
+            PageTagHelper.putPageTag(intent, getPageTag())
             intent.putExtra(StringDecoderFacade.decodeString(""), bean)
             intent.putExtra(StringDecoderFacade.decodeString(""), showCheckMore)
             context.startActivity(intent)
@@ -118,7 +118,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
                     viewPageTag = StringDecoderFacade.decodeString(""),
                     contentType = getTypeTag(),
                     contentId = wallpaperBean?.id ?: "",
-                    locPageTag = pageTag.info,
+                    locPageTag = getPageTag().info,
                     vipWallpaperTips = StringDecoderFacade.decodeString(
                         if (wallpaperBean?.execVipFeatures == 1) "" else ""
                     )
@@ -211,7 +211,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
                                 viewPageTag = StringDecoderFacade.decodeString(""),
                                 contentType = getTypeTag(),
                                 contentId = bean.id,
-                                locPageTag = pageTag.info,
+                                locPageTag = getPageTag().info,
                                 vipWallpaperTips = StringDecoderFacade.decodeString(
                                     if (bean.execVipFeatures == 1) "" else ""
                                 )
@@ -248,7 +248,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
                     ),
                     viewPageTag = StringDecoderFacade.decodeString(""),
                     contentId = bean.id,
-                    locPageTag = pageTag.info,
+                    locPageTag = getPageTag().info,
                     vipWallpaperTips = StringDecoderFacade.decodeString(
                         if (bean.execVipFeatures == 1) "" else ""
                     )
@@ -309,7 +309,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
                 viewPageTag = StringDecoderFacade.decodeString(""),
                 contentType = getTypeTag(),
                 contentId = wallpaperBean?.id ?: "",
-                locPageTag = pageTag.info,
+                locPageTag = getPageTag().info,
                 vipWallpaperTips = StringDecoderFacade.decodeString(
                     if (wallpaperBean?.execVipFeatures == 1) "" else ""
                 )
@@ -324,7 +324,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
         }
         WallPaperModuleHelper.showSupportAuthorDialog(this, eventBean, object : ActionCallback {
             override fun onAction() {
-                MainConfigHelper.markFlag(StringDecoderFacade.decodeString(""), 1)
+                MainConfigHelper.showLoading(StringDecoderFacade.decodeString(""), 1)
                 AdSlot2.AdSlotBuilder(AdTag.AD_44035)
                     .setAutoShow()
                     .setListener(object : AdEventListener() {
@@ -359,7 +359,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
                 this@TouchWallpaperDetailAct,
                 SetSuccessScene.TOUCH_WALLPAPER,
                 bean,
-                pageTag
+                getPageTag()
             )
         }
     }
@@ -379,7 +379,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
                     this,
                     SetSuccessScene.TOUCH_WALLPAPER,
                     wallpaperBean,
-                    pageTag
+                    getPageTag()
                 )
             }
         }

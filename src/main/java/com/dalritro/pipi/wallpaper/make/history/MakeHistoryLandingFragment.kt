@@ -31,13 +31,13 @@ class MakeHistoryLandingFragment : LandingItemFragment(), LandingCallback {
 
     override fun onLandingSelected(landingBean: LandingBean) {
         selectedBean = landingBean
-        presenter.loadPage(page)
+        presenter.loadLandingList(StringDecoderFacade.decode(""), page)
     }
 
     override fun reloadData() {
         if (selectedBean != null)
-            presenter.loadPage(page)
+            presenter.loadLandingList(StringDecoderFacade.decode(""), page)
         else
-            presenter.refreshAll()
+            presenter.loadLandingDefault()
     }
 }

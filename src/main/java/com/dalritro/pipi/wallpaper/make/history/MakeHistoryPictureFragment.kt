@@ -72,7 +72,7 @@ open class MakeHistoryPictureFragment : BaseFragment(), KeywordsView {
 
     open fun openDetail(list: ArrayList<WallPaperBean>, position: Int) {
         DetailPresenter.launch(requireContext(), DetailArgs(list, position),
-            from = PageTag.MAKE_FOR_MINE,
+            pageTag = PageTag.MAKE_FOR_MINE,
             type = 1
         )
     }

@@ -9,7 +9,7 @@ class MakeHistoryVideoFragment : MakeHistoryPictureFragment() {
     override fun openDetail(list: ArrayList<WallPaperBean>, position: Int) {
         val args = DetailArgs(list, position)
         DetailPresenter.launch(requireContext(), args,
-            from = PageTag.MAKE_FOR_MINE,
+            pageTag = PageTag.MAKE_FOR_MINE,
             type = 0
         )
     }

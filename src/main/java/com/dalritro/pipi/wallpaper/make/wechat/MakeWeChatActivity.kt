@@ -76,7 +76,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
             StringDecoderFacade.decodeString(""),
             EventTracker.createEvent(
                 StringDecoderFacade.decodeString(""),
-                target.eventAction,
+                target.getEventAction(),
                 StringDecoderFacade.decodeString(""),
                 StringDecoderFacade.decodeString(""),
             )
