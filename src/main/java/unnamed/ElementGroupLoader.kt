@@ -19,7 +19,7 @@ class ElementGroupLoader(private val id: Int, private val callback: ElementGroup
             val url = element.imgUrl
             if (url.isNullOrEmpty() || File(path).exists()) continue
             File(path).parentFile?.mkdirs()
-            tasks.add(DownloadManager2.getInstance().setUrl(url).setTaskId(id).setSavePath(path))
+            tasks.add(DownloadManager2.getInstance().newTask(url).setTargetPath(path))
         }
         pendingCount = tasks.size
         if (tasks.isEmpty()) {

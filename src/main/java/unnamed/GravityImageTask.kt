@@ -22,10 +22,8 @@ internal class GravityImageTask(private val callback: ElementGroupCallback) : Do
         if (pendingCount == 0) callback.onDownloadFinished(currentBean!!.id)
     }
 
-    override fun onCanceled(task: DownloadTask2?) {}
+    override fun onCancel(task: DownloadTask2?) {}
 
-    override fun onSpeedChanged(task: DownloadTask2?, progress: Int, max: Int) {}
-    override fun onPaused(task: DownloadTask2?, progress: Int, max: Int) {}
 
     fun startDownload(bean: GravityBean?) {
         if (bean == null) {
@@ -67,7 +65,7 @@ internal class GravityImageTask(private val callback: ElementGroupCallback) : Do
     private fun enqueueDownload(list: ArrayList<DownloadTask2>, path: String, url: String, id: Int) {
         if (!File(path).exists()) {
             pendingCount++
-            list.add(DownloadManager2.getInstance().setUrl(url).setTaskId(id).setSavePath(path))
+            list.add(DownloadManager2.getInstance().newTask(url).setTargetPath(path))
         }
     }
 }

@@ -6,4 +6,9 @@ import java.util.ArrayList
 interface GravityListCallback : BaseCallback {
 
     fun onGravityBeansLoaded(list: ArrayList<GravityBean>)
+
+    /** The gravity list request failed ([code] says why); the screens name it either way. */
+    fun onGravityLoadFailed(code: Int) = onLoadFailed(code)
+
+    fun onLoadFailed(code: Int) {}
 }

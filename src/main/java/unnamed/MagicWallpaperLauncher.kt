@@ -45,8 +45,8 @@ object MagicWallpaperLauncher {
         actionParam.setFromPage(StringDecoderFacade.decodeString(""))
         WallPaperModuleHelper.showSupportAuthorDialog(activity, actionParam, object : ActionCallback {
             override fun onAction() {
-                MainConfigHelper.showLoading(StringDecoderFacade.decodeString(""), 1)
-                AdSlot2.Builder(
+                MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString(""), 1)
+                AdSlot2.AdSlotBuilder(
                     StringDecoderFacade.decodeString(""),
                     StringDecoderFacade.decodeString(""),
                     AdType.MOTIVATIONAL
@@ -68,12 +68,12 @@ object MagicWallpaperLauncher {
                         }
 
                         override fun onAdClosed(adSlot: AdSlot2) {
-                            MainConfigHelper.hideLoading()
+                            MainConfigHelper.removeProgressBar()
                             applyOrStartMagic(activity, bean)
                         }
 
                         override fun onAdFailed(adSlot: AdSlot2) {
-                            MainConfigHelper.hideLoading()
+                            MainConfigHelper.removeProgressBar()
                         }
 
                         override fun onAdImpression(adSlot: AdSlot2) {

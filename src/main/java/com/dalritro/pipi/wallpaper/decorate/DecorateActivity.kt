@@ -181,7 +181,7 @@ class DecorateActivity : BaseActivity(), WallPaperView {
      * 按展示间隔和滑动间隔为列表项标记广告类型
      */
     private fun assignItemTypes(items: ArrayList<WallPaperBean>): ArrayList<WallPaperBean> {
-        val adConfig = AdManager.getAdConfig()
+        val adConfig = AdManager.adConfig
         val slideInterval = adConfig?.slideInterval ?: 7
         val showInterval = adConfig?.showInterval ?: 3
         val result = arrayListOf<WallPaperBean>()

@@ -283,7 +283,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetListener {
         DialogHelper.DialogBuilder(this)
             .setView(DesktopIslandSettingSuccessfulDialog(this, widgetName, widgetCode, vipTag) {
                 // 按概率展示插屏广告
-                val adConfig = AdManager.getAdConfig()
+                val adConfig = AdManager.adConfig
                 val probability = adConfig?.closedInsetScreensProbability ?: 30
                 val random = (Math.random() * 100).toInt()
                 Tag.logAndToast("${StringDecoderFacade.decodeString("")}$random${StringDecoderFacade.decodeString("")}$probability")

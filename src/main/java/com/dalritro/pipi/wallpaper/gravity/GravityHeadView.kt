@@ -139,7 +139,7 @@ class GravityHeadView : FrameLayout {
     //广告事件
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ConfigUpdateEvent) {
-        val config: InnerAdConfigBean? = AdManager.getAdConfig()
+        val config: InnerAdConfigBean? = AdManager.adConfig
         val adProbability = config?.closedInsetScreensProbability ?: 30
         val roll = (Math.random() * 100).toInt()
         val toastMsg = StringDecoderFacade.decode("") + roll + StringDecoderFacade.decode("") + adProbability
@@ -147,7 +147,7 @@ class GravityHeadView : FrameLayout {
         Tag.logAndToast(toastMsg)
 
         if (roll < adProbability) {
-            val builder: AdSlot2.Builder = AdSlot2.Builder(
+            val builder: AdSlot2.AdSlotBuilder = AdSlot2.AdSlotBuilder(
                 StringDecoderFacade.decode(""),
                 StringDecoderFacade.decode(""),
                 AdType.INSERT

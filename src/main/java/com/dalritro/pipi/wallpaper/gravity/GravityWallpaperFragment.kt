@@ -150,7 +150,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityListCallback {
         if (page == 1) {
             // 首次加载或刷新时重置状态
             listDataHelper.reset()
-            adapter.setData(listDataHelper.buildList(result) { rawList, pos ->
+            adapter.setList(listDataHelper.buildList(result) { rawList, pos ->
                 listDataHelper.bindAdItem(rawList, pos)
             })
         } else {

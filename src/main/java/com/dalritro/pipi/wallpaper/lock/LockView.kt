@@ -273,7 +273,7 @@ class LockView @JvmOverloads constructor(
 
     private fun showRewardAd(onFinish: () -> Unit) {
         activity?.let { act ->
-            MainConfigHelper.showLoading(StringDecoderFacade.decodeString(""), 1)
+            MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString(""), 1)
             AdSlot.Builder(AdTag.AD_44024)
                 .setAutoShow()
                 .setListener(object : AdEventListener() {
@@ -294,12 +294,12 @@ class LockView @JvmOverloads constructor(
                     }
 
                     override fun onAdShown(adSlot: AdSlot) {
-                        MainConfigHelper.hideLoading()
+                        MainConfigHelper.removeProgressBar()
                         onFinish()
                     }
 
                     override fun onAdClicked(adSlot: AdSlot) {
-                        MainConfigHelper.hideLoading()
+                        MainConfigHelper.removeProgressBar()
                     }
 
                     override fun onAdFailed(adSlot: AdSlot) {

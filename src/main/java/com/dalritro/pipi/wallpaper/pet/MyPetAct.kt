@@ -76,7 +76,7 @@ class MyPetAct : BaseActivity(), PetView {
 
     override fun loadData() {
         super.loadData()
-        MainConfigHelper.showLoading()
+        MainConfigHelper.showProgressBar()
         presenter.getPetViews()
     }
 
@@ -93,14 +93,14 @@ class MyPetAct : BaseActivity(), PetView {
     }
 
     override fun showPets(pets: ArrayList<PetBean>) {
-        MainConfigHelper.hideLoading()
+        MainConfigHelper.removeProgressBar()
         clNoNetRoot.visibility = View.GONE
         adapter.setList(pets)
 
     }
 
     override fun showNoNet(type: Int) {
-        MainConfigHelper.hideLoading()
+        MainConfigHelper.removeProgressBar()
         clNoNetRoot.visibility = View.VISIBLE
     }
 

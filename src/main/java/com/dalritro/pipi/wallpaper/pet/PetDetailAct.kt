@@ -73,7 +73,7 @@ class PetDetailAct : BaseActivity() {
                 PageSource.getSource(),
                 ReportSource.RESOURCES_CHANNEL
             ).also {
-                it.firstDayFlag = MainConfigHelper.firstDayFlag.toString()
+                it.firstDayFlag = MainConfigHelper.getFirstDayFlag().toString()
                 it.sex = MainConfigHelper.sex.toString()
             }
         )
@@ -146,7 +146,7 @@ class PetDetailAct : BaseActivity() {
             },
             object : ActionCallback {
                 override fun onAction() {
-                    MainConfigHelper.showLoading(StringDecoderFacade.decodeString(""), 1)
+                    MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString(""), 1)
 
                     AdSlot2.AdSlotBuilder(AdTag.AD_44020)
                         .setAutoShow()
@@ -157,11 +157,11 @@ class PetDetailAct : BaseActivity() {
                             }
 
                             override fun onAdShown(adSlot: AdSlot2) {
-                                MainConfigHelper.hideLoading()
+                                MainConfigHelper.removeProgressBar()
                             }
 
                             override fun onAdClosed(adSlot: AdSlot2) {
-                                MainConfigHelper.hideLoading()
+                                MainConfigHelper.removeProgressBar()
                                 unlockOnUiThread()
                             }
 
@@ -224,7 +224,7 @@ class PetDetailAct : BaseActivity() {
         EventReporter4.reportEvent(ReportEvent(
             (currentPet?.id ?: "").toString(), PageSource.getSource(), ReportSource.RESOURCES_TYPE,
             ).also {
-                it.firstDayFlag = MainConfigHelper.firstDayFlag.toString()
+                it.firstDayFlag = MainConfigHelper.getFirstDayFlag().toString()
                 it.sex = MainConfigHelper.sex.toString()
             }
         )
@@ -248,7 +248,7 @@ class PetDetailAct : BaseActivity() {
                         ReportEvent(
                             (currentPet?.id ?: "").toString(), PageSource.getSource(), ReportSource.RESOURCES_APPLIED,
                         ).also {
-                            it.firstDayFlag = MainConfigHelper.firstDayFlag.toString()
+                            it.firstDayFlag = MainConfigHelper.getFirstDayFlag().toString()
                             it.sex = MainConfigHelper.sex.toString()
                         }
                     )
@@ -276,13 +276,13 @@ class PetDetailAct : BaseActivity() {
         super.loadPetData()
 
         currentPet?.let {
-            MainConfigHelper.showLoading(StringDecoderFacade.decodeString(""))
+            MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString(""))
 
             PetDownloader(
                 it,
                 object : PairCallback<PetBean, PetBean> {
                     override fun onSuccess(result: PetBean) {
-                        MainConfigHelper.hideLoading()
+                        MainConfigHelper.removeProgressBar()
 
                         petLoaded = true
 
@@ -293,7 +293,7 @@ class PetDetailAct : BaseActivity() {
                     }
 
                     override fun onFailure(t: PetBean) {
-                        MainConfigHelper.hideLoading()
+                        MainConfigHelper.removeProgressBar()
 
                         ToastUtils.showShort(StringDecoderFacade.decodeString(""))
                     }

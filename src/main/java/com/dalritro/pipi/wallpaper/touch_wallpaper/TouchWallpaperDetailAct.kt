@@ -58,7 +58,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
             pageTag: PageTag = PageTag.UNKNOWN
         ) {
             val intent = Intent(context, TouchWallpaperDetailAct::class.java)
-            PageTagHelper.putPageTag(intent, getPageTag())
+            PageTagHelper.putPageTag(intent, pageTag)
             intent.putExtra(StringDecoderFacade.decodeString(""), bean)
             intent.putExtra(StringDecoderFacade.decodeString(""), showCheckMore)
             context.startActivity(intent)
@@ -324,7 +324,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
         }
         WallPaperModuleHelper.showSupportAuthorDialog(this, eventBean, object : ActionCallback {
             override fun onAction() {
-                MainConfigHelper.showLoading(StringDecoderFacade.decodeString(""), 1)
+                MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString(""), 1)
                 AdSlot2.AdSlotBuilder(AdTag.AD_44035)
                     .setAutoShow()
                     .setListener(object : AdEventListener() {

@@ -89,7 +89,7 @@ class TouchWallpaperListAct : BaseActivity {
                 )
             )
 
-            TouchWallpaperDetailAct.launch(this, bean, tag = PageTag.TOUCH_WALLPAPER_LIST)
+            TouchWallpaperDetailAct.launch(this, bean, pageTag = PageTag.TOUCH_WALLPAPER_LIST)
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()

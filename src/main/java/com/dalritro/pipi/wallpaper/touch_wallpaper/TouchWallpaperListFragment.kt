@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.fragment_touch_wallpaper_list.*
 import unnamed.AdRequest
 import unnamed.EventTracker
 import unnamed.NewUserGiftHelper
-import unnamed.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.StringDecoderFacade
 
 class TouchWallpaperListFragment : BaseFragment() {
@@ -148,7 +148,7 @@ class TouchWallpaperListFragment : BaseFragment() {
     }
 
     @Suppress("NOTHING_TO_INLINE")
-    private inline fun onRefreshRequested(refreshEvent: RefreshEvent) {
+    private inline fun onRefreshRequested(refreshLayout: RefreshLayout) {
         page = 1
         loadPage()
     }

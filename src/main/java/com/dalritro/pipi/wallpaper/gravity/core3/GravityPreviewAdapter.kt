@@ -89,7 +89,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
             gravityBean.id.toString(),
             PageSource.gravityPage(),
             ReportSource.previewSource()).apply {
-            firstDay = MainConfigHelper.firstDayFlag.toString()
+            firstDay = MainConfigHelper.getFirstDayFlag().toString()
             sex = MainConfigHelper.sex.toString()
         })
 
@@ -110,7 +110,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
                 if (this@GravityPreviewAdapter.getItem(selectedPosition).id != classId) {
                     return
                 }
-                MainConfigHelper.hideLoading()
+                MainConfigHelper.removeProgressBar()
 
                 holderMap[selectedPosition]?.itemView?.findViewById<BoomTextView>(R.id.tvSetWallpaper)?.isEnabled =
                     true
@@ -124,7 +124,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
             }
 
             override fun onDownloadFailed(classId: Int) {
-                MainConfigHelper.hideLoading()
+                MainConfigHelper.removeProgressBar()
                 if (this@GravityPreviewAdapter.getItem(selectedPosition).id != classId) {
                     return
                 }
@@ -294,7 +294,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
             },
             object : ActionCallback {
                 override fun onAction() {
-                    MainConfigHelper.showLoading(
+                    MainConfigHelper.showProgressBar(
                         StringDecoderFacade.decodeString(""),
                         1
                     )
@@ -306,11 +306,11 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
                         .setAutoShow()
                         .setListener(object : AdEventListener() {
                             override fun onAdShown(adSlot: AdSlot2) {
-                                MainConfigHelper.hideLoading()
+                                MainConfigHelper.removeProgressBar()
                             }
 
                             override fun onAdFailed(adSlot: AdSlot2) {
-                                MainConfigHelper.hideLoading()
+                                MainConfigHelper.removeProgressBar()
                                 applyWallpaperSettings()
                             }
 
@@ -350,7 +350,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
             item.id.toString(),
             PageSource.gravityPage(),
             ReportSource.gravitySource()).apply {
-            firstDay = MainConfigHelper.firstDayFlag.toString()//是否新用户
+            firstDay = MainConfigHelper.getFirstDayFlag().toString()//是否新用户
             sex = MainConfigHelper.sex.toString()
         })
         if (shouldShowAd()) {

@@ -125,11 +125,11 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
     }
 
     private fun loadElementGroup(group: LandingElementGroupBean, first: Boolean) {
-        MainConfigHelper.showLoading(StringDecoderFacade.decode(""), 1)
+        MainConfigHelper.showProgressBar(StringDecoderFacade.decode(""), 1)
         ElementGroupLoader(
             10, object : ElementGroupCallback {
                 override fun onSuccess(type: Int) {
-                    MainConfigHelper.hideLoading()
+                    MainConfigHelper.removeProgressBar()
                     runOnUiThread {
                         LandingElementCache.apply {
                             setCurrentId(wallpaperParameters?.id + StringDecoderFacade.decode(""))
@@ -157,7 +157,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
                 }
 
                 override fun onError(type: Int) {
-                    MainConfigHelper.hideLoading()
+                    MainConfigHelper.removeProgressBar()
                     ToastUtils.showShort(StringDecoderFacade.decode(""))
                 }
             }).load(group)
@@ -172,7 +172,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
         backgroundBitmap?.let { bitmap ->
             if (AppPrefs.saveBitmap(bitmap, pathPrefix, wallpaperParameters?.id + StringDecoderFacade.decode(""))
             ) {
-                MainConfigHelper.showLoading(StringDecoderFacade.decode(""), 1)
+                MainConfigHelper.showProgressBar(StringDecoderFacade.decode(""), 1)
                 presenter2.loadLandingBanner()
             } else {
                 ToastUtils.showShort(StringDecoderFacade.decode(""))
@@ -194,14 +194,14 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
         findViewById<View>(R.id.makeLandingInclude)?.findViewById<RecyclerView>(R.id.recyclerViewElements)
             ?.adapter = elementGroupAdapter
 
-        MainConfigHelper.hideLoading()
+        MainConfigHelper.removeProgressBar()
         loadElementGroup(landingBean?.elementGroup!![0], true)
     }
 
     override fun getEventAction(): String = StringDecoderFacade.decode("")
 
     override fun onLoadFailed(loadType: Int) {
-        MainConfigHelper.hideLoading()
+        MainConfigHelper.removeProgressBar()
         ToastUtils.showShort(StringDecoderFacade.decode(""))
     }
 
