@@ -8,6 +8,12 @@ interface PetListener {
     fun onPetListLoaded(pets: ArrayList<IslandPetBean>) {}
     fun setState() {}
 
-    fun onNotify(code: Int) = onLoadStart(code)
+    /** The island's settings are saved once the pet's reward step is done (action code 3). */
+    fun saveIslandSettings(actionCode: Int) {}
+
+    fun onNotify(code: Int) {
+        onLoadStart(code)
+        saveIslandSettings(code)
+    }
     fun onPetsLoaded(pets: MutableList<IslandPetBean>) = onPetListLoaded(ArrayList(pets))
 }

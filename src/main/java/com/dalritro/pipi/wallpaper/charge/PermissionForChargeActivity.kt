@@ -101,10 +101,10 @@ class PermissionForChargeActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.isGrantedDrawOverlays()) {
             updatePermissionUi(0)
         }
-        if (permissionState.getLockShowPermission()) {
+        if (permissionState.lockShowPermission) {
             updatePermissionUi(1)
         }
-        if (permissionState.getBackgroundPopPermission()) {
+        if (permissionState.backgroundPopPermission) {
             updatePermissionUi(2)
         }
     }
@@ -115,7 +115,7 @@ class PermissionForChargeActivity : BaseActivity() {
         if (pendingPermissionType != -1) {
             DialogHelper.DialogBuilder(this)
                 .setDialog(CheckPermissionDialog(this, pendingPermissionType)
-                    .withCallBack(object : CheckPermissionDialog.ChoiceCallback() {
+                    .withCallBack(object : CheckPermissionDialog.ChoiceCallback {
                         override fun onChoice(type: Int, result: Int) {
                             if (result == 1) {
                                 if (type == 1) {
@@ -162,12 +162,12 @@ class PermissionForChargeActivity : BaseActivity() {
             1 -> {
                 (findCachedView(R.id.tvOpenLockShow) as TextView).visibility = View.GONE
                 (findCachedView(R.id.imgOpenLockOk) as ImageView).visibility = View.VISIBLE
-                permissionState.setLockShowPermission(true)
+                permissionState.lockShowPermission = true
             }
             2 -> {
                 (findCachedView(R.id.tvOpenPop) as TextView).visibility = View.GONE
                 (findCachedView(R.id.imgOpenPopOk) as ImageView).visibility = View.VISIBLE
-                permissionState.setBackgroundPopPermission(true)
+                permissionState.backgroundPopPermission = true
             }
         }
         ChargeManager.saveChargeSettings(permissionState)
@@ -177,8 +177,8 @@ class PermissionForChargeActivity : BaseActivity() {
         super.onDestroy()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val permissionState = ChargeManager.getPopPermissionState()
-            if (PermissionUtils.isGrantedDrawOverlays() && permissionState.getBackgroundPopPermission()) {
-                if (permissionState.getLockShowPermission()) {
+            if (PermissionUtils.isGrantedDrawOverlays() && permissionState.backgroundPopPermission) {
+                if (permissionState.lockShowPermission) {
                     ChargeManager.getListener()?.onChanged()
                 }
             }

@@ -103,14 +103,14 @@ class DecorateDetailActivity : BaseActivity() {
             },
             object : ActionCallback {
                 override fun onAction() {
-                    MainConfigHelper.reportSetEvent(
-                        info = StringDecoderFacade.decode(""),
-                        type = 1
+                    MainConfigHelper.showProgressBar(
+                        msg = StringDecoderFacade.decode(""),
+                        currProgress = 1
                     )
                     AdSlot2.AdSlotBuilder(
-                        key = StringDecoderFacade.decode(""),
-                        value = StringDecoderFacade.decode(""),
-                        type = AdType.MOTIVATIONAL
+                        adId = StringDecoderFacade.decode(""),
+                        description = StringDecoderFacade.decode(""),
+                        adType = AdType.MOTIVATIONAL
                     )
                         .setAutoShow()
                         .setContainer(
@@ -137,11 +137,11 @@ class DecorateDetailActivity : BaseActivity() {
                             }
 
                             override fun onAdClicked(ad: AdSlot2) {
-                                MainConfigHelper.updateAdState()
+                                MainConfigHelper.removeProgressBar()
                             }
 
                             override fun onAdClosed(ad: AdSlot2) {
-                                MainConfigHelper.updateAdState()
+                                MainConfigHelper.removeProgressBar()
                                 trySetDecorate()
                             }
 
@@ -239,7 +239,7 @@ class DecorateDetailActivity : BaseActivity() {
                 actionType = 5
                 beanType = StringDecoderFacade.decode("")
                 fromPage = StringDecoderFacade.decode("")
-            }, object : PayCallback<Int> {
+            }, object : PayCallback<Int, Int> {
                 override fun onSuccess(result: Int) {
                     trySetDecorate()
                 }
@@ -324,7 +324,7 @@ class DecorateDetailActivity : BaseActivity() {
                         text
                 }
 
-                override fun complete(t: WallPaperBean) {
+                override fun onSuccess(t: WallPaperBean) {
                     hideDownloadProgress()
                     if (!isDestroyed) {
                         val filePath =
@@ -336,7 +336,7 @@ class DecorateDetailActivity : BaseActivity() {
                                 this@DecorateDetailActivity,
                                 SetSuccessScene.DECORATE_WALLPAPER,
                                 wallpaperBean,
-                                pageTag(),
+                                getPageTag(),
                                 { finish() }
                             )
                         }
@@ -367,7 +367,7 @@ class DecorateDetailActivity : BaseActivity() {
                 this,
                 SetSuccessScene.DECORATE_WALLPAPER,
                 bean,
-                pageTag(),
+                getPageTag(),
                 { finish() }
             )
         } else {

@@ -81,7 +81,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetListener {
 
     private val presenter by lazy {
         WidgetPresenter().apply {
-            setPetListenerAlt(this@DesktopIslandMainActivity)
+            setPetListener(this@DesktopIslandMainActivity)
         }
     }
 
@@ -110,9 +110,9 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetListener {
     private fun loadWidgetState() {
         val pet = pet.getCurrentPet()
         widgetCode = pet?.widgetInfoBean?.widgetCode ?: ""
-        widgetName = when (pageType) {
+        widgetName = when (intent.getStringExtra(EXTRA_TYPE)) {
             StringDecoderFacade.decodeString("") ->
-                if (widgetCode != category) StringDecoderFacade.decodeString("") + category else StringDecoderFacade.decodeString("") + subtitle
+                if (widgetCode != getCategory()) StringDecoderFacade.decodeString("") + getCategory() else StringDecoderFacade.decodeString("") + getSubtitle()
             StringDecoderFacade.decodeString("") -> StringDecoderFacade.decodeString("")
             StringDecoderFacade.decodeString("") -> StringDecoderFacade.decodeString("")
             StringDecoderFacade.decodeString("") -> StringDecoderFacade.decodeString("")
@@ -142,7 +142,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetListener {
         if (intent == null) return
         if (this::pet.isInitialized) pet.reset()
         loadSwitchStates()
-        onPageShow()
+        loadData()
     }
 
     // 加载开关状态
@@ -157,7 +157,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetListener {
     }
 
     // 初始化宠物
-    override fun initPet() {
+    override fun initView() {
         pet = IslandMainPet(this, findViewById(R.id.petLayout))
         loadSwitchStates()
     }
@@ -259,7 +259,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetListener {
     private fun onWidgetButtonClick(activity: DesktopIslandMainActivity, v: View) {
         val currentPet = activity.pet.getCurrentPet() ?: return
         activity.sendEvent(StringDecoderFacade.decodeString(""))
-        presenter.showRewardAdOf(this, widgetInfoBean = currentPet.widgetInfoBean, type = 3)
+        presenter.handleWidgetClick(this, widgetInfoBean = currentPet.widgetInfoBean, loadType = 3)
     }
 
     private fun onRepairClick(activity: DesktopIslandMainActivity, v: View) {
@@ -361,9 +361,9 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetListener {
     override fun getDefaultCategory(): String = DesktopIslandManager.getSelectedPetName()
 
     /** 数据加载 */
-    override fun onPageShow() {
-        super.onPageShow()
-        MainConfigHelper.requestPageData(activity = this)
+    override fun loadData() {
+        super.loadData()
+        MainConfigHelper.showProgressBar(target = this)
         presenter.loadIslandPets()
     }
 
@@ -374,7 +374,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetListener {
     /** 处理宠物列表加载完成 */
     override fun onPetListLoaded(pets: ArrayList<IslandPetBean>) {
         MainConfigHelper.removeProgressBar(this)
-        pet.replacePetsAndSelect(pets, category)
+        pet.replacePetsAndSelect(pets, getCategory())
         sendEvent("", StringDecoderFacade.decodeString(""))
     }
 
