@@ -153,9 +153,9 @@ class TextLockMainActivity : BaseActivity(), WallpaperLoadListener2 {
             //打开详情页
             val detailArgs = buildDetailParams(ArrayList(adapter.data), position)
             DetailPresenter.openDetail(
-                activity = this,
-                params = detailArgs,
-                from = PageTag.TEXT_LOCK_LIST_VIEW,
+                context = this,
+                args = detailArgs,
+                pageTag = PageTag.TEXT_LOCK_LIST_VIEW,
                 type = 0,
                 targetScene = DetailPresenter.TargetScene.SET_TEXT_LOCK
             )

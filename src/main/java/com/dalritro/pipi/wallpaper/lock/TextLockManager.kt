@@ -130,7 +130,7 @@ object TextLockManager {
         } else {
             MainConfigHelper.showProgressBar(
                 StringDecoderFacade.decodeString(""),
-                activity = activity
+                target = activity
             )
 
             DownloadHelper.download(
@@ -155,7 +155,7 @@ object TextLockManager {
                         }
                     }
 
-                    override fun onFail() {
+                    override fun onError() {
                         MainConfigHelper.removeProgressBar(activity)
                     }
                 })

@@ -88,20 +88,20 @@ class PetDialog(var context: Context) {
                 )
                 if (isChecked) {
                     WallPaperModuleHelper.setPrefEnabled(false)
-                    if (ForegroundAdTracker.isBackgroundTimeoutPending()) {
+                    if (ForegroundAdTracker.backgroundTimeoutPending) {
                         WallPaperModuleHelper.startWallpaperServiceCopy(context)
                     }
                 } else {
                     WallPaperModuleHelper.setPrefEnabled(true)
 
-                    if (ForegroundAdTracker.isBackgroundTimeoutPending()) {
+                    if (ForegroundAdTracker.backgroundTimeoutPending) {
                         WallPaperModuleHelper.startWallpaperService(context)
                     }
                 }
             }
         /*透明度*/
         rootView.findViewById<DragProgressBar>(R.id.dragProgress)
-            .setProgressCallBack(object : DragProgressBar.ProgressListener() {
+            .setProgressCallBack(object : DragProgressBar.ProgressListener {
                 override fun onProgressChanged(progress: Int) {
                     currentProgress = progress
                 }
@@ -166,7 +166,7 @@ class PetDialog(var context: Context) {
         savedProgress = DecorateManager.opacity
 
         rootView.findViewById<DragProgressBar>(R.id.dragProgress)
-            .setProgress(savedProgress.toFloat() / 100);
+            .progress = savedProgress.toFloat() / 100
     }
 
     fun dismiss() {

@@ -52,7 +52,7 @@ class TextLockSelectAppDialog(
         }
     }
 
-    private fun bindListeners() {
+    override fun bindListeners() {
         findViewById<ImageView>(R.id.close).setOnClickListener { onCloseClick(this,it) }
         findViewById<TextView>(R.id.confirm).setOnClickListener { onConfirmClick(this,it) }
         adapter.setOnItemClickListener{adapter,view,pos -> onItemClick(this,adapter,view,pos)  }
@@ -89,7 +89,7 @@ class TextLockSelectAppDialog(
     fun fetchAppData(
         listener: (MutableList<AppInfoBean>) -> Unit,
     ) = runCached {
-        ShortcutsManager.getInstalledApps(mContext.applicationContext)
+        ShortcutsManager.getInstalledApps(mContext.applicationContext).toMutableList()
             .also { onAppsLoaded(it) }
             .also {
                 runOnMain {

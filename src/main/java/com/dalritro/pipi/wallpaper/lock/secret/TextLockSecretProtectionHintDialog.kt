@@ -33,7 +33,7 @@ class TextLockSecretProtectionHintDialog(
         )
     }
 
-    private fun bindClickListeners() {
+    override fun bindClickListeners() {
         close.setOnClickListener { dismiss() }
         goOnSetting.setOnClickListener {
             reportEvent(StringDecoderFacade.decode(""))
