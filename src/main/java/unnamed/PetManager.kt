@@ -76,7 +76,7 @@ object PetManager {
             } else {
                 DialogHelper.Builder(context)
                     .dialog(RequestFloatPermissionDialog(context, object : RequestFloatPermissionDialog.RequestFloatPermissionCallback {
-                        override fun onOpen() {
+                        override fun onConfirm() {
                             ForegroundAdTracker.enableLaunchAd()
                             PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                                 override fun onGranted() {

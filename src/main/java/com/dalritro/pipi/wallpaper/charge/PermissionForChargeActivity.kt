@@ -115,7 +115,7 @@ class PermissionForChargeActivity : BaseActivity() {
         if (pendingPermissionType != -1) {
             DialogHelper.DialogBuilder(this)
                 .setDialog(CheckPermissionDialog(this, pendingPermissionType)
-                    .withCallBack(object : CheckPermissionDialog.ChoiceCallback {
+                    .withCallBack(object : CheckPermissionDialog.ChoiceCallback() {
                         override fun onChoice(type: Int, result: Int) {
                             if (result == 1) {
                                 if (type == 1) {

@@ -45,7 +45,7 @@ class MakeChargeoActivity : MakeVideoActivity() {
             } else {
                 DialogHelper.DialogBuilder(this)
                     .asCustom(RequestFloatPermissionDialog(this, object : RequestFloatPermissionDialog.RequestFloatPermissionCallback {
-                        override fun onOpen() {
+                        override fun onConfirm() {
                             PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                                 override fun onGranted() {
                                     super@MakeChargeoActivity.startWallpaperSave()

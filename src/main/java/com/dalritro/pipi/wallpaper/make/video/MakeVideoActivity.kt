@@ -142,7 +142,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
             wallpaperParameters?.path!!
         )
         getExoPlayer().setMediaItem(mediaItem)
-        getExoPlayer().videoScaleMode = 2
+        getExoPlayer().videoScalingMode = 2
         getExoPlayer().prepare()
     }
 

@@ -132,7 +132,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
 
     override fun setupPlayer() {
         super.setupPlayer()
-        getExoPlayer().attachTextureView(findViewById<TextureView>(R.id.makeWeChatPlayerView))
+        getExoPlayer().setVideoTextureView(findViewById<TextureView>(R.id.makeWeChatPlayerView))
     }
 
     override fun applyWallpaper() {
