@@ -336,6 +336,9 @@ object TextLockManager {
         AppPrefs.prefs().put(labelKey, pageTitle)
     }
 
+    /** The source a text-lock event is tracked under: the page the text lock was opened from. */
+    fun getTrackSource(fromPage: String?): String = fromPage ?: ""
+
     /**
      * 标记为已经手动关闭了
      */
