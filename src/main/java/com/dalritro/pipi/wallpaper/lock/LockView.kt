@@ -34,7 +34,7 @@ import com.dalritro.pipi.wallpaper.textlock.widget.TextLockerView
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActionCallback
 import unnamed.AdEventListener
-import unnamed.AdSlot
+import unnamed.AdSlot2
 import unnamed.AppNavigator
 import unnamed.BusEvent
 import unnamed.CommonHelper
@@ -274,10 +274,10 @@ class LockView @JvmOverloads constructor(
     private fun showRewardAd(onFinish: () -> Unit) {
         activity?.let { act ->
             MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString(""), 1)
-            AdSlot.Builder(AdTag.AD_44024)
+            AdSlot2.AdSlotBuilder(AdTag.AD_44024)
                 .setAutoShow()
                 .setListener(object : AdEventListener() {
-                    override fun onAdClosed(adSlot: AdSlot) {
+                    override fun onAdClosed(adSlot: AdSlot2) {
                         EventTracker.report(
                             StringDecoderFacade.decodeString(""),
                             EventTracker.buildParams(
@@ -293,16 +293,16 @@ class LockView @JvmOverloads constructor(
                         onFinish()
                     }
 
-                    override fun onAdShown(adSlot: AdSlot) {
+                    override fun onAdShown(adSlot: AdSlot2) {
                         MainConfigHelper.removeProgressBar()
                         onFinish()
                     }
 
-                    override fun onAdClicked(adSlot: AdSlot) {
+                    override fun onAdClicked(adSlot: AdSlot2) {
                         MainConfigHelper.removeProgressBar()
                     }
 
-                    override fun onAdFailed(adSlot: AdSlot) {
+                    override fun onAdFailed(adSlot: AdSlot2) {
                         super.onAdFailed(adSlot)
                         EventTracker.report(
                             StringDecoderFacade.decodeString(""),
