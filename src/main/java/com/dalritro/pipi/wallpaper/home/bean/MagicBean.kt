@@ -35,9 +35,8 @@ class MagicBean(var type: Int = 0) : BaseBean(), ExecItem {
     var make = false
         private set
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     override fun toString(): String {
         return ("${StringDecoderFacade.decodeStr("")}$type"
