@@ -363,7 +363,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), PetListener {
     /** 数据加载 */
     override fun loadData() {
         super.loadData()
-        MainConfigHelper.showProgressBar(target = this)
+        MainConfigHelper.showProgressBar(activity = this)
         presenter.loadIslandPets()
     }
 

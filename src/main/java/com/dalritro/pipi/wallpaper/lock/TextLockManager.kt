@@ -130,7 +130,7 @@ object TextLockManager {
         } else {
             MainConfigHelper.showProgressBar(
                 StringDecoderFacade.decodeString(""),
-                target = activity
+                activity = activity
             )
 
             DownloadHelper.download(

@@ -52,7 +52,7 @@ class TextLockSelectAppDialog(
         }
     }
 
-    override fun bindListeners() {
+    private fun bindListeners() {
         findViewById<ImageView>(R.id.close).setOnClickListener { onCloseClick(this,it) }
         findViewById<TextView>(R.id.confirm).setOnClickListener { onConfirmClick(this,it) }
         adapter.setOnItemClickListener{adapter,view,pos -> onItemClick(this,adapter,view,pos)  }

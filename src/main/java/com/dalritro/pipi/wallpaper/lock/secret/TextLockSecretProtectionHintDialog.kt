@@ -33,7 +33,7 @@ class TextLockSecretProtectionHintDialog(
         )
     }
 
-    override fun bindClickListeners() {
+    private fun bindClickListeners() {
         close.setOnClickListener { dismiss() }
         goOnSetting.setOnClickListener {
             reportEvent(StringDecoderFacade.decode(""))
