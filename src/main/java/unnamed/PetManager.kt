@@ -129,7 +129,7 @@ object PetManager {
     }
 
     fun getPetCacheDir(pet: PetBean): String {
-        return MainApplication.appInstance?.applicationContext?.externalCacheDir?.absolutePath + File.separator + StringEncryptFacade.decrypt("") +
+        return MainApplication.getAppInstance()?.applicationContext?.externalCacheDir?.absolutePath + File.separator + StringEncryptFacade.decrypt("") +
                 File.separator + pet.id + StringEncryptFacade.decrypt("") + File.separator
     }
 

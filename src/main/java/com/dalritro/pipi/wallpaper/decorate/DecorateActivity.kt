@@ -181,7 +181,7 @@ class DecorateActivity : BaseActivity(), WallPaperView {
      * 按展示间隔和滑动间隔为列表项标记广告类型
      */
     private fun assignItemTypes(items: ArrayList<WallPaperBean>): ArrayList<WallPaperBean> {
-        val adConfig = AdManager.getAdConfig()
+        val adConfig = AdManager.adConfig
         val slideInterval = adConfig?.slideInterval ?: 7
         val showInterval = adConfig?.showInterval ?: 3
         val result = arrayListOf<WallPaperBean>()
@@ -206,7 +206,7 @@ class DecorateActivity : BaseActivity(), WallPaperView {
         wallPaperAdapter = WallPaperListAdapter(this, wallPaperList, false)
         wallPaperAdapter.setAdapterMode(WallPaperListAdapter.AdapterMode.DECORATE)
         wallPaperAdapter.loadMoreModule.loadMoreView = LoadMoreFooter(this)
-        wallPaperAdapter.loadMoreModule.setPreLoadNumber(pageSize)
+        wallPaperAdapter.loadMoreModule.preLoadNumber = pageSize
         homePresenter = HomePresenter()
         homePresenter.attachView(this)
         (findCachedView(R.id.rootView) as ConstraintLayout?)?.apply {

@@ -34,9 +34,11 @@ import com.dalritro.pipi.wallpaper.textlock.widget.TextLockerView
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActionCallback
 import unnamed.AdEventListener
-import unnamed.AdSlot
+import unnamed.AdSlot2
 import unnamed.AppNavigator
 import unnamed.BusEvent
+import unnamed.CommonHelper
+import unnamed.MainConfigHelper
 import unnamed.DialogBuilder
 import unnamed.DialogHelper
 import unnamed.EventTracker
@@ -220,7 +222,7 @@ class LockView @JvmOverloads constructor(
                 unlockedByType = unlockTypes.contains(1)
             }
         }
-        if (!DialogHelper.isAdFree() && AdManager.isAdEnabled() && !unlockedByType) {
+        if (!CommonHelper.isVip() && AdManager.canShowAd() && !unlockedByType) {
             if (adWatched) {
                 refreshState()
                 return
@@ -271,11 +273,11 @@ class LockView @JvmOverloads constructor(
 
     private fun showRewardAd(onFinish: () -> Unit) {
         activity?.let { act ->
-            DialogHelper.showDialog(StringDecoderFacade.decodeString(""), 1)
-            AdSlot.Builder(AdTag.AD_44024)
+            MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString(""), 1)
+            AdSlot2.AdSlotBuilder(AdTag.AD_44024)
                 .setAutoShow()
                 .setListener(object : AdEventListener() {
-                    override fun onAdClosed(adSlot: AdSlot) {
+                    override fun onAdClosed(adSlot: AdSlot2) {
                         EventTracker.report(
                             StringDecoderFacade.decodeString(""),
                             EventTracker.buildParams(
@@ -291,16 +293,16 @@ class LockView @JvmOverloads constructor(
                         onFinish()
                     }
 
-                    override fun onAdShown(adSlot: AdSlot) {
-                        DialogHelper.hideDialog()
+                    override fun onAdShown(adSlot: AdSlot2) {
+                        MainConfigHelper.removeProgressBar()
                         onFinish()
                     }
 
-                    override fun onAdClicked(adSlot: AdSlot) {
-                        DialogHelper.hideDialog()
+                    override fun onAdClicked(adSlot: AdSlot2) {
+                        MainConfigHelper.removeProgressBar()
                     }
 
-                    override fun onAdFailed(adSlot: AdSlot) {
+                    override fun onAdFailed(adSlot: AdSlot2) {
                         super.onAdFailed(adSlot)
                         EventTracker.report(
                             StringDecoderFacade.decodeString(""),

@@ -155,7 +155,7 @@ object TextLockManager {
                         }
                     }
 
-                    override fun onFail() {
+                    override fun onError() {
                         MainConfigHelper.removeProgressBar(activity)
                     }
                 })
@@ -335,6 +335,9 @@ object TextLockManager {
     private fun saveLabel(pageTitle: String) {
         AppPrefs.prefs().put(labelKey, pageTitle)
     }
+
+    /** The source a text-lock event is tracked under: the page the text lock was opened from. */
+    fun getTrackSource(fromPage: String?): String = fromPage ?: ""
 
     /**
      * 标记为已经手动关闭了

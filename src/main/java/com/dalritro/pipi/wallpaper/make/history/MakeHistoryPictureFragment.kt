@@ -40,7 +40,7 @@ open class MakeHistoryPictureFragment : BaseFragment(), KeywordsView {
     override fun initData() {
         homePresenter.attachView(this)
         adapter.loadMoreModule.loadMoreView = AdRequest(requireContext(), sourceTag)
-        adapter.loadMoreModule.setPreLoadNumber(2)
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     private fun finishRefreshLayout() {
@@ -72,7 +72,7 @@ open class MakeHistoryPictureFragment : BaseFragment(), KeywordsView {
 
     open fun openDetail(list: ArrayList<WallPaperBean>, position: Int) {
         DetailPresenter.launch(requireContext(), DetailArgs(list, position),
-            from = PageTag.MAKE_FOR_MINE,
+            pageTag = PageTag.MAKE_FOR_MINE,
             type = 1
         )
     }

@@ -33,9 +33,9 @@ import unnamed.TiltSphereRenderer
 class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
     override fun getLayoutResId(): Int = R.layout.activity_make_landing
 
-    override fun wallpaperType(): Int = 4
+    override fun getWallpaperType(): Int = 4
 
-    private val pathPrefix = WallPaperModuleHelper.appCacheSubDirA
+    private val pathPrefix = WallPaperModuleHelper.getAppCacheSubDirA()
 
     override fun getSourceTag(): String = StringDecoderFacade.decode("")
 
@@ -125,18 +125,18 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
     }
 
     private fun loadElementGroup(group: LandingElementGroupBean, first: Boolean) {
-        MainConfigHelper.recordEvent(StringDecoderFacade.decode(""), 1)
+        MainConfigHelper.showProgressBar(StringDecoderFacade.decode(""), 1)
         ElementGroupLoader(
             10, object : ElementGroupCallback {
-                override fun onElementGroupLoaded(type: Int) {
-                    MainConfigHelper.trackStatus()
+                override fun onSuccess(type: Int) {
+                    MainConfigHelper.removeProgressBar()
                     runOnUiThread {
                         LandingElementCache.apply {
-                            currentId = wallpaperParameters?.id + StringDecoderFacade.decode("")
+                            setCurrentId(wallpaperParameters?.id + StringDecoderFacade.decode(""))
 
                             val previewGroup = landingBean!!.elementGroup[elementGroupAdapter.selectedPosition]!!
 
-                            this.previewGroup = previewGroup
+                            setPreviewGroup(previewGroup)
                         }
                         attachRenderer()
 
@@ -156,8 +156,8 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
                     }
                 }
 
-                override fun onElementGroupFailed(type: Int) {
-                    MainConfigHelper.trackStatus()
+                override fun onError(type: Int) {
+                    MainConfigHelper.removeProgressBar()
                     ToastUtils.showShort(StringDecoderFacade.decode(""))
                 }
             }).load(group)
@@ -172,7 +172,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
         backgroundBitmap?.let { bitmap ->
             if (AppPrefs.saveBitmap(bitmap, pathPrefix, wallpaperParameters?.id + StringDecoderFacade.decode(""))
             ) {
-                MainConfigHelper.recordEvent(StringDecoderFacade.decode(""), 1)
+                MainConfigHelper.showProgressBar(StringDecoderFacade.decode(""), 1)
                 presenter2.loadLandingBanner()
             } else {
                 ToastUtils.showShort(StringDecoderFacade.decode(""))
@@ -194,14 +194,14 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
         findViewById<View>(R.id.makeLandingInclude)?.findViewById<RecyclerView>(R.id.recyclerViewElements)
             ?.adapter = elementGroupAdapter
 
-        MainConfigHelper.trackStatus()
+        MainConfigHelper.removeProgressBar()
         loadElementGroup(landingBean?.elementGroup!![0], true)
     }
 
     override fun getEventAction(): String = StringDecoderFacade.decode("")
 
     override fun onLoadFailed(loadType: Int) {
-        MainConfigHelper.trackStatus()
+        MainConfigHelper.removeProgressBar()
         ToastUtils.showShort(StringDecoderFacade.decode(""))
     }
 
