@@ -48,8 +48,8 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
     override fun initData() {
         super.initData()
         adapter = GravityWallpaperListAdapter()
-        adapter.转想想畅畅畅玩().setLoadMoreView(AdRequest(requireContext(), getEmptyHint()))
-        adapter.转想想畅畅畅玩().setPreLoadNumber(pageSize)
+        adapter.loadMoreModule.loadMoreView = AdRequest(requireContext(), getEmptyHint())
+        adapter.loadMoreModule.preLoadNumber = pageSize
         EventBus.getDefault().register(this)
     }
 
@@ -61,8 +61,8 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
     override fun initListener() {
         super.initListener()
         view!!.findViewById<SmartRefreshLayout>(R.id.srlWallPaperList).let { it.setOnRefreshListener { refreshLayout -> onSmartRefresh(refreshLayout) } }
-        adapter.畅转转转畅想想畅畅畅 { baseQuickAdapter, view, i -> openPreview(baseQuickAdapter, view, i) }
-        adapter.转想想畅畅畅玩().setOnLoadMoreListener { retryLoad() }
+        adapter.setOnItemClickListener { baseQuickAdapter, view, i -> openPreview(baseQuickAdapter, view, i) }
+        adapter.loadMoreModule.setOnLoadMoreListener { retryLoad() }
     }
 
     override fun onDestroyView() {
@@ -76,7 +76,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
     private fun openPreview(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         GravityPreviewActivity.start(requireContext(), GravityBeanList().apply {
             position = i
-            listData = baseQuickAdapter.转畅玩畅转转畅玩() as ArrayList<GravityBean>
+            listData = baseQuickAdapter.data as ArrayList<GravityBean>
         })
     }
 
@@ -97,12 +97,12 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
     override fun onLoadFailed(excCode: Int) {
         try {
             hideRefresh()
-            adapter.转想想畅畅畅玩().loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (e: Exception) {
 
         }
         if (page == 1 && context != null) {
-            adapter.畅想转畅转畅转畅畅畅(LayoutInflater.from(context).inflate(R.layout.layout_empty_for_wallpaper_list, null).apply {
+            adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.layout_empty_for_wallpaper_list, null).apply {
                 this.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyTitle()
             })
         }
@@ -114,20 +114,20 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
     override fun onDataLoaded(list: ArrayList<GravityBean>) {
         if (page == 1) {
             hideRefresh()
-            adapter.玩畅玩玩畅畅玩想(list)
+            adapter.setList(list)
             if (list.size == 0 && context != null) {
-                adapter.畅想转畅转畅转畅畅畅(LayoutInflater.from(context).inflate(R.layout.layout_empty_for_wallpaper_list, null).apply {
+                adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.layout_empty_for_wallpaper_list, null).apply {
                     this.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyTitle()
                 })
             }
         } else {
-            adapter.畅畅玩想想畅玩转(list)
+            adapter.addData(list)
         }
         if (list.size >= pageSize) {
-            adapter.转想想畅畅畅玩().loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
             page += 1
         } else {
-            adapter.转想想畅畅畅玩().loadMoreEnd()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -141,7 +141,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CollectLikeEvent) {
-        for (value in adapter.转畅玩畅转转畅玩() as ArrayList<GravityBean>) {
+        for (value in adapter.data as ArrayList<GravityBean>) {
             var wp = value as WallPaperBean
             if (wp.id == event.getWallpaperId()) {
                 if (event.isCollect()) {

@@ -96,12 +96,12 @@ class WallpaperList4MineFragment : BaseFragment(), WallpaperListView {
     override fun onDataLoaded(data: ArrayList<WallPaperBean>) {
         if (page == 1) {
             finishRefresh4()
-            wallPaperAdapter.玩畅玩玩畅畅玩想(data)
+            wallPaperAdapter.setList(data)
             if (data.size == 0 && context != null) {
                 val view: View = LayoutInflater.from(context).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 val tvEmptyForWallpaperList = view.findViewById<TextView>(R.id.tvEmptyForWallpaperList)
                 tvEmptyForWallpaperList.text = getText(keyword)
-                wallPaperAdapter.畅想转畅转畅转畅畅畅(view)
+                wallPaperAdapter.setEmptyView(view)
             }
         } else {
             wallPaperAdapter.addData(data)
@@ -159,7 +159,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallpaperListView {
             val view: View = LayoutInflater.from(context).inflate(R.layout.layout_empty_for_wallpaper_list, null)
             val tvEmptyForWallpaperList = view.findViewById<TextView>(R.id.tvEmptyForWallpaperList)
             tvEmptyForWallpaperList.text = getText(keyword)
-            wallPaperAdapter.畅想转畅转畅转畅畅畅(view)
+            wallPaperAdapter.setEmptyView(view)
         }
     }
 

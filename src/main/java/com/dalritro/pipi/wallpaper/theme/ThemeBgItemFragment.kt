@@ -67,7 +67,7 @@ class ThemeBgItemFragment : BaseFragment() {
                 .imageLoader(ImageLoader2.getInstance())
                 .forResult(object : OnResultListener<LocalMedia?> {
                     override fun onResult(result: ArrayList<LocalMedia?>?) {
-                        val path = result?.get(0)?.玩转畅转想想玩畅转()
+                        val path = result?.get(0)?.path
                         Tag.logAndToast(StringDecoderFacade.decode("") + path)
                         if (path != null) {
                             val sourceData = ThemeWallpaperBean(0, 1, path)
@@ -96,7 +96,7 @@ class ThemeBgItemFragment : BaseFragment() {
                 .imageLoader(ImageLoader2.getInstance())
                 .forResult(object : OnResultListener<LocalMedia?> {
                     override fun onResult(result: ArrayList<LocalMedia?>?) {
-                        val path = result?.get(0)?.玩转畅转想想玩畅转()
+                        val path = result?.get(0)?.path
                         Tag.logAndToast(StringDecoderFacade.decode("") + path)
                         if (path != null) {
                             val sourceData = ThemeWallpaperBean(0, 0, path)
@@ -165,7 +165,7 @@ class ThemeBgItemFragment : BaseFragment() {
                 }
             }
         }
-        adapter.玩畅玩玩畅畅玩想(dataList)
+        adapter.setList(dataList)
     }
 
     override fun onDestroyView() {

@@ -221,7 +221,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
     private fun cropMedia(media: LocalMedia) {
         viewModel.trackEvent(StringDecoderFacade.decodeString("f5a1cbf7516c0741d0def1761ba25614"), "", StringDecoderFacade.decodeString("a615a34023b970d85053cf1e1a6aa04f"))
         // 配置裁剪选项
-        val sourceUri = media.玩转畅转想想玩畅转().toUri()
+        val sourceUri = media.path.toUri()
         CropBuilder
             .of(
                 sourceUri, File(

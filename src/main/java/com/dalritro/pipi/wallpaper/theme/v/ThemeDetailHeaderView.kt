@@ -49,8 +49,8 @@ class ThemeDetailHeaderView(var activity: AppCompatActivity, var rootView: View,
 
     override fun loadCarousels() {
         themeBean.carousels?.let {
-            adapter.玩畅玩玩畅畅玩想(it)
-            indexAdapter.玩畅玩玩畅畅玩想(it)
+            adapter.setList(it)
+            indexAdapter.setList(it)
         }
     }
 
@@ -70,9 +70,9 @@ class ThemeDetailHeaderView(var activity: AppCompatActivity, var rootView: View,
             }
         })
 
-        exoPlayer.addPlayerListener(object : Player.u60f3u7545u7545u7545u8f6c {
-            override fun 玩想想想玩玩想想(videoSize: VideoSize) {
-                super.玩想想想玩玩想想(videoSize)
+        exoPlayer.addPlayerListener(object : Player.Listener {
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
+                super.onVideoSizeChanged(videoSize)
                 // 长宽比发生改变
                 rootView.findViewById<TextureView>(R.id.playerView)?.let {
                     updateTextureTransform(
@@ -94,7 +94,7 @@ class ThemeDetailHeaderView(var activity: AppCompatActivity, var rootView: View,
         // setAdapter
         rootView.findViewById<RecyclerView>(R.id.rcvThemeDetailHeaderImgList).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(R.id.rcvThemeDetailHeaderImgList).adapter = adapter
-        adapter.转想想畅畅畅玩().setPreLoadNumber(3)
+        adapter.loadMoreModule.preLoadNumber = 3
         // setAdapter
         rootView.findViewById<RecyclerView>(R.id.rcvIndex).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(R.id.rcvIndex).adapter = indexAdapter

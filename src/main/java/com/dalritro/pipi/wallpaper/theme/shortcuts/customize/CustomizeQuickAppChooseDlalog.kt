@@ -28,12 +28,12 @@ class CustomizeQuickAppChooseDlalog(
     val listener: AppPickListener
 ) : BaseBottomPopupView(activity) {
     private val adapter = CustomizeQuickAppChooseAdapter().apply {
-        畅转转转畅想想畅畅畅 { adapter, view, position ->
-            val item = adapter.转畅玩畅转转畅玩()[position] as CustomizeQuickBean
+        setOnItemClickListener { adapter, view, position ->
+            val item = adapter.data[position] as CustomizeQuickBean
             item.apply {
                 if (beenSelected == true) {
                     ToastUtils.showShort(StringDecoderFacade.decodeString(""))
-                    return@畅转转转畅想想畅畅畅
+                    return@setOnItemClickListener
                 }
             }
             EventTracker.safeSendCode(
@@ -219,12 +219,12 @@ class CustomizeQuickAppChooseDlalog(
                 )
             )
         }
-        dlalog.adapter.玩畅玩玩畅畅玩想(dlalog.filteredApps)
+        dlalog.adapter.setList(dlalog.filteredApps)
         dlalog.adapter.notifyDataSetChanged()
     }
 
     private fun scrollToLetter(s: String) {
-        adapter.转畅玩畅转转畅玩().forEachIndexed { index, it ->
+        adapter.data.forEachIndexed { index, it ->
             if ((it as CustomizeQuickBean).pingYin.equals(s)) {
                 val smoothScroller = object : LinearSmoothScroller(context) {
                     override fun getVerticalSnapPreference(): Int {
@@ -239,7 +239,7 @@ class CustomizeQuickAppChooseDlalog(
     }
 
     private fun updateAdapterData() {
-        adapter.玩畅玩玩畅畅玩想(appList)
+        adapter.setList(appList)
         adapter.notifyDataSetChanged()
     }
 

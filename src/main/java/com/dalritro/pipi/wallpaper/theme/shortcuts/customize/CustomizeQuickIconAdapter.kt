@@ -58,7 +58,7 @@ class CustomizeQuickIconAdapter(
           override fun onResult(result: ArrayList<LocalMedia>?) {
             //获取东西Bean
             val bean = getItem(position)
-            val icon = AppPrefs.loadBitmap(result!![0].想想玩想畅想想想玩(), ConvertUtils.dp2px(16f))
+            val icon = AppPrefs.loadBitmap(result!![0].availablePath, ConvertUtils.dp2px(16f))
             bean.themeAppIcon = icon
             listener.onItemChanged(position, bean)
           }
