@@ -90,7 +90,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
         loadData()
     }
 
-    private fun onSmartRefresh(refreshLayout: RefreshEvent) {
+    private fun onSmartRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         resetPageAndLoad()
     }
 

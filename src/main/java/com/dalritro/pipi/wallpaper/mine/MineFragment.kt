@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DialogHelper
-import unnamed.EventDispatcher
+import unnamed.EventDispatcher2
 import unnamed.EventTracker
 import unnamed.FragmentCallbacks
 import unnamed.GroupJoinHelper
@@ -81,12 +81,12 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
 
     override fun onFragmentResume() {
         super.onFragmentResume()
-        MainConfigHelper.requestWallpaperList()
+        MainConfigHelper.requestUserInfo()
     }
 
     override fun refreshDeskEntry() {
         super.refreshDeskEntry()
-        val bean: InnerAdConfigBean? = AdManager.getAdConfig()
+        val bean: InnerAdConfigBean? = AdManager.adConfig
         // the desk entry is shown only when the customer switch is on
         requireView().findViewById<ImageView>(R.id.imgMineDesk).visibility =
             if (bean != null && bean.customerSwitch == 1) View.VISIBLE else View.GONE
@@ -155,7 +155,7 @@ class MineFragment : BaseFragment(), FragmentCallbacks {
                     StringDecoderFacade.decode("")
                 )
             )
-            EventDispatcher.dispatch(
+            EventDispatcher2.dispatch(
                 requireContext(),
                 EventHelper().apply { fromPage = StringDecoderFacade.decode("") }
             )

@@ -6,6 +6,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
 
+import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.bean.PageTag

@@ -30,7 +30,7 @@ class ThemeDownloadHelper(
     var remaining = 0
 
     private fun insertImageToGallery(fileName: String): Uri? {
-        val context: Context = MainApplication.appInstance?.applicationContext ?: return null
+        val context: Context = MainApplication.getAppInstance()?.applicationContext ?: return null
         val values = ContentValues()
         values.put(StringDecoderFacade.decodeString(""), fileName)
         if (android.os.Build.VERSION.SDK_INT >= 29) {
@@ -57,7 +57,7 @@ class ThemeDownloadHelper(
                 )
                 if (completedCount >= items.size) {
                     runOnMain {
-                        MainConfigHelper.wallpaperInfo()
+                        MainConfigHelper.removeProgressBar()
                         callback.call(200)
                     }
                 }
@@ -74,7 +74,7 @@ class ThemeDownloadHelper(
         inputStream: InputStream,
         fileName: String?, callBack: Callback3<Int>
     ) {
-        val context = MainApplication.appInstance?.applicationContext
+        val context = MainApplication.getAppInstance()?.applicationContext
         ThreadUtils.getIoPool().submit {
             writeStreamToGallery(context, inputStream, fileName, callBack)
         }
@@ -122,7 +122,7 @@ class ThemeDownloadHelper(
     }
 
     private fun createDownloadListener(): DownloadListener2 {
-        return object : DownloadListener2 {
+        return object : DownloadListener2() {
             override fun onComplete(task: DownloadTask2?) {
                 val msg: String = StringDecoderFacade.decodeString("") + task?.url
                 Tag.instance.logAndToast(msg)
@@ -134,7 +134,7 @@ class ThemeDownloadHelper(
             }
 
             override fun onError(task: DownloadTask2?, e: Throwable?) {
-                MainConfigHelper.wallpaperInfo()
+                MainConfigHelper.removeProgressBar()
             }
 
             override fun onProgress(task: DownloadTask2?, index: Int, total: Int) {}
@@ -214,7 +214,7 @@ class ThemeDownloadHelper(
             insertImages()
             return
         }
-        MainConfigHelper.showMessage(StringDecoderFacade.decodeString(""))
+        MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString(""))
         remaining = tasks.size
         val queue: DownloadQueue = DownloadQueue(createDownloadListener())
         queue.reset()

@@ -29,13 +29,13 @@ class ThemeDownloadIconItemFragment : BaseFragment() {
 
     fun getTheme() = selectedTheme
 
-    override val layoutId: Int
-        get() = R.layout.fragment_theme_download_icon_item
+    override fun getLayoutId(): Int =
+        R.layout.fragment_theme_download_icon_item
 
     override fun loadAppList() {
         super.loadAppList()
         selectedTheme?.apps?.let {
-            getIconAdapter().setData(it)
+            getIconAdapter().setList(it)
         }
     }
 

@@ -46,7 +46,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
             val changeListState = themeBean?.apps.sortApps()
             runOnMain {
                 try {
-                    adapter.setData(changeListState)
+                    adapter.setList(changeListState)
                     toggleSelectAll()
                 } catch (e: Exception) {
                     e.printStackTrace()

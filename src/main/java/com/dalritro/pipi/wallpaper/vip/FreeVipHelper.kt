@@ -77,7 +77,7 @@ object FreeVipHelper {
     }
 
     fun getAdUnlockCount(): Int {
-        return AdManager.getAdConfig()?.adUnlockVipContent ?: 3
+        return AdManager.adConfig?.adUnlockVipContent ?: 3
     }
 
     fun getRecord(execId: String, beanType: Int): RecordBean? {

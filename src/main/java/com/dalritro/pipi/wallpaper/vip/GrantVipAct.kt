@@ -308,7 +308,7 @@ class GrantVipAct : BaseVipActivity() {
             aliPayHelper.setProduct(bean)
         }
         val controller = VipPurchaseController(this@GrantVipAct, bean)
-        controller.setProgressListener(object : PayCallback<Int> {
+        controller.setProgressListener(object : PayCallback<Int, Int> {
             override fun onSuccess(result: Int) {
                 //关闭页面
                 closeActivity(0)
@@ -336,8 +336,8 @@ class GrantVipAct : BaseVipActivity() {
      * 更新会员时间
      */
     private fun refreshVipDate() {
-        MainConfigHelper.requestWallpaperList(object : MainConfigHelper.ResultCallback {
-            override fun onResult(result: Int) {
+        MainConfigHelper.requestUserInfo(object : MainConfigHelper.ResultCallback {
+            override fun onCallback(result: Int) {
                 if (MainConfigHelper.isVipTypeOne()) {
                     MainConfigHelper.getUserInfo()?.wallpaperVipDto?.wallpaperVipList?.forEach {
                         if (it.vipType == 1) {

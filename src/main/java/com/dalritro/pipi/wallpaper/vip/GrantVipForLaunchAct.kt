@@ -81,7 +81,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipPageCallback {
                     .asCustom(LoginDialog(this).withLoginSuccessCallBack(
                         object : LoginDialog.LoginSuccessCallBack {
                             override fun onLoginSuccess() {
-                                MainConfigHelper.updateUserInfo()
+                                MainConfigHelper.requestUserInfo()
                                 doPay(it)
                             }
                         })
@@ -108,7 +108,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipPageCallback {
 
     override fun closeActivity(source: Int) {
         NewUserGiftHelper.refreshGift()
-        WallPaperModuleHelper.popupRef?.get()?.dismiss()
+        WallPaperModuleHelper.getPopupRef()?.get()?.dismiss()
         showAdThenClose()
     }
 
@@ -131,7 +131,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipPageCallback {
             aliPayHelper.setProduct(data)
         }
         val vipPayer = VipPurchaseController(this, data)
-        vipPayer.setProgressListener(object : PayCallback<Int> {
+        vipPayer.setProgressListener(object : PayCallback<Int, Int> {
             override fun onFailure(code: Int) {
 
             }
@@ -156,7 +156,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipPageCallback {
     }
 
     fun showAdWithCallback(callback: () -> Unit) {
-        MainConfigHelper.addProgressBar(StringDecoderFacade.decode(""), activity = this)
+        MainConfigHelper.showProgressBar(StringDecoderFacade.decode(""), target = this)
         AdWorker.AdSlotBuilder(AdTag.AD_11003)
             .setListener(object : AdEventListener {
                 override fun onAdLoaded(rdManager: AdWorker) {
@@ -199,7 +199,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipPageCallback {
     }
 
     private fun showAdThenClose() {
-        MainConfigHelper.addProgressBar(StringDecoderFacade.decode(""), activity = this)
+        MainConfigHelper.showProgressBar(StringDecoderFacade.decode(""), target = this)
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
             MainConfigHelper.removeProgressBar(this)
