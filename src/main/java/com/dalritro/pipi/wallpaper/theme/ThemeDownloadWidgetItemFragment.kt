@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.base.utils.permission.PermissionHelper
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.ResultCallback
+import unnamed.Callback3
 import unnamed.EventTracker
 import unnamed.ImageItem
 import unnamed.StringDecoderFacade
@@ -43,7 +43,7 @@ class ThemeDownloadWidgetItemFragment : BaseFragment() {
                 data.add(ImageItem(it))
             }
         }
-        adapter.setItems(data)
+        adapter.setList(data)
     }
 
     override fun setListeners() {
@@ -86,7 +86,7 @@ class ThemeDownloadWidgetItemFragment : BaseFragment() {
                 getTheme()?.let { theme ->
                     context?.let { ctx ->
                         val task = ThemeDownloadHelper.createTask(ctx, theme)
-                        ThemeDownloadHelper(task, object : ResultCallback<Int> {
+                        ThemeDownloadHelper(task, object : Callback3<Int> {
                             override fun call(result: Int) {
                                 EventTracker.track(
                                     StringDecoderFacade.decodeString(""),
