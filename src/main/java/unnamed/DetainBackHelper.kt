@@ -30,7 +30,7 @@ open class DetainBackHelper(private val activity: Activity) {
         detainShown = true
         DialogHelper.PopupBuilder(activity)
             .setCancelable(false)
-            .asCustom(Detain4GetFreeChanceDialog(activity, eventHelper, object : ActionCallback() {
+            .asCustom(Detain4GetFreeChanceDialog(activity, eventHelper, object : ActionCallback {
                 override fun onUnlocked() {
                     result(Detain4ClickBackScene.PAY_SUCCESSFUL)
                 }

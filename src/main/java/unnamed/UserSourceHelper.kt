@@ -68,8 +68,8 @@ object UserSourceHelper {
             DetailPresenter.DetailLauncher.open(
                 activity,
                 DetailArgs(wallPapers, 0),
-                productType = PageTag.UNKNOWN,
-                sourceType = 0
+                pageTag = PageTag.UNKNOWN,
+                type = 0
             )
         }
     }
@@ -85,7 +85,7 @@ object UserSourceHelper {
 
     fun showAttributionDialog(
         activity: Activity,
-        listener: AttributionNewbieBootstrapDialog.BootstrapListener,
+        listener: AttributionNewbieBootstrapDialog.Listener,
     ) {
         if (wallPapers.size > 0) {
             val id = wallPapers[0].id

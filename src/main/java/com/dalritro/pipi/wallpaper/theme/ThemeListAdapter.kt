@@ -48,7 +48,7 @@ class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(),
         .setExtra(helper.layoutPosition)
         .setContainer(AdLimiter.createSlotState(helper.itemView.flAd))
         .setAutoShow()
-        .setListener(object : AdEventListener {
+        .setListener(object : AdEventListener() {
           override fun onAdShown(adWrapper: AdSlot2) {
             try {
               removeItem(adWrapper.extraData as Int)

@@ -158,7 +158,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipPageCallback {
     fun showAdWithCallback(callback: () -> Unit) {
         MainConfigHelper.showProgressBar(StringDecoderFacade.decode(""), target = this)
         AdWorker.AdSlotBuilder(AdTag.AD_11003)
-            .setListener(object : AdEventListener {
+            .setListener(object : AdEventListener() {
                 override fun onAdLoaded(rdManager: AdWorker) {
                     val load = AdSlotState()
                     load.container = flLaunch4Ad

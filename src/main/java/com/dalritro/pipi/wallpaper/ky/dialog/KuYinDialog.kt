@@ -46,8 +46,8 @@ class KuYinDialog(activity: Activity, kuYinCallback: KuYinCallback)
         super.onCreate()
 
         Tag.logAndToast(StringDecoderFacade.decodeString("") + url)
-        findViewById<KuYinWebView>(R.id.kyWb).loadUrl(url)
-        findViewById<KuYinWebView>(R.id.kyWb).addJsInterface(KuYinJsInject().apply {
+        findViewById<KuYinWebView<Any>>(R.id.kyWb).loadUrl(url)
+        findViewById<KuYinWebView<Any>>(R.id.kyWb).addJsInterface<Any>(KuYinJsInject().apply {
             setListener(object : KuYinJsListener {
                 override fun close() {
                     runOnMain { closeDialog() }

@@ -174,7 +174,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
             return false
         }
         viewModel.bean?.let {
-            QRCodeWpUploadDialog.show(this, bean = it) { openImagePicker() }
+            QRCodeWpUploadDialog.show(this, qrCodeBean = it) { openImagePicker() }
         }
         return true
     }
@@ -258,8 +258,8 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
         val bean = viewModel.bean
         WallPaperModuleHelper.showSupportAuthorDialog(this, EventHelper().apply {
             this.actionType = 15
-            bean?.let { setBean(it) }
-        }, object : ActionCallback() {
+            bean?.let { this.bean = it }
+        }, object : ActionCallback {
             override fun onAction() {
                 MainConfigHelper.reportEvent(StringDecoderFacade.decodeString("625e6504bc941c3070cf149cff152964"), 1)
                 // 广告展示

@@ -153,7 +153,7 @@ class Detain4GetFreeChanceDialog(
 
         val slot = AdSlot2.AdSlotBuilder(AdTag.AD_44030)
             .setAutoShow()
-            .setListener(object : AdEventListener {
+            .setListener(object : AdEventListener() {
 
                 override fun onAdShown(slot: AdSlot2) {
                     super.onAdShown(slot)

@@ -132,14 +132,14 @@ class WallpaperQRContainer @JvmOverloads constructor(
     var viewState: WallpaperQRContainerState
         get() =
             WallpaperQRContainerState(
-                originalWidth = bitmapWidth,
-                originalHeight = bitmapHeight,
+                originalWallpaperWidth = bitmapWidth,
+                originalWallpaperHeight = bitmapHeight,
                 cropOffsetX = offsetX,
                 cropOffsetY = offsetY,
                 cropScale = scaleFactor,
                 qrRect = qrRect,
                 qrRotation = qrRotation,
-                wallpaperLoaded = hasBitmap,
+                isWallpaperLoaded = hasBitmap,
                 qrCodePath = qrCodePath,
                 wallpaperUrl = imageUrl,
                 materialId = materialId
@@ -301,15 +301,15 @@ class WallpaperQRContainer @JvmOverloads constructor(
      * @param state 容器状态
      */
     private fun applyState(state: WallpaperQRContainerState) {
-        bitmapWidth = state.originalWidth
-        bitmapHeight = state.originalHeight
+        bitmapWidth = state.originalWallpaperWidth
+        bitmapHeight = state.originalWallpaperHeight
         offsetX = state.cropOffsetX
         offsetY = state.cropOffsetY
         scaleFactor = state.cropScale
         qrRect = state.qrRect
         qrRotation = state.qrRotation
         inflateReplaceOverlay()
-        hasBitmap = state.wallpaperLoaded
+        hasBitmap = state.isWallpaperLoaded
         qrCodePath = state.qrCodePath
         imageUrl = state.wallpaperUrl
         if (hasBitmap && imageUrl != null) {
