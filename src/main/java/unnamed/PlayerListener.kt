@@ -1,6 +1,8 @@
 package unnamed
 
+import com.google.android.exoplayer2.Player
+
 /**
- * Listens to a [VideoPlayer]; the VIP page's looping video needs none of its events
+ * Listens to a [VideoPlayer] (ExoPlayer's Player.Listener); the VIP page's looping video needs none of its events
  */
-interface PlayerListener
+interface PlayerListener : Player.Listener

@@ -23,7 +23,7 @@ class ThemePreViewAct : BaseActivity() {
     val exoPlayer: VideoPlayer by lazy {
         VideoPlayer.ExoPlayerBuilder(this).build().apply {
             repeatMode = 1//单个视频循环播放
-            setMuted(true)
+            setVolume(0f)
             volume = 0f
         }
     }

@@ -30,8 +30,8 @@ class ThemeDetailHeaderView(var activity: AppCompatActivity, var rootView: View,
         VideoPlayer.ExoPlayerBuilder(activity).build().apply {
             // 循环播放
             repeatMode = Player.REPEAT_MODE_ONE
-            setPlaybackFlag(true)
-            setPlayerVolume(0f)
+            playWhenReady = true
+            volume = 0f
         }
     }
 
@@ -70,7 +70,7 @@ class ThemeDetailHeaderView(var activity: AppCompatActivity, var rootView: View,
             }
         })
 
-        exoPlayer.addPlayerListener(object : Player.Listener {
+        exoPlayer.addListener(object : Player.Listener {
             override fun onVideoSizeChanged(videoSize: VideoSize) {
                 super.onVideoSizeChanged(videoSize)
                 // 长宽比发生改变
@@ -87,7 +87,7 @@ class ThemeDetailHeaderView(var activity: AppCompatActivity, var rootView: View,
 
     override fun initViews() {
         // 设置 Texture
-        exoPlayer.attachTextureView(rootView.findViewById(R.id.playerView))
+        exoPlayer.setVideoTextureView(rootView.findViewById(R.id.playerView))
         // 滑动翻页
         val snapHelper: SnapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(rootView.findViewById<RecyclerView>(R.id.rcvThemeDetailHeaderImgList))
@@ -109,7 +109,7 @@ class ThemeDetailHeaderView(var activity: AppCompatActivity, var rootView: View,
         if (wallpaperBean.wpType == 0) {
             rootView.findViewById<TextureView>(R.id.playerView).visibility = View.VISIBLE
             rootView.findViewById<ImageView>(R.id.imgStatic).visibility = View.GONE
-            val mediaItem = MediaItem.fromUrl(wallpaperBean.wpUrl)
+            val mediaItem = MediaItem.fromUri(wallpaperBean.wpUrl)
             // 设置 Item
             exoPlayer.setMediaItem(mediaItem)
             // 准备视频资源
