@@ -55,7 +55,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListView {
 
     override fun loadData() {
         super.loadData()
-        presenter.loadGravityWallpaperList(page, pageSize)
+        presenter.loadGravities(page, pageSize)
     }
 
     override fun initListener() {

@@ -85,7 +85,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallpaperListView {
      */
     override fun loadData() {
         super.loadData()
-        getMinePresenter().requestHasSetList(1, 3, position)
+        getMinePresenter().loadWallpapers(1, 3, position)
     }
 
     private fun showEmptyView() {

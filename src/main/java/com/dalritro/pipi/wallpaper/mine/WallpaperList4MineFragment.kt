@@ -49,8 +49,8 @@ class WallpaperList4MineFragment : BaseFragment(), WallpaperListView {
                 listType
             )
         )
-        wallPaperAdapter.loadMoreModule.setAdRequest(AdRequest(requireContext(), getCsjMainAdPosition(keyword)))
-        wallPaperAdapter.loadMoreModule.setPreLoadNumber(pageSize)
+        wallPaperAdapter.loadMoreModule.loadMoreView = AdRequest(requireContext(), getCsjMainAdPosition(keyword))
+        wallPaperAdapter.loadMoreModule.preLoadNumber = pageSize
         setPresenter(WallpaperListPresenter(this))
         EventBus.getDefault().register(this)
 
@@ -134,7 +134,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallpaperListView {
                     requireContext(),
                     DetailArgs(data, position),
                     pageTag = PageTag.MINE,
-                    listType = listType
+                    type = listType
                 )
                 WallPaperModuleHelper.postWallpaperStat(4, data[position].id)
             }

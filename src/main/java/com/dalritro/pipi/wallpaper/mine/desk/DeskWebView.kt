@@ -124,7 +124,7 @@ class DeskWebView @JvmOverloads constructor(
         }
 
         seahorseWebview.addJavascriptInterface(FeedbackJsBridge().apply {
-            setListener(callback)
+            listener = callback
         }, StringDecoderFacade.decodeString(""))
 
         clNoNetRoot.setOnClickListener {

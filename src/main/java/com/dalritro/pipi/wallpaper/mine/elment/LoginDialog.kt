@@ -49,7 +49,7 @@ class LoginDialog(context: Context, callBack: CommonCallback? = null): BaseCente
         if (MainConfigHelper.isLoggedIn()) {
             val view: View = findViewById(R.id.vLogin)
             val builder = DrawableCreator.Builder()
-            builder.setCornersRadius(24.intDpToPxFloat(context))
+            builder.setCornersRadius(intDpToPxFloat(24, context))
             builder.setSolidColor(ColorUtils.getColor(R.color.theme_color_nature))
             view.background = builder.build()
         }

@@ -46,7 +46,7 @@ class GenderDialog(
         dismiss()
     }
     override fun onSuccess(jsonObject: JSONObject?) {
-        MainConfigHelper.mainBodyType()
+        MainConfigHelper.requestUserInfo()
         if (selectedGender == 1) {
             listener?.onGenderSelected(StringDecoderFacade.decode(""))
         } else {
