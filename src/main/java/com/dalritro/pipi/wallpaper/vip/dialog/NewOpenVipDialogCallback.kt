@@ -1,10 +1,10 @@
 package com.dalritro.pipi.wallpaper.vip.dialog
 
-import unnamed.ResultCallback
+import unnamed.CommonCallback
 
 internal class NewOpenVipDialogCallback(
     private val callback: () -> Unit
-) : ResultCallback {
+) : CommonCallback {
     override fun onSuccess(data: Any?) {
         callback.invoke()
     }
