@@ -19,6 +19,7 @@ import unnamed.AdResult
 import unnamed.AdSlot2
 import unnamed.AdSlotState
 import unnamed.AdWrapper
+import unnamed.ActivityTaskManager
 import unnamed.AdapterAnimationHost
 import unnamed.ImageLoader4
 import unnamed.ThemeBannerAdView
