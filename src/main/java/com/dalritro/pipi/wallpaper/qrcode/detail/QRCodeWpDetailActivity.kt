@@ -261,7 +261,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
             bean?.let { this.bean = it }
         }, object : ActionCallback {
             override fun onAction() {
-                MainConfigHelper.reportEvent(StringDecoderFacade.decodeString("625e6504bc941c3070cf149cff152964"), 1)
+                MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString("625e6504bc941c3070cf149cff152964"), 1)
                 // 广告展示
                 AdSlot2.AdSlotBuilder(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""), AdType.MOTIVATIONAL).setAutoShow().setListener(object : AdEventListener() {
                     override fun onAdReward(adSlot: AdSlot2) {
@@ -270,7 +270,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
                     }
 
                     override fun onAdClose(adSlot: AdSlot2) {
-                        MainConfigHelper.reportFlag()
+                        MainConfigHelper.removeProgressBar()
                     }
 
                     override fun onAdFailed(adSlot: AdSlot2) {
@@ -278,7 +278,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
                     }
 
                     override fun onAdComplete(adSlot: AdSlot2) {
-                        MainConfigHelper.reportFlag()
+                        MainConfigHelper.removeProgressBar()
                         onSuccess.invoke()
                     }
                 }).build().loadAd(this@QRCodeWpDetailActivity)
