@@ -62,9 +62,9 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
                 findView(R.id.userInfoNameInclude).apply {
                     isClickable = false
                     findViewById<TextView>(R.id.info).text =
-                        MainConfigHelper.getWallpaperInfo()?.enabled?.note
+                        MainConfigHelper.getWallpaperInfo()?.detail?.note
                     ImageLoader4.with(this@UserInfoActivity).load(
-                        MainConfigHelper.getWallpaperInfo()?.enabled?.link
+                        MainConfigHelper.getWallpaperInfo()?.detail?.link
                     ).into(findView(R.id.userInfoAvatarInclude).findViewById<ImageView>(R.id.userInfoAvatar))
                 }
             } else {
@@ -84,9 +84,9 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
     fun onMessageEvent(event: unnamed.UserInfoEvent2) {
         if (event.isLogin) {
             findView(R.id.userInfoNameInclude).findViewById<TextView>(R.id.info).text =
-                MainConfigHelper.getWallpaperInfo()?.enabled?.note
+                MainConfigHelper.getWallpaperInfo()?.detail?.note
             ImageLoader4.with(this).load(
-                MainConfigHelper.getWallpaperInfo()?.enabled?.link
+                MainConfigHelper.getWallpaperInfo()?.detail?.link
             ).into(findView(R.id.userInfoAvatarInclude).findViewById<ImageView>(R.id.userInfoAvatar))
             findView(R.id.userInfoNameInclude).isClickable = false
         }
