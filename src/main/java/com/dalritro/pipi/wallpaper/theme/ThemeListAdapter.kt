@@ -111,7 +111,7 @@ class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(),
   }
 
   companion object {
-    private fun createAdView(adType: Int, context: Context, parent: ViewGroup, ldManagerProxy: AdWrapper): AdResult? {
+    private fun createAdView(adType: Int, context: Context, parent: ViewGroup, ldManagerProxy: AdWrapper<*>): AdResult? {
       return when (adType) {
         51 -> {
           ThemeBannerAdView(context, parent)
