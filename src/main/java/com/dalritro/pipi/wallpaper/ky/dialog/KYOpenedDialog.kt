@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0
 import kotlinx.android.synthetic.main.dialog_ky_opened.*
 import unnamed.UnitValue
 
-class KYOpenedDialog(activity: Activity, var closeCallback: Function0<UnitValue>) :
+class KYOpenedDialog(activity: Activity, var closeCallback: () -> UnitValue) :
     BaseCenterPopupView(activity) {
 
     override fun getImplLayoutId(): Int = R.layout.dialog_ky_opened

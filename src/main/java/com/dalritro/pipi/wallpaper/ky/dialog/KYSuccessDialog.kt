@@ -16,7 +16,7 @@ import unnamed.GroupJoinHelper
 import unnamed.StringDecoderFacade
 import unnamed.UnitValue
 
-class KYSuccessDialog(var activity: Activity, var closeCallback: Function0<UnitValue>) :
+class KYSuccessDialog(var activity: Activity, var closeCallback: () -> UnitValue) :
     BaseCenterPopupView(activity) {
 
     override fun getImplLayoutId(): Int = R.layout.dialog_ky_success
