@@ -19,6 +19,7 @@ import unnamed.AdResult
 import unnamed.AdSlot2
 import unnamed.AdSlotState
 import unnamed.AdWrapper
+import unnamed.ActivityTaskManager
 import unnamed.AdapterAnimationHost
 import unnamed.ImageLoader4
 import unnamed.ThemeBannerAdView
@@ -48,7 +49,7 @@ class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(),
         .setExtra(helper.layoutPosition)
         .setContainer(AdLimiter.createSlotState(helper.itemView.flAd))
         .setAutoShow()
-        .setListener(object : AdEventListener {
+        .setListener(object : AdEventListener() {
           override fun onAdShown(adWrapper: AdSlot2) {
             try {
               removeItem(adWrapper.extraData as Int)
@@ -110,7 +111,7 @@ class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(),
   }
 
   companion object {
-    private fun createAdView(adType: Int, context: Context, parent: ViewGroup, ldManagerProxy: AdWrapper): AdResult? {
+    private fun createAdView(adType: Int, context: Context, parent: ViewGroup, ldManagerProxy: AdWrapper<*>): AdResult? {
       return when (adType) {
         51 -> {
           ThemeBannerAdView(context, parent)

@@ -174,7 +174,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
             return false
         }
         viewModel.bean?.let {
-            QRCodeWpUploadDialog.show(this, bean = it) { openImagePicker() }
+            QRCodeWpUploadDialog.show(this, qrCodeBean = it) { openImagePicker() }
         }
         return true
     }
@@ -221,7 +221,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
     private fun cropMedia(media: LocalMedia) {
         viewModel.trackEvent(StringDecoderFacade.decodeString("f5a1cbf7516c0741d0def1761ba25614"), "", StringDecoderFacade.decodeString("a615a34023b970d85053cf1e1a6aa04f"))
         // 配置裁剪选项
-        val sourceUri = media.玩转畅转想想玩畅转().toUri()
+        val sourceUri = media.path.toUri()
         CropBuilder
             .of(
                 sourceUri, File(
@@ -258,10 +258,10 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
         val bean = viewModel.bean
         WallPaperModuleHelper.showSupportAuthorDialog(this, EventHelper().apply {
             this.actionType = 15
-            bean?.let { setBean(it) }
-        }, object : ActionCallback() {
+            bean?.let { this.bean = it }
+        }, object : ActionCallback {
             override fun onAction() {
-                MainConfigHelper.reportEvent(StringDecoderFacade.decodeString("625e6504bc941c3070cf149cff152964"), 1)
+                MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString("625e6504bc941c3070cf149cff152964"), 1)
                 // 广告展示
                 AdSlot2.AdSlotBuilder(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""), AdType.MOTIVATIONAL).setAutoShow().setListener(object : AdEventListener() {
                     override fun onAdReward(adSlot: AdSlot2) {
@@ -270,7 +270,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
                     }
 
                     override fun onAdClose(adSlot: AdSlot2) {
-                        MainConfigHelper.reportFlag()
+                        MainConfigHelper.removeProgressBar()
                     }
 
                     override fun onAdFailed(adSlot: AdSlot2) {
@@ -278,7 +278,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
                     }
 
                     override fun onAdComplete(adSlot: AdSlot2) {
-                        MainConfigHelper.reportFlag()
+                        MainConfigHelper.removeProgressBar()
                         onSuccess.invoke()
                     }
                 }).build().loadAd(this@QRCodeWpDetailActivity)

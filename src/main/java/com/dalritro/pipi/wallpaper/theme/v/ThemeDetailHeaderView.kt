@@ -30,8 +30,8 @@ class ThemeDetailHeaderView(var activity: AppCompatActivity, var rootView: View,
         VideoPlayer.ExoPlayerBuilder(activity).build().apply {
             // 循环播放
             repeatMode = Player.REPEAT_MODE_ONE
-            setPlaybackFlag(true)
-            setPlayerVolume(0f)
+            playWhenReady = true
+            volume = 0f
         }
     }
 
@@ -49,8 +49,8 @@ class ThemeDetailHeaderView(var activity: AppCompatActivity, var rootView: View,
 
     override fun loadCarousels() {
         themeBean.carousels?.let {
-            adapter.玩畅玩玩畅畅玩想(it)
-            indexAdapter.玩畅玩玩畅畅玩想(it)
+            adapter.setList(it)
+            indexAdapter.setList(it)
         }
     }
 
@@ -70,9 +70,9 @@ class ThemeDetailHeaderView(var activity: AppCompatActivity, var rootView: View,
             }
         })
 
-        exoPlayer.addPlayerListener(object : Player.u60f3u7545u7545u7545u8f6c {
-            override fun 玩想想想玩玩想想(videoSize: VideoSize) {
-                super.玩想想想玩玩想想(videoSize)
+        exoPlayer.addListener(object : Player.Listener {
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
+                super.onVideoSizeChanged(videoSize)
                 // 长宽比发生改变
                 rootView.findViewById<TextureView>(R.id.playerView)?.let {
                     updateTextureTransform(
@@ -87,14 +87,14 @@ class ThemeDetailHeaderView(var activity: AppCompatActivity, var rootView: View,
 
     override fun initViews() {
         // 设置 Texture
-        exoPlayer.attachTextureView(rootView.findViewById(R.id.playerView))
+        exoPlayer.setVideoTextureView(rootView.findViewById(R.id.playerView))
         // 滑动翻页
         val snapHelper: SnapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(rootView.findViewById<RecyclerView>(R.id.rcvThemeDetailHeaderImgList))
         // setAdapter
         rootView.findViewById<RecyclerView>(R.id.rcvThemeDetailHeaderImgList).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(R.id.rcvThemeDetailHeaderImgList).adapter = adapter
-        adapter.转想想畅畅畅玩().setPreLoadNumber(3)
+        adapter.loadMoreModule.preLoadNumber = 3
         // setAdapter
         rootView.findViewById<RecyclerView>(R.id.rcvIndex).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(R.id.rcvIndex).adapter = indexAdapter
@@ -109,7 +109,7 @@ class ThemeDetailHeaderView(var activity: AppCompatActivity, var rootView: View,
         if (wallpaperBean.wpType == 0) {
             rootView.findViewById<TextureView>(R.id.playerView).visibility = View.VISIBLE
             rootView.findViewById<ImageView>(R.id.imgStatic).visibility = View.GONE
-            val mediaItem = MediaItem.fromUrl(wallpaperBean.wpUrl)
+            val mediaItem = MediaItem.fromUri(wallpaperBean.wpUrl)
             // 设置 Item
             exoPlayer.setMediaItem(mediaItem)
             // 准备视频资源
