@@ -171,4 +171,7 @@ public class AdConfig2 {
 
     /** The key the OAID SDK is started with; none is set by this app. */
     public String getOaidKey() { return oaidKey; }
+
+    /** The id of these settings (the app key they were made with). */
+    public String getConfigId() { return appKey; }
 }

@@ -190,4 +190,61 @@ public class HttpApiClient extends BaseAdLoader2 {
                 .send();
         long l0=System.currentTimeMillis()-start;if(l0>1752222049702L)System.out.println(l0+"");
     }
+
+    // The in-app purchase requests (PaymentServiceImpl): each posts its values to its path.
+
+    private void post(String path, JSONObject body, Listeners.JsonCallback<JSONObject> cb, Listeners.ErrorListener el) {
+        HttpClientFactory.create(baseUrl)
+                .path(resolvePath(path))
+                .body(body == null ? new JSONObject() : body)
+                .callback(cb)
+                .errorListener(el)
+                .retry(1)
+                .build()
+                .send();
+    }
+
+    private static JSONObject bodyOf(Object... keysAndValues) {
+        JSONObject body = new JSONObject();
+        try {
+            for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+                body.put(String.valueOf(keysAndValues[i]), keysAndValues[i + 1]);
+            }
+        } catch (JSONException e) {
+        }
+        return body;
+    }
+
+    public void getProductList(String channel, Listeners.JsonCallback<JSONObject> cb, Listeners.ErrorListener el) {
+        post(StringDecoderFacade.decodeString(""), bodyOf(StringDecoderFacade.decodeString(""), channel), cb, el);
+    }
+
+    public void verifyToken(String token, Listeners.JsonCallback<JSONObject> cb, Listeners.ErrorListener el) {
+        post(StringDecoderFacade.decodeString(""), bodyOf(StringDecoderFacade.decodeString(""), token), cb, el);
+    }
+
+    public void createSignOrder(String userId, String productId, int type, Listeners.JsonCallback<JSONObject> cb,
+                                Listeners.ErrorListener el) {
+        post(StringDecoderFacade.decodeString(""), bodyOf(StringDecoderFacade.decodeString(""), userId,
+                StringDecoderFacade.decodeString(""), productId, StringDecoderFacade.decodeString(""), type), cb, el);
+    }
+
+    public void createOrder(String userId, String productId, String subject, int payType, String extra,
+                            Listeners.JsonCallback<JSONObject> cb, Listeners.ErrorListener el) {
+        post(StringDecoderFacade.decodeString(""), bodyOf(StringDecoderFacade.decodeString(""), userId,
+                StringDecoderFacade.decodeString(""), productId, StringDecoderFacade.decodeString(""), subject,
+                StringDecoderFacade.decodeString(""), payType, StringDecoderFacade.decodeString(""), extra), cb, el);
+    }
+
+    public void getSyncInfo(Listeners.JsonCallback<JSONObject> cb, Listeners.ErrorListener el) {
+        post(StringDecoderFacade.decodeString(""), null, cb, el);
+    }
+
+    public void getOrderList(String userId, Listeners.JsonCallback<JSONObject> cb, Listeners.ErrorListener el) {
+        post(StringDecoderFacade.decodeString(""), bodyOf(StringDecoderFacade.decodeString(""), userId), cb, el);
+    }
+
+    public void getOrderStatus(String orderId, Listeners.JsonCallback<JSONObject> cb, Listeners.ErrorListener el) {
+        post(StringDecoderFacade.decodeString(""), bodyOf(StringDecoderFacade.decodeString(""), orderId), cb, el);
+    }
 }

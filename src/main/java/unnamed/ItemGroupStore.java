@@ -122,7 +122,7 @@ public class ItemGroupStore {
             // 缓存到实例缓存
             instanceCache.put(groupId, new SoftReference<>(adDisplayCallbacks));
             // 异步持久化
-            TaskRunner.runAsync(() -> {
+            TaskRunner.run(() -> {
                 long tmp_timeMillis2 = System.currentTimeMillis();
                 persistGroup(adDisplayCallbacks);
                 long tmp_val2 = System.currentTimeMillis() - tmp_timeMillis2;
@@ -144,7 +144,7 @@ public class ItemGroupStore {
 
     public static void saveItem(AdDisplayCallbacks.StrategyItem strategyItem) {
         long tmp_timeMillis = System.currentTimeMillis();
-        TaskRunner.runAsync(() -> {
+        TaskRunner.run(() -> {
             long tmp_timeMillis2 = System.currentTimeMillis();
             saveGroup(StorageFactory.openStorage(storeName), strategyItem);
             long tmp_val2 = System.currentTimeMillis() - tmp_timeMillis2;
@@ -299,7 +299,7 @@ public class ItemGroupStore {
             for (AdDisplayCallbacks.StrategyItem item : dataset) {
                 if (strategyItem.getKey().equals(item.getKey())) {
                     item.setChildren(strategyItem.getChildren());
-                    TaskRunner.runAsync(() -> {
+                    TaskRunner.run(() -> {
                         long tmp_timeMillis2 = System.currentTimeMillis();
                         saveGroup(StorageFactory.openStorage(storeName), item);
                         long tmp_val2 = System.currentTimeMillis() - tmp_timeMillis2;

@@ -42,7 +42,7 @@ public class PaymentServiceImpl implements FunctionInnerBuy {
     }
 
     private String computeSignature() {
-        return DeviceInfo.buildDeviceJson(application).optString(StringDecoderFacade.decodeString(""))+ SdkParams.getEnvTag()+ SdkParams.getConfig().getConfigId();
+        return DeviceInfoHelper.buildDeviceJson(application).optString(StringDecoderFacade.decodeString(""))+ SdkParams.getEnvTag()+ SdkParams.getConfig().getConfigId();
     }
 
     private void launchPayment(Activity activity, String channel, final int payType, String query, SuccessCallback<PayResult> callback, ErrorCallback errorCallback) {
@@ -132,7 +132,7 @@ public class PaymentServiceImpl implements FunctionInnerBuy {
             } else {
                 errorCallback.onError(new PayError(-1, StringDecoderFacade.decodeString("")));
             }
-        }, error -> errorCallback.onError(PayError.fromVolleyError(error)));
+        }, error -> errorCallback.onError(PayStats.errorOf(error)));
     }
 
     @Override
@@ -188,7 +188,7 @@ public class PaymentServiceImpl implements FunctionInnerBuy {
 
     @Override
     public void requestOrder(final OrderParams data, SuccessCallback<PayResult> successCallback, ErrorCallback errorCallback) {
-        if (!AppPackageHelper.isInstalled(application, StringDecoderFacade.decodeString(""))) {
+        if (!AppPackageHelper.isPackageInstalled(application, StringDecoderFacade.decodeString(""))) {
             errorCallback.onError(new PayError(-1, StringDecoderFacade.decodeString("")));
             return;
         }
@@ -221,7 +221,7 @@ public class PaymentServiceImpl implements FunctionInnerBuy {
             public void onResponse(Object o) {
                 onJsonResponse((JSONObject) o);
             }
-        }, error -> errorCallback.onError(PayError.fromVolleyError(error)));
+        }, error -> errorCallback.onError(PayStats.errorOf(error)));
     }
 
     @Override
@@ -264,7 +264,7 @@ public class PaymentServiceImpl implements FunctionInnerBuy {
                 onJsonResponse((JSONObject) o);
             }
         }, error -> {
-            PayError err = PayError.fromVolleyError(error);
+            PayError err = PayStats.errorOf(error);
             PayStats.reportFailure(err.getCode(), StringDecoderFacade.decodeString("") + err.getMessage());
             errorCallback.onError(err);
         });
@@ -345,7 +345,7 @@ public class PaymentServiceImpl implements FunctionInnerBuy {
             } else {
                 errorCallback.onError(new PayError(-1, StringDecoderFacade.decodeString("")));
             }
-        }, error -> errorCallback.onError(PayError.fromVolleyError(error)));
+        }, error -> errorCallback.onError(PayStats.errorOf(error)));
     }
 
     @Override
@@ -377,7 +377,7 @@ public class PaymentServiceImpl implements FunctionInnerBuy {
         }, new Listeners.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                errorCallback.onError(PayError.fromVolleyError(error));
+                errorCallback.onError(PayStats.errorOf(error));
             }
         });
     }
