@@ -23,13 +23,6 @@ public class AdConfig2 {
 
     public CacheConfig cacheConfig;
 
-    /** The SDK switch state in the global config (status 1: on). */
-    public static class StatusConfig {
-        public int status;
-    }
-
-    public StatusConfig statusConfig;
-
     private String appKey = "";
     private String tag = "";
     private boolean logEnabled;
