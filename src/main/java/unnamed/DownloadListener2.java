@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Hears what a {@link DownloadTask2} does, on the main thread: it starts (bytes so far, total), makes progress,
+ * Hears what a {@link DownloadTask2} does, on the main thread: it starts (bytes so far, total) or resumes, makes progress,
  * is paused or cancelled, completes with its file in place, or fails. Each event is empty unless overridden.
  */
 public abstract class DownloadListener2 {
@@ -10,6 +10,10 @@ public abstract class DownloadListener2 {
     }
 
     public void onProgress(DownloadTask2 task, int soFarBytes, int totalBytes) {
+    }
+
+    /** A resumable task went on from the bytes it had. */
+    public void onResume(DownloadTask2 task, int soFarBytes, int totalBytes) {
     }
 
     public void onPause(DownloadTask2 task, int soFarBytes, int totalBytes) {

@@ -147,6 +147,7 @@ public final class DownloadTask2 {
             soFarBytes = offset;
             totalBytes = length < 0 ? -1 : offset + length;
             post(l -> l.onStart(this, toInt(soFarBytes), toInt(totalBytes)));
+            if (offset > 0) post(l -> l.onResume(this, toInt(soFarBytes), toInt(totalBytes)));
 
             long lastReport = 0;
             try (InputStream in = connection.getInputStream();

@@ -622,10 +622,10 @@ object EventTracker {
 
     @JvmStatic
     fun reportEvent(
-        key: String? = null,
-        eventBean: EventParams? = null
+        eventName: String? = null,
+        params: EventParams? = null
     ) {
-        send(key, eventBean)
+        send(eventName, params)
     }
 
     @JvmStatic

@@ -516,7 +516,7 @@ object MainConfigHelper {
         EventReporter().fetchHomeInsertTag(object :
             AliPayCallback.JsonCallback {
             override fun onFailure(jsonObject: JSONObject?) {
-                callback.onResult(0)
+                callback.onCallback(0)
             }
 
             override fun onSuccess(jsonObject: JSONObject?) {
@@ -526,7 +526,7 @@ object MainConfigHelper {
                     null
                 }
                 setInsertTagBean(tempInfo!!)
-                callback.onResult(1)
+                callback.onCallback(1)
             }
         })
     }
@@ -536,7 +536,7 @@ object MainConfigHelper {
         EventReporter().fetchDeviceInfo(object :
             AliPayCallback.JsonCallback {
             override fun onFailure(jsonObject: JSONObject?) {
-                callback?.onResult(0)
+                callback?.onCallback(0)
             }
 
             override fun onSuccess(jsonObject: JSONObject?) {
@@ -558,7 +558,7 @@ object MainConfigHelper {
                     event.userInfo = userInfo
                     event.vipDoc = deviceInfo?.vipDoc ?: ""
                     EventBus.getDefault().post(event)
-                    callback?.onResult(1)
+                    callback?.onCallback(1)
                 }
             }
         })
@@ -649,7 +649,10 @@ object MainConfigHelper {
         return false
     }
 
-    fun interface ResultCallback {
-        fun onResult(result: Int)
+    /** Gets the user-info result (1 loaded, 0 failed); implement onCallback, or onResult that it hands on to. */
+    interface ResultCallback {
+        fun onCallback(result: Int) = onResult(result)
+
+        fun onResult(result: Int) {}
     }
 }

@@ -8,24 +8,20 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
  */
 object TextColorApplier {
 
-    /** The one applier (callers that hold it as an instance). */
-    val instance: TextColorApplier
-        get() = this
-
     /**
-     * 设置 TextView 的颜色；如果颜色禁用，则改为调用 onCustom。
+     * 设置 TextView 的颜色；如果颜色禁用，则改为调用 getColorInThread。
      *
      * @param textView 需要设置颜色的 TextView。
      * @param textColorBean 包含颜色信息的 ColorBean 对象。
-     * @param onCustom 颜色禁用时调用的函数。
+     * @param getColorInThread 颜色禁用时调用的函数。
      */
     fun applyTextColor(
         textView: TextView,
         textColorBean: ColorBean,
-        onCustom: () -> Unit
+        getColorInThread: () -> Unit
     ) {
         if (textColorBean.disable) {
-            onCustom()
+            getColorInThread()
         } else {
             textView.setTextColor(textColorBean.color) // 设置文字颜色
         }
