@@ -110,6 +110,14 @@ object MainConfigHelper {
         })
     }
 
+    /** Restarts the app from the launcher with a tag for where it came from. */
+    fun restartWithTag(tag: String, activity: Activity) {
+        ActivityUtils.finishAllActivities()
+        activity.startActivity(Intent(activity, MyLauncherActivity::class.java)
+            .putExtra(StringDecoderFacade.decodeString(""), tag)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
     private fun onAccountLoginSuccess(activity: Activity) {
         ActivityUtils.finishAllActivities()
         activity.startActivity(Intent(activity, MyLauncherActivity::class.java))
@@ -144,6 +152,9 @@ object MainConfigHelper {
     fun isLoggedIn(): Boolean {
         return DeviceRegistrar.isRegistered()
     }
+
+    /** Whether the VIP and paid entries stay hidden: for the restricted channels and users. */
+    fun needsUpgrade(): Boolean = isRestrictedChannel()
 
     fun isCompanyMember(): Boolean {
         return DeviceRegistrar.isRegistered() && AppHelper.getApkChannel() == StringDecoderFacade.decodeString("")
@@ -229,6 +240,11 @@ object MainConfigHelper {
             e.printStackTrace()
         }
     }
+
+    /** The progress bar on a given screen, for the callers that name it target. */
+    @JvmName("showProgressBarOn")
+    fun showProgressBar(msg: String = StringDecoderFacade.decodeString(""), currProgress: Int = 0, target: Activity) =
+        showProgressBar(msg, currProgress, activity = target)
 
     fun removeProgressBar(activity: Activity? = null) {
         try {
@@ -429,6 +445,9 @@ object MainConfigHelper {
                 }
             }
         }
+
+    /** The auto-renew agreement address (the subtitle text). */
+    fun getPrefFlagKey(): String = getSubtitleText()
 
     fun getSubtitleText(): String
         {
