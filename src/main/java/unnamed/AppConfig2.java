@@ -175,4 +175,9 @@ public interface AppConfig2 {
     default boolean isStatSaveDisabled() {
         return !isTrackingAllowed();
     }
+
+    /** The host app's event-reporting service. */
+    default Class<? extends ServiceInterface> getServiceClass() {
+        return TimedEventReporter.class;
+    }
 }

@@ -2103,6 +2103,13 @@ public class AppCore {
         return StringDecoderFacade.decodeString("");
     }
 
+    private static final UserSession userSession = new UserSession();
+
+    /** The host app as the SDK's user session. */
+    public static UserSession getUserSession() {
+        return userSession;
+    }
+
     /** The start state of the core, for its status log. */
     public static String getStatusText() {
         return isInitialized() ? "initialized" : (isInitializingFlag() ? "initializing" : "not initialized");
