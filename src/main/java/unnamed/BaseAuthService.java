@@ -9,4 +9,9 @@ public abstract class BaseAuthService {
     public void onCreate(Application application) {
         appContext = application;
     }
+
+    /** Starts the service in the application (its onCreate). */
+    public void init(Application application) {
+        onCreate(application);
+    }
 }
