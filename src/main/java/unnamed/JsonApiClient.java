@@ -60,7 +60,7 @@ public class JsonApiClient extends BaseAdLoader2 {
     public String getRequestTag() {
         long startTime = System.currentTimeMillis();
 
-        String result = ApiConfig.getTag();
+        String result = getTag();
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1752222043584L) {

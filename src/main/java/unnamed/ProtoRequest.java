@@ -362,7 +362,7 @@ public class ProtoRequest<T extends Message> extends BaseJsonRequest<ProtoReques
                     if (Logger3.isDebugEnabled()) {
                         int len = res.getData().size() / 1000;
                         if (len <= 7) {
-                            Logger3.logInfo(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString("") + JsonFormat.printToString(res) + StringDecoderFacade.decodeString("") + getUrl());
+                            Logger3.logInfo(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString("") + res + StringDecoderFacade.decodeString("") + getUrl());
                         } else {
                             Logger3.logInfo(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString("") + len + StringDecoderFacade.decodeString(""));
                         }

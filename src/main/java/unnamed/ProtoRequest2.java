@@ -348,7 +348,7 @@ public class ProtoRequest2<T extends Message> extends BaseJsonRequest<ProtoReque
                             if (Logger3.isLoggable()) {
                                 int size = responseParseFrom.getData().size() / 1000;
                                 if (size <= 7) {
-                                    Logger3.i(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString("") + JsonFormat.printToString(responseParseFrom) + StringDecoderFacade.decodeString("") + ProtoRequest2.this.url);
+                                    Logger3.i(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString("") + responseParseFrom + StringDecoderFacade.decodeString("") + ProtoRequest2.this.url);
                                 } else {
                                     Logger3.i(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString("") + size + StringDecoderFacade.decodeString(""));
                                 }
