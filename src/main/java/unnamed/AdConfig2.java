@@ -167,4 +167,30 @@ public class AdConfig2 {
 
     /** The id of these settings (the app key they were made with). */
     public String getConfigId() { return appKey; }
+
+    // What the ad SDK adapters and the notification route read from the start settings.
+    private String appSid = "";
+    private String host = "";
+    private int bannerRefreshInterval;
+    private int slideIntervalSeconds;
+    private boolean toastEnabled;
+    private boolean disabled;
+
+    public String getAppSid() { return TextUtils.isEmpty(appSid) ? appId : appSid; }
+    public String getBaiduAppSid() { return getAppSid(); }
+    public boolean isReleaseChannel() { return isReleaseMode(); }
+    public boolean isToastEnabled() { return toastEnabled; }
+    public boolean isDisabled() { return disabled; }
+    public boolean isTestEnvironment() { return testMode; }
+    public boolean isDebugMode() { return isDebugEnabled(); }
+    public int getBannerRefreshInterval() { return bannerRefreshInterval; }
+    public int getSlideIntervalSeconds() { return slideIntervalSeconds; }
+    /** The ad server's host: the app's API host unless one was set. */
+    public String getHost() { return TextUtils.isEmpty(host) ? DeviceInfoHelper.getBaseUrl() : host; }
+    public String getDefaultText() { return AppCore.getDefaultText(); }
+    /** The screen a notification tap opens (the main screen DeviceRegistrar sets). */
+    @SuppressWarnings("unchecked")
+    public Class<? extends android.app.Activity> getTargetActivity() {
+        return (Class<? extends android.app.Activity>) targetActivity;
+    }
 }

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /*
  * Stand-in for a part of the ad/account SDK core (not rebuilt here; see README): the ad session of the app's
@@ -25,6 +28,34 @@ public final class AdManager2 implements Application.ActivityLifecycleCallbacks 
 
     public String getSessionId() {
         return sessionId;
+    }
+
+    /** The session and how many ad requests and cached ad sessions it holds. */
+    public String getSessionInfo() {
+        return sessionId + "|" + requests.size() + "|" + adSessions.size();
+    }
+
+    private final Map<String, ArrayList<String>> requests = new ConcurrentHashMap<>();
+    private final Map<String, ArrayList<String>> adSessions = new ConcurrentHashMap<>();
+
+    /** Keeps an ad request (by its key) with its event tags until it is reported. */
+    public void registerRequest(String key, ArrayList<String> tags) {
+        if (key != null) requests.put(key, tags == null ? new ArrayList<>() : tags);
+    }
+
+    /** Drops a request; true when it was still there (so it is reported once). */
+    public boolean removeRequest(String key) {
+        return key != null && requests.remove(key) != null;
+    }
+
+    /** Keeps a cached ad (by its cache key) with the keys waiting for it. */
+    public void saveAdSession(String cacheKey, ArrayList<String> pendingKeys) {
+        if (cacheKey != null) adSessions.put(cacheKey, pendingKeys == null ? new ArrayList<>() : pendingKeys);
+    }
+
+    /** Drops a cached ad; true when it was there (so it can be played). */
+    public boolean removeAdSession(String cacheKey) {
+        return cacheKey != null && adSessions.remove(cacheKey) != null;
     }
 
     @Override

@@ -2110,6 +2110,21 @@ public class AppCore {
         return userSession;
     }
 
+    /** Whether the ad sources are checked against the platforms the config allows: none is set here. */
+    public static boolean isPlatformCheckEnabled() {
+        return false;
+    }
+
+    /** Whether the core runs restricted (the remote config marked it so). */
+    public static boolean isRestricted() {
+        return getAppType() == STATE_RESTRICTED;
+    }
+
+    /** The start settings, for the ad adapters that read their ids from them. */
+    public static AdConfig2 getInstance() {
+        return appConfig != null ? appConfig : AdConfig2.createCounterLog();
+    }
+
     /** The start state of the core, for its status log. */
     public static String getStatusText() {
         return isInitialized() ? "initialized" : (isInitializingFlag() ? "initializing" : "not initialized");

@@ -27,4 +27,9 @@ public final class SessionManager {
 
     public void requestAlgStrategy() {
     }
+
+    /** The id of the ad session (the one of the app's run). */
+    public String getSessionId2() {
+        return AdManager2.getInstance().getSessionId();
+    }
 }
