@@ -193,4 +193,7 @@ public class AdConfig2 {
     public Class<? extends android.app.Activity> getTargetActivity() {
         return (Class<? extends android.app.Activity>) targetActivity;
     }
+
+    /** The package groups the app supports, as the global config request sends them (none set: ""). */
+    public String getSupportGroupPackages() { return ""; }
 }

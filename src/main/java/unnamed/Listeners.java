@@ -42,6 +42,10 @@ public final class Listeners<T> {
         default void onSuccess(T result) {
             onResponse(result);
         }
+
+        default void onResult(T result) {
+            onResponse(result);
+        }
     }
 
     public interface SuccessListener<T> extends JsonCallback<T> {

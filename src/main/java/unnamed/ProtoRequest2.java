@@ -79,6 +79,11 @@ public class ProtoRequest2<T extends Message> extends BaseJsonRequest<ProtoReque
             super(context, requestQueue);
         }
 
+        /** The message sent as the request body (the extra message). */
+        public <M extends Message> Builder<T> setPayload(M m) {
+            return setExtraMessage(m);
+        }
+
         public <M extends Message> Builder<T> setExtraMessage(M m) {
             long jCurrentTimeMillis = System.currentTimeMillis();
             this.extraMessage = m;
