@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-/* Stand-in for a part of the ad/account SDK core (not rebuilt here; see README): the SDK switches: with no server config nothing is switched on; its pop-ups and pages are not in this build, and its sign-in answers not signed in. */
+/* Stand-in for a part of the ad/account SDK core (not rebuilt here; see README): the SDK switches: with no server config nothing is switched on; its pop-ups and pages are not in this build, and its consent dialog lets the user go on. */
 public final class ConfigManager2 {
     private static final ConfigManager2 INSTANCE = new ConfigManager2();
 
@@ -49,7 +49,8 @@ public final class ConfigManager2 {
     public void showTaskCenter(Activity activity) {
     }
 
+    /** The SDK's privacy/consent dialog, which is not in this build: the user goes on. */
     public void showLoginDialog(Activity activity, ActionCallback callback) {
-        if (callback != null) callback.onFailure(-1);
+        if (callback != null) callback.onSuccess();
     }
 }

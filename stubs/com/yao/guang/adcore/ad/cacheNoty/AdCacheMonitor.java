@@ -1,45 +1,8 @@
 // Stand-in for the ad mediation SDK the app is built on (com.yao.guang), not rebuilt: AdCacheMonitor, which
-// watches the ad cache while it runs (it keeps only its state here), and keeps the SDK core's listeners of cache
-// changes and of ads loaded into it (this build loads no ads into it, so they hear nothing).
+// watches the ad cache while it runs (it keeps only its state here).
 package com.yao.guang.adcore.ad.cacheNoty;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
-import androidx.lifecycle.LifecycleOwner;
-
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import unnamed.AdCacheCallback;
-import unnamed.LoadCallback;
-
 public class AdCacheMonitor {
-    private static final List<AdCacheCallback> cacheCallbacks = new CopyOnWriteArrayList<>();
-    private static final Map<Integer, LoadCallback> loadCallbacks = new ConcurrentHashMap<>();
-
-    /** Tells the callback of each change of the ad cache. */
-    public static void register(AdCacheCallback callback) {
-        if (callback != null) cacheCallbacks.add(callback);
-    }
-
-    /** As register, until the owner is destroyed. */
-    public static void registerWithOwner(LifecycleOwner owner, AdCacheCallback callback) {
-        register(callback);
-        if (owner != null) {
-            owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
-                if (event == Lifecycle.Event.ON_DESTROY) cacheCallbacks.remove(callback);
-            });
-        }
-    }
-
-    /** Tells the callback when an ad of the type is loaded into the cache. */
-    public static void recordCallback(int adType, LoadCallback callback) {
-        if (callback != null) loadCallbacks.put(adType, callback);
-    }
-
-
     private boolean initialized;
     private boolean running;
 
