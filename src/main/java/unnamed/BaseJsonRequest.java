@@ -88,6 +88,10 @@ public abstract class BaseJsonRequest<R extends BaseJsonRequest<R, T>, T> {
         execute();
     }
 
+    public void start() {
+        execute();
+    }
+
     public void enqueue() {
         execute();
     }

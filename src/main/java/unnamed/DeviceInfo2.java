@@ -186,6 +186,15 @@ public class DeviceInfo2 {
         return result;
     }
 
+    /** The names the ad code asks these by. */
+    public static boolean isManufacturerMissing() {
+        return isManufacturerMatched();
+    }
+
+    public static boolean isManufacturerUnknown() {
+        return isOtherManufacturerMatched();
+    }
+
     public static boolean isManufacturerMatched() {
         long startTime = System.currentTimeMillis();
 

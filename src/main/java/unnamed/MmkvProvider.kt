@@ -6,4 +6,5 @@ import com.tencent.mmkv.MMKV
 object MmkvProvider {
     @JvmStatic fun getMmkv(name: String): MMKV = MMKV.mmkvWithID(name)
     @JvmStatic fun getStore(name: String): MMKV = getMmkv(name)
+    @JvmStatic fun openStore(name: String): MMKV = getMmkv(name)
 }
