@@ -138,7 +138,7 @@ public class AdStatsTracker implements AdRequestHandler {
 
     @Override
     public void loadAd(AdLoader adLoader, AdRequestCallback callback) {
-        updateEcpm(adLoader.getAdType(), adLoader.getEcpm(), callback);
+        updateEcpm(String.valueOf(adLoader.getAdType()), adLoader.getEcpm(), callback);
     }
 
 

@@ -192,7 +192,7 @@ public class SdkIdLoader {
         );
 
         // 异步执行标识获取（带延迟）
-        TaskRunner.execute(new Runnable() {
+        TaskRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
                 primaryId = StringDecoderFacade.decodeString("");
