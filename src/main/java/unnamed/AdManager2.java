@@ -53,6 +53,18 @@ public final class AdManager2 implements Application.ActivityLifecycleCallbacks 
         if (cacheKey != null) adSessions.put(cacheKey, pendingKeys == null ? new ArrayList<>() : pendingKeys);
     }
 
+    private final java.util.Set<String> marked = java.util.Collections.newSetFromMap(new ConcurrentHashMap<>());
+
+    /** Marks an ad (of a check key) as shown in this session; true the first time, false when it was already. */
+    public boolean checkAndMark(String key, String adId) {
+        return marked.add(key + "|" + adId);
+    }
+
+    /** The same check under the name the reward-video wrapper calls it. */
+    public boolean isSkippable(String key, String extra) {
+        return checkAndMark(key, extra);
+    }
+
     /** Drops a cached ad; true when it was there (so it can be played). */
     public boolean removeAdSession(String cacheKey) {
         return cacheKey != null && adSessions.remove(cacheKey) != null;
