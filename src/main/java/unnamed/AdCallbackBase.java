@@ -1848,4 +1848,41 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         shouldLoadNext = false;
         cacheDirty = false;
     }
+
+    // The load task's view of this chain: asking, failed, finished.
+    public boolean requesting;
+    public boolean failed;
+    public boolean finished;
+    public boolean done;
+    public Object extra;
+
+    /** Loads the chain's loaders (all at once in concurrent mode, else in turn: the chain decides). */
+    public void startChain() {
+        loadNext();
+    }
+
+    public void loadSingle() {
+        loadNext();
+    }
+
+    public boolean checkReady() {
+        return isReady();
+    }
+
+    public AdLoader getCurrentLoader() {
+        return peekLoader(false);
+    }
+
+    public void setDestroyed(boolean destroyed) {
+        this.destroyed = destroyed;
+    }
+
+    public boolean isFinished() {
+        return finished || done;
+    }
+
+    /** Whether the chain has its result and the task may end. */
+    public boolean canComplete() {
+        return hasResult;
+    }
 }

@@ -9,11 +9,11 @@ public class AdLoadController2 implements TaskCallback {
 
     private void performLoad() {
         adState.loading = true;
-        AdLogger.logDebug(adState.tag,
-                adState.logPrefix + StringDecoder.decode("") + adState.key,
+        AdLogger.logDebug(adState.logTag,
+                adState.logPrefix + StringDecoder.decode("") + adState.requestKey,
                 adState.extra);
 
-        if (adState.chainMode) {
+        if (adState.concurrentMode) {
             adState.requesting = adState.getCurrentLoader() != null;
             adState.startChain();
         } else {
@@ -37,7 +37,7 @@ public class AdLoadController2 implements TaskCallback {
     public void onStop() {
         adState.requesting = false;
 
-        if (adState.chainMode) {
+        if (adState.concurrentMode) {
             adState.startChain();
         } else {
             adState.loadSingle();
@@ -52,7 +52,7 @@ public class AdLoadController2 implements TaskCallback {
     public void onComplete() {
         if (!adState.failed && !adState.isFinished()) {
             adState.failed = true;
-            AdLogger.logWithLevel(adState.tag,
+            AdLogger.logWithLevel(adState.logTag,
                     adState.logPrefix + StringDecoder.decode(""),
                     2);
             adState.startChain();
@@ -61,8 +61,8 @@ public class AdLoadController2 implements TaskCallback {
 
     @Override
     public boolean isCancelled() {
-        if (adState.node != null) {
-            adState.node.onDestroy();
+        if (adState.adController != null) {
+            adState.adController.onDestroy();
         } else {
             adState.finished = true;
             adState.done = true;

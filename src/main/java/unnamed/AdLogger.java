@@ -26,6 +26,11 @@ public class AdLogger {
         }
     }
 
+    /** A debug line with a value appended (the chain's extra data). */
+    public static void logDebug(String tag, String message, Object extra) {
+        logDebug(tag, message + " " + extra);
+    }
+
     public static void debug(String tag, String message) {
         logDebug(tag, message);
     }
