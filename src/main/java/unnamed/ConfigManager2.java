@@ -20,6 +20,16 @@ public final class ConfigManager2 {
         return false;
     }
 
+    /** The hot-start ad switch: off with no server config. */
+    public boolean isHotStartEnable() {
+        return false;
+    }
+
+    /** Whether reports wait for the config: they do not when there is none to wait for. */
+    public boolean isDeferred() {
+        return false;
+    }
+
     public boolean isConfigLoaded() {
         return false;
     }

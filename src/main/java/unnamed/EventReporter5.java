@@ -400,8 +400,7 @@ public class EventReporter5 {
                 object.put(StringDecoder.decode(""), eventData);
             }
             sendEvent(StringDecoder.decode(""), object);
-            AnalyticsClient.getInstance()
-                    .track(context, StringDecoder.decode(""), object);
+            EventReporter.getInstance(context).track(StringDecoder.decode(""), object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -525,8 +524,7 @@ public class EventReporter5 {
                 pendingTag = null; // 消费后清空
             }
             sendEvent(StringDecoder.decode(""), object);
-            AnalyticsClient.getInstance()
-                    .track(context, StringDecoder.decode(""), object);
+            EventReporter.getInstance(context).track(StringDecoder.decode(""), object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -543,14 +541,14 @@ public class EventReporter5 {
     public void trackUrl(String baseUrl, long ts) {
         if (TextUtils.isEmpty(baseUrl) || ts <= 0) {
             // 异常情况：记录
-            ErrorListener.logError(null, StringDecoder.decode(""));
+            LogUtils.logError(null, StringDecoder.decode(""));
             return;
         }
 
         // Only process requests from the same day
         if (!isSameDay(ts)) {
             // 异常情况：记录
-            ErrorListener.logError(null, StringDecoder.decode(""));
+            LogUtils.logError(null, StringDecoder.decode(""));
             return;
         }
 
@@ -560,7 +558,7 @@ public class EventReporter5 {
         builder.appendQueryParameter(StringDecoder.decode(""), String.valueOf(System.currentTimeMillis()));
 
         String fullUrl = builder.build().toString();
-        ErrorListener.logInfo(null, StringDecoder.decode("") + fullUrl);
+        LogUtils.info(null, StringDecoder.decode("") + fullUrl);
 
         // Send the tracker URL
         eventSender.sendUrl(fullUrl);

@@ -394,8 +394,9 @@ object EventTracker {
         id: Any? = null,
         widget: Any? = null,
         custom1: Any? = null,
-        custom2: Any? = null
-    ): EventParams = EventParams.of("param1" to p1, "param2" to p2, "param3" to p3, "param4" to p4, "param5" to p5, "param6" to p6, "param7" to p7, "param8" to p8, "param9" to p9, "param10" to p10, "param11" to p11, "param12" to p12, "param13" to p13, "param14" to p14, "param15" to p15, "param16" to p16, "param17" to p17, "param18" to p18, "content" to content, "action" to action, "elementPositionName" to elementPositionName, "show_type" to show_type, "category" to category, "source" to source, "contentType" to contentType, "contentId" to contentId, "pageTheme" to pageTheme, "pageNumber" to pageNumber, "clickA1" to clickA1, "clickA2" to clickA2, "pageT1" to pageT1, "duration" to duration, "fromPage" to fromPage, "sourceType" to sourceType, "configId" to configId, "themeId" to themeId, "detail" to detail, "eInfoId" to eInfoId, "target" to target, "extra" to extra, "eventAction" to eventAction, "eventStatus" to eventStatus, "eventBox2" to eventBox2, "actionType" to actionType, "objectId" to objectId, "objectState" to objectState, "count" to count, "progress" to progress, "bannerId" to bannerId, "actionContent" to actionContent, "enterFrom" to enterFrom, "pageInfo" to pageInfo, "status" to status, "label" to label, "extLandingPage" to extLandingPage, "idx" to idx, "action3" to action3, "extTarget" to extTarget, "targetId" to targetId, "prefix" to prefix, "eventS" to eventS, "page" to page, "clickS" to clickS, "actionS" to actionS, "button_name" to button_name, "button_desc" to button_desc, "page_desc" to page_desc, "category_path" to category_path, "mold_idx" to mold_idx, "page_name" to page_name, "wallpaperId" to wallpaperId, "actionName" to actionName, "contentName" to contentName, "widgetName" to widgetName, "buttonName" to buttonName, "buttonParameter" to buttonParameter, "sourcePage" to sourcePage, "widgetCode" to widgetCode, "borderSkinCode" to borderSkinCode, "singlePictureNum" to singlePictureNum, "boxSkinCode" to boxSkinCode, "number" to number, "number1" to number1, "name" to name, "mode" to mode, "actionState" to actionState, "qlt" to qlt, "type" to type, "branch" to branch, "const1" to const1, "code" to code, "widget_code" to widget_code, "arrays_el_types_per" to arrays_el_types_per, "id" to id, "widget" to widget, "custom1" to custom1, "custom2" to custom2)
+        custom2: Any? = null,
+        pageSource: Any? = null
+    ): EventParams = EventParams.of("pageSource" to pageSource, "param1" to p1, "param2" to p2, "param3" to p3, "param4" to p4, "param5" to p5, "param6" to p6, "param7" to p7, "param8" to p8, "param9" to p9, "param10" to p10, "param11" to p11, "param12" to p12, "param13" to p13, "param14" to p14, "param15" to p15, "param16" to p16, "param17" to p17, "param18" to p18, "content" to content, "action" to action, "elementPositionName" to elementPositionName, "show_type" to show_type, "category" to category, "source" to source, "contentType" to contentType, "contentId" to contentId, "pageTheme" to pageTheme, "pageNumber" to pageNumber, "clickA1" to clickA1, "clickA2" to clickA2, "pageT1" to pageT1, "duration" to duration, "fromPage" to fromPage, "sourceType" to sourceType, "configId" to configId, "themeId" to themeId, "detail" to detail, "eInfoId" to eInfoId, "target" to target, "extra" to extra, "eventAction" to eventAction, "eventStatus" to eventStatus, "eventBox2" to eventBox2, "actionType" to actionType, "objectId" to objectId, "objectState" to objectState, "count" to count, "progress" to progress, "bannerId" to bannerId, "actionContent" to actionContent, "enterFrom" to enterFrom, "pageInfo" to pageInfo, "status" to status, "label" to label, "extLandingPage" to extLandingPage, "idx" to idx, "action3" to action3, "extTarget" to extTarget, "targetId" to targetId, "prefix" to prefix, "eventS" to eventS, "page" to page, "clickS" to clickS, "actionS" to actionS, "button_name" to button_name, "button_desc" to button_desc, "page_desc" to page_desc, "category_path" to category_path, "mold_idx" to mold_idx, "page_name" to page_name, "wallpaperId" to wallpaperId, "actionName" to actionName, "contentName" to contentName, "widgetName" to widgetName, "buttonName" to buttonName, "buttonParameter" to buttonParameter, "sourcePage" to sourcePage, "widgetCode" to widgetCode, "borderSkinCode" to borderSkinCode, "singlePictureNum" to singlePictureNum, "boxSkinCode" to boxSkinCode, "number" to number, "number1" to number1, "name" to name, "mode" to mode, "actionState" to actionState, "qlt" to qlt, "type" to type, "branch" to branch, "const1" to const1, "code" to code, "widget_code" to widget_code, "arrays_el_types_per" to arrays_el_types_per, "id" to id, "widget" to widget, "custom1" to custom1, "custom2" to custom2)
 
     @JvmStatic
     fun buildTrackParams(
@@ -438,8 +439,13 @@ object EventTracker {
         show: Any? = null,
         installSource: Any? = null,
         adScene: Any? = null,
-        app_id: Any? = null
-    ): EventParams = EventParams.of("param1" to p1, "param2" to p2, "param3" to p3, "param4" to p4, "param5" to p5, "eventValue" to eventValue, "firstLevelLabel" to firstLevelLabel, "secondLevelLabel" to secondLevelLabel, "actionLabel" to actionLabel, "pageFrom" to pageFrom, "targetId" to targetId, "pageName" to pageName, "pageSource" to pageSource, "frameName" to frameName, "actionName" to actionName, "positionName" to positionName, "sizeType" to sizeType, "positionType" to positionType, "activityType" to activityType, "eventType" to eventType, "privilegeType" to privilegeType, "showGoodsName" to showGoodsName, "eventName" to eventName, "click" to click, "show" to show, "installSource" to installSource, "adScene" to adScene, "app_id" to app_id)
+        app_id: Any? = null,
+        action: Any? = null,
+        execId: Any? = null,
+        sceneLevel: Any? = null,
+        sex: Any? = null,
+        categoryName: Any? = null
+    ): EventParams = EventParams.of("action" to action, "execId" to execId, "sceneLevel" to sceneLevel, "sex" to sex, "categoryName" to categoryName, "param1" to p1, "param2" to p2, "param3" to p3, "param4" to p4, "param5" to p5, "eventValue" to eventValue, "firstLevelLabel" to firstLevelLabel, "secondLevelLabel" to secondLevelLabel, "actionLabel" to actionLabel, "pageFrom" to pageFrom, "targetId" to targetId, "pageName" to pageName, "pageSource" to pageSource, "frameName" to frameName, "actionName" to actionName, "positionName" to positionName, "sizeType" to sizeType, "positionType" to positionType, "activityType" to activityType, "eventType" to eventType, "privilegeType" to privilegeType, "showGoodsName" to showGoodsName, "eventName" to eventName, "click" to click, "show" to show, "installSource" to installSource, "adScene" to adScene, "app_id" to app_id)
 
     @JvmStatic
     fun createEvent(
@@ -616,10 +622,10 @@ object EventTracker {
 
     @JvmStatic
     fun reportEvent(
-        eventName: String? = null,
-        params: EventParams? = null
+        key: String? = null,
+        eventBean: EventParams? = null
     ) {
-        send(eventName, params)
+        send(key, eventBean)
     }
 
     @JvmStatic

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.core.text.util.AESUtils
+import unnamed.AesUtils as AESUtils
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -37,7 +37,10 @@ object MainConfigHelper {
     private var appMode = AppMode.IAA
     private var mainBodyType = MainBodyType.COMPANY
 
-    private var mainTabBean: MainTabBean? = null
+    /** The main tabs the server gave; set and read as mainTabBean or through getMainTabBean()/setMainTabBean(). */
+    var mainTabBean: MainTabBean? = null
+        @JvmName("mainTabBeanValue") get
+        @JvmName("mainTabBeanSet") set
 
     // 是否在渠道限制判断中检查公司主体用户
     private val checkCompanyMember = true
@@ -71,18 +74,23 @@ object MainConfigHelper {
 
     var flag = false
 
-    private var wallpaperInfo: WallpaperBean? = null
+    private var wallpaperInfo: Profile? = null
 
-    fun getValue(): Int {
+    /** 1 on the user's first day, else 0; read as firstDayFlag or getFirstDayFlag(). */
+    val firstDayFlag: Int
+        @JvmName("firstDayFlagValue")
+        get() = getFirstDayFlag()
+
+    fun getFirstDayFlag(): Int {
         val pre = getUserInfo()
         return if (pre != null && pre.firstDay) 1 else 0
     }
 
-    fun getWallpaperInfo(): WallpaperBean? {
+    fun getWallpaperInfo(): Profile? {
         return wallpaperInfo
     }
 
-    fun setWallpaperInfo(wn: WallpaperBean?) {
+    fun setWallpaperInfo(wn: Profile?) {
         this.wallpaperInfo = wn
     }
 
@@ -153,17 +161,21 @@ object MainConfigHelper {
         return StringDecoderFacade.decodeString("") == ChannelChecker.getChannel(v)
     }
 
-    val firstDay: Boolean
-        get() {
+    fun isFirstDay(): Boolean
+        {
             val userInfo = getUserInfo()
             return userInfo != null && userInfo.firstDay
         }
 
+    /** The user's sex from the saved user info (0 unknown); read as sex or getSex(). */
     val sex: Int
+        @JvmName("sexValue")
         get() {
             val userInfo = getUserInfo()
             return userInfo?.sex ?: 0
         }
+
+    fun getSex(): Int = sex
 
     fun isVipTypeOne(): Boolean {
         return hasVipType(1)
@@ -198,9 +210,9 @@ object MainConfigHelper {
         return launchCount == 1
     }
 
-    fun showProgressBar(msg: String = StringDecoderFacade.decodeString(""), currProgress: Int = 0, target: Activity? = null) {
+    fun showProgressBar(msg: String = StringDecoderFacade.decodeString(""), currProgress: Int = 0, activity: Activity? = null) {
         try {
-            val activity = target ?: ActivityUtils.getTopActivity() ?: return
+            val activity = activity ?: ActivityUtils.getTopActivity() ?: return
             val flContent = activity.window.decorView as ViewGroup
             // 移除旧布局
             val existingLayout = flContent.findViewById<ViewGroup>(R.id.clProgressRoot)
@@ -218,9 +230,9 @@ object MainConfigHelper {
         }
     }
 
-    fun removeProgressBar(target: Activity? = null) {
+    fun removeProgressBar(activity: Activity? = null) {
         try {
-            val activity = target ?: ActivityUtils.getTopActivity() ?: return
+            val activity = activity ?: ActivityUtils.getTopActivity() ?: return
             val flContent = activity.window.decorView as ViewGroup
             // 移除旧布局
             val existingLayout = flContent.findViewById<ViewGroup>(R.id.clProgressRoot)
@@ -233,7 +245,10 @@ object MainConfigHelper {
     }
 
     val launchCount: Int
+        @JvmName("launchCountValue")
         get() = SPUtils.getInstance().getInt(StringDecoderFacade.decodeString(""), 0)
+
+    fun getLaunchCount(): Int = launchCount
 
     fun incrementLaunchCount() {
         val count = SPUtils.getInstance().getInt(StringDecoderFacade.decodeString(""), 0) + 1
@@ -261,7 +276,9 @@ object MainConfigHelper {
         SPUtils.getInstance().put(StringDecoderFacade.decodeString(""), GsonUtils.toJson(info))
     }
 
-    private var ringtoneConfig: VideoRingtoneConfig = VideoRingtoneConfig()
+    var ringtoneConfig: VideoRingtoneConfig = VideoRingtoneConfig()
+        @JvmName("ringtoneConfigValue") get
+        @JvmName("ringtoneConfigSet") set
 
     fun getRingtoneConfig(): VideoRingtoneConfig = ringtoneConfig
 
@@ -270,7 +287,11 @@ object MainConfigHelper {
     }
 
     val titleText: String
-        get() {
+        @JvmName("titleTextValue")
+        get() = getTitleText()
+
+    fun getTitleText(): String
+        {
             val apkChannelStr = AppHelper.getApkChannel()
             val tempStr = StringUtils.getString(R.string.xyzb)
             if (!tempStr.isNullOrEmpty() && apkChannelStr == StringDecoderFacade.decodeString("")) {
@@ -339,8 +360,8 @@ object MainConfigHelper {
             }
         }
 
-    val hintText: String
-        get() {
+    fun getHintText(): String
+        {
             val apkChannelStr = AppHelper.getApkChannel()
             val tempStr = StringUtils.getString(R.string.xyeg)
             if (!tempStr.isNullOrEmpty() && apkChannelStr == StringDecoderFacade.decodeString("")) {
@@ -409,8 +430,8 @@ object MainConfigHelper {
             }
         }
 
-    val subtitleText: String
-        get() {
+    fun getSubtitleText(): String
+        {
             val apkChannelStr = AppHelper.getApkChannel()
             val tempStr = StringUtils.getString(R.string.xysu)
             if (!tempStr.isNullOrEmpty() && apkChannelStr == StringDecoderFacade.decodeString("")) {
@@ -495,7 +516,7 @@ object MainConfigHelper {
         EventReporter().fetchHomeInsertTag(object :
             AliPayCallback.JsonCallback {
             override fun onFailure(jsonObject: JSONObject?) {
-                callback.onCallback(0)
+                callback.onResult(0)
             }
 
             override fun onSuccess(jsonObject: JSONObject?) {
@@ -505,7 +526,7 @@ object MainConfigHelper {
                     null
                 }
                 setInsertTagBean(tempInfo!!)
-                callback.onCallback(1)
+                callback.onResult(1)
             }
         })
     }
@@ -515,7 +536,7 @@ object MainConfigHelper {
         EventReporter().fetchDeviceInfo(object :
             AliPayCallback.JsonCallback {
             override fun onFailure(jsonObject: JSONObject?) {
-                callback?.onCallback(0)
+                callback?.onResult(0)
             }
 
             override fun onSuccess(jsonObject: JSONObject?) {
@@ -537,7 +558,7 @@ object MainConfigHelper {
                     event.userInfo = userInfo
                     event.vipDoc = deviceInfo?.vipDoc ?: ""
                     EventBus.getDefault().post(event)
-                    callback?.onCallback(1)
+                    callback?.onResult(1)
                 }
             }
         })
@@ -574,8 +595,8 @@ object MainConfigHelper {
             wallpaperInfo!!.name!!
         } else ""
 
-    val jsonObject: JSONObject
-        get() {
+    fun buildReportJson(): JSONObject
+        {
             val timeNow = System.currentTimeMillis()
             val jsonObject = JSONObject()
             jsonObject.put(StringDecoderFacade.decodeString(""), AppHelper.getAppKey())
@@ -612,13 +633,13 @@ object MainConfigHelper {
         return popAdForSlideHomeList == 1
     }
 
-    fun loadWallpaperInfo(): WallpaperBean? {
+    fun loadWallpaperInfo(): Profile? {
         if (wallpaperInfo != null) {
             return wallpaperInfo
         }
         val wallpaperInfoJson = SPUtils.getInstance().getString(StringDecoderFacade.decodeString(""))
         if (!TextUtils.isEmpty(wallpaperInfoJson)) {
-            wallpaperInfo = GsonUtils.fromJson(wallpaperInfoJson, WallpaperBean::class.java)
+            wallpaperInfo = GsonUtils.fromJson(wallpaperInfoJson, Profile::class.java)
             return wallpaperInfo
         }
         return null
@@ -628,7 +649,7 @@ object MainConfigHelper {
         return false
     }
 
-    interface ResultCallback {
-        fun onCallback(result: Int)
+    fun interface ResultCallback {
+        fun onResult(result: Int)
     }
 }

@@ -21,7 +21,7 @@ public class MaterialInfoRepository {
 
     private MaterialInfoRepository() {
         Context appCtx = ServiceLocator.get(AppConfig2.class).getContext();
-        String procName = AppPackageHelper.getProcessName(appCtx);
+        String procName = AppPackageHelper.getProcessNameViaReflection();
         if (procName == null) {
             procName = appCtx.getPackageName();
         }
@@ -71,7 +71,7 @@ public class MaterialInfoRepository {
     private void saveInfo(MaterialInfo materialInfo) {
         long bitMax = System.currentTimeMillis();
         try {
-            getDao().insert(materialInfo);
+            getDao().insertMaterial(materialInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -218,7 +218,7 @@ public class MaterialInfoRepository {
         long bitMax = System.currentTimeMillis();
         List<MaterialInfo> ret = null;
         try {
-            ret = getDao().findByDay(day);
+            ret = getDao().getByInsertDayInYear(day);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,6 +25,8 @@ public class RemoteConfigManager {
     //实例
     private static volatile RemoteConfigManager instance;
     private boolean loggedIn = false;
+    /** The state AppCore sets (1 restricted, 2 limited). */
+    private int configState;
     private boolean initialized;
     private boolean configReady = false;
     private boolean foreground = false;
@@ -45,7 +47,7 @@ public class RemoteConfigManager {
     private long lastFetchTime;
     private boolean requesting;
     private boolean refreshPending;
-    private List<ResultCallback> pendingCallbacks;
+    private List<Callback3<ConfigResult>> pendingCallbacks;
     private List<ConfigCallback> configCallbacks;
     private SettingClient configClient;
     private boolean cacheLoaded = false;
@@ -74,6 +76,10 @@ public class RemoteConfigManager {
             }
         }
         return instance;
+    }
+
+    public void updateState(int state) {
+        configState = state;
     }
 
     public void checkDailyRefresh() {
@@ -188,8 +194,8 @@ public class RemoteConfigManager {
                                 if (!TextUtils.isEmpty(status)) {
                                     getCachedConfig(RemoteConfigManager.this).enabled = true;
                                 }
-                                if (AppCore.getParams().getConfigInterceptor() != null) {
-                                    AppCore.getParams().getConfigInterceptor()
+                                if (AppCore.getAppConfig().getConfigInterceptor() != null) {
+                                    AppCore.getAppConfig().getConfigInterceptor()
                                             .intercept(getCachedConfig(RemoteConfigManager.this), new ConfigInterceptor.Callback() {
                                                 @Override
                                                 public void onResult(boolean enabled) {
@@ -253,7 +259,7 @@ public class RemoteConfigManager {
         }
     }
 
-    public void queryConfig(ResultCallback callback) {
+    public void queryConfig(Callback3<ConfigResult> callback) {
         if (!TextUtils.isEmpty(userToken)) {
             ConfigResult result = new ConfigResult();
             result.code = 200;
@@ -261,14 +267,14 @@ public class RemoteConfigManager {
             result.enabled = isEnabled;
             result.version = dataVersion;
             result.force = forceRefresh;
-            callback.onResult(result);
+            callback.call(result);
             return;
         }
 
         if (!DeviceUtils.isNetworkAvailable(AppCore.getAppContext().getApplicationContext())) {
             ConfigResult result = new ConfigResult();
             result.code = -1;
-            callback.onResult(result);
+            callback.call(result);
             return;
         }
 
@@ -362,8 +368,8 @@ public class RemoteConfigManager {
             cacheLoaded = true;
         }
 
-        if (!TextUtils.isEmpty(userToken) && AppCore.getParams() != null) {
-            AppCore.getParams().setUserToken(userToken);
+        if (!TextUtils.isEmpty(userToken) && AppCore.getAppConfig() != null) {
+            AppCore.getAppConfig().setUserToken(userToken);
         }
     }
 
@@ -462,8 +468,8 @@ public class RemoteConfigManager {
                         if (!TextUtils.isEmpty(status)) {
                             config.enabled = true;
                         }
-                        if (AppCore.getParams().getConfigInterceptor() != null) {
-                            AppCore.getParams().getConfigInterceptor().intercept(config, new ConfigInterceptor.Callback() {
+                        if (AppCore.getAppConfig().getConfigInterceptor() != null) {
+                            AppCore.getAppConfig().getConfigInterceptor().intercept(config, new ConfigInterceptor.Callback() {
                                 @Override
                                 public void onResult(boolean enabled) {
                                     config.override = enabled;
@@ -581,8 +587,8 @@ public class RemoteConfigManager {
     }
 
     private void handleResult(ConfigResult result) {
-        if (AppCore.getParams().getConfigInterceptor() != null) {
-            AppCore.getParams().getConfigInterceptor().intercept(result, new ConfigInterceptor.Callback() {
+        if (AppCore.getAppConfig().getConfigInterceptor() != null) {
+            AppCore.getAppConfig().getConfigInterceptor().intercept(result, new ConfigInterceptor.Callback() {
                 @Override
                 public void onResult(boolean enabled) {
                     result.override = enabled;
@@ -609,7 +615,7 @@ public class RemoteConfigManager {
         fetching = false;
     }
 
-    private void addPendingCallback(ResultCallback callback) {
+    private void addPendingCallback(Callback3<ConfigResult> callback) {
         if (callback == null) {
             return;
         }
@@ -629,11 +635,23 @@ public class RemoteConfigManager {
         configCallbacks.add(listener);
     }
 
+    /** Hands a config answer to the pending callbacks as a config result. */
+    private void flushPendingCallbacks(AdErrorInfo config) {
+        ConfigResult result = new ConfigResult();
+        result.code = config.code;
+        result.token = config.token;
+        result.enabled = config.enabled;
+        result.override = config.override;
+        result.version = config.version;
+        result.force = config.force;
+        flushPendingCallbacks(result);
+    }
+
     private void flushPendingCallbacks(ConfigResult result) {
         initialized = false;
         if (pendingCallbacks != null) {
-            for (ResultCallback callback : pendingCallbacks) {
-                callback.onResult(result);
+            for (Callback3<ConfigResult> callback : pendingCallbacks) {
+                callback.call(result);
             }
             pendingCallbacks.clear();
         }
@@ -649,7 +667,7 @@ public class RemoteConfigManager {
     }
 
     private void persistConfig(AdErrorInfo config, Boolean isEnabled) {
-        ConfigHolder.getInstance().setConfig(config);
+        cachedConfig = config;
         persistEnabled();
 
         saveConfigState(config.token, config.enabled, config.version,
@@ -693,8 +711,8 @@ public class RemoteConfigManager {
         forceRefresh = force;
         overrideEnabled = override;
 
-        if (!TextUtils.isEmpty(token) && AppCore.getParams() != null) {
-            AppCore.getParams().setUserToken(token);
+        if (!TextUtils.isEmpty(token) && AppCore.getAppConfig() != null) {
+            AppCore.getAppConfig().setUserToken(token);
         }
 
         if (persist) {
@@ -771,15 +789,15 @@ public class RemoteConfigManager {
         if (isFeatureEnabled()) {
             return;
         }
-        if (AppCore.getParams() != null) {
-            FeatureController.getInstance(AppCore.getParams()).disable();
+        if (AppCore.getAppConfig() != null) {
+            FeatureController.getInstance(AppCore.getAppConfig()).disable();
         }
     }
 
     private void applyConfig(AdErrorInfo config, Boolean isEnabled) {
         getInstance().markCachedToday();
 
-        ConfigHolder.getInstance().setConfig(config);
+        cachedConfig = config;
 
         saveConfigState(config.token, config.enabled, config.version,
                 config.force, true, isEnabled);

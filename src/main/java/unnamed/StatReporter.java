@@ -229,7 +229,7 @@ public class StatReporter {
                     sb4.append(StringDecoderFacade.decodeString(""));
                     sb4.append(StringDecoderFacade.decodeString(广告配置对象.isSwitchOn() ? "" : ""));
                     Logger3.logInfo(StringDecoderFacade.decodeString(""), sb4.toString());
-                    String 渠道 = AppCore.获取渠道(AppCore.getAppContext());
+                    String 渠道 = AppCore.getChannel(AppCore.getAppContext());
                     String androidId = DeviceInfo2.getAndroidId(AppCore.getAppContext());
                     if (!渠道.equals(androidId)) {
                         StringBuilder sb5 = new StringBuilder();
@@ -272,7 +272,7 @@ public class StatReporter {
                     }, 5000L);
                     TaskRunner.runDelayed(() -> {
                         long startTime = System.currentTimeMillis();
-                        if (!SdkStateHolder.getInstance().isInitialized()) {
+                        if (!AppCore.isInitialized()) {
                             Logger3.logError(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""));
                         }
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -301,7 +301,7 @@ public class StatReporter {
             sb4.append(StringDecoderFacade.decodeString(""));
             sb4.append(StringDecoderFacade.decodeString(广告配置对象.isSwitchOn() ? "" : ""));
             Logger3.logInfo(StringDecoderFacade.decodeString(""), sb4.toString());
-            String 渠道 = AppCore.获取渠道(AppCore.getAppContext());
+            String 渠道 = AppCore.getChannel(AppCore.getAppContext());
             String androidId = DeviceInfo2.getAndroidId(AppCore.getAppContext());
             if (!渠道.equals(androidId)) {
                 StringBuilder sb5 = new StringBuilder();
@@ -344,7 +344,7 @@ public class StatReporter {
             }, 5000L);
             TaskRunner.runDelayed(() -> {
                 long startTime = System.currentTimeMillis();
-                if (!SdkStateHolder.getInstance().isInitialized()) {
+                if (!AppCore.isInitialized()) {
                     Logger3.logError(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""));
                 }
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -362,6 +362,27 @@ public class StatReporter {
         long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis4 > 1752222043429L) {
             System.out.println(currentTimeMillis4 + "");
+        }
+    }
+
+    /** Logs whether a named setting was fetched. */
+    public static void reportSetting(String name, boolean success) {
+        if (AppCore.isLogEnabled()) {
+            Logger3.logInfo(StringDecoderFacade.decodeString(""), name + " " + success);
+        }
+    }
+
+    /** Logs a fetched config and the device status it came with. */
+    public static void reportConfig(AdErrorInfo config, String status) {
+        if (AppCore.isLogEnabled()) {
+            Logger3.logInfo(StringDecoderFacade.decodeString(""), (config == null ? "" : config.code + " " + config.enabled) + " " + status);
+        }
+    }
+
+    /** Logs an ad report (skipped when the config does not allow its source). */
+    public static void reportAd(int adSource, String adId, boolean skipped, boolean sent) {
+        if (AppCore.isLogEnabled()) {
+            Logger3.logInfo(StringDecoderFacade.decodeString(""), adSource + " " + adId + " " + skipped + " " + sent);
         }
     }
 

@@ -70,22 +70,22 @@ object WidgetHelper {
     fun launchMiniProgram() {
         val api =
             WXAPIFactory.createWXAPI(
-                MainApplication.appInstance.applicationContext,
+                MainApplication.instance.applicationContext,
                 StringDecoder.decode("")
             )
         val request = WXLaunchMiniProgram.Req()
         request.userName = StringDecoder.decode("")
-        request.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE // 正式版
+        request.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 正式版
         api.sendReq(request)
     }
 
     fun captureRoundedWidget(
-        view: View, widgetEntity: WidgetEntity,
-        radius: Float = view.context.resources.getDimensionPixelSize(R.dimen.wewr).toFloat(),
+        widgetView: View, widgetEntity: WidgetEntity,
+        radius: Float = widgetView.context.resources.getDimensionPixelSize(R.dimen.wewr).toFloat(),
         alpha: Int = 100
     ): Bitmap {
-        val (widthPx, heightPx) = resolveWidgetSize(view.context, widgetEntity)
-        val bitmap = renderViewToBitmap(view, widthPx, heightPx)
+        val (widthPx, heightPx) = resolveWidgetSize(widgetView.context, widgetEntity)
+        val bitmap = renderViewToBitmap(widgetView, widthPx, heightPx)
         return roundBitmapCorners(bitmap, radius, alpha)
     }
 
@@ -139,7 +139,7 @@ object WidgetHelper {
     }
 
     fun isPinWidgetSupported(): Boolean {
-        val appWidgetManager = AppWidgetManager.getInstance(MainApplication.appInstance)
+        val appWidgetManager = AppWidgetManager.getInstance(MainApplication.instance)
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                 (RomUtils.isHuawei() || RomUtils.isOppo() || StringDecoder.decode("") == RomUtils.getRomInfo().name) &&
                 appWidgetManager.isRequestPinAppWidgetSupported
@@ -162,7 +162,7 @@ object WidgetHelper {
 
     fun getShortcutIntent(packageName: String): Intent? {
         val activityName =
-            ShortcutsManager.findActivityName(MainApplication.appInstance.applicationContext, packageName)
+            ShortcutsManager.findActivityName(MainApplication.instance.applicationContext, packageName)
         return if (activityName.isNotEmpty()) {
             Intent(StringDecoder.decode("")).apply {
                 addCategory(StringDecoder.decode(""))
@@ -325,7 +325,7 @@ object WidgetHelper {
     }
 
     fun captureView(view: View): Bitmap {
-        return ViewCapture.capture(view)
+        return renderViewToBitmap(view, view.width, view.height)
     }
 
     fun captureWidget(view: View, widgetEntity: WidgetEntity): Bitmap {
@@ -353,7 +353,7 @@ object WidgetHelper {
     }
 
     fun resolvePackageName(intent: Intent): String {
-        val resolveInfo = MainApplication.appInstance.applicationContext.packageManager
+        val resolveInfo = MainApplication.instance.applicationContext.packageManager
             .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
         return resolveInfo?.activityInfo?.packageName ?: ""
     }
@@ -401,7 +401,7 @@ object WidgetHelper {
             addCategory(StringDecoder.decode(""))
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             putExtra(StringDecoder.decode(""), WidgetFragment::class.java.name)
-            setComponent(ComponentName(MainApplication.appInstance.applicationContext.packageName, MyLauncherActivity::class.java.name))
+            setComponent(ComponentName(MainApplication.instance.applicationContext.packageName, MyLauncherActivity::class.java.name))
         }
 
     private fun parseVersionPrefix(version: String): String {
@@ -416,7 +416,7 @@ object WidgetHelper {
     // 加载图片
     fun loadAppIcon(context: Context, appInfoBean: QuickStartAppBean): Bitmap? {
         val fileName = appInfoBean.appPackName.replace(StringDecoder.decode(""), StringDecoder.decode(""))
-        val fullPath = FilePathHelper.getDownloadPath(context, fileName)
+        val fullPath = StoragePaths.getDownloadPath(context, fileName)
         val file = File(fullPath)
         return if (file.exists()) {
             BitmapFactory.decodeFile(fullPath)
@@ -463,16 +463,16 @@ object WidgetHelper {
     )
 
     fun setClickIntent(
-        remoteViews: RemoteViews,
+        views: RemoteViews,
         context: Context,
-        viewId: Int,
-        requestCode: Int,
+        clickViewId: Int,
+        appWidgetId: Int,
         intent: Intent?
     ) {
         if (intent == null) return
-        remoteViews.setOnClickPendingIntent(
-            viewId,
-            PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        views.setOnClickPendingIntent(
+            clickViewId,
+            PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         )
     }
 
@@ -490,7 +490,7 @@ object WidgetHelper {
     ) {
         val columnCount = if (maxCount == 1) 1 else 2
         MediaPicker.create(context)
-            .imageLoader(PickerImageLoader.getInstance())
+            .imageLoader(MakeNavigator.GlideImageEngine)
             .maxCount(maxCount)
             .showCamera(false)
             .enableCrop(true)
@@ -505,7 +505,7 @@ object WidgetHelper {
                     if (results == null) {
                         return
                     }
-                    val paths = results.map { it.想想玩想畅想想想玩() }.filter { it.isNotEmpty() }
+                    val paths = results.map { it.availablePath }.filter { it.isNotEmpty() }
                     callback.onPathsSelected(paths)
                 }
 
@@ -538,7 +538,7 @@ object WidgetHelper {
                 target: ImageView?
             ) {
                 if (context == null || imagePath == null || target == null){ return }
-                ImageRequestManager.with(context).load(imagePath).into(target)
+                ImageLoader4.with(context).load(imagePath).into(target)
             }
             override fun loadBitmap(
                 context: Context?,
@@ -560,7 +560,7 @@ object WidgetHelper {
     fun saveAppIcon(context: Context, appInfoBean: QuickStartAppBean) {
         val bitmap = appInfoBean.bitmap ?: return
         val fileName = appInfoBean.appPackName.replace(StringDecoder.decode(""), StringDecoder.decode(""))
-        val fullPath = FilePathHelper.getDownloadPath(context, fileName)
+        val fullPath = StoragePaths.getDownloadPath(context, fileName)
         if (FileUtils.isFileExists(fullPath)) { FileUtils.delete(fullPath) }
 
         if (FileUtils.createOrExistsFile(fullPath)) {

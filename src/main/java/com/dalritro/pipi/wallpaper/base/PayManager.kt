@@ -276,7 +276,7 @@ object PayManager {
         var pendingProduct = payParam.vipProduct
         var eventHelper = payParam.eventHelper
         var pHelperns = payParam.progressListener
-        var isEnabled = payParam.isEnabled
+        var isEnabled = payParam.enabled
 
         InnerBuyProvider.getInnerBuy()?.startPay(activity,
             payType.code,
@@ -303,7 +303,7 @@ object PayManager {
                 handlerLazy.sendEmptyMessageDelayed(4096, 1000L)
 
                 if (isAutoRenewProduct(pendingProduct) && isEnabled && !AppState.isFlagShown()) {
-                    payParam.isEnabled = false
+                    payParam.enabled = false
                     requestAutoRenewOrder(pendingProduct,
                         {
                             Tag.logWithDefaultTag(StringDecoderFacade.decodeString(""))
@@ -324,7 +324,7 @@ object PayManager {
             { error ->
                 Tag.logWithDefaultTag(StringDecoderFacade.decodeString(""))
                 if (isEnabled) {
-                    payParam.isEnabled = false
+                    payParam.enabled = false
                     if (isAliPayInstalled() && !AppState.isFlagShown()) {
                         payParam.eventHelper?.payScene = PayScene.PAY_FAILED_DETAIN_DIALOG
                         detainUser(payParam)
@@ -337,7 +337,7 @@ object PayManager {
                         }
                     }
                 } else {
-                    ToastUtils.showShort(StringDecoderFacade.decodeString("") + error.errorMessage)
+                    ToastUtils.showShort(StringDecoderFacade.decodeString("") + error.msg)
                     pHelperns?.onFail(3)
                 }
             })
@@ -509,7 +509,7 @@ object PayManager {
         val activity = payParam.activity
         val payType = payParam.payType
         var eventHelper = payParam.eventHelper
-        var isEnabled = payParam.isEnabled
+        var isEnabled = payParam.enabled
         var pHelperns = payParam.progressListener
 
         var tagPrice = resolveGoodsId(pendingProduct)
@@ -544,13 +544,13 @@ object PayManager {
                         when (it) {
                             0 -> pHelperns?.onFail(4)
                             1 -> {
-                                payParam.isEnabled = false
+                                payParam.enabled = false
                                 startDirectPay(payParam)
                             }
                         }
                     }
                 } else {
-                    ToastUtils.showShort(StringDecoderFacade.decodeString("") + error.errorMessage)
+                    ToastUtils.showShort(StringDecoderFacade.decodeString("") + error.msg)
                     pHelperns?.onFail(3)
                 }
             })

@@ -24,6 +24,7 @@ import com.dalritro.pipi.wallpaper.base.PayManager
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.elment.ExitDialog
+import com.dalritro.pipi.wallpaper.home.fragment.InteractFragment
 import com.dalritro.pipi.wallpaper.home.fragment.MainFragment
 import com.dalritro.pipi.wallpaper.main.ad.MainActivityAdManage
 import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
@@ -174,7 +175,7 @@ class MainActivity : BaseActivity(), MainView {
             mainPopHelper.onResumeShow()
             selectDefaultTab()
         }
-        if(MainConfigHelper.needsUpgrade().not()){
+        if(MainConfigHelper.isRestrictedChannel().not()){
             NewUserGiftHelper.bindGiftView(findViewById(R.id.free_and_promotional))
         }
         checkNatureRingtone()
@@ -197,7 +198,7 @@ class MainActivity : BaseActivity(), MainView {
         }
         val currentFragment = tabBeanList[position].fragment
         if (currentFragment is MainFragment) {
-            currentFragment.onFragmentVisible2()
+            currentFragment.onFragmentVisible()
         }
     }
 
@@ -299,7 +300,7 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     private fun openDesk(view: View) {
-        DeskAct.setupWebView(this)
+        DeskAct.start(this)
     }
 
     private fun onDeskCloseClick(it: View) {
@@ -309,6 +310,7 @@ class MainActivity : BaseActivity(), MainView {
 
     override fun onDestroy() {
         super.onDestroy()
+        openCount--
         EventBus.getDefault().unregister(this)
     }
 
@@ -351,7 +353,7 @@ class MainActivity : BaseActivity(), MainView {
         if (MainConfigHelper.isLoggedIn()) {
             return
         }
-        val deskOpen = AdManager.getAdConfig()?.customerSwitch == 1
+        val deskOpen = AdManager.adConfig?.customerSwitch == 1
         if (!deskOpen) {
             return
         }
@@ -369,6 +371,8 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     override fun initData() {
+        instance = this
+        openCount++
         deskTabVisible = true
         adManage = MainActivityAdManage(this)
         tabBeanManager = TabBeanManager()
@@ -406,6 +410,26 @@ class MainActivity : BaseActivity(), MainView {
         var deskTabVisible: Boolean = false
 
         var currentTabIndex: Int = 0
+
+        /** The main screen last created. */
+        lateinit var instance: MainActivity
+
+        /** How many main screens are open (created and not yet destroyed). */
+        private var openCount = 0
+
+        /** Whether a main screen is open, so a push or widget tap goes on in it instead of opening another. */
+        fun isAlive(): Boolean = openCount > 0
+
+        fun isActive(): Boolean = isAlive()
+    }
+
+    fun isMainFragmentVisible(): Boolean = fragments.getOrNull(currentTabIndex) is MainFragment
+
+    /** Which page the bottom tabs show: 0 the wallpaper home, 1 the interact page, 2 another. */
+    fun currentPageType(): Int = when (fragments.getOrNull(currentTabIndex)) {
+        is MainFragment -> 0
+        is InteractFragment -> 1
+        else -> 2
     }
 
     fun refreshMainTab() {

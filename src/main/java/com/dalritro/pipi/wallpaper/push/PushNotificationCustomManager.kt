@@ -78,7 +78,7 @@ object PushNotificationCustomManager {
         views: RemoteViews,
         onFinish: () -> Unit
     ) {
-        ImageLoader4.with(MainApplication.appInstance).let {
+        ImageLoader4.with(MainApplication.instance).let {
             it.asBitmap().load(url).apply(
                 ImageLoadOptionsBuilder
                     .bitmapTransform(
@@ -105,10 +105,10 @@ object PushNotificationCustomManager {
     private fun buildAndPostNotification(views: RemoteViews, data: String) {
 
         val notificationManager =
-            AppHelper.application.getSystemService(StringDecoderFacade.decode("")) as NotificationManager
+            AppHelper.application2.getSystemService(StringDecoderFacade.decode("")) as NotificationManager
 
 
-        val builder = NotificationCompat.Builder(AppHelper.application)
+        val builder = NotificationCompat.Builder(AppHelper.application2)
         builder.setSmallIcon(R.mipmap.icon)
         builder.setAutoCancel(true)
         builder.setPriority(NotificationCompat.PRIORITY_MAX)

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.fragment_touch_wallpaper_list.*
 import unnamed.AdRequest
 import unnamed.EventTracker
 import unnamed.NewUserGiftHelper
-import unnamed.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.StringDecoderFacade
 
 class TouchWallpaperListFragment : BaseFragment() {
@@ -66,7 +66,7 @@ class TouchWallpaperListFragment : BaseFragment() {
     fun onDataLoaded(data: ArrayList<TouchWallpaperBean>) {
         stopRefreshing()
         if (page == 1) {
-            adapter.玩畅玩玩畅畅玩想(data)
+            adapter.setList(data)
         } else {
             adapter.addData(data)
         }
@@ -148,7 +148,7 @@ class TouchWallpaperListFragment : BaseFragment() {
     }
 
     @Suppress("NOTHING_TO_INLINE")
-    private inline fun onRefreshRequested(refreshEvent: RefreshEvent) {
+    private inline fun onRefreshRequested(refreshLayout: RefreshLayout) {
         page = 1
         loadPage()
     }

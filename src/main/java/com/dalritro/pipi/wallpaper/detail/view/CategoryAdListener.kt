@@ -39,12 +39,12 @@ class CategoryAdListener(
     }
 
     override fun onAdClicked(slot: AdSlot2) {
-        MainConfigHelper.wallpaperInfo()
+        MainConfigHelper.removeProgressBar()
 
     }
 
     override fun onAdClosed(slot: AdSlot2) {
-        MainConfigHelper.wallpaperInfo()
+        MainConfigHelper.removeProgressBar()
 
         BaseDetailAdapter.setWallpaperAfterAd(adapter, holder, bean)
 

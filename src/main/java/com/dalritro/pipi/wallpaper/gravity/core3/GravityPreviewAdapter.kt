@@ -89,7 +89,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
             gravityBean.id.toString(),
             PageSource.gravityPage(),
             ReportSource.previewSource()).apply {
-            firstDay = MainConfigHelper.firstDayFlag.toString()
+            firstDay = MainConfigHelper.getFirstDayFlag().toString()
             sex = MainConfigHelper.sex.toString()
         })
 
@@ -106,11 +106,11 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
      */
     private fun bindDownloadCallback() {
         GravityImageTask(object : ElementGroupCallback {
-            override fun onDownloadSuccess(classId: Int) {
+            override fun onDownloadFinished(classId: Int) {
                 if (this@GravityPreviewAdapter.getItem(selectedPosition).id != classId) {
                     return
                 }
-                MainConfigHelper.hideLoading()
+                MainConfigHelper.removeProgressBar()
 
                 holderMap[selectedPosition]?.itemView?.findViewById<BoomTextView>(R.id.tvSetWallpaper)?.isEnabled =
                     true
@@ -123,8 +123,8 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
                 resetPreviewState()
             }
 
-            override fun onDownloadError(classId: Int) {
-                MainConfigHelper.hideLoading()
+            override fun onDownloadFailed(classId: Int) {
+                MainConfigHelper.removeProgressBar()
                 if (this@GravityPreviewAdapter.getItem(selectedPosition).id != classId) {
                     return
                 }
@@ -146,7 +146,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
         //根据以下两个json构建
         val gravityJsonBuilder = GravityJsonBuilder(comicBean)
         val themesListContent: ThemesListObject = ThemesListObject(
-            WallPaperModuleHelper.appCacheSubDirD, gravityJsonBuilder.buildMainJson()
+            WallPaperModuleHelper.getAppCacheSubDirD(), gravityJsonBuilder.buildMainJson()
         )
 
         val renderContent: RenderObject = RenderObject(
@@ -294,7 +294,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
             },
             object : ActionCallback {
                 override fun onAction() {
-                    MainConfigHelper.saveFlag(
+                    MainConfigHelper.showProgressBar(
                         StringDecoderFacade.decodeString(""),
                         1
                     )
@@ -306,11 +306,11 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
                         .setAutoShow()
                         .setListener(object : AdEventListener() {
                             override fun onAdShown(adSlot: AdSlot2) {
-                                MainConfigHelper.hideLoading()
+                                MainConfigHelper.removeProgressBar()
                             }
 
                             override fun onAdFailed(adSlot: AdSlot2) {
-                                MainConfigHelper.hideLoading()
+                                MainConfigHelper.removeProgressBar()
                                 applyWallpaperSettings()
                             }
 
@@ -350,7 +350,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
             item.id.toString(),
             PageSource.gravityPage(),
             ReportSource.gravitySource()).apply {
-            firstDay = MainConfigHelper.firstDayFlag.toString()//是否新用户
+            firstDay = MainConfigHelper.getFirstDayFlag().toString()//是否新用户
             sex = MainConfigHelper.sex.toString()
         })
         if (shouldShowAd()) {
@@ -362,7 +362,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
                     beanType = StringDecoderFacade.decodeString("")
                     fromPage = StringDecoderFacade.decodeString("")
                 },
-                object : PayCallback<Int> {
+                object : PayCallback<Int, Int> {
                     override fun onSuccess(message: Int) {
                         applyWallpaperSettings()
                     }
@@ -377,7 +377,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
     }
 
     private fun shouldShowAd(): Boolean {
-        return (AdManager.canShowAd() && !MainConfigHelper.isVipTypeOne && !MainConfigHelper.isVipTypeTwo && !MainConfigHelper.isTypeThreeVip
+        return (AdManager.canShowAd() && !MainConfigHelper.isVipTypeOne() && !MainConfigHelper.isVipTypeTwo() && !MainConfigHelper.isTypeThreeVip()
                 && (MainConfigHelper.matchesChannel(288) || !WallPaperModuleHelper.hasFreeUsesLeft()))
     }
 
@@ -391,7 +391,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
                 this@GravityPreviewAdapter.hostActivity,
                 SetSuccessScene.WALLPAPER_3D,
                 getItem(selectedPosition),
-                this@GravityPreviewAdapter.hostActivity.pageTag
+                this@GravityPreviewAdapter.hostActivity.getPageTag()
             )
             SPUtils.getInstance()
                 .put(StringDecoderFacade.decodeString(""), gravityJsonBuilder.buildMainJson().toString())
@@ -404,7 +404,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
             200,
             SystemPreviewHelper.PreviewState(
                 gravityJsonBuilder.buildMainJson(), gravityJsonBuilder.buildDetailJson(),
-                WallPaperModuleHelper.appCacheSubDirD
+                WallPaperModuleHelper.getAppCacheSubDirD()
             )
         )
     }

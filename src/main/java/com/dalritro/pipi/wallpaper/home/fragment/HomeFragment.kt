@@ -45,7 +45,7 @@ class HomeFragment : BaseFragment(), CategoryListView {
 
     override fun reportPageShow() {
         super.reportPageShow()
-        if (MainFragment.getTabIndex() == 0) {
+        if (MainFragment.currentTabIndex == 0) {
             if (mode == 0) {
                 EventTracker.track(
                     StringDecoderFacade.toDecodeStr(""),
@@ -58,7 +58,7 @@ class HomeFragment : BaseFragment(), CategoryListView {
                     )
                 )
             }
-        } else if (MainFragment.getTabIndex() == 1) {
+        } else if (MainFragment.currentTabIndex == 1) {
             if (mode == 1) {
                 EventTracker.track(
                     StringDecoderFacade.toDecodeStr(""),
@@ -133,7 +133,7 @@ class HomeFragment : BaseFragment(), CategoryListView {
 
     override fun bindTabListeners() {
         super.bindTabListeners()
-        categoryPopLayout?.setOnSelectListener(object :
+        categoryPopLayout?.withOnSelectListener(object :
             CategorySelectListener {
             override fun onCategorySelected(selectedPosition: Int) {
                 tbHome.selectTab(
@@ -239,7 +239,7 @@ class HomeFragment : BaseFragment(), CategoryListView {
         // Create fragments for each category
         // Dont check if fragment exists
         for (i in categories.indices) {
-            val fragment = WallpaperListFragment().withCategory(categories[i]).withMode(mode)
+            val fragment = WallpaperListFragment().withCategory(categories[i]).withTabPosition(mode)
             fragments.add(fragment)
         }
 

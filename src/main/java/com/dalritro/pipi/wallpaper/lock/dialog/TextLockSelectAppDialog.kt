@@ -46,13 +46,13 @@ class TextLockSelectAppDialog(
 
     private fun setupLoadMore() {
         adapter.loadMoreModule.apply {
-            setLoadMoreView(AdRequest(mContext.applicationContext, StringDecoderFacade.decodeString("")))
+            loadMoreView = AdRequest(mContext.applicationContext, StringDecoderFacade.decodeString(""))
             // 设置加载更多的提示文字
-            setPreLoadNumber(20)
+            preLoadNumber = 20
         }
     }
 
-    private fun bindListeners() {
+    override fun bindListeners() {
         findViewById<ImageView>(R.id.close).setOnClickListener { onCloseClick(this,it) }
         findViewById<TextView>(R.id.confirm).setOnClickListener { onConfirmClick(this,it) }
         adapter.setOnItemClickListener{adapter,view,pos -> onItemClick(this,adapter,view,pos)  }
@@ -89,7 +89,7 @@ class TextLockSelectAppDialog(
     fun fetchAppData(
         listener: (MutableList<AppInfoBean>) -> Unit,
     ) = runCached {
-        ShortcutsManager.getInstalledApps(mContext.applicationContext)
+        ShortcutsManager.getInstalledApps(mContext.applicationContext).toMutableList()
             .also { onAppsLoaded(it) }
             .also {
                 runOnMain {

@@ -45,7 +45,7 @@ class PopularRecommendActivity : BaseActivity(), RecommendCallback {
     override fun initView() {
         super.initView()
         popularRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        MainConfigHelper.initConfig(activity = this)
+        MainConfigHelper.showProgressBar(activity = this)
         val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(popularRecyclerView)
         popularRecommendClose.setOnClickListener {
@@ -147,7 +147,7 @@ class PopularRecommendActivity : BaseActivity(), RecommendCallback {
                     }
                 }
 
-                override fun onFailure() {
+                override fun onError() {
                     runOnUiThread {
                         detailProgress.visibility = View.GONE
                         Toast.makeText(applicationContext, StringDecoderFacade.decode(""), Toast.LENGTH_SHORT).show()

@@ -147,7 +147,7 @@ class QuickEntryRemoteViews(
         }
         val imgUrl = wallpapers[index].imgUrl
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader4.bind(MainApplication.appInstance)
+            ImageLoader4.bind(MainApplication.instance)
                 .asBitmap()
                 .load(imgUrl)
                 .into(object : CustomImageTarget<Bitmap>() {
@@ -163,6 +163,8 @@ class QuickEntryRemoteViews(
                         onFailed()
                         updateAppWidget2()
                     }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         } else {
             onFailed()

@@ -22,11 +22,11 @@ import unnamed.ChangeList
 import unnamed.StringDecoder
 import unnamed.WidgetEntity
 import unnamed.WidgetInfo
-import unnamed.WidgetViewCapture
+import unnamed.WidgetHelper
 
 class DialViewAdapter(
     appWidgetId: Int,
-    widgetInfo: WidgetInfo
+    widgetInfo: WidgetEntity
 ) : BaseWidgetProvider(
     appWidgetId,
     widgetInfo
@@ -52,13 +52,13 @@ class DialViewAdapter(
             val clockCustomConfig = widgetData.parseConfig(ClockCustomConfig::class.java)
                 ?: ClockCustomConfig.forWidgetCode(widgetData.code)
 
-            logic.setupLayout(viewForBg, context, widgetData)
-            logic.bindClockConfig(viewForBg, context, widgetData, clockCustomConfig)
-            logic.bindTimeDisplay(viewForBg, context, widgetData, clockCustomConfig)
-            logic.bindDecorations(viewForBg, context, widgetData, clockCustomConfig)
+            logic.updateDialContent(viewForBg, context, widgetData)
+            logic.updateBackground(viewForBg, context, widgetData, clockCustomConfig)
+            logic.updateAlpha(viewForBg, context, widgetData, clockCustomConfig)
+            logic.updateTextColor(viewForBg, context, widgetData, clockCustomConfig)
 
             val views = createRemoteViews(context, R.layout.layout_widget_dial_simple_22_1)
-            views.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg, WidgetViewCapture.captureRoundedWidgetView(viewForBg, widgetData))
+            views.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg, WidgetHelper.captureRoundedWidget(viewForBg, widgetData))
             val pendingIntent = createPendingIntent(context, appWidgetId)
             views.setOnClickPendingIntent(com.rensaria.xydtzm.R.id.rootView, pendingIntent)
 
@@ -74,12 +74,12 @@ class DialViewAdapter(
 
             val clockWeatherConfig = widgetData.parseConfig(ClockWeatherConfig::class.java) ?: ClockWeatherConfig()
 
-            logic.setupLayout(viewForBg, context, widgetData)
-            logic.bindWeatherResult(viewForBg, context, widgetData, clockWeatherConfig, WeatherQueryManager.getInstanceHolder().getFetchResult(appWidgetId))
+            logic.updateDialContent(viewForBg, context, widgetData)
+            logic.updateTemperature(viewForBg, context, widgetData, clockWeatherConfig, WeatherQueryManager.getInstance().getFetchResult(appWidgetId))
 
             val views = createRemoteViews(context, R.layout.layout_widget_xpanel_broken_screen_clock_22_1)
 
-            val innerBitmap = WidgetViewCapture.captureWidgetView(viewForBg, widgetData)
+            val innerBitmap = WidgetHelper.captureWidget(viewForBg, widgetData)
             views.setImageViewBitmap(com.rensaria.xydtzm.R.id.bg, innerBitmap)
 
             val viewForCustomColorBg =
@@ -87,7 +87,7 @@ class DialViewAdapter(
             val ivBg = viewForCustomColorBg.findViewById<ImageView>(com.rensaria.xydtzm.R.id.bg)
             BackgroundColorUpdater.applyBackgroundColor(context, ivBg, clockWeatherConfig.backgroundColor) {
             }
-            val outerBitmap = WidgetViewCapture.captureRoundedWidgetView(ivBg, widgetData,
+            val outerBitmap = WidgetHelper.captureRoundedWidget(ivBg, widgetData,
                 alpha = clockWeatherConfig.alpha)
             views.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg, outerBitmap)
 
@@ -111,10 +111,10 @@ class DialViewAdapter(
         context?.let { context ->
             val viewForBg = LayoutInflater.from(context).inflate(R.layout.view_widget_dial_taikongren_22_1, null)
 
-            logic.setupLayout(viewForBg, context, widgetData)
+            logic.updateDialContent(viewForBg, context, widgetData)
 
             val views = createRemoteViews(context, R.layout.layout_widget_dial_taikongren_22_1)
-            views.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg, WidgetViewCapture.captureWidgetView(viewForBg, widgetData))
+            views.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg, WidgetHelper.captureWidget(viewForBg, widgetData))
             val pendingIntent = createPendingIntent(context, appWidgetId)
             views.setOnClickPendingIntent(com.rensaria.xydtzm.R.id.rootView, pendingIntent)
 
@@ -135,13 +135,13 @@ class DialViewAdapter(
 
             val clockWeatherConfig = widgetData.parseConfig(ClockWeatherConfig::class.java) ?: ClockWeatherConfig()
 
-            logic.setupLayout(viewForBg, context, widgetData)
-            logic.bindTimeDisplay(viewForBg, context, widgetData, clockWeatherConfig)
-            logic.bindDecorations(viewForBg, context, widgetData, clockWeatherConfig)
-            logic.bindWeatherResult(viewForBg, context, widgetData, clockWeatherConfig, WeatherQueryManager.getInstanceHolder().getFetchResult(appWidgetId))
+            logic.updateDialContent(viewForBg, context, widgetData)
+            logic.updateAlpha(viewForBg, context, widgetData, clockWeatherConfig)
+            logic.updateTextColor(viewForBg, context, widgetData, clockWeatherConfig)
+            logic.updateTemperature(viewForBg, context, widgetData, clockWeatherConfig, WeatherQueryManager.getInstance().getFetchResult(appWidgetId))
 
             val views = createRemoteViews(context, R.layout.layout_widget_xpanel_vintage_clock_44_1)
-            views.setImageViewBitmap(com.rensaria.xydtzm.R.id.bg, WidgetViewCapture.captureRoundedWidgetView(viewForBg, widgetData))
+            views.setImageViewBitmap(com.rensaria.xydtzm.R.id.bg, WidgetHelper.captureRoundedWidget(viewForBg, widgetData))
             val pendingIntent = createPendingIntent(context, appWidgetId)
             views.setOnClickPendingIntent(com.rensaria.xydtzm.R.id.rootView, pendingIntent)
 
@@ -160,10 +160,10 @@ class DialViewAdapter(
         context?.let { context ->
             val viewForBg = LayoutInflater.from(context).inflate(R.layout.view_widget_dial_macaron_22_1, null)
 
-            logic.setupLayout(viewForBg, context, widgetData)
+            logic.updateDialContent(viewForBg, context, widgetData)
 
             val views = createRemoteViews(context, R.layout.layout_widget_dial_macaron_22_1)
-            views.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg, WidgetViewCapture.captureWidgetView(viewForBg, widgetData))
+            views.setImageViewBitmap(com.rensaria.xydtzm.R.id.ivBg, WidgetHelper.captureWidget(viewForBg, widgetData))
             val pendingIntent = createPendingIntent(context, appWidgetId)
             views.setOnClickPendingIntent(com.rensaria.xydtzm.R.id.rootView, pendingIntent)
 
@@ -205,15 +205,15 @@ class DialViewAdapter(
     override fun onStop() {
         super.onStop()
         if (widgetData.code == WidgetType.XPanel_Dial_Vintage.code || widgetData.code == WidgetType.XPanel_Dial_Broken_Screen.code) {
-            WeatherQueryManager.getInstanceHolder().cancelRequest(appWidgetId)
+            WeatherQueryManager.getInstance().cancelRequest(appWidgetId)
         }
     }
 
     override fun onUpdate(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        glideAppWidgetId: WidgetEntity,
-        widgetInfo: WidgetInfo
+        glideAppWidgetId: WidgetInfo,
+        widgetInfo: WidgetEntity
     ) {
         this.context = context
         when (widgetData.code){
@@ -235,7 +235,7 @@ class DialViewAdapter(
         }
         if (widgetData.code == WidgetType.XPanel_Dial_Vintage.code || widgetData.code == WidgetType.XPanel_Dial_Broken_Screen.code) {
             val config = widgetData.parseConfig(ClockWeatherConfig::class.java) ?: ClockWeatherConfig()
-            WeatherQueryManager.getInstanceHolder().submitRequest(appWidgetId, config.customArea.locationBean, config.customArea.dailyNum, weatherListener)
+            WeatherQueryManager.getInstance().submitRequest(appWidgetId, config.customArea.locationBean, config.customArea.dailyNum, weatherListener)
         }
     }
 }

@@ -88,9 +88,9 @@ class QuickStartGridAdapter(appWidgetId: Int,
         rcvList.layoutManager = GridLayoutManager(context, columnCount)
         val adapter = QuickStartGridListAdapter(context, widgetData)
         rcvList.adapter = adapter
-        adapter.setItemSize(columnCount)
-        adapter.setCornerRadius(cornerRadius)
-        adapter.setAppList(pIcons)
+        adapter.itemSize = columnCount
+        adapter.cornerRadius = cornerRadius
+        adapter.setList(pIcons)
     }
 
     private fun updateWidget() {
@@ -99,7 +99,7 @@ class QuickStartGridAdapter(appWidgetId: Int,
         val widthHeight = WidgetHelper.resolveWidgetSize(context, widgetData)
         appWidgetViews.setImageViewBitmap(
             com.rensaria.xydtzm.R.id.bg,
-            WidgetHelper.createViewBitmap(view, widthHeight[0], widthHeight[1])
+            WidgetHelper.renderViewToBitmap(view, widthHeight[0], widthHeight[1])
         )
         bindAppClicks(appWidgetViews, config?.appList)
         appWidgetViews.setOnClickPendingIntent(

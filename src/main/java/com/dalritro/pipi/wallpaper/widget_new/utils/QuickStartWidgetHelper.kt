@@ -109,14 +109,14 @@ object QuickStartWidgetHelper {
         padding: Int = 0,
         space: Int = 0
     ): Int {
-        val code = widget.widgetType
+        val code = widget.category
         var dimExt = 0
         if (code == StringDecoderFacade.decode("")
             || code == StringDecoderFacade.decode("")
         ) {
-            dimExt = context.getDimensionPixelSizeOf(R.dimen.pipi_dp_305)
+            dimExt = getDimensionPixelSizeOf(context, R.dimen.pipi_dp_305)
         } else {
-            dimExt = context.getDimensionPixelSizeOf(R.dimen.pipi_dp_140)
+            dimExt = getDimensionPixelSizeOf(context, R.dimen.pipi_dp_140)
         }
 
         return dimExt / extrasCol
@@ -126,7 +126,7 @@ object QuickStartWidgetHelper {
      * 根据组件类型返回对应的数值，未匹配到时返回4
      */
     fun getWidgetTypeCode(widget: WidgetEntity): Int {
-        return when (widget.widgetType) {
+        return when (widget.category) {
             StringDecoderFacade.decode("") -> 4
             StringDecoderFacade.decode("") -> 7
             StringDecoderFacade.decode("") -> 2

@@ -89,8 +89,8 @@ class QuickStartGridProvider(
         val imgBgView = widgetView.findViewById<ImageView>(com.rensaria.xydtzm.R.id.imgBg)
         BackgroundColorUpdater.updateBackgroundColor(
             context = widgetView.context,
-            imageView = imgBgView,
-            backgroundColor = backgroundColor
+            view = imgBgView,
+            choose = backgroundColor
         ) {
             imgBgView.setBackgroundColor(Color.WHITE)
         }
@@ -108,7 +108,7 @@ class QuickStartGridProvider(
         config.iconColumnNum = iconColumnNumBean
         widgetView.findViewById<RecyclerView>(R.id.rcvList).layoutManager =
             GridLayoutManager(widgetView.context, iconColumnNumBean.curNum)
-        adapter?.setItemSize(iconColumnNumBean.curNum)
+        adapter?.itemSize = iconColumnNumBean.curNum
         val maxCount = getMaxDisplayCount()
         val currentList = adapter?.data
         val preloadAppList = ArrayList<QuickStartAppBean>()
@@ -121,13 +121,13 @@ class QuickStartGridProvider(
             if (!currentAppPacks.contains(it.appPackName))
                 preloadAppList.add(it)
         }
-        adapter?.玩畅玩玩畅畅玩想(ArrayList(preloadAppList.subList(0, maxCount)))
+        adapter?.setList(ArrayList(preloadAppList.subList(0, maxCount)))
         adapter?.notifyDataSetChanged()
    }
 
     override fun setIconCorner(iconCorner: EditConfig.IconCorner) {
         config.iconCorner = iconCorner
-        adapter?.setCornerRadius(iconCorner.corner)
+        adapter?.cornerRadius = iconCorner.corner
         adapter?.notifyDataSetChanged()
    }
 
@@ -268,17 +268,17 @@ class QuickStartGridProvider(
         adapter = QuickStartGridListAdapter(context, entity).apply {
             when (scene) {
                 WidgetProviderScene.WIDGET_DETAIL -> {
-                    setSelectionMode(true)
+                    selectionMode = true
                 }
                 else -> {
                 }
             }
-            setItemSize(config!!.iconColumnNum.curNum)
-            setCornerRadius(config!!.iconCorner.corner)
+            itemSize = config!!.iconColumnNum.curNum
+            cornerRadius = config!!.iconCorner.corner
         }
 
         rcvList.adapter = adapter
-        adapter?.玩畅玩玩畅畅玩想(getDisplayAppList())
+        adapter?.setList(getDisplayAppList())
         adapter?.setOnItemClickListener { adapter, view, position ->
             val app = adapter.data[position] as QuickStartAppBean
             this.adapter?.selectedPosition = position

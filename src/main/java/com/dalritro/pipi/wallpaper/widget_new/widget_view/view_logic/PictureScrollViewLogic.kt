@@ -60,7 +60,7 @@ class PictureScrollViewLogic {
                 setImageResource(cursor.next())
             }
         }
-        return WidgetHelper.renderViewToBitmap(children, SizeUtils.dp2px(883f), context.getDimensionPixelSizeOf(R.dimen.pipi_dp_62))
+        return WidgetHelper.renderViewToBitmap(children, SizeUtils.dp2px(883f), getDimensionPixelSizeOf(context, R.dimen.pipi_dp_62))
     }
 
     /** 照片轮播槽位 Bitmap */
@@ -95,7 +95,7 @@ class PictureScrollViewLogic {
                     WidgetHelper.loadImageInto(photoUrl, iv)
                 }
             }
-            return WidgetHelper.renderViewToBitmap(children, SizeUtils.dp2px(883f), context.getDimensionPixelSizeOf(R.dimen.pipi_dp_62))
+            return WidgetHelper.renderViewToBitmap(children, SizeUtils.dp2px(883f), getDimensionPixelSizeOf(context, R.dimen.pipi_dp_62))
         }
     }
 
@@ -141,7 +141,7 @@ class PictureScrollViewLogic {
         val ivTemple = template.findViewById<ImageView>(com.rensaria.xydtzm.R.id.bg)
 
         if (borderRes != -1) ivTemple.setImageResource(borderRes)
-        val bitmap = WidgetHelper.renderBorderToBitmap(template, fn)
+        val bitmap = WidgetHelper.captureWidget(template, fn)
         views.setImageViewBitmap(R.id.ivBorder, bitmap)
     }
 
