@@ -42,7 +42,7 @@ class SuperSmartPurpleAdapter(
         val remoteViews = createRemoteViews(ctx, R.layout.layout_super_widget_smart_purple_46_1)
         remoteViews.setImageViewBitmap(
             R.id.ivBg,
-            WidgetHelper.captureWidget(cardView, getWidgetData())
+            WidgetHelper.captureWidget(cardView, widgetData)
         )
 
         WidgetHelper.setClickIntent(remoteViews, ctx, R.id.ivTaobao, appWidgetId,
@@ -60,7 +60,7 @@ class SuperSmartPurpleAdapter(
         WidgetHelper.setClickIntent(remoteViews, ctx, R.id.ivWechat, appWidgetId,
             WidgetHelper.createComponentIntent())
         WidgetHelper.setClickIntent(remoteViews, ctx, R.id.ivAlipay, appWidgetId,
-            WidgetHelper.createUriViewIntent())
+            WidgetHelper.createUriIntent())
         WidgetHelper.setClickIntent(remoteViews, ctx, R.id.ivAlbum, appWidgetId,
             WidgetHelper.createGalleryIntent())
         WidgetHelper.setClickIntent(remoteViews, ctx, R.id.ivDouyin, appWidgetId,
