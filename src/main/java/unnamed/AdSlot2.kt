@@ -171,17 +171,15 @@ class AdSlot2 private constructor(private var adId: String, private var descript
 
     companion object {
         // The builder under the names the screens call it by (also through [AdWorker] and [AdSlot]).
-        fun AdSlotBuilder(adId: String, description: String, adType: AdType) = Builder(adId, description, adType)
+        fun AdSlotBuilder(adTag: AdTag) = AdSlotBuilder(adTag.adCode, adTag.adDes, adTag.adType)
 
-        fun AdSlotBuilder(adTag: AdTag) = Builder(adTag.adCode, adTag.adDes, adTag.adType)
-
-        fun Builder(adTag: AdTag) = Builder(adTag.adCode, adTag.adDes, adTag.adType)
+        fun Builder(adTag: AdTag) = AdSlotBuilder(adTag.adCode, adTag.adDes, adTag.adType)
     }
 
     /**
      * 构建 [AdSlot2].
      */
-    class Builder(private var adId: String, private var description: String, private var adType: AdType) {
+    class AdSlotBuilder(private var adId: String, private var description: String, private var adType: AdType) {
         private var listener: AdEventListener? = null
         private var container: AdSlotState? = null
         private var autoShow = false
