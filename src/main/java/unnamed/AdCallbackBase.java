@@ -472,7 +472,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
                 AdLoader first = getFirstReadyLoader();
                 if (first == null || first != bestLoader) {
                     if (bestLoader.getChain() != null) {
-                        bestLoader.getChain().reportLoaderEvent(requestKey, bestLoader);
+                        bestLoader.<AdChain>getChain().reportLoaderEvent(requestKey, bestLoader);
                         if (bestLoader.getRequest() != null) {
                             bestLoader.getRequest().setRequestKey(requestKey);
                         }
@@ -1224,9 +1224,9 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         if (enabled) {
             if (loader.isLoadable() && loader.isCacheable() && !loaderFlags.containsKey(loader)) {
                 long tick = SystemClock.uptimeMillis();
-                loader.getTrace().setStartTime(tick);
+                loader.<AdResponseData>getTrace().setStartTime(tick);
                 if (loader.isLoadable()) {
-                    loader.getTrace().setEndTime(tick);
+                    loader.<AdResponseData>getTrace().setEndTime(tick);
                 }
                 Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString(""));
                 EventReporter7.reportCodeAndMessage(loader.getTrace(), 500, StringDecoderFacade.decodeString(""));
@@ -1432,9 +1432,9 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         if (enabled) {
             if (loader.isLoadable() && loader.isCacheable() && !loader.isRequested) {
                 long tick = SystemClock.uptimeMillis();
-                loader.getTrace().setStartTime(tick);
+                loader.<AdResponseData>getTrace().setStartTime(tick);
                 if (loader.isLoadable()) {
-                    loader.getTrace().setEndTime(tick);
+                    loader.<AdResponseData>getTrace().setEndTime(tick);
                 }
                 Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString(""));
                 EventReporter7.reportCodeAndMessage(loader.getTrace(), 500, StringDecoderFacade.decodeString(""));

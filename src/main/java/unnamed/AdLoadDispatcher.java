@@ -844,9 +844,9 @@ public class AdLoadDispatcher {
                     final long phaseStart12 = SystemClock.uptimeMillis();
 
                     // 设置新加载器的配置数据
-                    newAdLoader.getAdConfigData().setStartedAt(startTime);
-                    newAdLoader.getAdConfigData().setSampleRate(sampleRate);
-                    newAdLoader.getAdConfigData().setVisible(false);
+                    newAdLoader.<AdPositionConfig2>getAdConfigData().setStartedAt(startTime);
+                    newAdLoader.<AdPositionConfig2>getAdConfigData().setSampleRate(sampleRate);
+                    newAdLoader.<AdPositionConfig2>getAdConfigData().setVisible(false);
                     if (adLoader.isInterstitial()) {
                         newAdLoader.markInterstitial();
                     }

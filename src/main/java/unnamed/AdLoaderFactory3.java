@@ -71,7 +71,7 @@ public class AdLoaderFactory3 {
         adLoader.setLoadManager(sessionInfo, session);
         adLoader.setPositionId(session);
         adLoader.setPriority(priority);
-        adLoader.getStatistics().setPositionId(session);
+        adLoader.<AdResponseData>getStatistics().setPositionId(session);
         if (adLoader instanceof AdLogTrackingLoader) {
             EventReporter7.reportCodeAndMessage(adLoader.getStatistics(), 502, StringDecoderFacade.decode(""));
             long end = System.currentTimeMillis();
@@ -200,7 +200,7 @@ public class AdLoaderFactory3 {
         Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
         Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
         Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""));
-        adLoader.getStatistics().setRetryCount(retryCount);
+        adLoader.<AdResponseData>getStatistics().setRetryCount(retryCount);
 
         result.loader = adLoader;
         long end = System.currentTimeMillis();
@@ -330,7 +330,7 @@ public class AdLoaderFactory3 {
                         bitCollector.setTaskCallback(adLoadController);
                     }
                     bitCollector.appendLoader(adLoader);
-                    adLoader.getStatistics().setRetryCount(bitCollector.getTask());
+                    adLoader.<AdResponseData>getStatistics().setRetryCount(bitCollector.getTask());
                 } else {
                     adLoader.setAvailable(false);
                     EventReporter7.reportCodeAndMessage(adLoader.getStatistics(), 508, StringDecoderFacade.decode(""));
@@ -344,7 +344,7 @@ public class AdLoaderFactory3 {
                     adHandler.setTaskCallback(adLoadController);
                 }
                 adHandler.appendLoader(adLoader);
-                adLoader.getStatistics().setRetryCount(adHandler.getTask());
+                adLoader.<AdResponseData>getStatistics().setRetryCount(adHandler.getTask());
             }
         }
 

@@ -63,9 +63,9 @@ public abstract class AdLoaderPool {
         return loaderRegistry;
     }
 
-    public static AdCacheApi getDefaultCreator() {
+    public static AdLoaderManager2 getDefaultCreator() {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCacheApi adCacheApi = LoaderFactories.getCreatorInstance();
+        AdLoaderManager2 adCacheApi = LoaderFactories.getCreatorInstance();
         long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1752222043272L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "");
@@ -347,7 +347,7 @@ public abstract class AdLoaderPool {
         if (!AdConfigManager.getInstance().isSwitchOn()) {
             AdLogger.logDebug(StringDecoder.decodeString(""),
                     StringDecoder.decodeString("")
-                            + loader.getEntry().getCreatedAt()
+                            + loader.<LoaderEntry>getEntry().getCreatedAt()
                             + StringDecoder.decodeString("") + loader.getSourceName() + " "
                             + loader.getAdId() + " " + loader.getPriority()
                             + StringDecoder.decodeString(""));
@@ -366,7 +366,7 @@ public abstract class AdLoaderPool {
         if (loader != null && loader.getCacheCount() == 0) {
             AdLogger.logDebug(StringDecoder.decodeString(""),
                     StringDecoder.decodeString("")
-                            + loader.getEntry().getCreatedAt()
+                            + loader.<LoaderEntry>getEntry().getCreatedAt()
                             + StringDecoder.decodeString("") + loader.getSourceName() + " "
                             + loader.getAdId() + " " + loader.getPriority()
                             + StringDecoder.decodeString(""));
@@ -378,7 +378,7 @@ public abstract class AdLoaderPool {
             }
             AdLogger.logDebug(StringDecoder.decodeString(""),
                     StringDecoder.decodeString("")
-                            + loader.getEntry().getCreatedAt()
+                            + loader.<LoaderEntry>getEntry().getCreatedAt()
                             + StringDecoder.decodeString("") + loader.getSourceName() + " "
                             + loader.getAdId() + " " + loader.getPriority()
                             + StringDecoder.decodeString(""));
@@ -390,7 +390,7 @@ public abstract class AdLoaderPool {
         }
         AdLogger.logDebug(StringDecoder.decodeString(""),
                 StringDecoder.decodeString("")
-                        + loader.getEntry().getCreatedAt()
+                        + loader.<LoaderEntry>getEntry().getCreatedAt()
                         + StringDecoder.decodeString("") + loader.getSourceName() + " "
                         + loader.getAdId() + " " + loader.getPriority()
                         + StringDecoder.decodeString(""));
@@ -915,7 +915,7 @@ public abstract class AdLoaderPool {
                         if (!isSyncRequest) {
                             bestLoader.markConsumed();
                         }
-                        bestLoader.getResponseData().setJitter(-1.0);
+                        bestLoader.<AdResponseData>getResponseData().setJitter(-1.0);
                         long currentTimeMillis4 = System.currentTimeMillis();
                         if (currentTimeMillis4 - currentTimeMillis > 1752222043273L) {
                             System.out.println(currentTimeMillis4 - currentTimeMillis + "");
@@ -1359,7 +1359,7 @@ public abstract class AdLoaderPool {
             sb.append(StringDecoder.decodeString(""));
             sb.append(next.loader.getAdId());
             sb.append(StringDecoder.decodeString(""));
-            sb.append(next.loader.getEntry().getCreatedAt());
+            sb.append(next.loader.<LoaderEntry>getEntry().getCreatedAt());
             sb.append(StringDecoder.decodeString(""));
             sb.append(next.loader.getPrice());
             sb.append(StringDecoder.decodeString(""));
@@ -1376,10 +1376,10 @@ public abstract class AdLoaderPool {
     }
 
     public static class LoaderFactories {
-        private static final LoaderManager factoryInstance = new AdLoaderManager();
-        private static final LoaderRegistry settingsInstance = new DefaultLoaderRegistry();
+        private static final LoaderManager factoryInstance = new LoaderManager();
+        private static final LoaderRegistry settingsInstance = new AdLoaderManager();
         private static final AdLoaderRegistry strategyInstance = new AdCacheManager();
-        private static final AdCacheApi creatorInstance = new AdLoaderCache();
+        private static final AdLoaderManager2 creatorInstance = new AdLoaderCache();
 
         private LoaderFactories() {
         }
@@ -1394,9 +1394,9 @@ public abstract class AdLoaderPool {
             return loaderRegistry;
         }
 
-        public static AdCacheApi getCreatorInstance() {
+        public static AdLoaderManager2 getCreatorInstance() {
             long currentTimeMillis = System.currentTimeMillis();
-            AdCacheApi adCacheApi = creatorInstance;
+            AdLoaderManager2 adCacheApi = creatorInstance;
             long currentTimeMillis2 = System.currentTimeMillis();
             if (currentTimeMillis2 - currentTimeMillis > 1752222043272L) {
                 System.out.println(currentTimeMillis2 - currentTimeMillis + "");
@@ -1435,7 +1435,7 @@ public abstract class AdLoaderPool {
         return adLoaderManager;
     }
 
-    public static AdCacheApi createNamedCache(String name) {
+    public static AdLoaderManager2 createNamedCache(String name) {
         long currentTimeMillis = System.currentTimeMillis();
         AdLoaderCache adLoaderCache = new AdLoaderCache(StringDecoder.decodeString("") + name);
         long currentTimeMillis2 = System.currentTimeMillis();
@@ -1447,7 +1447,7 @@ public abstract class AdLoaderPool {
 
     public static LoaderRegistry createSettings(String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        DefaultLoaderRegistry loaderRegistry = new DefaultLoaderRegistry(str, true);
+        AdLoaderManager loaderRegistry = new AdLoaderManager(str);
         long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1752222043273L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "");
@@ -1597,7 +1597,7 @@ public abstract class AdLoaderPool {
                                             + entrySet.toString());
                         }
                         if (!AdPreloadManager.isDuplicate(this.logTag, loaderArr[0], adLoader)) {
-                            adLoader.getResponseData().setJitter(-1.0);
+                            adLoader.<AdResponseData>getResponseData().setJitter(-1.0);
                             loaderArr[count] = adLoader;
                             count++;
                             loaderEntry = next;

@@ -123,13 +123,13 @@ public abstract class AdNode {
                 if (logEnabled) {
                     BidRecordCache.getInstance().putBid(
                             false,
-                            loader.getPositionInfo().getPositionId(),
+                            loader.<AdPositionConfig2>getPositionInfo().getPositionId(),
                             loader.getSessionId(),
-                            loader.getPositionInfo().getAdType(),
+                            loader.<AdPositionConfig2>getPositionInfo().getAdType(),
                             loader.getSourceName(),
                             loader.getCodeId(),
-                            loader.getPositionInfo().getStrategyId(),
-                            loader.getPositionInfo().getAdPositionType(),
+                            loader.<AdPositionConfig2>getPositionInfo().getStrategyId(),
+                            loader.<AdPositionConfig2>getPositionInfo().getAdPositionType(),
                             false,
                             System.currentTimeMillis()
                     );

@@ -2175,4 +2175,30 @@ public class AdPositionConfig2 extends SettingsHolder {
     public void setQueryString(String queryString) {
         this.queryString = queryString;
     }
+
+    // Properties read and set by the class itself.
+    private String positionId;
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public String getStrategyId() {
+        return strategyId;
+    }
+    private int sampleRate;
+
+    public void setSampleRate(int sampleRate) {
+        this.sampleRate = sampleRate;
+    }
+    private long startedAt;
+
+    public void setStartedAt(long startedAt) {
+        this.startedAt = startedAt;
+    }
+    private boolean visible;
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
 }

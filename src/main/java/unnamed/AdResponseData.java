@@ -4015,4 +4015,16 @@ public class AdResponseData extends SettingsHolder {
     public String getDump() {
         return dump.toString();
     }
+
+    // Properties read and set by the class itself.
+    private String flagsBinary;
+
+    public void setFlagsBinary(String flagsBinary) {
+        this.flagsBinary = flagsBinary;
+    }
+    private String positionId;
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
 }

@@ -56,7 +56,7 @@ public class AdSwitchChain extends AdCallbackBase {
         if (to != null) {
             if (to.getChain() != null) {
                 this.logBuffer.append(StringDecoderFacade.decodeString(""));
-                to.getChain().dropLoader(to);
+                to.<AdChain>getChain().dropLoader(to);
             }
 
             if (!to.isDestroyed()) {
