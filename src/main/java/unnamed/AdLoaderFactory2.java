@@ -71,7 +71,7 @@ public class AdLoaderFactory2 {
         AdLoader[] configLoaders = null;
         if (AdConfigManager.getInstance().isEnabled(posId, positionConfig)) {
             Logger2.logWithLevel(strategyConfigId, StringDecoder.decode(""), 2);
-            configLoaders = AdLoaderPool.getConfigPool().findLoaders(configCreatorUniqueName, newLoader, reuseLoader);
+            configLoaders = AdLoaderPool.getPrimaryFactory().createLoaders(configCreatorUniqueName, newLoader, reuseLoader);
             if (configLoaders != null && configLoaders[0] != null) {
                 AdLoader configLoader = configLoaders[0];
                 Logger2.log(strategyConfigId, StringDecoder.decode("") + configLoader.getSourceName());
@@ -87,7 +87,7 @@ public class AdLoaderFactory2 {
         AdLoader[] strategyLoaders = null;
         if (AdSwitch.isStrategyEnabled()) {
             Logger2.logWithLevel(strategyConfigId, StringDecoder.decode(""), 2);
-            strategyLoaders = AdLoaderPool.getStrategyPool().findStrategyLoaders(strategyCreatorUniqueName, posId, interceptor.getStrategyParams(), newLoader, reuseLoader);
+            strategyLoaders = AdLoaderPool.getDefaultStrategy().getLoaders(strategyCreatorUniqueName, posId, interceptor.getStrategyParams(), newLoader, reuseLoader);
             if (strategyLoaders != null && strategyLoaders[0] != null) {
                 AdLoader strategyLoader = strategyLoaders[0];
                 Logger2.log(strategyConfigId, StringDecoder.decode("") + strategyLoader.getSourceName());
@@ -103,7 +103,7 @@ public class AdLoaderFactory2 {
         AdLoader[] cacheLoaders = null;
         if (positionConfig != null && positionConfig.isEnableCache()) {
             Logger2.logWithLevel(strategyConfigId, StringDecoder.decode(""), 2);
-            cacheLoaders = AdLoaderPool.getCachePool().findCacheLoaders(configLocalPosId, newLoader, reuseLoader);
+            cacheLoaders = AdLoaderPool.getDefaultCreator().getLoaders(configLocalPosId, newLoader, reuseLoader);
             if (cacheLoaders != null && cacheLoaders[0] != null) {
                 AdLoader cacheLoader = cacheLoaders[0];
                 Logger2.log(strategyConfigId, StringDecoder.decode("") + cacheLoader.getSourceName());
@@ -119,7 +119,7 @@ public class AdLoaderFactory2 {
         AdLoader[] prefetchLoaders = null;
         if (AdFilter.getInstance().isEnabled(posId, positionConfig)) {
             Logger2.logWithLevel(strategyConfigId, StringDecoder.decode(""), 2);
-            prefetchLoaders = AdLoaderPool.getPrefetchPool().findPrefetchLoaders(strategyLocalPosId, newLoader, reuseLoader);
+            prefetchLoaders = AdLoaderPool.getDefaultSettings().getLoaders(strategyLocalPosId, newLoader, reuseLoader);
             if (prefetchLoaders != null && prefetchLoaders[0] != null) {
                 AdLoader prefetchLoader = prefetchLoaders[0];
                 Logger2.log(strategyConfigId, StringDecoder.decode("") + prefetchLoader.getSourceName());

@@ -1908,4 +1908,39 @@ public abstract class AdLoaderPool {
         Set<LoaderEntry> set = getLoaders(adStyle, strict);
         return set == null ? 0 : set.size();
     }
+
+    // The four pools as loader pools: config (the primary factory), cache (the creator), prefetch (the
+    // settings) and strategy.
+    public static AdLoaderPool getConfigPool() {
+        return getPrimaryFactory();
+    }
+
+    public static AdLoaderPool getCachePool() {
+        return (AdLoaderPool) getDefaultCreator();
+    }
+
+    public static AdLoaderPool getPrefetchPool() {
+        return (AdLoaderPool) getDefaultSettings();
+    }
+
+    public static AdLoaderPool getStrategyPool() {
+        return (AdLoaderPool) getDefaultStrategy();
+    }
+
+    public Set<LoaderEntry> getEntries(String key, boolean strict) {
+        return getEntries(key);
+    }
+
+    // The best loader of a pool for a position, under the names the factories ask each pool by.
+    public AdLoader findBestLoader(String id, AdLoader parent, boolean isSync, boolean preload) {
+        return createLoaderWithOptions(id, parent, isSync, preload);
+    }
+
+    public AdLoader findBestCacheLoader(String id, AdLoader parent, boolean isSync, boolean preload) {
+        return createLoaderWithOptions(id, parent, isSync, preload);
+    }
+
+    public AdLoader findBestPrefetchLoader(String id, AdLoader parent, boolean isSync) {
+        return createLoaderWithOptions(id, parent, isSync, false);
+    }
 }
