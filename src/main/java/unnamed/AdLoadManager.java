@@ -40,6 +40,8 @@ public class AdLoadManager {
     private final Map<String, AdLoader> loaders = new HashMap<>();
     private final Map<String, Integer> exposures = new HashMap<>();
     private String shownKey;
+    private boolean requested;
+    private boolean interstitialAd;
 
     public AdLoadManager(Context context, AdRequest3 request) {
         this(context, request, null, null);
@@ -186,6 +188,7 @@ public class AdLoadManager {
      * config or loader for the position), the request ends without an ad, told on the main thread.
      */
     public void load() {
+        requested = true;
         if (adLoader != null) {
             adLoader.setLoadManager(this, getPositionId());
             adLoader.load();
@@ -381,6 +384,48 @@ public class AdLoadManager {
     /** Whether this request still takes [loader]'s ad (it is neither done nor given up). */
     public boolean isAllowed(Object filter, AdLoader loader) {
         return !done && !released;
+    }
+
+    // The ids the pools look this request's loaders up by: all the position's id here (no strategy of its own).
+    public String getLocalPosId() {
+        return getPositionId();
+    }
+
+    public String getCreatorUniqueName() {
+        return getPositionId();
+    }
+
+    public String getStrategyCreatorUniqueName() {
+        return getPositionId();
+    }
+
+    public String getStrategyLocalPosId() {
+        return getPositionId();
+    }
+
+    public String getStrategyConfigId() {
+        return getPositionId();
+    }
+
+    public String getStrategyParams() {
+        return null;
+    }
+
+    public boolean isRequested() {
+        return requested;
+    }
+
+    /** No slot is blocked for this request (the risk list is the mediation server's). */
+    public boolean isSlotBlocked() {
+        return false;
+    }
+
+    public boolean isInterstitialAd() {
+        return interstitialAd;
+    }
+
+    public void setInterstitialAd(boolean interstitialAd) {
+        this.interstitialAd = interstitialAd;
     }
 
     /**

@@ -55,7 +55,7 @@ public class AdLoaderFactory2 {
      * @return 长度为2的数组：[0] 胜出的缓存 loader，[1] 次优 loader
      * Array of two: [0] winning cached loader, [1] runner-up loader
      */
-    public static AdLoader[] selectLoaders(String posId, AdInterceptor interceptor, AdLoader newLoader, boolean reuseLoader, boolean loadResponse) {
+    public static AdLoader[] selectLoaders(String posId, AdLoadManager interceptor, AdLoader newLoader, boolean reuseLoader, boolean loadResponse) {
         long startTime = System.currentTimeMillis();
         double originalPrice = newLoader != null ? newLoader.getPrice() : -1;
 
@@ -221,7 +221,7 @@ public class AdLoaderFactory2 {
      *
      * @return 最优的缓存加载器，如果新的加载器更优则返回null
      */
-    public static AdLoader selectLoader(String posId, AdInterceptor interceptor, AdLoader newLoader, boolean reuseLoader) {
+    public static AdLoader selectLoader(String posId, AdLoadManager interceptor, AdLoader newLoader, boolean reuseLoader) {
         long startTime = System.currentTimeMillis();
         AdLoader bestLoader = selectBestLoader(posId, interceptor, newLoader, reuseLoader, false);
         long endTime = System.currentTimeMillis() - startTime;
@@ -396,7 +396,7 @@ public class AdLoaderFactory2 {
      * @return 最佳缓存加载器，新加载器更优时返回null
      * Best cached ad loader, or null if the new loader is better
      */
-    public static AdLoader selectBestLoader(String posId, AdInterceptor interceptor, AdLoader newLoader, boolean reuseLoader, boolean checkShowing) {
+    public static AdLoader selectBestLoader(String posId, AdLoadManager interceptor, AdLoader newLoader, boolean reuseLoader, boolean checkShowing) {
         long startTime = System.currentTimeMillis();
         double originalPrice = newLoader != null ? newLoader.getPrice() : -1;
 

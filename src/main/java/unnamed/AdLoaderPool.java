@@ -1237,7 +1237,7 @@ public abstract class AdLoaderPool {
             return;
         }
 
-        AdInterceptor adInterceptor = loader.getLoadManager();
+        AdLoadManager adInterceptor = loader.getLoadManager();
         boolean needTrim;
         if (adInterceptor != null) {
             if (!adInterceptor.isRequested() && !adInterceptor.isSlotBlocked()) {
@@ -1726,7 +1726,7 @@ public abstract class AdLoaderPool {
     // 在相关位置的缓存中查找价格不低于当前加载器的替补
     private AdLoader pickReplacement(AdLoader adLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdInterceptor adInterceptor = adLoader.getLoadManager();
+        AdLoadManager adInterceptor = adLoader.getLoadManager();
         String sceneKey = "";
         String statusKey = adInterceptor != null
                 ? StringDecoder.decodeString("") + adLoader.getLoadManager().getStatusValue() : "";
@@ -1779,7 +1779,7 @@ public abstract class AdLoaderPool {
             return;
         }
         AdResponseData responseData = loader.getResponseData();
-        AdInterceptor adInterceptor = loader.getLoadManager();
+        AdLoadManager adInterceptor = loader.getLoadManager();
         String reasonText = null;
         String cacheKey;
         if (adInterceptor != null) {
