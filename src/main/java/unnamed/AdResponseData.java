@@ -4027,4 +4027,99 @@ public class AdResponseData extends SettingsHolder {
     public void setPositionId(String positionId) {
         this.positionId = positionId;
     }
+
+    // Properties read and set by the class itself.
+    private String accountId;
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void setAdToken(String adToken) {
+        this.adToken = adToken;
+    }
+    private String appId;
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+    private String corporation;
+
+    public void setCorporation(String corporation) {
+        this.corporation = corporation;
+    }
+    private String creativeId;
+
+    public void setCreativeId(String creativeId) {
+        this.creativeId = creativeId;
+    }
+    private String currency;
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+    private String extraValue;
+
+    public void setExtraValue(String extraValue) {
+        this.extraValue = extraValue;
+    }
+    private String packageName;
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+    private String placementId;
+
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
+    }
+    private String pluginVersion;
+
+    public void setPluginVersion(String pluginVersion) {
+        this.pluginVersion = pluginVersion;
+    }
+    private String requestId;
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+    private String requestMap;
+
+    public void setRequestMap(String requestMap) {
+        this.requestMap = requestMap;
+    }
+    private String responseToken;
+
+    public void setResponseToken(String responseToken) {
+        this.responseToken = responseToken;
+    }
+    private String sdkId;
+
+    public void setSdkId(String sdkId) {
+        this.sdkId = sdkId;
+    }
+    private String sdkName;
+
+    public void setSdkName(String sdkName) {
+        this.sdkName = sdkName;
+    }
+    private String sdkVersion;
+
+    public void setSdkVersion(String sdkVersion) {
+        this.sdkVersion = sdkVersion;
+    }
+    private String signature;
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+    private String token;
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 }

@@ -316,11 +316,11 @@ public abstract class BaseBiddingLoader extends AdLoader {
         } catch (Throwable ignore) {
             Logger2.logInfo(TAG, StringDecoder.decode(""));
         }
-        AdStateChecker.setSlotId(slotIdRet);
-        AdStateChecker.setAdToken(adTokenRet);
-        AdStateChecker.setCurrency(currencyRet);
-        AdStateChecker.setAppId(appIdRet);
-        AdStateChecker.setPlacementId(placementIdRet);
+        this.<AdResponseData>getStatistics().setSlotId(slotIdRet);
+        this.<AdResponseData>getStatistics().setAdToken(adTokenRet);
+        this.<AdResponseData>getStatistics().setCurrency(currencyRet);
+        this.<AdResponseData>getStatistics().setAppId(appIdRet);
+        this.<AdResponseData>getStatistics().setPlacementId(placementIdRet);
     }
 
     /**
@@ -362,7 +362,7 @@ public abstract class BaseBiddingLoader extends AdLoader {
                     .addCustExt(StringDecoder.decode(""), map.get(StringDecoder.decode("")))
                     .addCustExt(StringDecoder.decode(""), map.get(StringDecoder.decode("")))
                     .addCustExt(StringDecoder.decode(""), map.get(StringDecoder.decode("")));
-            AdStateChecker.setRequestMap(map.toString());
+            this.<AdResponseData>getStatistics().setRequestMap(map.toString());
         }
         return builder;
     }

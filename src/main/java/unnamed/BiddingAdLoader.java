@@ -92,7 +92,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
         clearBidState();
 
-        BiddingReporter.setStartTime(SystemClock.uptimeMillis());
+        this.<AdResponseData>getStatistics().setStartTime(SystemClock.uptimeMillis());
 
         Logger3.debug(logTag, StringDecoderFacade.decodeString("") + getLogInfo().toLogString() + StringDecoderFacade.decodeString("") +
                 slotId + StringDecoderFacade.decodeString("") + floorPrice);

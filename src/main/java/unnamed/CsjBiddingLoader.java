@@ -179,7 +179,7 @@ public abstract class CsjBiddingLoader extends BiddingAdLoader {
 
                 if (!TextUtils.isEmpty(str)) {
                     // 设置响应令牌
-                    adStateChecker.setResponseToken(str);
+                    this.<AdResponseData>getStatistics().setResponseToken(str);
 
                     // 耗时相关的变量
                     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -216,7 +216,7 @@ public abstract class CsjBiddingLoader extends BiddingAdLoader {
 
                         if (!TextUtils.isEmpty(str2)) {
                             // 设置响应令牌
-                            adStateChecker.setResponseToken(str2);
+                            this.<AdResponseData>getStatistics().setResponseToken(str2);
 
                             // 耗时相关的变量
                             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
@@ -241,7 +241,7 @@ public abstract class CsjBiddingLoader extends BiddingAdLoader {
             String str3 = responseData.optString(decodeString7);
             if (!TextUtils.isEmpty(str3)) {
                 // 设置响应令牌
-                adStateChecker.setResponseToken(str3);
+                this.<AdResponseData>getStatistics().setResponseToken(str3);
 
                 // 耗时相关的变量
                 long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis;
@@ -665,42 +665,42 @@ public abstract class CsjBiddingLoader extends BiddingAdLoader {
         } catch (Throwable th) {
             Logger3.logError(null, StringDecoderFacade.decodeString(""));
             if (getAdExtra() != null) {
-                adStateChecker.setPrefix(getAdExtra().getClass().getName());
+                this.<AdResponseData>getStatistics().setPrefix(getAdExtra().getClass().getName());
             }
         } finally {
             if (jSONObject != null) {
                 String decodeString5 = StringDecoderFacade.decodeString("");
                 String strOptString = jSONObject.optString(decodeString5, null);
                 // 设置 创意 ID
-                adStateChecker.setCreativeId(strOptString);
+                this.<AdResponseData>getStatistics().setCreativeId(strOptString);
                 // 获取字符串
                 String decodeString6 = StringDecoderFacade.decodeString("");
                 String strOptString2 = jSONObject.optString(decodeString6, null);
                 // 设置响应令牌
-                adStateChecker.setResponseToken(strOptString2);
+                this.<AdResponseData>getStatistics().setResponseToken(strOptString2);
                 String decodeString7 = StringDecoderFacade.decodeString("");
                 String strOptString3 = jSONObject.optString(decodeString7, null);
                 // 设置请求 ID
-                adStateChecker.setRequestId(strOptString3);
+                this.<AdResponseData>getStatistics().setRequestId(strOptString3);
                 // 获取字符串
                 String decodeString8 = StringDecoderFacade.decodeString("");
                 String strOptString4 = jSONObject.optString(decodeString8, null);
                 // 设置会话密钥
-                adStateChecker.setSessionKey(strOptString4);
+                this.<AdResponseData>getStatistics().setSessionKey(strOptString4);
                 String decodeString9 = StringDecoderFacade.decodeString("");
                 String strOptString5 = jSONObject.optString(decodeString9, null);
                 // 设置签名
-                adStateChecker.setSignature(strOptString5);
+                this.<AdResponseData>getStatistics().setSignature(strOptString5);
             }
-            if (objConvertToJson != null && TextUtils.isEmpty(adStateChecker.getAccountId())) {
+            if (objConvertToJson != null && TextUtils.isEmpty(this.<AdResponseData>getStatistics().getAccountId())) {
                 // 设置响应令牌
-                adStateChecker.setResponseToken(adStateChecker.getLastStatus());
+                this.<AdResponseData>getStatistics().setResponseToken(this.<AdResponseData>getStatistics().getLastStatus());
             }
         }
         try {
             String pluginVersion = TTAdSdk.getAdManager().getPluginVersion();
             // 设置源地址
-            adStateChecker.setSourceUrl(pluginVersion);
+            this.<AdResponseData>getStatistics().setSourceUrl(pluginVersion);
         } catch (Throwable th5) {
         }
 
@@ -778,10 +778,10 @@ public abstract class CsjBiddingLoader extends BiddingAdLoader {
             Object obj = objectMap.get(StringDecoderFacade.decodeString(""));
             Object obj2 = objectMap.get(StringDecoderFacade.decodeString(""));
             if (obj instanceof String) {
-                adStateChecker.setSuffix((String) obj);
+                this.<AdResponseData>getStatistics().setSuffix((String) obj);
             }
             if (obj2 instanceof String) {
-                adStateChecker.setLegacyKey((String) obj2);
+                this.<AdResponseData>getStatistics().setLegacyKey((String) obj2);
             }
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;

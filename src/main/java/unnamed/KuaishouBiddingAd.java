@@ -43,7 +43,7 @@ public abstract class KuaishouBiddingAd extends BiddingAdLoader {
         if (extras != null) {
             Object extObj = extras.get(StringDecoder.decode(""));
             if (extObj != null) {
-                BiddingReporter.setExtraValue(extObj.toString());
+                this.<AdResponseData>getStatistics().setExtraValue(extObj.toString());
             }
         }
         jvmT = System.currentTimeMillis() - jvmT;
@@ -357,13 +357,13 @@ public abstract class KuaishouBiddingAd extends BiddingAdLoader {
         }
         if (adInfo != null && adInfo.adBaseInfo != null) {
             if (!TextUtils.isEmpty(adInfo.adBaseInfo.appName)) {
-                BiddingReporter.setName(adInfo.adBaseInfo.appName);
-                BiddingReporter.setCorporation(adInfo.adBaseInfo.corporationName);
-                BiddingReporter.setPackageName(adInfo.adBaseInfo.appPackageName);
+                this.<AdResponseData>getStatistics().setName(adInfo.adBaseInfo.appName);
+                this.<AdResponseData>getStatistics().setCorporation(adInfo.adBaseInfo.corporationName);
+                this.<AdResponseData>getStatistics().setPackageName(adInfo.adBaseInfo.appPackageName);
             } else {
-                BiddingReporter.setName(adInfo.adBaseInfo.productName);
+                this.<AdResponseData>getStatistics().setName(adInfo.adBaseInfo.productName);
             }
-            BiddingReporter.setDescription(adInfo.adBaseInfo.adDescription);
+            this.<AdResponseData>getStatistics().setDescription(adInfo.adBaseInfo.adDescription);
         }
         jvmT = System.currentTimeMillis() - jvmT;
         if (jvmT > 1752222038941L) {

@@ -411,15 +411,15 @@ public abstract class RewardVideoBidAd extends BiddingAdLoader {
             Logger3.logError(null, StringDecoderFacade.decodeString(""));
         } finally {
             if (jsonObj != null) {
-                AdStateChecker.setSdkId(jsonObj.optString(StringDecoderFacade.decodeString(""), null));
-                AdStateChecker.setSdkName(jsonObj.optString(StringDecoderFacade.decodeString(""), null));
-                AdStateChecker.setSdkVersion(jsonObj.optString(StringDecoderFacade.decodeString(""), null));
-                AdStateChecker.setToken(jsonObj.optString(StringDecoderFacade.decodeString(""), null));
-                AdStateChecker.setUserId(jsonObj.optString(StringDecoderFacade.decodeString(""), null));
+                this.<AdResponseData>getStatistics().setSdkId(jsonObj.optString(StringDecoderFacade.decodeString(""), null));
+                this.<AdResponseData>getStatistics().setSdkName(jsonObj.optString(StringDecoderFacade.decodeString(""), null));
+                this.<AdResponseData>getStatistics().setSdkVersion(jsonObj.optString(StringDecoderFacade.decodeString(""), null));
+                this.<AdResponseData>getStatistics().setToken(jsonObj.optString(StringDecoderFacade.decodeString(""), null));
+                this.<AdResponseData>getStatistics().setUserId(jsonObj.optString(StringDecoderFacade.decodeString(""), null));
             }
         }
         try {
-            AdStateChecker.setPluginVersion(String.valueOf(SDKStatus.getPluginVersion()));
+            this.<AdResponseData>getStatistics().setPluginVersion(String.valueOf(SDKStatus.getPluginVersion()));
         } catch (Throwable ignored) {
         }
         final long duration = System.currentTimeMillis() - timestamp;
@@ -488,7 +488,7 @@ public abstract class RewardVideoBidAd extends BiddingAdLoader {
         if (extraMap != null) {
             Object extra = extraMap.get(StringDecoderFacade.decodeString(""));
             if (extra instanceof String) {
-                AdStateChecker.setExtraValue((String) extra);
+                this.<AdResponseData>getStatistics().setExtraValue((String) extra);
             }
         }
         final long duration = System.currentTimeMillis() - timestamp;
