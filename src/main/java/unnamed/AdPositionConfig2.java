@@ -182,7 +182,7 @@ public class AdPositionConfig2 extends SettingsHolder {
      * FeatureFlags.isEnabled() is read once, when the instance is built. A later change to the
      * flag does not reach configs that already exist.
      */
-    private boolean featureEnabled = FeatureFlags.isEnabled();
+    private boolean featureEnabled = FeatureFlags.DefaultFeatureFlags.INSTANCE.isEnabled();
 
     /**
      * Builds a config by copying fields from the bean one setter at a time. The setter names do
@@ -1359,9 +1359,9 @@ public class AdPositionConfig2 extends SettingsHolder {
     public String getAdSessionDisplay() {
         return adSessionDisplay;
     }
-    private String adSessionEnabled;
+    private Boolean adSessionEnabled;
 
-    public String getAdSessionEnabled() {
+    public Boolean getAdSessionEnabled() {
         return adSessionEnabled;
     }
     private String adSessionExtra;
@@ -1473,9 +1473,9 @@ public class AdPositionConfig2 extends SettingsHolder {
     public String getAdSessionPath() {
         return adSessionPath;
     }
-    private String adSessionPrice;
+    private Double adSessionPrice;
 
-    public String getAdSessionPrice() {
+    public Double getAdSessionPrice() {
         return adSessionPrice;
     }
     private String adSessionQuality;
@@ -1597,9 +1597,9 @@ public class AdPositionConfig2 extends SettingsHolder {
     public String getAdSessionTime() {
         return adSessionTime;
     }
-    private String adSessionTimestamp;
+    private Long adSessionTimestamp;
 
-    public String getAdSessionTimestamp() {
+    public Long getAdSessionTimestamp() {
         return adSessionTimestamp;
     }
     private String adSessionToken;
@@ -1636,9 +1636,9 @@ public class AdPositionConfig2 extends SettingsHolder {
     public String getAdSessionVersion() {
         return adSessionVersion;
     }
-    private String adSessionVisible;
+    private Boolean adSessionVisible;
 
-    public String getAdSessionVisible() {
+    public Boolean getAdSessionVisible() {
         return adSessionVisible;
     }
     private String adSessionWeight;
@@ -1730,9 +1730,9 @@ public class AdPositionConfig2 extends SettingsHolder {
     public String getStatusValueRaw() {
         return statusValueRaw;
     }
-    private String threshold;
+    private double threshold;
 
-    public String getThreshold() {
+    public double getThreshold() {
         return threshold;
     }
     private String title4;
@@ -2200,5 +2200,36 @@ public class AdPositionConfig2 extends SettingsHolder {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    // Set by copy(); the snapshot and tag travel with the copy as they are.
+    private Object adSessionSnapshot;
+    private String adSessionTag;
+    private Boolean adSessionFlag;
+    private java.util.Map<String, Double> predictEcpmSummary;
+
+    public void setAdSessionTimestamp(long adSessionTimestamp) {
+        this.adSessionTimestamp = adSessionTimestamp;
+    }
+
+    public void setAdSessionEnabled(Boolean adSessionEnabled) {
+        this.adSessionEnabled = adSessionEnabled;
+    }
+
+    public void setAdSessionVisible(Boolean adSessionVisible) {
+        this.adSessionVisible = adSessionVisible;
+    }
+
+    public void setAdSessionPrice(double adSessionPrice) {
+        this.adSessionPrice = adSessionPrice;
+    }
+
+    /** Keeps the predicted eCPM of each source that the position config carries. */
+    public void summarizeMap(java.util.Map<String, Double> predictEcpmMap) {
+        this.predictEcpmSummary = predictEcpmMap;
+    }
+
+    public java.util.Map<String, Double> getPredictEcpmSummary() {
+        return predictEcpmSummary;
     }
 }
