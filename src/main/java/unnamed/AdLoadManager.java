@@ -428,6 +428,35 @@ public class AdLoadManager {
         this.interstitialAd = interstitialAd;
     }
 
+    // What the chain asks of its request: its best loader, the price zone it fell in, its config data.
+    private Object zone;
+    private Object configData;
+
+    public AdLoader selectBestLoader(boolean circular, boolean peek) {
+        return adLoader;
+    }
+
+    public void applyAdConfig(String placementId, Object zone) {
+        this.zone = zone;
+    }
+
+    /** A loader of the type for the placement: none is made by the request itself (the pools make them). */
+    public AdLoader createLoader(String type, String placementId, int index) {
+        return null;
+    }
+
+    public boolean isSourceReady(String placementId) {
+        return adLoader != null && !failed;
+    }
+
+    public Object getConfigData() {
+        return configData;
+    }
+
+    public void setConfigData(Object configData) {
+        this.configData = configData;
+    }
+
     /**
      * The requests' statistics: the best price each position's load reached (with its source and unit),
      * kept as custom tags that go with the config request, and the config answer they were last sent with.

@@ -1943,4 +1943,13 @@ public abstract class AdLoaderPool {
     public AdLoader findBestPrefetchLoader(String id, AdLoader parent, boolean isSync) {
         return createLoaderWithOptions(id, parent, isSync, false);
     }
+
+    /** The pool an empty chain falls back to: the primary factory's loaders. */
+    public static AdLoaderPool getFallbackStrategy() {
+        return getPrimaryFactory();
+    }
+
+    public AdLoader takeLoaderByKey(String key) {
+        return obtainLoader(key);
+    }
 }

@@ -28,4 +28,14 @@ public interface AdLoaderRegistry extends LoaderRegistry2 {
     boolean canLoad(String key, @Nullable String sdk, @Nullable String adPosition);
 
     AdLoader peekLoader(String key, @Nullable String sdk, @Nullable String adPosition);
+
+    /** The cached loader of [key] (narrowed to a network and position), left in the registry. */
+    default AdLoader peekCachedLoader(String key, String sdk, String adPosition, boolean checkReady) {
+        return peekLoader(key, sdk, adPosition);
+    }
+
+    /** The cached loader of [key], taken out of the registry. */
+    default AdLoader takeCachedLoader(String key, String sdk, String adPosition) {
+        return pollLoader(key, sdk, adPosition, true);
+    }
 }

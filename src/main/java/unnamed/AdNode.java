@@ -459,14 +459,14 @@ public abstract class AdNode {
 
     public AdLoader findLoader(AdLoader loader, boolean strict) {
         long start = System.currentTimeMillis();
-        AdLoader result = AdLoaderFactory2.findLoader(this.slotId, this.request, loader, strict);
+        AdLoader result = AdLoaderFactory2.selectLoader(this.slotId, this.request, loader, strict);
         logSlowOperation(start, 1752222043211L);
         return result;
     }
 
     public AdLoader[] findLoaders(AdLoader loader, boolean strict) {
         long start = System.currentTimeMillis();
-        AdLoader[] result = AdLoaderFactory2.findLoaders(this.slotId, this.request, loader, strict, false);
+        AdLoader[] result = AdLoaderFactory2.selectLoaders(this.slotId, this.request, loader, strict, false);
         logSlowOperation(start, 1752222043212L);
         return result;
     }
@@ -870,7 +870,7 @@ public abstract class AdNode {
                 return false;
             }
 
-            AdLoader fillLoader = AdCachePool.getDefaultStrategy()
+            AdLoader fillLoader = AdLoaderPool.getDefaultStrategy()
                     .peekCachedLoader(
                             this.request.getStatusValue(),
                             this.request.getTag(),
@@ -882,7 +882,7 @@ public abstract class AdNode {
                 if (fillLoader.getLoadManager() != this.request) {
                     AdLog.info(this.logTag, this.logPrefix + StringDecoder.decode(""));
                     if (loader == null) {
-                        AdLoader newLoader = AdCachePool.getDefaultStrategy()
+                        AdLoader newLoader = AdLoaderPool.getDefaultStrategy()
                                 .takeCachedLoader(
                                         this.request.getStatusValue(),
                                         this.request.getTag(),
@@ -898,7 +898,7 @@ public abstract class AdNode {
                         }
                     } else if (loader.getPriority() < fillLoader.getPriority()) {
                         AdLog.info(this.logTag, this.logPrefix + StringDecoder.decode(""));
-                        AdLoader newLoader = AdCachePool.getDefaultStrategy()
+                        AdLoader newLoader = AdLoaderPool.getDefaultStrategy()
                                 .takeCachedLoader(
                                         this.request.getStatusValue(),
                                         this.request.getTag(),
@@ -930,7 +930,7 @@ public abstract class AdNode {
 
                 if (loader == null && canLoad) {
                     AdLog.info(this.logTag, this.logPrefix + StringDecoder.decode(""));
-                    AdLoader emptyLoader = AdCachePool.getFallbackStrategy()
+                    AdLoader emptyLoader = AdLoaderPool.getFallbackStrategy()
                             .takeLoaderByKey(this.request.getPositionKey());
                     if (emptyLoader != null) {
                         AdLog.info(this.logTag, this.logPrefix + StringDecoder.decode("")

@@ -1058,6 +1058,7 @@ public abstract class AdLoader {
     protected Object zone;
     protected Object showSpan;
     public void bindCallbacks(Object zone, Object showSpan) { this.zone = zone; this.showSpan = showSpan; }
+    public void applyZone(Object zone, Object showSpan) { bindCallbacks(zone, showSpan); }
     public void setOwner(Object owner) { this.owner = owner; }
     public <T> T getEntry() { return as(entry); }
     public void setEntry(Object entry) { this.entry = entry; }
