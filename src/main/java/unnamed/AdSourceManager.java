@@ -21,13 +21,13 @@ public class AdSourceManager {
             StringDecoder.decode("")
     };
     private boolean initialized = false;
-    private AdCallbackHandler provider;
+    private AdConfig2 provider;
     private Map<String, AdConfig> adapters;
     private Set<String> loadedNames;// 缓存已经加载的广告平台
 
     private static final Map<String, TypedParameter> sourceConfigs = new HashMap<>();
 
-    private AdSourceManager(AdCallbackHandler provider) {
+    private AdSourceManager(AdConfig2 provider) {
         this.provider = provider;
         this.loadedNames = new HashSet<>();
         setupAdapters();
@@ -172,7 +172,7 @@ private boolean checkVersion(String source) {
         return instance;
     }
 
-    public static AdSourceManager initialize(final AdCallbackHandler provider) {
+    public static AdSourceManager initialize(final AdConfig2 provider) {
         if (instance == null) {
             synchronized (AdSourceManager.class) {
                 if (instance == null) {
