@@ -197,6 +197,19 @@ public class AdLoadManager {
         new Handler(Looper.getMainLooper()).post(() -> dispatchResult("no ad for " + getPositionId()));
     }
 
+    // The loads a preload starts on a copy of a request: each is a load of it.
+    public void autoLoad() {
+        load();
+    }
+
+    public void loadFlagged() {
+        load();
+    }
+
+    public void autoLoadFlagged() {
+        load();
+    }
+
     /** Shows the loaded ad, in [slot] where one is given. */
     public void showAd(Activity activity, AdSlotState slot) {
         if (isSlotReady() && !released) {

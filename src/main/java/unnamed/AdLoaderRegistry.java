@@ -38,4 +38,8 @@ public interface AdLoaderRegistry extends LoaderRegistry2 {
     default AdLoader takeCachedLoader(String key, String sdk, String adPosition) {
         return pollLoader(key, sdk, adPosition, true);
     }
+
+    default AdLoader findCachedLoader(String key, String sdk, String adPosition, boolean checkReady) {
+        return peekCachedLoader(key, sdk, adPosition, checkReady);
+    }
 }

@@ -51,4 +51,9 @@ public class AdRequest2 extends AdConfig {
     /** A screen of the app came up: a network that shows ads over it may act (none does here). */
     public void show(Activity activity) {
     }
+
+    /** The strategy the source was configured under: none here. */
+    public String getStrategyId() {
+        return null;
+    }
 }

@@ -27,4 +27,13 @@ public interface LoaderRegistry extends LoaderRegistry2 {
 
     void clearLoaders(String positionId);
 
+    /** The first loader registered for the position, or null. */
+    default AdLoader getLoaderByPositionId(String positionId) {
+        AdLoader[] loaders = getLoaders(positionId, null, false);
+        return loaders != null && loaders.length > 0 ? loaders[0] : null;
+    }
+
+    default boolean hasCache(String positionId) {
+        return getLoaderByPositionId(positionId) != null;
+    }
 }
