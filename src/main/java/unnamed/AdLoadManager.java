@@ -197,6 +197,17 @@ public class AdLoadManager {
         new Handler(Looper.getMainLooper()).post(() -> dispatchResult("no ad for " + getPositionId()));
     }
 
+    /** The cached ad a preloaded copy of this request takes. */
+    private AdCacheManager4 policy;
+
+    public void setPolicy(AdCacheManager4 policy) {
+        this.policy = policy;
+    }
+
+    public AdCacheManager4 getPolicy() {
+        return policy;
+    }
+
     // The loads a preload starts on a copy of a request: each is a load of it.
     public void autoLoad() {
         load();
