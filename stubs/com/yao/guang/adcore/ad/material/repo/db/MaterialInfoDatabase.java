@@ -5,4 +5,5 @@ package com.yao.guang.adcore.ad.material.repo.db;
 import androidx.room.RoomDatabase;
 
 public abstract class MaterialInfoDatabase extends RoomDatabase {
+    public abstract unnamed.MaterialDao materialDao();
 }
