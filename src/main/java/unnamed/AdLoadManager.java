@@ -197,6 +197,22 @@ public class AdLoadManager {
         new Handler(Looper.getMainLooper()).post(() -> dispatchResult("no ad for " + getPositionId()));
     }
 
+    /** The high-eCPM position config this request loads under, and when it was last asked and loaded. */
+    private com.yao.guang.adcore.ad.data.HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmConfig;
+    private long lastRequestTime;
+    private long localLoadTime;
+
+    public void setHighEcpmConfig(com.yao.guang.adcore.ad.data.HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item,
+                                  long lastRequestTime, long localLoadTime) {
+        this.highEcpmConfig = item;
+        this.lastRequestTime = lastRequestTime;
+        this.localLoadTime = localLoadTime;
+    }
+
+    public com.yao.guang.adcore.ad.data.HighEcpmPositionConfigBean.HighEcpmPositionConfigItem getHighEcpmConfig() {
+        return highEcpmConfig;
+    }
+
     /** The cached ad a preloaded copy of this request takes. */
     private AdCacheManager4 policy;
 
