@@ -11,8 +11,10 @@ public abstract class PositionAdController extends AbstractAdChannel {
     public final PositionConfigBean positionConfig;
 
     public RegionResolver.Zone adResult;
+    /** The strategy that picks this position's loaders from its config. */
+    public AdListController requestQueue;
 
-    public final String logTag2 = StringDecoder.decodeString("") + baseTag; // 日志标签
+    public final String logTag2 = StringDecoder.decodeString("") + TAG; // 日志标签
 
     public PositionAdController(AdContext context, PositionConfigBean configBean) {
         super(context, configBean);
@@ -52,7 +54,7 @@ public abstract class PositionAdController extends AbstractAdChannel {
         if (isReadyToLoad()) { long timeMethodDuration1 = System.currentTimeMillis() - timeMethodStart2; if (timeMethodDuration1 > 1752222043214L) { System.out.println(timeMethodDuration1 + ""); } return false; }
         if (adType != 1) { long timeMethodDuration1 = System.currentTimeMillis() - timeMethodStart2; if (timeMethodDuration1 > 1752222043214L) { System.out.println(timeMethodDuration1 + ""); } return false; }
         if (loadFinished) { long timeMethodDuration1 = System.currentTimeMillis() - timeMethodStart2; if (timeMethodDuration1 > 1752222043214L) { System.out.println(timeMethodDuration1 + ""); } return false; }
-        AppLog.d(logTag, logPrefix + StringDecoder.decodeString(""));
+        Logger3.d(logTag, logPrefix + StringDecoder.decodeString(""));
         Callback2<Boolean> callback = res -> finishLoad(res);
         AdDisplayCallbacks sourceConfig = AdConfigStore.loadSourceConfig();
         if (sourceConfig != null || AdStrategyManager.getInstance().isLoaded()) {
@@ -150,16 +152,16 @@ public abstract class PositionAdController extends AbstractAdChannel {
     @Override
     public boolean isAvailable() {
         long timeMethodStart = System.currentTimeMillis();
-        if (zoneMap != null && zoneMap.size() != 0) {
+        if (resultMap != null && resultMap.size() != 0) {
             boolean adEmpty = true;
-            for (RegionResolver.Zone zone : zoneMap.values()) {
+            for (RegionResolver.Zone zone : resultMap.values()) {
                 if (zone != null) {
                     adEmpty = false;
                     break;
                 }
             }
             if (adEmpty) {
-                AppLog.w(logTag, StringDecoder.decodeString(""));
+                Logger3.w(logTag, StringDecoder.decodeString(""));
             }
             long timeMethodDuration = System.currentTimeMillis() - timeMethodStart;
             if (timeMethodDuration > 1752222043214L) { System.out.println(timeMethodDuration + ""); }
