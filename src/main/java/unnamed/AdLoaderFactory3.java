@@ -270,7 +270,7 @@ public class AdLoaderFactory3 {
         }
 
         //本次加载的所有showLoader的collector
-        ChainAdHandler adHandler = null;
+        AdSwitchChain adHandler = null;
         FallbackAdHandler bitCollector = null;
 
         int lastPriority = -1;
@@ -338,7 +338,7 @@ public class AdLoaderFactory3 {
                 }
             } else {
                 if (adHandler == null) {
-                    adHandler = new ChainAdHandler(adPosition2);
+                    adHandler = new AdSwitchChain(adPosition2);
                     adHandler.setRetryCount(retryCount);
                     TaskCallback adLoadController = createAdStrategy(adHandler, autoStrategyEnabled, configsFromBid);
                     adHandler.setTaskCallback(adLoadController);
