@@ -1885,4 +1885,16 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
     public boolean canComplete() {
         return hasResult;
     }
+
+    /** The head of the chains this handler collects for. */
+    public AdChain headChain;
+
+    public void setChain(AdChain chain) {
+        this.headChain = chain;
+    }
+
+    /** The retries this handler's task has left. */
+    public int getTask() {
+        return retryCount;
+    }
 }

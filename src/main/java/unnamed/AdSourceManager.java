@@ -392,8 +392,9 @@ private boolean checkVersion(String source) {
     }
 
     // 获取广告平台
-    public AdConfig getAdapter(String id) {
-        return adapters.get(id);
+    public AdRequest2 getAdapter(String id) {
+        AdConfig adapter = adapters.get(id);
+        return adapter instanceof AdRequest2 ? (AdRequest2) adapter : null;
     }
 
     public List<AdRequest2> getAdapters() {
