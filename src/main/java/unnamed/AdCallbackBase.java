@@ -505,9 +505,9 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         if (!biddingEnabled) {
             Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString(""));
             if (ready != null && innerChain != null) {
-                LoaderChain2 loaderChain2 = innerChain.getLoaderChain();
-                AdLoader winner = loaderChain2.topLoader;
-                AdLoader runnerUp = loaderChain2.runnerUp;
+                LoaderChain loaderChain2 = innerChain.getCallback();
+                AdLoader winner = loaderChain2.firstLoader;
+                AdLoader runnerUp = loaderChain2.positionConfig;
                 double readyScore = ready.getScore();
                 if (winner != null) {
                     double winnerScore = winner.getScore();
@@ -671,7 +671,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
                 loading = true;
                 mainHandler.postDelayed(() -> onBidFinished(), timeoutMillis);
                 ((BiddingAdLoader) currentLoader).reportAndFinish();
-                currentLoader.reporter.setRequestTime(SystemClock.uptimeMillis());
+                currentLoader.<AdResponseData>getStatistics().setRequestTime(SystemClock.uptimeMillis());
                 long duration = System.currentTimeMillis() - methodStartTime;
                 if (duration > 1752222043207L) {
                     System.out.println(duration + "");
@@ -1268,7 +1268,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
                     + loader.getAdTag() + StringDecoderFacade.decodeString("") + loader.getName() +
                     StringDecoderFacade.decodeString(""));
             ((BiddingAdLoader) loader).reportAndFinish();
-            loader.reporter.setRequestTime(SystemClock.uptimeMillis());
+            loader.<AdResponseData>getStatistics().setRequestTime(SystemClock.uptimeMillis());
             long duration = System.currentTimeMillis() - methodStartTime;
             if (duration > 1752222043206L) {
                 System.out.println(duration + "");
@@ -1739,7 +1739,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
     public void setTaskCallback(TaskCallback callback) {
         long methodStartTime = System.currentTimeMillis();
         taskCallback = callback;
-        destroyed = (callback instanceof AdFlowController || callback instanceof AdLoadController);
+        destroyed = (callback instanceof AdLoadController2 || callback instanceof AdLoadController);
         long duration = System.currentTimeMillis() - methodStartTime;
         if (duration > 1752222043205L) {
             System.out.println(duration + "");
