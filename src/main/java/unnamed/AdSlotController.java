@@ -1021,10 +1021,4 @@ public abstract class AdSlotController extends AdChain {
     public boolean isFinished() {
         return loadFinished;
     }
-
-    /** This controller's loader chain (its first and runner-up loaders). */
-    @Override
-    public LoaderChain getCallback() {
-        return loaderChain;
-    }
 }
