@@ -72,7 +72,7 @@ public class AdActionFactory {
             String positionId = loadManager.getPositionId();
             Logger3.log(logTag, StringDecoder.decode("") + loader.getLoaderType() + StringDecoder.decode("")
                     + loader.getName() + StringDecoder.decode("") + positionId);
-            AdActionHandlerA cacheStrategy = AdLoaderPool.getDefaultSettings();
+            AdActionHandlerA cacheStrategy = AdLoaderPool.getPrimaryFactory();
             adResponse.appendDump(cacheStrategy.dumpEntries(positionId));
             EventReporter7.reportWithMessage(adResponse, positionId, 3, loader.getName());
             cacheStrategy.registerLoader(positionId, loader);

@@ -221,5 +221,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     public abstract void reportWin();
 
-    public abstract void reportFailure();
+    public void reportFailure() {
+        reportFailure(errorMessage);
+    }
 }

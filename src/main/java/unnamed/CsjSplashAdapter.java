@@ -603,7 +603,7 @@ public class CsjSplashAdapter extends CsjBiddingLoader {
             applyAdSlotConfig(builder);
             result = builder.build();
         } else {
-            result = createDefaultAdSlot();
+            result = super.buildAdSlot();
         }
         long end = System.currentTimeMillis();
         long diff = end - st;

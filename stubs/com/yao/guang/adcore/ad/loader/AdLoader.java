@@ -1282,7 +1282,7 @@ public abstract class AdLoader {
     protected String defaultText;
     protected AdSlotState adSlotState;
     protected Context application;
-    protected Context appContext;
+    protected android.content.ContextWrapper appContext;
     protected Context adContext;
     protected String appId;
     protected String appKey;
@@ -1329,6 +1329,7 @@ public abstract class AdLoader {
         slotCallback = listenerRef = adListener;
         slotName = positionCode = placeId = adPlaceId = adPositionId = positionTag = logLabel = adName = posId;
         adSlotState = slotState;
-        application = appContext = adContext = context;
+        application = adContext = context;
+        appContext = context instanceof android.content.ContextWrapper ? (android.content.ContextWrapper) context : null;
     }
 }
