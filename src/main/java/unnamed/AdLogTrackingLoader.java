@@ -39,7 +39,7 @@ public class AdLogTrackingLoader extends LoaderAdapter {
                 StringDecoderFacade.decodeString(""),
                 AdLogTrackingLoader.class.getSimpleName(),
                 action,
-                adSource,
+                source,
                 name
         );
 
