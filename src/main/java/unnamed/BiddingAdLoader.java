@@ -94,7 +94,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
         this.<AdResponseData>getStatistics().setStartTime(SystemClock.uptimeMillis());
 
-        Logger3.debug(logTag, StringDecoderFacade.decodeString("") + getLogInfo().toLogString() + StringDecoderFacade.decodeString("") +
+        Logger3.debug(logTag, StringDecoderFacade.decodeString("") + getLoaderInfo() + StringDecoderFacade.decodeString("") +
                 slotId + StringDecoderFacade.decodeString("") + floorPrice);
 
         startBidTimer();
@@ -109,7 +109,7 @@ public abstract class BiddingAdLoader extends AdLoader {
      * Notice state callback and report failure action.
      */
     public void reportAndFinish() {
-        Logger3.debug(logTag, StringDecoderFacade.decodeString("") + getLogInfo().toLogString() + StringDecoderFacade.decodeString("") +
+        Logger3.debug(logTag, StringDecoderFacade.decodeString("") + getLoaderInfo() + StringDecoderFacade.decodeString("") +
                 slotId + StringDecoderFacade.decodeString(""));
 
         notifyStateCallback();
@@ -166,12 +166,12 @@ public abstract class BiddingAdLoader extends AdLoader {
 
         this.bidPrice = calculateFloorPrice();
 
-        Logger3.log(logTag, StringDecoderFacade.decodeString("") + getLogInfo().toLogString() +
+        Logger3.log(logTag, StringDecoderFacade.decodeString("") + getLoaderInfo() +
                 StringDecoderFacade.decodeString("") + bidPrice + StringDecoderFacade.decodeString(""), 2);
 
         reportWin();
 
-        Logger3.log(logTag, StringDecoderFacade.decodeString("") + getLogInfo().toLogString() +
+        Logger3.log(logTag, StringDecoderFacade.decodeString("") + getLoaderInfo() +
                 StringDecoderFacade.decodeString("") + slotId +
                 StringDecoderFacade.decodeString("") + bidPrice, 2);
         if (!TextUtils.isEmpty(reportTag)) {
@@ -200,12 +200,12 @@ public abstract class BiddingAdLoader extends AdLoader {
         Logger3.debug(logTag, StringDecoderFacade.decodeString("") +
                 lowerLoader.getEcpm() + StringDecoderFacade.decodeString("") + winnerPrice + StringDecoderFacade.decodeString(""));
 
-        Logger3.debug(logTag, StringDecoderFacade.decodeString("") + getLogInfo().toLogString() +
+        Logger3.debug(logTag, StringDecoderFacade.decodeString("") + getLoaderInfo() +
                 StringDecoderFacade.decodeString("") + winnerPrice + StringDecoderFacade.decodeString(""));
 
         reportLoss();
 
-        Logger3.debug(logTag, StringDecoderFacade.decodeString("") + getLogInfo().toLogString() +
+        Logger3.debug(logTag, StringDecoderFacade.decodeString("") + getLoaderInfo() +
                 StringDecoderFacade.decodeString("") + slotId + StringDecoderFacade.decodeString("") + winnerPrice);
 
         if (!AdConfigManager.getInstance().isRefreshPending()) {
