@@ -472,7 +472,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
                 AdLoader first = getFirstReadyLoader();
                 if (first == null || first != bestLoader) {
                     if (bestLoader.getChain() != null) {
-                        bestLoader.getChain().reportLoaderEvent(requestKey, bestLoader);
+                        bestLoader.<AdChain>getChain().reportLoaderEvent(requestKey, bestLoader);
                         if (bestLoader.getRequest() != null) {
                             bestLoader.getRequest().setRequestKey(requestKey);
                         }
@@ -505,9 +505,9 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         if (!biddingEnabled) {
             Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString(""));
             if (ready != null && innerChain != null) {
-                LoaderChain2 loaderChain2 = innerChain.getLoaderChain();
-                AdLoader winner = loaderChain2.topLoader;
-                AdLoader runnerUp = loaderChain2.runnerUp;
+                LoaderChain loaderChain2 = innerChain.getCallback();
+                AdLoader winner = loaderChain2.firstLoader;
+                AdLoader runnerUp = loaderChain2.positionConfig;
                 double readyScore = ready.getScore();
                 if (winner != null) {
                     double winnerScore = winner.getScore();
@@ -671,7 +671,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
                 loading = true;
                 mainHandler.postDelayed(() -> onBidFinished(), timeoutMillis);
                 ((BiddingAdLoader) currentLoader).reportAndFinish();
-                currentLoader.reporter.setRequestTime(SystemClock.uptimeMillis());
+                currentLoader.<AdResponseData>getStatistics().setRequestTime(SystemClock.uptimeMillis());
                 long duration = System.currentTimeMillis() - methodStartTime;
                 if (duration > 1752222043207L) {
                     System.out.println(duration + "");
@@ -1224,9 +1224,9 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         if (enabled) {
             if (loader.isLoadable() && loader.isCacheable() && !loaderFlags.containsKey(loader)) {
                 long tick = SystemClock.uptimeMillis();
-                loader.getTrace().setStartTime(tick);
+                loader.<AdResponseData>getTrace().setStartTime(tick);
                 if (loader.isLoadable()) {
-                    loader.getTrace().setEndTime(tick);
+                    loader.<AdResponseData>getTrace().setEndTime(tick);
                 }
                 Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString(""));
                 EventReporter7.reportCodeAndMessage(loader.getTrace(), 500, StringDecoderFacade.decodeString(""));
@@ -1268,7 +1268,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
                     + loader.getAdTag() + StringDecoderFacade.decodeString("") + loader.getName() +
                     StringDecoderFacade.decodeString(""));
             ((BiddingAdLoader) loader).reportAndFinish();
-            loader.reporter.setRequestTime(SystemClock.uptimeMillis());
+            loader.<AdResponseData>getStatistics().setRequestTime(SystemClock.uptimeMillis());
             long duration = System.currentTimeMillis() - methodStartTime;
             if (duration > 1752222043206L) {
                 System.out.println(duration + "");
@@ -1432,9 +1432,9 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         if (enabled) {
             if (loader.isLoadable() && loader.isCacheable() && !loader.isRequested) {
                 long tick = SystemClock.uptimeMillis();
-                loader.getTrace().setStartTime(tick);
+                loader.<AdResponseData>getTrace().setStartTime(tick);
                 if (loader.isLoadable()) {
-                    loader.getTrace().setEndTime(tick);
+                    loader.<AdResponseData>getTrace().setEndTime(tick);
                 }
                 Logger3.logDebug(logTag, logPrefix + StringDecoderFacade.decodeString(""));
                 EventReporter7.reportCodeAndMessage(loader.getTrace(), 500, StringDecoderFacade.decodeString(""));
@@ -1739,7 +1739,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
     public void setTaskCallback(TaskCallback callback) {
         long methodStartTime = System.currentTimeMillis();
         taskCallback = callback;
-        destroyed = (callback instanceof AdFlowController || callback instanceof AdLoadController);
+        destroyed = (callback instanceof AdLoadController2 || callback instanceof AdLoadController);
         long duration = System.currentTimeMillis() - methodStartTime;
         if (duration > 1752222043205L) {
             System.out.println(duration + "");
@@ -1847,5 +1847,54 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         hasResult = false;
         shouldLoadNext = false;
         cacheDirty = false;
+    }
+
+    // The load task's view of this chain: asking, failed, finished.
+    public boolean requesting;
+    public boolean failed;
+    public boolean finished;
+    public boolean done;
+    public Object extra;
+
+    /** Loads the chain's loaders (all at once in concurrent mode, else in turn: the chain decides). */
+    public void startChain() {
+        loadNext();
+    }
+
+    public void loadSingle() {
+        loadNext();
+    }
+
+    public boolean checkReady() {
+        return isReady();
+    }
+
+    public AdLoader getCurrentLoader() {
+        return peekLoader(false);
+    }
+
+    public void setDestroyed(boolean destroyed) {
+        this.destroyed = destroyed;
+    }
+
+    public boolean isFinished() {
+        return finished || done;
+    }
+
+    /** Whether the chain has its result and the task may end. */
+    public boolean canComplete() {
+        return hasResult;
+    }
+
+    /** The head of the chains this handler collects for. */
+    public AdChain headChain;
+
+    public void setChain(AdChain chain) {
+        this.headChain = chain;
+    }
+
+    /** The retries this handler's task has left. */
+    public int getTask() {
+        return retryCount;
     }
 }

@@ -40,6 +40,8 @@ public class AdLoadManager {
     private final Map<String, AdLoader> loaders = new HashMap<>();
     private final Map<String, Integer> exposures = new HashMap<>();
     private String shownKey;
+    private boolean requested;
+    private boolean interstitialAd;
 
     public AdLoadManager(Context context, AdRequest3 request) {
         this(context, request, null, null);
@@ -186,12 +188,53 @@ public class AdLoadManager {
      * config or loader for the position), the request ends without an ad, told on the main thread.
      */
     public void load() {
+        requested = true;
         if (adLoader != null) {
             adLoader.setLoadManager(this, getPositionId());
             adLoader.load();
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> dispatchResult("no ad for " + getPositionId()));
+    }
+
+    /** The high-eCPM position config this request loads under, and when it was last asked and loaded. */
+    private com.yao.guang.adcore.ad.data.HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmConfig;
+    private long lastRequestTime;
+    private long localLoadTime;
+
+    public void setHighEcpmConfig(com.yao.guang.adcore.ad.data.HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item,
+                                  long lastRequestTime, long localLoadTime) {
+        this.highEcpmConfig = item;
+        this.lastRequestTime = lastRequestTime;
+        this.localLoadTime = localLoadTime;
+    }
+
+    public com.yao.guang.adcore.ad.data.HighEcpmPositionConfigBean.HighEcpmPositionConfigItem getHighEcpmConfig() {
+        return highEcpmConfig;
+    }
+
+    /** The cached ad a preloaded copy of this request takes. */
+    private AdCacheManager4 policy;
+
+    public void setPolicy(AdCacheManager4 policy) {
+        this.policy = policy;
+    }
+
+    public AdCacheManager4 getPolicy() {
+        return policy;
+    }
+
+    // The loads a preload starts on a copy of a request: each is a load of it.
+    public void autoLoad() {
+        load();
+    }
+
+    public void loadFlagged() {
+        load();
+    }
+
+    public void autoLoadFlagged() {
+        load();
     }
 
     /** Shows the loaded ad, in [slot] where one is given. */
@@ -381,6 +424,77 @@ public class AdLoadManager {
     /** Whether this request still takes [loader]'s ad (it is neither done nor given up). */
     public boolean isAllowed(Object filter, AdLoader loader) {
         return !done && !released;
+    }
+
+    // The ids the pools look this request's loaders up by: all the position's id here (no strategy of its own).
+    public String getLocalPosId() {
+        return getPositionId();
+    }
+
+    public String getCreatorUniqueName() {
+        return getPositionId();
+    }
+
+    public String getStrategyCreatorUniqueName() {
+        return getPositionId();
+    }
+
+    public String getStrategyLocalPosId() {
+        return getPositionId();
+    }
+
+    public String getStrategyConfigId() {
+        return getPositionId();
+    }
+
+    public String getStrategyParams() {
+        return null;
+    }
+
+    public boolean isRequested() {
+        return requested;
+    }
+
+    /** No slot is blocked for this request (the risk list is the mediation server's). */
+    public boolean isSlotBlocked() {
+        return false;
+    }
+
+    public boolean isInterstitialAd() {
+        return interstitialAd;
+    }
+
+    public void setInterstitialAd(boolean interstitialAd) {
+        this.interstitialAd = interstitialAd;
+    }
+
+    // What the chain asks of its request: its best loader, the price zone it fell in, its config data.
+    private Object zone;
+    private Object configData;
+
+    public AdLoader selectBestLoader(boolean circular, boolean peek) {
+        return adLoader;
+    }
+
+    public void applyAdConfig(String placementId, Object zone) {
+        this.zone = zone;
+    }
+
+    /** A loader of the type for the placement: none is made by the request itself (the pools make them). */
+    public AdLoader createLoader(String type, String placementId, int index) {
+        return null;
+    }
+
+    public boolean isSourceReady(String placementId) {
+        return adLoader != null && !failed;
+    }
+
+    public Object getConfigData() {
+        return configData;
+    }
+
+    public void setConfigData(Object configData) {
+        this.configData = configData;
     }
 
     /**

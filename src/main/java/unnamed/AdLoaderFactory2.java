@@ -55,7 +55,7 @@ public class AdLoaderFactory2 {
      * @return 长度为2的数组：[0] 胜出的缓存 loader，[1] 次优 loader
      * Array of two: [0] winning cached loader, [1] runner-up loader
      */
-    public static AdLoader[] selectLoaders(String posId, AdInterceptor interceptor, AdLoader newLoader, boolean reuseLoader, boolean loadResponse) {
+    public static AdLoader[] selectLoaders(String posId, AdLoadManager interceptor, AdLoader newLoader, boolean reuseLoader, boolean loadResponse) {
         long startTime = System.currentTimeMillis();
         double originalPrice = newLoader != null ? newLoader.getPrice() : -1;
 
@@ -71,7 +71,7 @@ public class AdLoaderFactory2 {
         AdLoader[] configLoaders = null;
         if (AdConfigManager.getInstance().isEnabled(posId, positionConfig)) {
             Logger2.logWithLevel(strategyConfigId, StringDecoder.decode(""), 2);
-            configLoaders = AdLoaderPool.getConfigPool().findLoaders(configCreatorUniqueName, newLoader, reuseLoader);
+            configLoaders = AdLoaderPool.getPrimaryFactory().createLoaders(configCreatorUniqueName, newLoader, reuseLoader);
             if (configLoaders != null && configLoaders[0] != null) {
                 AdLoader configLoader = configLoaders[0];
                 Logger2.log(strategyConfigId, StringDecoder.decode("") + configLoader.getSourceName());
@@ -87,7 +87,7 @@ public class AdLoaderFactory2 {
         AdLoader[] strategyLoaders = null;
         if (AdSwitch.isStrategyEnabled()) {
             Logger2.logWithLevel(strategyConfigId, StringDecoder.decode(""), 2);
-            strategyLoaders = AdLoaderPool.getStrategyPool().findStrategyLoaders(strategyCreatorUniqueName, posId, interceptor.getStrategyParams(), newLoader, reuseLoader);
+            strategyLoaders = AdLoaderPool.getDefaultStrategy().getLoaders(strategyCreatorUniqueName, posId, interceptor.getStrategyParams(), newLoader, reuseLoader);
             if (strategyLoaders != null && strategyLoaders[0] != null) {
                 AdLoader strategyLoader = strategyLoaders[0];
                 Logger2.log(strategyConfigId, StringDecoder.decode("") + strategyLoader.getSourceName());
@@ -103,7 +103,7 @@ public class AdLoaderFactory2 {
         AdLoader[] cacheLoaders = null;
         if (positionConfig != null && positionConfig.isEnableCache()) {
             Logger2.logWithLevel(strategyConfigId, StringDecoder.decode(""), 2);
-            cacheLoaders = AdLoaderPool.getCachePool().findCacheLoaders(configLocalPosId, newLoader, reuseLoader);
+            cacheLoaders = AdLoaderPool.getDefaultCreator().getLoaders(configLocalPosId, newLoader, reuseLoader);
             if (cacheLoaders != null && cacheLoaders[0] != null) {
                 AdLoader cacheLoader = cacheLoaders[0];
                 Logger2.log(strategyConfigId, StringDecoder.decode("") + cacheLoader.getSourceName());
@@ -119,7 +119,7 @@ public class AdLoaderFactory2 {
         AdLoader[] prefetchLoaders = null;
         if (AdFilter.getInstance().isEnabled(posId, positionConfig)) {
             Logger2.logWithLevel(strategyConfigId, StringDecoder.decode(""), 2);
-            prefetchLoaders = AdLoaderPool.getPrefetchPool().findPrefetchLoaders(strategyLocalPosId, newLoader, reuseLoader);
+            prefetchLoaders = AdLoaderPool.getDefaultSettings().getLoaders(strategyLocalPosId, newLoader, reuseLoader);
             if (prefetchLoaders != null && prefetchLoaders[0] != null) {
                 AdLoader prefetchLoader = prefetchLoaders[0];
                 Logger2.log(strategyConfigId, StringDecoder.decode("") + prefetchLoader.getSourceName());
@@ -221,7 +221,7 @@ public class AdLoaderFactory2 {
      *
      * @return 最优的缓存加载器，如果新的加载器更优则返回null
      */
-    public static AdLoader selectLoader(String posId, AdInterceptor interceptor, AdLoader newLoader, boolean reuseLoader) {
+    public static AdLoader selectLoader(String posId, AdLoadManager interceptor, AdLoader newLoader, boolean reuseLoader) {
         long startTime = System.currentTimeMillis();
         AdLoader bestLoader = selectBestLoader(posId, interceptor, newLoader, reuseLoader, false);
         long endTime = System.currentTimeMillis() - startTime;
@@ -396,7 +396,7 @@ public class AdLoaderFactory2 {
      * @return 最佳缓存加载器，新加载器更优时返回null
      * Best cached ad loader, or null if the new loader is better
      */
-    public static AdLoader selectBestLoader(String posId, AdInterceptor interceptor, AdLoader newLoader, boolean reuseLoader, boolean checkShowing) {
+    public static AdLoader selectBestLoader(String posId, AdLoadManager interceptor, AdLoader newLoader, boolean reuseLoader, boolean checkShowing) {
         long startTime = System.currentTimeMillis();
         double originalPrice = newLoader != null ? newLoader.getPrice() : -1;
 

@@ -1058,6 +1058,7 @@ public abstract class AdLoader {
     protected Object zone;
     protected Object showSpan;
     public void bindCallbacks(Object zone, Object showSpan) { this.zone = zone; this.showSpan = showSpan; }
+    public void applyZone(Object zone, Object showSpan) { bindCallbacks(zone, showSpan); }
     public void setOwner(Object owner) { this.owner = owner; }
     public <T> T getEntry() { return as(entry); }
     public void setEntry(Object entry) { this.entry = entry; }
@@ -1281,7 +1282,7 @@ public abstract class AdLoader {
     protected String defaultText;
     protected AdSlotState adSlotState;
     protected Context application;
-    protected Context appContext;
+    protected android.content.ContextWrapper appContext;
     protected Context adContext;
     protected String appId;
     protected String appKey;
@@ -1328,6 +1329,7 @@ public abstract class AdLoader {
         slotCallback = listenerRef = adListener;
         slotName = positionCode = placeId = adPlaceId = adPositionId = positionTag = logLabel = adName = posId;
         adSlotState = slotState;
-        application = appContext = adContext = context;
+        application = adContext = context;
+        appContext = context instanceof android.content.ContextWrapper ? (android.content.ContextWrapper) context : null;
     }
 }
