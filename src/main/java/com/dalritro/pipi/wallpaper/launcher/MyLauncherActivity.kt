@@ -58,9 +58,9 @@ class MyLauncherActivity : BaseOldActivity() {
     fun loadUserSourceData() {
         EventTracker.reportEvent(
             /**事件key*/
-            eventName = StringDecoderFacade.decode(""),
+            key = StringDecoderFacade.decode(""),
             /**事件描述*/
-            params = EventTracker.createEvent(
+            eventBean = EventTracker.createEvent(
                 eventTag = StringDecoderFacade.decode(""),
                 eventLabel = StringDecoderFacade.decode(""),
                 eventAction = StringDecoderFacade.decode("")
