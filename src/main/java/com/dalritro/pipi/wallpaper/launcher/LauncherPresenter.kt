@@ -205,7 +205,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                 sendLaunchMessage(LaunchMessage.REQUEST_APP_CONFIG)
             }
         })
-        AdManager.startRefreshTimer()
+        AdManager.refreshAdSwitch()
     }
 
     private fun requestVideoRingtone() {
@@ -488,7 +488,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                         InnerAdConfigBean::class.java
                     )
                 }
-                AdManager.adConfig = results
+                AdManager.setAdConfig(results)
                 sendLaunchMessage(LaunchMessage.REQUEST_PLATFORM_INFO)
             }
         })

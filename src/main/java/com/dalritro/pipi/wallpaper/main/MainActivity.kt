@@ -353,7 +353,7 @@ class MainActivity : BaseActivity(), MainView {
         if (MainConfigHelper.isLoggedIn()) {
             return
         }
-        val deskOpen = AdManager.adConfig?.customerSwitch == 1
+        val deskOpen = AdManager.getAdConfig()?.customerSwitch == 1
         if (!deskOpen) {
             return
         }

@@ -91,7 +91,7 @@ class MainPopHelper(var activity: MainActivity) {
                 try {
                     if (activity.fragments[0] is MainFragment
                         && !MainConfigHelper.isLoggedIn()
-                        && MainConfigHelper.launchCount == 2
+                        && MainConfigHelper.getLaunchCount() == 2
                         && MainConfigHelper.matchesChannelB(316)
                     ) {
                         shownPop = DialogHelper.DialogBuilder(activity)
@@ -237,7 +237,7 @@ class MainPopHelper(var activity: MainActivity) {
      */
     fun tryShowInsertAd() {
         if (BaseActivity.activityStack.topActivity == activity) {
-            val adConfig = AdManager.adConfig
+            val adConfig = AdManager.getAdConfig()
             val queryIndexShowProbability = adConfig?.queryIndexShowProbability ?: 50
             val intTime = (Math.random() * 100).toInt()
             Tag.logAndToast(

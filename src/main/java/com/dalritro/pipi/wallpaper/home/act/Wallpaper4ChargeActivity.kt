@@ -212,7 +212,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
 
     private fun markAdItems(data: ArrayList<WallPaperBean>): ArrayList<WallPaperBean> {
         // 获取广告配置
-        val adConfig = AdManager.adConfig
+        val adConfig = AdManager.getAdConfig()
         val adConfigSlideInterval = adConfig?.slideInterval ?: 7 // 每隔 adConfigSlideInterval 个item展示1个广告
         val adConfigShowInterval = adConfig?.showInterval ?: 3 // 前 adConfigShowInterval 个item不展示广告
         

@@ -61,7 +61,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
 
     fun shouldShowGift(): Boolean {
         val canShowAd =
-            MainConfigHelper.isVipTypeOne() || !AdManager.canShowAd() || AdManager.adConfig?.showNewUserGift == 0
+            MainConfigHelper.isVipTypeOne() || !AdManager.canShowAd() || AdManager.getAdConfig()?.showNewUserGift == 0
 
         return !isGiftShown() && !canShowAd
     }
@@ -69,7 +69,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
     fun canShowNewUserGift(): Boolean {
         return !MainConfigHelper.isVipTypeOne()
                 && AdManager.canShowAd()
-                && AdManager.adConfig?.showNewUserGift != 0
+                && AdManager.getAdConfig()?.showNewUserGift != 0
                 && WallPaperModuleHelper.getWallpaperTypeCount(WallpaperEnumType.AllWallpaper) == 1
     }
 
@@ -91,7 +91,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
 
     fun showHomeFloatView(view: View) {
         val canShowAd =
-            MainConfigHelper.isVipTypeOne() || !AdManager.canShowAd() || AdManager.adConfig?.showNewUserGift == 0
+            MainConfigHelper.isVipTypeOne() || !AdManager.canShowAd() || AdManager.getAdConfig()?.showNewUserGift == 0
         if (canShowAd) return
         this.floatView = view
         bindFloatView()

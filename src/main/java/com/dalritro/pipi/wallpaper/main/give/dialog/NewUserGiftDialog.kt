@@ -50,7 +50,7 @@ class NewUserGiftDialog(context: Activity, val source: TriggerSource, var closeC
         findViewById<TextView>(R.id.tvInfo).visibility =
             if (MainConfigHelper.isLoggedIn()) View.VISIBLE else View.GONE
 
-        val closeViewTime = AdManager.adConfig?.newUserGiftCloseViewTime ?: 0
+        val closeViewTime = AdManager.getAdConfig()?.newUserGiftCloseViewTime ?: 0
 
         if (MainConfigHelper.isLoggedIn()) {
             findViewById<ImageView>(R.id.close)?.visibility = View.VISIBLE // 登录后立即显示
@@ -144,10 +144,10 @@ class NewUserGiftDialog(context: Activity, val source: TriggerSource, var closeC
         if (MainConfigHelper.isLoggedIn()) {  // 登录状态不触发
             return
         }
-        if (AdManager.adConfig == null) {
+        if (AdManager.getAdConfig() == null) {
             return
         }
-        val delaySeconds = AdManager.adConfig?.newUserGiftShowAdTime ?: 0
+        val delaySeconds = AdManager.getAdConfig()?.newUserGiftShowAdTime ?: 0
         if (delaySeconds > 0) {
             // 单位：秒 → 毫秒
             handler.postDelayed({
