@@ -55,6 +55,7 @@ class NatureGrantVipAct : BaseVipActivity() {
     }
 
     /** 商品开通及续费列表适配器 */
+    @get:JvmName("productAdapterValue")
     private val productAdapter: NatureVipProductAdapter by lazy {
         NatureVipProductAdapter()
     }
