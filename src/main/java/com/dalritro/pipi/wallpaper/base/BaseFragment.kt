@@ -8,7 +8,8 @@ import androidx.fragment.app.Fragment
 
 /**
  * Base of the app's pages. onCreateView inflates the layout the page names (getLayoutId / getLayoutResId);
- * onViewCreated runs the page's set-up hooks (views, data, the views that show the data, listeners, then loading). The first time the page is
+ * onViewCreated runs the page's set-up hooks: the presenter and adapter, the views and lists, the data, then the views
+ * that show the data (pagers built from what the data hooks made), the listeners, then loading. The first time the page is
  * resumed (shown to the user) the lazy-load hooks run; each time it is resumed or paused, the show/hide hooks run.
  * The pages name the same step in several ways; each name is an open no-op here, so a page overrides the one it uses.
  */
@@ -32,11 +33,10 @@ abstract class BaseFragment : Fragment() {
         preInit()
         initExtra()
 
-        initView()
-        initViews()
         initPresenter()
-        initRecyclerView()
         initAdapter()
+        initView()
+        initRecyclerView()
         initLoadMore()
         initViewPager()
         setupViewPager()
@@ -46,6 +46,7 @@ abstract class BaseFragment : Fragment() {
         initData()
         onInitData()
         setupData()
+        initViews()
         setupViews()
         initObserver()
 
