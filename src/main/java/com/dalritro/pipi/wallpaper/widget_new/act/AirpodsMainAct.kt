@@ -181,7 +181,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
 
     override fun loadData() {
         super.loadData()
-        MainConfigHelper.showProgressBar(target = this)
+        MainConfigHelper.showProgressBar(activity = this)
         presenter.loadWidgetList()
     }
 

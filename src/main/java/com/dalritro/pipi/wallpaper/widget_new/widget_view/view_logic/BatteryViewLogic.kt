@@ -132,12 +132,12 @@ class BatteryViewLogic(private var widgetData: WidgetEntity) {
         val customConfig = BatteryCustomConfig.create(widgetData.code)
 
         tvBattery?.let {
-            TextColorApplier.applyTextColor(it, bean, getColorInThread = {
+            TextColorApplier.applyTextColor(it, bean, onCustom = {
                 it.setTextColor(customConfig.textColor.color)
             })
         }
         tvPre?.let {
-            TextColorApplier.applyTextColor(it, bean, getColorInThread = {
+            TextColorApplier.applyTextColor(it, bean, onCustom = {
                 if (widgetData.code == WidgetType.XPanel_Mlik_TEA_BEAR_22.code) {
                     it.setTextColor(Color.parseColor(StringDecoderFacade.decodeString("")))
                 } else {

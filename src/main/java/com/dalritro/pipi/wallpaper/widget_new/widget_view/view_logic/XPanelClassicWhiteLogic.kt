@@ -68,7 +68,7 @@ class XPanelClassicWhiteLogic( widgetEntity: WidgetEntity) {
             TextColorApplier.applyTextColor(
                 textView = tv,
                 textColorBean = bean,
-                getColorInThread = {
+                onCustom = {
                     tv.setTextColor(config.textColor.color)
                 }
             )
