@@ -105,7 +105,7 @@ abstract class BaseWidgetActivity : BaseActivity() {
 
         val showIcon = if(NewAppWidgetManager.isEnabled() && wallpaperInfo.vipStatus == 0) {
             View.VISIBLE
-        } else if(wallpaperInfo.vipStatus == 1 && !MainConfigHelper.needsUpgrade()) {
+        } else if(wallpaperInfo.vipStatus == 1 && !MainConfigHelper.isRestrictedChannel()) {
             View.VISIBLE
         } else {
             View.GONE

@@ -132,12 +132,12 @@ class BatteryViewLogic(private var widgetData: WidgetEntity) {
         val customConfig = BatteryCustomConfig.create(widgetData.code)
 
         tvBattery?.let {
-            TextColorApplier.applyTextColor(it, bean, onCustom = {
+            TextColorApplier.applyTextColor(it, bean, {
                 it.setTextColor(customConfig.textColor.color)
             })
         }
         tvPre?.let {
-            TextColorApplier.applyTextColor(it, bean, onCustom = {
+            TextColorApplier.applyTextColor(it, bean, {
                 if (widgetData.code == WidgetType.XPanel_Mlik_TEA_BEAR_22.code) {
                     it.setTextColor(Color.parseColor(StringDecoderFacade.decodeString("")))
                 } else {

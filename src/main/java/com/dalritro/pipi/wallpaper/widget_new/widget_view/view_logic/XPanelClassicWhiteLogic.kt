@@ -66,9 +66,9 @@ class XPanelClassicWhiteLogic( widgetEntity: WidgetEntity) {
             ) return@forEach
 
             TextColorApplier.applyTextColor(
-                textView = tv,
-                textColorBean = bean,
-                onCustom = {
+                tv,
+                bean,
+                {
                     tv.setTextColor(config.textColor.color)
                 }
             )
