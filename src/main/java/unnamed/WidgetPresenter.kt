@@ -216,7 +216,7 @@ class WidgetPresenter {
 				}
 			}
 			actionType == 1 -> {
-				if (MainConfigHelper.needsUpgrade()) {
+				if (MainConfigHelper.isRestrictedChannel()) {
 					dispatchCallback(loadType)
 				}else{
 					EventDispatcher2.dispatch(activity,eventHelper)
