@@ -72,7 +72,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
             wallpaperBean?.run {
                 if (!MulticlassWallpaperAct.checkCapacity(1)) return@setOnClickListener
                 EventBus.getDefault().post(WallPaperList(arrayListOf(this)))
-                MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString(""), target = this@MultiWallpaperDetailAct)
+                MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString(""), activity = this@MultiWallpaperDetailAct)
                 // Close the page a second after the wallpaper has been posted
                 Handler(Looper.getMainLooper()).postDelayed({
                     MainConfigHelper.removeProgressBar(this@MultiWallpaperDetailAct)

@@ -506,7 +506,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                             CommonHelper.hideLoading()
                         }
 
-                        override fun onAdLoadFailed(worker: AdWorker) {
+                        override fun onAdFailed(worker: AdWorker) {
                             CommonHelper.hideLoading()
                             action.invoke()
                         }
