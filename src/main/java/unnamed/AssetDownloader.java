@@ -119,7 +119,7 @@ public class AssetDownloader {
         this.inFlight.add(key);
         File existingFile = this.cache.getExistingFile(key);
         if (existingFile != null) {
-            this.cache.saveItem(existingFile);
+            this.cache.deleteFile(existingFile);
         }
         download(key, url, new BidCallback2<String>() {
             public void handleSuccess(String path) {
