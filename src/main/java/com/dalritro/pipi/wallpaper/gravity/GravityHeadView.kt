@@ -147,7 +147,7 @@ class GravityHeadView : FrameLayout {
         Tag.logAndToast(toastMsg)
 
         if (roll < adProbability) {
-            val builder: AdSlot2.AdSlotBuilder = AdSlot2.AdSlotBuilder(
+            val builder: AdSlot2.Builder = AdSlot2.Builder(
                 StringDecoderFacade.decode(""),
                 StringDecoderFacade.decode(""),
                 AdType.INSERT

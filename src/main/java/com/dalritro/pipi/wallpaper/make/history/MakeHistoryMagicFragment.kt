@@ -33,7 +33,7 @@ class MakeHistoryMagicFragment : MagicItemFragment(), MagicListView {
             it.elementGroup = magicBean!!.elementGroup
             list.add(it)
         }
-        super.onMagicBeansLoaded(list)
+        super<MagicItemFragment>.onMagicBeansLoaded(list)
     }
 
     override fun onDestroyView() {
