@@ -74,8 +74,8 @@ class DecorateActivity : BaseActivity(), WallPaperView {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupAdapter() {
+        super.setupAdapter()
         (findCachedView(R.id.srlHomeTab) as SmartRefreshLayout).setRefreshHeader(ClassicsHeader(this))
         val layoutManager = GridLayoutManager(this, 2)
         (findCachedView(R.id.listHomeTab) as RecyclerView).layoutManager = layoutManager

@@ -136,6 +136,7 @@ class DesktopIslandServices : Service() {
             state = 0
         }
 
+        @get:JvmName("desktopIslandParamsValue")
         private val desktopIslandParams by lazy { this@DesktopIslandServices.buildMinimalParams() }
 
         private fun getDesktopIslandParams(): WindowManager.LayoutParams {
@@ -143,6 +144,7 @@ class DesktopIslandServices : Service() {
         }
 
         // 全屏透明背景层参数
+        @get:JvmName("wmParamsValue")
         private val wmParams: WindowManager.LayoutParams by lazy { this@DesktopIslandServices.buildWindowParams() }
 
         private fun getWmParams(): WindowManager.LayoutParams {

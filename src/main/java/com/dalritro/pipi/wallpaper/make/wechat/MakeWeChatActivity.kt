@@ -29,6 +29,7 @@ import unnamed.StringDecoderFacade
 
 class MakeWeChatActivity : MakeVideoActivity() {
 
+    @set:JvmName("progressValue")
     var progress = 100
 
     private var playerAttached: Boolean = false
