@@ -25,20 +25,20 @@ public class ExpressBannerAd extends CsjBiddingLoader {
     private final AtomicInteger loadCount = new AtomicInteger(0);
     private final AtomicInteger showCount = new AtomicInteger(0);
 
-    public ExpressBannerAd(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfig,
-            AdLoaderListener listener, AdSlotState slotState, String adId) {
+    public ExpressBannerAd(Context context, AdRequest2 source, PositionConfigBean.PositionConfigItem positionConfig,
+            AdListener listener, AdSlotState slotState, String adId) {
         super(context, source, positionConfig, listener, slotState, adId);
     }
 
     public static void refreshAd(ExpressBannerAd ad) {
-        ad.loadNext();
+        ad.loadNextAd();
     }
 
     public static String getLogTag(ExpressBannerAd ad) {
         return ad.logTag;
     }
 
-    public static AdLoaderListener getAdConfig(ExpressBannerAd ad) {
+    public static AdListener getAdConfig(ExpressBannerAd ad) {
         return ad.adListener;
     }
 
@@ -46,19 +46,19 @@ public class ExpressBannerAd extends CsjBiddingLoader {
         return ad.logTag;
     }
 
-    public static AdLoaderListener getSlotConfig(ExpressBannerAd ad) {
+    public static AdListener getSlotConfig(ExpressBannerAd ad) {
         return ad.adListener;
     }
 
-    public static AdLoaderListener getPlacementConfig(ExpressBannerAd ad) {
+    public static AdListener getPlacementConfig(ExpressBannerAd ad) {
         return ad.adListener;
     }
 
-    public static AdLoaderListener getRequestConfig(ExpressBannerAd ad) {
+    public static AdListener getRequestConfig(ExpressBannerAd ad) {
         return ad.adListener;
     }
 
-    public static AdLoaderListener getLoaderConfig(ExpressBannerAd ad) {
+    public static AdListener getLoaderConfig(ExpressBannerAd ad) {
         return ad.adListener;
     }
 
@@ -84,7 +84,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
     }
 
     public static void refreshAdTimed(ExpressBannerAd ad) {
-        ad.loadNext();
+        ad.loadNextAd();
     }
 
     public static TTNativeExpressAd.ExpressAdInteractionListener setInteractionListener(ExpressBannerAd ad,
@@ -102,7 +102,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
         return ad.logTag;
     }
 
-    public static AdLoaderListener getAdConfigBase(ExpressBannerAd ad) {
+    public static AdListener getAdConfigBase(ExpressBannerAd ad) {
         return ad.adListener;
     }
 
@@ -115,7 +115,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
         return ad.showCount;
     }
 
-    public static AdLoaderListener getAdConfigAlt(ExpressBannerAd ad) {
+    public static AdListener getAdConfigAlt(ExpressBannerAd ad) {
         return ad.adListener;
     }
 
@@ -128,10 +128,10 @@ public class ExpressBannerAd extends CsjBiddingLoader {
     }
 
     public static void onAdRequestFailed(ExpressBannerAd ad, String message) {
-        ad.onLoadFailed(message);
+        ad.onLoadError(message);
     }
 
-    public static AdLoaderListener getAdConfigLast(ExpressBannerAd ad) {
+    public static AdListener getAdConfigLast(ExpressBannerAd ad) {
         return ad.adListener;
     }
 
@@ -154,7 +154,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
     /**
      * 构建 banner 模板广告请求参数，宽度取容器去掉左右内边距后的宽度，取不到时为 320
      */
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
         int expressWidth = 320;
         ViewGroup container = slotState != null ? slotState.getContainer() : null;
         if (container != null) {
@@ -187,6 +187,11 @@ public class ExpressBannerAd extends CsjBiddingLoader {
         return toBiddingJson(expressAd);
     }
 
+    /** The loaded ad's media extras (price and bid data) as the bidding JSON; null before an ad loaded. */
+    private static JSONObject toBiddingJson(TTNativeExpressAd ad) {
+        return ad == null || ad.getMediaExtraInfo() == null ? null : new JSONObject(ad.getMediaExtraInfo());
+    }
+
     @Override
     public void attachAdView(Activity ctx) {
         if (expressAd == null) {
@@ -196,7 +201,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
         if (expressAd.getExpressAdView().getParent() != null || slotState == null || slotState.getContainer() == null) {
             return;
         }
-        expressAd.setDownloadListener(new CsjDownloadListener(ExpressBannerAd.this));
+        expressAd.setDownloadListener(new DownloadListener(ExpressBannerAd.this));
         expressAd.setExpressInteractionListener(interactionListener);
         // 用户选择不感兴趣后移除广告视图
         expressAd.setDislikeCallback(ctx, new TTAdDislike.DislikeInteractionCallback() {
@@ -209,7 +214,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
             public void onSelected(int i, String s, boolean b) {
                 Logger3.info(getTagLabel(ExpressBannerAd.this), StringDecoderFacade.decodeString(""));
                 if (getExpressAd(ExpressBannerAd.this) != null) {
-                    ViewHelper.removeFromParent(getExpressAd(ExpressBannerAd.this).getExpressAdView());
+                    ViewUtils2.removeFromParent(getExpressAd(ExpressBannerAd.this).getExpressAdView());
                 }
                 if (getPlacementConfig(ExpressBannerAd.this) != null) {
                     getAdConfigLast(ExpressBannerAd.this).onAdClosed();
@@ -260,7 +265,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
                         expressAd.setSlideIntervalTime(interval * 1000);
                     }
                 }
-                expressAd.setDownloadListener(new CsjDownloadListener(ExpressBannerAd.this));
+                expressAd.setDownloadListener(new DownloadListener(ExpressBannerAd.this));
                 setInteractionListener(ExpressBannerAd.this, new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {

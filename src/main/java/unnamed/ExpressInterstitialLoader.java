@@ -301,7 +301,7 @@ public class ExpressInterstitialLoader extends BaseBiddingLoader {
 
     public static void onFailedAdvance(ExpressInterstitialLoader expressInterstitialLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        expressInterstitialLoader.advance();
+        expressInterstitialLoader.loadNextAd();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1752222039653L) {
             System.out.println(currentTimeMillis2 + "");
@@ -310,7 +310,7 @@ public class ExpressInterstitialLoader extends BaseBiddingLoader {
 
     public static void onNoAdAdvance(ExpressInterstitialLoader expressInterstitialLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        expressInterstitialLoader.advance();
+        expressInterstitialLoader.loadNextAd();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1752222039653L) {
             System.out.println(currentTimeMillis2 + "");
@@ -409,7 +409,7 @@ public class ExpressInterstitialLoader extends BaseBiddingLoader {
 
     public static void handleNoAd(ExpressInterstitialLoader expressInterstitialLoader, int i, String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        expressInterstitialLoader.reportFailure(i, str);
+        expressInterstitialLoader.reportError(i, str);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1752222039653L) {
             System.out.println(currentTimeMillis2 + "");
@@ -418,7 +418,7 @@ public class ExpressInterstitialLoader extends BaseBiddingLoader {
 
     public static void handleNoAdFailure(ExpressInterstitialLoader expressInterstitialLoader, int i, String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        expressInterstitialLoader.reportFailure(i, str);
+        expressInterstitialLoader.reportError(i, str);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1752222039653L) {
             System.out.println(currentTimeMillis2 + "");

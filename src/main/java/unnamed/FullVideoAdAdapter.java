@@ -131,7 +131,7 @@ public class FullVideoAdAdapter extends BaseBiddingLoader {
         //创建对象：百度全屏广告
         fullScreenVideoAd = new FullScreenVideoAd(context, positionId, fullScreenVideoAdListener, false);
         //设置请求参数
-        fullScreenVideoAd.setRequestParameters(getRequestParametersBuilder().build());
+        fullScreenVideoAd.setRequestParameters(new com.baidu.mobads.sdk.api.RequestParameters.Builder().build());
         //设置广告的appsid
         fullScreenVideoAd.setAppSid(AppCore.getInstance().getBaiduAppSid());
         //加载广告

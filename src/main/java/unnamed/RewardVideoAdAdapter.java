@@ -296,7 +296,7 @@ public class RewardVideoAdAdapter extends CsjBiddingLoader {
             if (this.adListener instanceof SplashAdListener) {
                 ((SplashAdListener) this.adListener).onAdFailed2(new ResultInfo(i, str));
             } else {
-                this.adListener.onAdFailed();
+                this.adListener.onAdFailed(str);
             }
         }
         long elapsed = System.currentTimeMillis() - start;

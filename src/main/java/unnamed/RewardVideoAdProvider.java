@@ -60,7 +60,7 @@ public class RewardVideoAdProvider extends RewardVideoBidAd {
     }
 
     public static void setErrorMessage(RewardVideoAdProvider provider, String message) {
-        provider.storeErrorMessage(message);
+        provider.recordMessage(message);
     }
 
     public static AdListener getCallbackForLoad(RewardVideoAdProvider provider) {
@@ -109,7 +109,7 @@ public class RewardVideoAdProvider extends RewardVideoBidAd {
     }
 
     public static void recordError(RewardVideoAdProvider provider, String message) {
-        provider.saveError(message);
+        provider.recordMessage(message);
     }
 
     public static boolean isRewarded(RewardVideoAdProvider provider) {
@@ -125,7 +125,7 @@ public class RewardVideoAdProvider extends RewardVideoBidAd {
     }
 
     public static void closeAd(RewardVideoAdProvider provider) {
-        provider.performClose();
+        provider.closeAd();
     }
 
     public static String getAdTagForSkip(RewardVideoAdProvider provider) {

@@ -54,7 +54,7 @@ public class RewardVideoAdWrapper extends KuaishouBiddingAd {
     }
 
     public static void reportLoadError(RewardVideoAdWrapper wrapper, String s) {
-        wrapper.handleLoadError(s);
+        wrapper.onLoadError(s);
     }
 
     public static String getAdTagValue(RewardVideoAdWrapper wrapper) {
@@ -86,7 +86,7 @@ public class RewardVideoAdWrapper extends KuaishouBiddingAd {
     }
 
     public static void notifyPlayError(RewardVideoAdWrapper wrapper, String s) {
-        wrapper.handleShowError(s);
+        wrapper.onShowFailed(s);
     }
 
     public static AdListener getListenerCache(RewardVideoAdWrapper wrapper) {
@@ -110,7 +110,7 @@ public class RewardVideoAdWrapper extends KuaishouBiddingAd {
     }
 
     public static void updateAdTag(RewardVideoAdWrapper wrapper, String s) {
-        wrapper.handleLoadError(s);
+        wrapper.onLoadError(s);
     }
 
     public static AdListener getListenerAlt2(RewardVideoAdWrapper wrapper) {
@@ -328,7 +328,7 @@ public class RewardVideoAdWrapper extends KuaishouBiddingAd {
             if (listener instanceof SplashAdListener) {
                 ((SplashAdListener) listener).onAdFailed2(new ResultInfo(error, message));
             } else {
-                listener.onAdFailed();
+                listener.onAdFailed(message);
             }
         }
     }

@@ -360,7 +360,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
         // 开始
         long startTime = System.currentTimeMillis();
         // 执行逻辑
-        adapter.handleLoadError(errorMsg);
+        adapter.onLoadError(errorMsg);
 
         // 结束
         long endTime = System.currentTimeMillis();
@@ -585,7 +585,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
         // 开始
         long startTime = System.currentTimeMillis();
         // 执行逻辑
-        adapter.handleLoadFailure();
+        adapter.onLoadFailed();
 
         // 结束
         long endTime = System.currentTimeMillis();

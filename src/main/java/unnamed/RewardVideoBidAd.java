@@ -255,7 +255,7 @@ public abstract class RewardVideoBidAd extends BiddingAdLoader {
             if (listener instanceof AdErrorListener) {
                 ((AdErrorListener) listener).onAdFailed2(new AdError2(code, msg));
             } else {
-                listener.onAdFailed();
+                listener.onAdFailed(msg);
             }
         }
         final long duration = System.currentTimeMillis() - timestamp;

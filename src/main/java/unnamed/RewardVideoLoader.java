@@ -55,7 +55,7 @@ public class RewardVideoLoader extends BaseBiddingLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 AdLogger.info(getSlotId(RewardVideoLoader.this), StringDecoderFacade.decodeString(""));//广告缓存成功
-                RewardVideoLoader.this.setEcpm(getRewardVideoAd(RewardVideoLoader.this).getPECPM(),
+                RewardVideoLoader.this.setBiddingECPM(getRewardVideoAd(RewardVideoLoader.this).getPECPM(),
                         getRewardVideoAd(RewardVideoLoader.this).getECPMLevel());
                 if (getSuccessListenerCheck(RewardVideoLoader.this) != null) {
                     getLoadListener(RewardVideoLoader.this).onAdLoaded();
@@ -111,7 +111,7 @@ public class RewardVideoLoader extends BaseBiddingLoader {
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
         rewardVideoAd.setExtraInfo(getExtraInfo(true));
-        rewardVideoAd.setRequestParameters(newRequestParametersBuilder().build());
+        rewardVideoAd.setRequestParameters(new com.baidu.mobads.sdk.api.RequestParameters.Builder().build());
 
         rewardVideoAd.load();
     }
@@ -157,7 +157,7 @@ public class RewardVideoLoader extends BaseBiddingLoader {
     }
 
     public static void setFailReason(RewardVideoLoader rewardVideoLoader, String error) {
-        rewardVideoLoader.setFailMessage(error);
+        rewardVideoLoader.recordMessage(error);
     }
 
     public static String getFailSlotId(RewardVideoLoader rewardVideoLoader) {
@@ -193,7 +193,7 @@ public class RewardVideoLoader extends BaseBiddingLoader {
     }
 
     public static void setDownloadError(RewardVideoLoader rewardVideoLoader, String errorMessage) {
-        rewardVideoLoader.setFailMessage(errorMessage);
+        rewardVideoLoader.recordMessage(errorMessage);
     }
 
     public static String getClickSlotId(RewardVideoLoader rewardVideoLoader) {
