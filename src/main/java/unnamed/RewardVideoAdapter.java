@@ -308,7 +308,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
     }
 
     @Override
-    public Object getBidInfo() throws Throwable {
+    public Object getBiddingInfo() throws Throwable {
         // 开始
         long startTime = System.currentTimeMillis();
         // 执行逻辑
@@ -375,7 +375,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
         // 开始
         long startTime = System.currentTimeMillis();
         // 执行逻辑
-        Application __application = adapter.application;
+        Application __application = (Application) adapter.application.getApplicationContext();
 
         // 结束
         long endTime = System.currentTimeMillis();
@@ -439,7 +439,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
         // 开始
         long startTime = System.currentTimeMillis();
         // 执行逻辑
-        AdSlotState __adslotstate = adapter.sourceInfo;
+        AdSlotState __adslotstate = adapter.slotState;
 
         // 结束
         long endTime = System.currentTimeMillis();
@@ -696,7 +696,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
         // 开始
         long startTime = System.currentTimeMillis();
         // 执行逻辑
-        AdSlotState __adslotstate = adapter.sourceInfo;
+        AdSlotState __adslotstate = adapter.slotState;
 
         // 结束
         long endTime = System.currentTimeMillis();
@@ -840,7 +840,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
         // 开始
         long startTime = System.currentTimeMillis();
         // 执行逻辑
-        Application __application = adapter.application;
+        Application __application = (Application) adapter.application.getApplicationContext();
 
         // 结束
         long endTime = System.currentTimeMillis();

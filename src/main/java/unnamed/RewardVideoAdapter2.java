@@ -12,7 +12,7 @@ public class RewardVideoAdapter2 extends BaseBiddingLoader {
 
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdapter2(Context context, AdConfig config, PositionConfigBean.PositionConfigItem item, AdListener listener, AdInfoSource adInfo, String adPlaceId) {
+    public RewardVideoAdapter2(Context context, AdRequest2 config, PositionConfigBean.PositionConfigItem item, AdListener listener, AdSlotState adInfo, String adPlaceId) {
         super(context, config, item, listener, adInfo, adPlaceId);
     }
 
@@ -446,7 +446,7 @@ public class RewardVideoAdapter2 extends BaseBiddingLoader {
                         RewardVideoAdapter2.getRewardListener(RewardVideoAdapter2.this).onReward();
                     } else {
                         // A failed verification is reported to the callback as error -500
-                        ((AdErrorListener) RewardVideoAdapter2.getErrorListener(RewardVideoAdapter2.this)).onError(new AdError2(-500, StringDecoder.decode("")));
+                        ((AdErrorListener) RewardVideoAdapter2.getErrorListener(RewardVideoAdapter2.this)).onAdFailed2(new ResultInfo(-500, StringDecoder.decode("")));
                     }
                 }
                 long currentTimeMillis22 = System.currentTimeMillis();
@@ -536,7 +536,7 @@ public class RewardVideoAdapter2 extends BaseBiddingLoader {
                 }
             }
         }, false);
-        this.rewardVideoAd.setAppSid(AdConfigManager2.getAppConfig().getAppSid());
+        this.rewardVideoAd.setAppSid(AppCore.getAppConfig().getAppSid());
         this.rewardVideoAd.setDownloadAppConfirmPolicy(3);
         this.rewardVideoAd.setUserId(getUserId());
         this.rewardVideoAd.setExtraInfo(buildExtraInfo(true));

@@ -253,7 +253,7 @@ public abstract class RewardVideoBidAd extends BiddingAdLoader {
         final AdListener listener = this.listenerRef;
         if (listener != null) {
             if (listener instanceof AdErrorListener) {
-                ((AdErrorListener) listener).onAdFailed2(new AdError2(code, msg));
+                ((AdErrorListener) listener).onAdFailed2(new ResultInfo(code, msg));
             } else {
                 listener.onAdFailed(msg);
             }

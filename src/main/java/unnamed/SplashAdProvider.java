@@ -40,6 +40,12 @@ public class SplashAdProvider extends RewardVideoBidAd {
         showSplashIfReady(activity);
     }
 
+    /** The bidding loader's request hook (as RewardVideoAdProvider has it): loads the splash ad. */
+    @Override
+    public void reportFailure() {
+        loadAd();
+    }
+
     @Override
     public void loadAd() {
         SplashADListener listener = new SplashADListener() {
