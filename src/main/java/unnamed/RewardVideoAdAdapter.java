@@ -95,7 +95,7 @@ public class RewardVideoAdAdapter extends CsjBiddingLoader {
         long start = System.currentTimeMillis();
         if (this.rewardAd != null && activity != null) {
             this.rewardAd.setRewardAdInteractionListener(this.rewardListener);
-            AdStateManager.getInstance().registerAd(this.adKey, this.trackingTags);
+            AdManager2.getInstance().saveAdSession(this.adKey, this.trackingTags);
             this.rewardAd.showRewardVideoAd(activity);
         }
         long elapsed = System.currentTimeMillis() - start;
@@ -134,15 +134,15 @@ public class RewardVideoAdAdapter extends CsjBiddingLoader {
                     public void onAdShow() {
                         long start = System.currentTimeMillis();
                         Logger3.info(slotName, StringDecoderFacade.decodeString("") + deviceKey + StringDecoderFacade.decodeString("") + sessionId);
-                        boolean isCompletion = AdStateManager.getInstance().checkAdState(adKey);
-                        positionConfig.setAutoPlay2(isCompletion);
-                        boolean positionEnabled = AdStateManager.getInstance().isPositionEnabled(StringDecoderFacade.decodeString(""), positionConfig.getLegacyKey());
-                        positionConfig.setShown(positionEnabled);
+                        boolean isCompletion = AdManager2.getInstance().removeAdSession(adKey);
+                        positionConfig.setAutoPlay(isCompletion);
+                        boolean positionEnabled = AdManager2.getInstance().isSkippable(StringDecoderFacade.decodeString(""), positionConfig.getExtra());
+                        positionConfig.setSkippable(positionEnabled);
                         adShown = true;
                         if (adListener != null) {
                             adListener.onAdShown();
                         }
-                        AdEventTracker.forAd(application).setDetail(slotState != null ? slotState.getTitle() : "");
+                        AdEventTracker.getInstance(application).track(slotState != null ? slotState.getTitle() : "");
                         long elapsed = System.currentTimeMillis() - start;
                         if (elapsed > 1752222052886L) {
                             System.out.println(elapsed);
@@ -154,7 +154,7 @@ public class RewardVideoAdAdapter extends CsjBiddingLoader {
                         long start = System.currentTimeMillis();
                         Logger3.info(slotName, StringDecoderFacade.decodeString(""));
                         if (adListener != null) {
-                            positionConfig.trackEvent(AdStateManager.getInstance().getAdSessionId());
+                            positionConfig.recordEvent(AdManager2.getInstance().getSessionId());
                             adListener.onAdClicked();
                         }
                         long elapsed = System.currentTimeMillis() - start;
@@ -169,7 +169,7 @@ public class RewardVideoAdAdapter extends CsjBiddingLoader {
                         Logger3.info(slotName, RewardVideoAdAdapter.this.getClass().getSimpleName() + StringDecoderFacade.decodeString(""));
                         if (adListener != null) {
                             adListener.notifyClosed();
-                            positionConfig.trackEvent(AdStateManager.getInstance().getAdSessionId());
+                            positionConfig.recordEvent(AdManager2.getInstance().getSessionId());
                             adListener.onAdClosed();
                         }
                         long elapsed = System.currentTimeMillis() - start;
@@ -181,9 +181,9 @@ public class RewardVideoAdAdapter extends CsjBiddingLoader {
                     @Override
                     public void onVideoError() {
                         long start = System.currentTimeMillis();
-                        AdStateManager.getInstance().checkAdState(adKey);
+                        AdManager2.getInstance().removeAdSession(adKey);
                         Logger3.info(slotName, RewardVideoAdAdapter.this.getClass().getSimpleName() + StringDecoderFacade.decodeString("") + deviceKey + StringDecoderFacade.decodeString("") + sessionId);
-                        AdEventTracker.forAd(application).recordEvent();
+                        AdEventTracker.getInstance(application).trackComplete();
                         boolean overdue = rewardAd != null && System.currentTimeMillis() > rewardAd.getExpirationTimestamp();
                         RewardVideoAdAdapter.this.setErrorMessage(StringDecoderFacade.decodeString("") + (overdue ? StringDecoderFacade.decodeString("") : ""));
                         if (!adShown) {
@@ -214,7 +214,7 @@ public class RewardVideoAdAdapter extends CsjBiddingLoader {
                         if (adListener != null) {
                             adListener.onVideoFinished();
                         }
-                        AdEventTracker.forAd(application).recordEvent();
+                        AdEventTracker.getInstance(application).trackComplete();
                         long elapsed = System.currentTimeMillis() - start;
                         if (elapsed > 1752222052886L) {
                             System.out.println(elapsed);

@@ -65,8 +65,8 @@ public class RewardVideoAdWrapper extends KuaishouBiddingAd {
         return wrapper.listener;
     }
 
-    public static AdStrategy getStrategy(RewardVideoAdWrapper wrapper) {
-        return wrapper.strategy;
+    public static PositionConfigBean.PositionConfigItem getStrategy(RewardVideoAdWrapper wrapper) {
+        return wrapper.positionConfig;
     }
 
     public static AdListener getListenerHolder(RewardVideoAdWrapper wrapper) {
@@ -77,8 +77,8 @@ public class RewardVideoAdWrapper extends KuaishouBiddingAd {
         return wrapper.listener;
     }
 
-    public static AdStrategy getStrategyAlt4(RewardVideoAdWrapper wrapper) {
-        return wrapper.strategy;
+    public static PositionConfigBean.PositionConfigItem getStrategyAlt4(RewardVideoAdWrapper wrapper) {
+        return wrapper.positionConfig;
     }
 
     public static AdListener getListenerAlt(RewardVideoAdWrapper wrapper) {
@@ -125,20 +125,20 @@ public class RewardVideoAdWrapper extends KuaishouBiddingAd {
         return wrapper.listener;
     }
 
-    public static AdStrategy getStrategyAlt(RewardVideoAdWrapper wrapper) {
-        return wrapper.strategy;
+    public static PositionConfigBean.PositionConfigItem getStrategyAlt(RewardVideoAdWrapper wrapper) {
+        return wrapper.positionConfig;
     }
 
-    public static AdStrategy getStrategyAlt2(RewardVideoAdWrapper wrapper) {
-        return wrapper.strategy;
+    public static PositionConfigBean.PositionConfigItem getStrategyAlt2(RewardVideoAdWrapper wrapper) {
+        return wrapper.positionConfig;
     }
 
     public static AdListener getListenerAlt4(RewardVideoAdWrapper wrapper) {
         return wrapper.listener;
     }
 
-    public static AdStrategy getStrategyAlt3(RewardVideoAdWrapper wrapper) {
-        return wrapper.strategy;
+    public static PositionConfigBean.PositionConfigItem getStrategyAlt3(RewardVideoAdWrapper wrapper) {
+        return wrapper.positionConfig;
     }
 
     public static String getAdTagAlt(RewardVideoAdWrapper wrapper) {

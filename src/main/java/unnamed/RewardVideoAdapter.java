@@ -90,7 +90,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
                         Logger3.info(getSlotNameForShow(RewardVideoAdapter.this), StringDecoderFacade.decodeString("") + getPlacementIdForShow(RewardVideoAdapter.this) + StringDecoderFacade.decodeString("") + getCodeIdForShow(RewardVideoAdapter.this));
                         if (getCallbackForShow(RewardVideoAdapter.this) != null)
                             getCallbackForExposure(RewardVideoAdapter.this).onAdShowed();
-                        AdStatistics.getInstance(getApplicationForShow(RewardVideoAdapter.this)).recordShow(getSourceInfo(RewardVideoAdapter.this) != null ? getSourceInfoForShow(RewardVideoAdapter.this).getSourceId() : "");
+                        AdEventTracker.getInstance(getApplicationForShow(RewardVideoAdapter.this)).track(getSourceInfo(RewardVideoAdapter.this) != null ? getSourceInfoForShow(RewardVideoAdapter.this).getTitle() : "");
                         // 结束
                         long endTime = System.currentTimeMillis();
                         // 执行时间（毫秒）
@@ -144,7 +144,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
                         Logger3.info(getSlotNameForComplete(RewardVideoAdapter.this), StringDecoderFacade.decodeString(""));
                         if (getCallbackForComplete(RewardVideoAdapter.this) != null)
                             getCallbackForVideo(RewardVideoAdapter.this).onVideoFinish();
-                        AdStatistics.getInstance(getApplicationForComplete(RewardVideoAdapter.this)).recordVideoComplete();
+                        AdEventTracker.getInstance(getApplicationForComplete(RewardVideoAdapter.this)).trackComplete();
                         // 结束
                         long endTime = System.currentTimeMillis();
                         // 执行时间（毫秒）

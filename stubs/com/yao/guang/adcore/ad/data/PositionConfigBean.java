@@ -263,6 +263,28 @@ public class PositionConfigBean {
         private int bidStrategyType;
         private boolean usePresetCache;
         private String useLocalStgReason;
+        private String extra;
+        private boolean autoPlay;
+        private boolean skippable;
+        private String lastEventSession;
+
+        /** The slot's extra key (the ad's skip rule is looked up under it). */
+        public String getExtra() {
+            return extra;
+        }
+
+        public void setAutoPlay(boolean autoPlay) {
+            this.autoPlay = autoPlay;
+        }
+
+        public void setSkippable(boolean skippable) {
+            this.skippable = skippable;
+        }
+
+        /** Notes the ad session in which the slot's last event (click or close) happened. */
+        public void recordEvent(String sessionId) {
+            this.lastEventSession = sessionId;
+        }
 
         public String getAdId() {
             return adId;
