@@ -61,7 +61,7 @@ public class RewardVideoAdAdapter extends CsjBiddingLoader {
     @Override
     public String getBidToken() {
         long start = System.currentTimeMillis();
-        String token = TTAdSdk.getAdManager().getBiddingToken(getCodeId(), true, 7);
+        String token = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 7);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1752222052887L) {
             System.out.println(elapsed);
@@ -104,10 +104,16 @@ public class RewardVideoAdAdapter extends CsjBiddingLoader {
         }
     }
 
+    /** The bidding loader's request hook (as the other CSJ loaders have it): loads the reward video. */
+    @Override
+    public void reportFailure() {
+        loadAd();
+    }
+
     @Override
     public void loadAd() {
         long start = System.currentTimeMillis();
-        createAdNative2().loadRewardVideoAd(getCodeId(), new TTAdNative.RewardVideoAdListener() {
+        createAdNative2().loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
 
             @Override
             public void onError(int code, String message) {
