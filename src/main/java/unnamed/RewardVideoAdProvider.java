@@ -19,6 +19,9 @@ public class RewardVideoAdProvider extends RewardVideoBidAd {
     private boolean showRequested = false;
     private String requestKey;
     private ArrayList<String> eventTags;
+    /** What the log lines name the ad by, and the record of its show (session, entry and check results). */
+    private String adInfo = "";
+    private final AdReporter reporter = new AdReporter();
 
     public RewardVideoAdProvider(Context item, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem adManager, AdListener listener, AdSlotState request, String adPositionItem) {
         super(item, adRequest, adManager, listener, request, adPositionItem);
@@ -240,7 +243,7 @@ public class RewardVideoAdProvider extends RewardVideoBidAd {
     @Override
     public void reportFailure() {
         QuadLox callback = new QuadLox();
-        this.rewardVideoAd = this.createRewardVideoAd(this.context, this.placementId, callback, this.volumeOn);
+        this.rewardVideoAd = this.createRewardVideoAd(this.context, this.placementId, callback, null);
         this.rewardVideoAd.loadAD();
     }
 
@@ -272,7 +275,7 @@ public class RewardVideoAdProvider extends RewardVideoBidAd {
     }
 
     public JSONObject buildAdJson() throws Throwable {
-        return this.adToJson(this.rewardVideoAd);
+        return this.parseResponse(this.rewardVideoAd);
     }
 
     @Override
