@@ -327,8 +327,8 @@ public abstract class RewardVideoBidAd extends BiddingAdLoader {
             priceText = priceText.replace(PLACEHOLDER_PRICE, BigDecimal.valueOf(getBidPriceValue()).multiply(BigDecimal.valueOf(100)).toString());
             priceText = priceText.replace(PLACEHOLDER_ID, bidPrice == 0 ? "" : String.valueOf(bidPrice));
             Logger3.log(TAG, StringDecoderFacade.decodeString("") + bidPrice + StringDecoderFacade.decodeString("") + priceText);
-            HttpRequest request = (HttpRequest) HttpClient.newRequest(AppCore.getAppContext()).url(priceText)
-                    .onSuccess(response -> reportWithTag(response))
+            HttpRequest request = (HttpRequest) HttpClientFactory.newRequest(AppCore.getAppContext()).url(priceText)
+                    .onSuccess(response -> reportWithTag(String.valueOf(response)))
                     .onError(error -> reportVolleyError(error))
                     .build();
             request.execute();
@@ -449,8 +449,8 @@ public abstract class RewardVideoBidAd extends BiddingAdLoader {
             tokenTemplate = tokenTemplate.replace(PLACEHOLDER_TOKEN, tsId);
             tokenTemplate = tokenTemplate.replace(PLACEHOLDER_TYPE, String.valueOf(errorCode));
             Logger3.log(TAG + StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString("") + price + StringDecoderFacade.decodeString("") + tokenTemplate);
-            HttpRequest request = (HttpRequest) HttpClient.newRequest(AppCore.getAppContext()).url(tokenTemplate)
-                    .onSuccess(response -> reportResult(response))
+            HttpRequest request = (HttpRequest) HttpClientFactory.newRequest(AppCore.getAppContext()).url(tokenTemplate)
+                    .onSuccess(response -> reportResult(String.valueOf(response)))
                     .onError(error -> reportVolleyErrorWithTag(error))
                     .build();
             request.execute();
