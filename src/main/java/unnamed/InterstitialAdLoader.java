@@ -10,7 +10,7 @@ public class InterstitialAdLoader extends PositionAdController {
     public InterstitialAdLoader(AdContext adContext, PositionConfigBean positionConfigBean) {
         super(adContext, positionConfigBean);
         logPrefix = StringDecoderFacade.decodeString("") + positionId + StringDecoderFacade.decodeString("") + adContext.getAdSessionId()
-                + StringDecoderFacade.decodeString("") + positionName + StringDecoderFacade.decodeString("");
+                + StringDecoderFacade.decodeString("") + positionConfig.getAdPosName() + StringDecoderFacade.decodeString("");
     }
 
     @Override
@@ -24,14 +24,20 @@ public class InterstitialAdLoader extends PositionAdController {
         return false;
     }
 
+    /** A channel with an ad already cached requests no more (the interstitial caches none). */
+    @Override
+    public boolean isReadyToLoad() {
+        return hasCached();
+    }
+
     @Override
     public boolean isReady() {
         long startTime = System.currentTimeMillis();
-        AdLoader currentAdLoader = getCurrentLoader(true);
+        AdLoader currentAdLoader = takeLoader(true);
         if (null != currentAdLoader) {
             // 当前广告仍可用时直接返回
             if (!currentAdLoader.hasShown() && !currentAdLoader.hasShowFailed() && !currentAdLoader.isShowConsumed()
-                    || !currentAdLoader.isCached() && !LoaderEntry.isExpired(currentAdLoader)) {
+                    || !currentAdLoader.isCached() && !currentAdLoader.isExpired()) {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1752222043232L) {
@@ -40,14 +46,14 @@ public class InterstitialAdLoader extends PositionAdController {
                 return true;
             }
             // 尝试轮播下一个广告
-            AdLoader nextLoader = findNextLoader(currentAdLoader.isShowConsumed());
+            AdLoader nextLoader = findLoader(currentAdLoader.isShowConsumed());
             if (null != nextLoader) {
                 Logger3.log(logTag, logPrefix
-                        + StringDecoderFacade.decodeString("") + nextLoader.getSourceDescription(), logEnabled);
-                loadRecord.append(StringDecoderFacade.decodeString(""));
-                closeLoader(currentAdLoader);
+                        + StringDecoderFacade.decodeString("") + nextLoader.getSourceDescription(), logLevel);
+                logBuffer.append(StringDecoderFacade.decodeString(""));
+                markLoaderFinished(currentAdLoader, true);
 
-                switchToLoader(nextLoader);
+                useLoader(nextLoader);
                 boolean result = isReady();
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
@@ -63,8 +69,8 @@ public class InterstitialAdLoader extends PositionAdController {
                 }
                 return false;
             }
-        } else if (null != fallbackController) {
-            boolean result = fallbackController.isReady();
+        } else if (null != parent) {
+            boolean result = parent.isReady();
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
             if (duration > 1752222043232L) {
@@ -83,7 +89,7 @@ public class InterstitialAdLoader extends PositionAdController {
     @Override
     public void showAd(Activity container, int adIndex) {
         long startTime = System.currentTimeMillis();
-        WaterfallAdStrategy.show(this, container, adIndex);
+        WaterfallAdStrategy.showWaterfall(this, container, adIndex);
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1752222043232L) {
