@@ -54,7 +54,7 @@ public class RewardVideoAdWrapper extends KuaishouBiddingAd {
     }
 
     public static void reportLoadError(RewardVideoAdWrapper wrapper, String s) {
-        wrapper.handleLoadError(s);
+        wrapper.onLoadError(s);
     }
 
     public static String getAdTagValue(RewardVideoAdWrapper wrapper) {
@@ -65,8 +65,8 @@ public class RewardVideoAdWrapper extends KuaishouBiddingAd {
         return wrapper.listener;
     }
 
-    public static AdStrategy getStrategy(RewardVideoAdWrapper wrapper) {
-        return wrapper.strategy;
+    public static PositionConfigBean.PositionConfigItem getStrategy(RewardVideoAdWrapper wrapper) {
+        return wrapper.positionConfig;
     }
 
     public static AdListener getListenerHolder(RewardVideoAdWrapper wrapper) {
@@ -77,8 +77,8 @@ public class RewardVideoAdWrapper extends KuaishouBiddingAd {
         return wrapper.listener;
     }
 
-    public static AdStrategy getStrategyAlt4(RewardVideoAdWrapper wrapper) {
-        return wrapper.strategy;
+    public static PositionConfigBean.PositionConfigItem getStrategyAlt4(RewardVideoAdWrapper wrapper) {
+        return wrapper.positionConfig;
     }
 
     public static AdListener getListenerAlt(RewardVideoAdWrapper wrapper) {
@@ -86,7 +86,7 @@ public class RewardVideoAdWrapper extends KuaishouBiddingAd {
     }
 
     public static void notifyPlayError(RewardVideoAdWrapper wrapper, String s) {
-        wrapper.handleShowError(s);
+        wrapper.onShowFailed(s);
     }
 
     public static AdListener getListenerCache(RewardVideoAdWrapper wrapper) {
@@ -110,7 +110,7 @@ public class RewardVideoAdWrapper extends KuaishouBiddingAd {
     }
 
     public static void updateAdTag(RewardVideoAdWrapper wrapper, String s) {
-        wrapper.handleLoadError(s);
+        wrapper.onLoadError(s);
     }
 
     public static AdListener getListenerAlt2(RewardVideoAdWrapper wrapper) {
@@ -125,20 +125,20 @@ public class RewardVideoAdWrapper extends KuaishouBiddingAd {
         return wrapper.listener;
     }
 
-    public static AdStrategy getStrategyAlt(RewardVideoAdWrapper wrapper) {
-        return wrapper.strategy;
+    public static PositionConfigBean.PositionConfigItem getStrategyAlt(RewardVideoAdWrapper wrapper) {
+        return wrapper.positionConfig;
     }
 
-    public static AdStrategy getStrategyAlt2(RewardVideoAdWrapper wrapper) {
-        return wrapper.strategy;
+    public static PositionConfigBean.PositionConfigItem getStrategyAlt2(RewardVideoAdWrapper wrapper) {
+        return wrapper.positionConfig;
     }
 
     public static AdListener getListenerAlt4(RewardVideoAdWrapper wrapper) {
         return wrapper.listener;
     }
 
-    public static AdStrategy getStrategyAlt3(RewardVideoAdWrapper wrapper) {
-        return wrapper.strategy;
+    public static PositionConfigBean.PositionConfigItem getStrategyAlt3(RewardVideoAdWrapper wrapper) {
+        return wrapper.positionConfig;
     }
 
     public static String getAdTagAlt(RewardVideoAdWrapper wrapper) {
@@ -328,7 +328,7 @@ public class RewardVideoAdWrapper extends KuaishouBiddingAd {
             if (listener instanceof SplashAdListener) {
                 ((SplashAdListener) listener).onAdFailed2(new ResultInfo(error, message));
             } else {
-                listener.onAdFailed();
+                listener.onAdFailed(message);
             }
         }
     }

@@ -90,7 +90,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
                         Logger3.info(getSlotNameForShow(RewardVideoAdapter.this), StringDecoderFacade.decodeString("") + getPlacementIdForShow(RewardVideoAdapter.this) + StringDecoderFacade.decodeString("") + getCodeIdForShow(RewardVideoAdapter.this));
                         if (getCallbackForShow(RewardVideoAdapter.this) != null)
                             getCallbackForExposure(RewardVideoAdapter.this).onAdShowed();
-                        AdStatistics.getInstance(getApplicationForShow(RewardVideoAdapter.this)).recordShow(getSourceInfo(RewardVideoAdapter.this) != null ? getSourceInfoForShow(RewardVideoAdapter.this).getSourceId() : "");
+                        AdEventTracker.getInstance(getApplicationForShow(RewardVideoAdapter.this)).track(getSourceInfo(RewardVideoAdapter.this) != null ? getSourceInfoForShow(RewardVideoAdapter.this).getTitle() : "");
                         // 结束
                         long endTime = System.currentTimeMillis();
                         // 执行时间（毫秒）
@@ -144,7 +144,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
                         Logger3.info(getSlotNameForComplete(RewardVideoAdapter.this), StringDecoderFacade.decodeString(""));
                         if (getCallbackForComplete(RewardVideoAdapter.this) != null)
                             getCallbackForVideo(RewardVideoAdapter.this).onVideoFinish();
-                        AdStatistics.getInstance(getApplicationForComplete(RewardVideoAdapter.this)).recordVideoComplete();
+                        AdEventTracker.getInstance(getApplicationForComplete(RewardVideoAdapter.this)).trackComplete();
                         // 结束
                         long endTime = System.currentTimeMillis();
                         // 执行时间（毫秒）
@@ -308,7 +308,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
     }
 
     @Override
-    public Object getBidInfo() throws Throwable {
+    public Object getBiddingInfo() throws Throwable {
         // 开始
         long startTime = System.currentTimeMillis();
         // 执行逻辑
@@ -360,7 +360,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
         // 开始
         long startTime = System.currentTimeMillis();
         // 执行逻辑
-        adapter.handleLoadError(errorMsg);
+        adapter.onLoadError(errorMsg);
 
         // 结束
         long endTime = System.currentTimeMillis();
@@ -375,7 +375,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
         // 开始
         long startTime = System.currentTimeMillis();
         // 执行逻辑
-        Application __application = adapter.application;
+        Application __application = (Application) adapter.application.getApplicationContext();
 
         // 结束
         long endTime = System.currentTimeMillis();
@@ -439,7 +439,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
         // 开始
         long startTime = System.currentTimeMillis();
         // 执行逻辑
-        AdSlotState __adslotstate = adapter.sourceInfo;
+        AdSlotState __adslotstate = adapter.slotState;
 
         // 结束
         long endTime = System.currentTimeMillis();
@@ -585,7 +585,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
         // 开始
         long startTime = System.currentTimeMillis();
         // 执行逻辑
-        adapter.handleLoadFailure();
+        adapter.onLoadFailed();
 
         // 结束
         long endTime = System.currentTimeMillis();
@@ -696,7 +696,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
         // 开始
         long startTime = System.currentTimeMillis();
         // 执行逻辑
-        AdSlotState __adslotstate = adapter.sourceInfo;
+        AdSlotState __adslotstate = adapter.slotState;
 
         // 结束
         long endTime = System.currentTimeMillis();
@@ -840,7 +840,7 @@ public class RewardVideoAdapter extends CsjBiddingLoader {
         // 开始
         long startTime = System.currentTimeMillis();
         // 执行逻辑
-        Application __application = adapter.application;
+        Application __application = (Application) adapter.application.getApplicationContext();
 
         // 结束
         long endTime = System.currentTimeMillis();
