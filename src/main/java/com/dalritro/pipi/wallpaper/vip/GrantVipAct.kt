@@ -337,7 +337,7 @@ class GrantVipAct : BaseVipActivity() {
      */
     private fun refreshVipDate() {
         MainConfigHelper.requestUserInfo(object : MainConfigHelper.ResultCallback {
-            override fun onCallback(result: Int) {
+            override fun onResult(result: Int) {
                 if (MainConfigHelper.isVipTypeOne()) {
                     MainConfigHelper.getUserInfo()?.wallpaperVipDto?.wallpaperVipList?.forEach {
                         if (it.vipType == 1) {

@@ -156,7 +156,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipPageCallback {
     }
 
     fun showAdWithCallback(callback: () -> Unit) {
-        MainConfigHelper.showProgressBar(StringDecoderFacade.decode(""), target = this)
+        MainConfigHelper.showProgressBar(StringDecoderFacade.decode(""), activity = this)
         AdWorker.AdSlotBuilder(AdTag.AD_11003)
             .setListener(object : AdEventListener() {
                 override fun onAdLoaded(rdManager: AdWorker) {
@@ -199,7 +199,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipPageCallback {
     }
 
     private fun showAdThenClose() {
-        MainConfigHelper.showProgressBar(StringDecoderFacade.decode(""), target = this)
+        MainConfigHelper.showProgressBar(StringDecoderFacade.decode(""), activity = this)
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
             MainConfigHelper.removeProgressBar(this)
