@@ -3,12 +3,19 @@ package unnamed
 /**
  * Listens to one ad slot ([AdSlot2]). The slot reports loaded, failed, showed, show failed, closed and
  * finished; each of those hands on to the other names the screens override (shown and impression for
- * showed, close and dismissed for closed, error for failed, ready for loaded, and complete and the reward
+ * showed, close and dismissed for closed, error and load-failed for failed, ready and attached for loaded, and
+ * complete and the reward
  * for finished). All do nothing unless overridden.
  */
 abstract class AdEventListener {
-    open fun onAdLoaded(slot: AdSlot2) = onAdReady(slot)
-    open fun onAdFailed(slot: AdSlot2) = onAdError(slot)
+    open fun onAdLoaded(slot: AdSlot2) {
+        onAdReady(slot)
+        onAdAttached(slot)
+    }
+    open fun onAdFailed(slot: AdSlot2) {
+        onAdError(slot)
+        onAdLoadFailed(slot)
+    }
     open fun onAdShowFailed(slot: AdSlot2) {}
     open fun onAdShowed(slot: AdSlot2) {
         onAdShown(slot)
@@ -38,4 +45,7 @@ abstract class AdEventListener {
     open fun onAdClicked(slot: AdSlot2) {}
     open fun onAdRequested(slot: AdSlot2) {}
     open fun onAdSkipped(slot: AdSlot2) {}
+    open fun onAdAttached(slot: AdSlot2) {}
+    open fun onAdLoadFailed(slot: AdSlot2) {}
+    open fun onAdStateChanged(slot: AdSlot2) {}
 }
