@@ -13,6 +13,9 @@ import java.util.List;
  */
 public class AdConfig {
     public List<String> priorityList;
+    /** The config answer's status (1: the config is on) and the tags of its ad sources. */
+    public int status;
+    public List<String> sourceTags;
     public Integer sampleRate;
     public String primaryRateText;
     public String secondaryRateText;
