@@ -86,7 +86,7 @@ class CustomizeQuickIconAdapter(
           )
         )
         DialogBuilder.PopupBuilder(activity)
-          .dismissOnBackPressed(false).isDestroyOnDismiss(true).dismissOnTouchOutside(false)
+          .dismissOnBackPressed(false).setDestroyOnDismiss(true).dismissOnTouchOutside(false)
           .asCustom(CustomizeQuickAppChooseDlalog(activity!!, holder.layoutPosition, appList, this))
           .show()
       }
