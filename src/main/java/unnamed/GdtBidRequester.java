@@ -129,10 +129,7 @@ public final class GdtBidRequester extends AbstractAdSource {
         String url = StringDecoderFacade.decodeString("");
         try {
             JSONObject reqJson = new JSONObject(JSON.toJSONString(bidRequest));
-            HttpClientFactory.Builder requestBuilder = (HttpClientFactory.Builder) ((HttpClientFactory.Builder) ((HttpClientFactory.Builder) HttpClientFactory.create(AppCore.getAppContext())
-                    .getJsonBuilder())
-                    .getHttpClient())
-                    .newRequest();
+            HttpClientFactory.Builder requestBuilder = HttpClientFactory.create(AppCore.getAppContext());
             HttpRequest httpRequest = (HttpRequest) requestBuilder.setUrl(url)
                     .setMethod(Request.Method.POST)
                     .setBody(reqJson)
@@ -235,8 +232,8 @@ public final class GdtBidRequester extends AbstractAdSource {
                 .build();
 
         ((ProtoRequest) ProtoRequest
-                .newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance())
-                .setRequest(GDTS2SBiddingBean.Req.newBuilder()
+                .create(context, GDTS2SBiddingBean.Resp.getDefaultInstance())
+                .setTemplate(GDTS2SBiddingBean.Req.newBuilder()
                         .setExt(ext)
                         .setApp(app)
                         .addImp(imp)
@@ -246,7 +243,8 @@ public final class GdtBidRequester extends AbstractAdSource {
                 .setUrl(DeviceInfoHelper.buildSignature(DeviceInfoHelper.getSdkDeviceId(), StringDecoderFacade.decodeString(""),
                         StringDecoderFacade.decodeString("")))
                 .setMethod(Request.Method.POST)
-                .setSuccessListener(response -> {
+                .setSuccessListener(answer -> {
+                    GDTS2SBiddingBean.Resp response = GDTS2SBiddingBean.Resp.of((com.google.protobuf.Message) answer);
                     if (Logger3.isEnabled()) {
                         String tag = StringDecoderFacade.decodeString("");
                         String msg = StringDecoderFacade.decodeString("") + JsonFormat.printToString(response);
