@@ -194,7 +194,7 @@ public class GdtAdSdkInitializer extends AdRequest2 {
   @Override
   public void startSdkInit(Context context, AdConfig2 config, AdInitCallback callback) {
     if (!initStarted.compareAndSet(false, true)) {
-      if (callback == null || isWaitingForConfig()) {
+      if (callback == null || isInitialized()) {
         if (callback != null) {
           callback.onInitResult(true, null);
           Logger3.logInfo(null, StringDecoder.decode(""));
@@ -271,7 +271,7 @@ public class GdtAdSdkInitializer extends AdRequest2 {
       }
 
       private void dispatchSuccess(AdInitCallback callback) {
-        GdtAdSdkInitializer.this.notifyReady();
+        GdtAdSdkInitializer.this.onInitSuccess();
         GdtAdSdkInitializer.dispatchStartResult(GdtAdSdkInitializer.this, true, null, callback);
       }
     });

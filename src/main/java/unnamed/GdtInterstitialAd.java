@@ -62,7 +62,7 @@ public class GdtInterstitialAd extends RewardVideoBidAd {
         }
     }
 
-    public JSONObject getBidInfo() throws Throwable {
+    public JSONObject getBidJson() throws Throwable {
         long startTime = System.currentTimeMillis();
         JSONObject result = parseResponse(this.interstitialAD);
         long useTime = System.currentTimeMillis() - startTime;
@@ -321,7 +321,7 @@ public class GdtInterstitialAd extends RewardVideoBidAd {
     public void fireCallback(String message, int price) {
         long startTime = System.currentTimeMillis();
         if (interstitialAD != null) {
-            Logger3.info(logTag, StringDecoderFacade.decodeString("") + getBidResult().getRequestId() + StringDecoderFacade.decodeString("") + posId + StringDecoderFacade.decodeString("") + message + StringDecoderFacade.decodeString("") + price);
+            Logger3.info(logTag, StringDecoderFacade.decodeString("") + getSessionId() + StringDecoderFacade.decodeString("") + posId + StringDecoderFacade.decodeString("") + message + StringDecoderFacade.decodeString("") + price);
             interstitialAD.sendLossNotification(price, 1, message);
         }
         long useTime = System.currentTimeMillis() - startTime;
@@ -343,7 +343,7 @@ public class GdtInterstitialAd extends RewardVideoBidAd {
     @Override
     public Object getBidData() throws Throwable {
         long startTime = System.currentTimeMillis();
-        JSONObject result = getBidInfo();
+        JSONObject result = getBidJson();
         long useTime = System.currentTimeMillis() - startTime;
         if (useTime > 1752222041683L) {
             System.out.println(useTime + "");

@@ -36,7 +36,7 @@ public class GdtInterstitialAd2 extends RewardVideoBidAd {
     }
 
     public JSONObject getAdInfoJson() throws Throwable {
-        return getExtraInfo5(this.gdtAd);
+        return parseResponse(this.gdtAd);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class GdtInterstitialAd2 extends RewardVideoBidAd {
             AdLogger.logEvent(this.logTag, decodeString);
             clearState();
             recordError(decodeString);
-            if (AdConfigCenter.getAppConfig().isDebugToastEnabled()) {
+            if (AppCore.getAppConfig().isToastEnabled()) {
                 Toast.makeText(this.context, StringDecoder.decodeString("") + this.toastPrefix + " " + decodeString, 0).show();
                 return;
             }
@@ -136,7 +136,7 @@ public class GdtInterstitialAd2 extends RewardVideoBidAd {
     @Override
     public void fireCallback(String str, int i) {
         if (this.gdtAd != null) {
-            AdLogger.log(this.logTag, StringDecoder.decodeString("") + getSlot().getPlacementId() + StringDecoder.decodeString("") + this.positionId + StringDecoder.decodeString("") + str + StringDecoder.decodeString("") + i);
+            AdLogger.log(this.logTag, StringDecoder.decodeString("") + getPlacementId() + StringDecoder.decodeString("") + this.positionId + StringDecoder.decodeString("") + str + StringDecoder.decodeString("") + i);
             this.gdtAd.sendLossNotification(i, 1, str);
         }
     }

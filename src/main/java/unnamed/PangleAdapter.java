@@ -58,11 +58,11 @@ public class PangleAdapter extends AdRequest2 {
     
     @Override
     
-    public void initialize(Context context, AdConfig2 cfg) {
+    public void initSdk(Context context, AdConfig2 cfg) {
         long __ltime = System.currentTimeMillis();
         try {
             Logger3.info(null, StringDecoderFacade.decodeString(""));
-            initSdk(context, cfg, null);
+            startSdkInit(context, cfg, null);
         } finally {
             long elapsed = System.currentTimeMillis() - __ltime;
             if (elapsed > 1752222052878L) {
@@ -87,7 +87,7 @@ public class PangleAdapter extends AdRequest2 {
     
     @Override
     
-    public void initSdk(Context context, AdConfig2 cfg, AdInitCallback initCallback) {
+    public void startSdkInit(Context context, AdConfig2 cfg, AdInitCallback initCallback) {
         long __ltime = System.currentTimeMillis();
         try {
             // Check if already initializing or initialized
