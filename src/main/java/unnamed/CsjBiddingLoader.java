@@ -107,7 +107,7 @@ public abstract class CsjBiddingLoader extends BiddingAdLoader {
         }
     }
 
-    private void reportFailure(String bidUrls) {
+    private void logBidFailure(String bidUrls) {
         long currentTimeMillis = System.currentTimeMillis();
 
         String decodeString = StringDecoderFacade.decodeString("");
@@ -134,7 +134,7 @@ public abstract class CsjBiddingLoader extends BiddingAdLoader {
         }
     }
 
-    private void reportLoadError(String str) {
+    private void logLoadError(String str) {
         long currentTimeMillis = System.currentTimeMillis();
 
         String decodeString = StringDecoderFacade.decodeString("");
@@ -561,8 +561,8 @@ public abstract class CsjBiddingLoader extends BiddingAdLoader {
                     String decodeString9 = StringDecoderFacade.decodeString("");
                     String logInfo = finalUrl;
                     Logger3.log(logTag + decodeString6, decodeString7 + winnerPrice + decodeString8 + adSource + decodeString9 + logInfo);
-                    ((HttpRequest) HttpClient.getInstance(AppCore.getAppContext()).setUrl(logInfo)
-                            .setSuccessListener(response -> reportFailure(response))
+                    ((HttpRequest) HttpClientFactory.newRequest(AppCore.getAppContext()).setUrl(logInfo)
+                            .setSuccessListener(response -> logBidFailure(String.valueOf(response)))
                             .setErrorListener(volleyError -> reportNetworkError(volleyError)).build()).send();
                 }
             }
@@ -587,8 +587,8 @@ public abstract class CsjBiddingLoader extends BiddingAdLoader {
                     String decodeString2 = StringDecoderFacade.decodeString("");
 
                     Logger3.log(decodeString, decodeString2 + failReason);
-                    ((HttpRequest) HttpClient.getInstance(AppCore.getAppContext()).setUrl(failReason)
-                            .setSuccessListener(response -> reportItemError(response))
+                    ((HttpRequest) HttpClientFactory.newRequest(AppCore.getAppContext()).setUrl(failReason)
+                            .setSuccessListener(response -> reportItemError(String.valueOf(response)))
                             .setErrorListener(volleyError -> handleBidError(volleyError)).build()).send();
                 }
             }
@@ -630,8 +630,8 @@ public abstract class CsjBiddingLoader extends BiddingAdLoader {
                 String decodeString4 = StringDecoderFacade.decodeString("");
                 String str4 = finalUrl;
                 Logger3.log(logTag + decodeString3, decodeString4 + finalUrl);
-                ((HttpRequest) HttpClient.getInstance(AppCore.getAppContext()).setUrl(str4)
-                        .setSuccessListener(response -> reportLoadError(response))
+                ((HttpRequest) HttpClientFactory.newRequest(AppCore.getAppContext()).setUrl(str4)
+                        .setSuccessListener(response -> logLoadError(String.valueOf(response)))
                         .setErrorListener(volleyError -> reportVolleyError(volleyError)).build()).send();
             }
         }

@@ -60,6 +60,10 @@ public class AdSlot {
             return this;
         }
 
+        public Builder setAdloadSeq(int adloadSeq) {
+            return this;
+        }
+
         public Builder supportRenderControl() {
             return this;
         }

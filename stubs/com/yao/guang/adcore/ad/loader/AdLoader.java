@@ -1259,7 +1259,16 @@ public abstract class AdLoader {
     public String getRewardCallbackId() { return null; }
     public String getExtraInfo(boolean encoded) { return null; }
     public String buildExtraInfo(boolean encoded) { return null; }
-    public Object getBidConfig() { return null; }
+    /** The bid price configured for this loader (none: null). */
+    public BidConfig getBidConfig() { return bidPrice != null ? new BidConfig(bidPrice) : null; }
+
+    public static class BidConfig {
+        private final Double price;
+
+        public BidConfig(Double price) { this.price = price; }
+
+        public Double getPrice() { return price; }
+    }
     public Object getCachedInfo() { return null; }
     public Object getResponseBody() { return null; }
     public Object fetchAdInfo() { return null; }

@@ -22,7 +22,6 @@ public final class GDTS2SBiddingBean {
 
     private GDTS2SBiddingBean() {}
 
-    /** Fields as "name" (string), "name:d" double, "name:i" int32, "name:b" bool, "name:Msg" message, "name:+Msg" repeated message. */
     private static Descriptors.FileDescriptor buildFile() {
         FileDescriptorProto.Builder f = FileDescriptorProto.newBuilder().setName("gdt_s2s_bidding.proto")
                 .setPackage("gdts2s").setSyntax("proto3");
@@ -38,6 +37,11 @@ public final class GDTS2SBiddingBean {
                 "language", "geo:Geo", "ext:DeviceExt");
         msg(f, "Ext", "buyerId", "wxInstalled:b", "opensdkVer", "sdkInfo");
         msg(f, "Req", "imp:+Imp", "app:App", "device:Device", "ext:Ext", "sessionId");
+        return build(f);
+    }
+
+    /** Builds the descriptor of a file of messages (msg adds them; CSJS2SBiddingBean shares these helpers). */
+    public static Descriptors.FileDescriptor build(FileDescriptorProto.Builder f) {
         try {
             return Descriptors.FileDescriptor.buildFrom(f.build(), new Descriptors.FileDescriptor[0]);
         } catch (Descriptors.DescriptorValidationException e) {
@@ -45,7 +49,8 @@ public final class GDTS2SBiddingBean {
         }
     }
 
-    private static void msg(FileDescriptorProto.Builder f, String name, String... fields) {
+    /** Fields as "name" (string), "name:d" double, "name:i" int32, "name:l" int64, "name:b" bool, "name:*s" repeated string, "name:Msg" message, "name:+Msg" repeated message. */
+    public static void msg(FileDescriptorProto.Builder f, String name, String... fields) {
         DescriptorProto.Builder m = DescriptorProto.newBuilder().setName(name);
         for (int i = 0; i < fields.length; i++) {
             String[] p = fields[i].split(":");
@@ -56,8 +61,10 @@ public final class GDTS2SBiddingBean {
                 case "s": fd.setType(FieldDescriptorProto.Type.TYPE_STRING); break;
                 case "d": fd.setType(FieldDescriptorProto.Type.TYPE_DOUBLE); break;
                 case "i": fd.setType(FieldDescriptorProto.Type.TYPE_INT32); break;
+                case "l": fd.setType(FieldDescriptorProto.Type.TYPE_INT64); break;
                 case "b": fd.setType(FieldDescriptorProto.Type.TYPE_BOOL); break;
-                default: fd.setType(FieldDescriptorProto.Type.TYPE_MESSAGE).setTypeName(".gdts2s." + t.replace("+", ""));
+                case "*s": fd.setType(FieldDescriptorProto.Type.TYPE_STRING).setLabel(FieldDescriptorProto.Label.LABEL_REPEATED); break;
+                default: fd.setType(FieldDescriptorProto.Type.TYPE_MESSAGE).setTypeName("." + f.getPackage() + "." + t.replace("+", ""));
             }
             m.addField(fd);
         }
@@ -68,16 +75,16 @@ public final class GDTS2SBiddingBean {
     public abstract static class Msg extends AbstractMessage {
         final DynamicMessage m;
 
-        Msg(DynamicMessage m) { this.m = m; }
+        protected Msg(DynamicMessage m) { this.m = m; }
 
-        Object get(String field) { return m.getField(m.getDescriptorForType().findFieldByName(field)); }
+        protected Object get(String field) { return m.getField(m.getDescriptorForType().findFieldByName(field)); }
 
-        String str(String field) { return (String) get(field); }
+        protected String str(String field) { return (String) get(field); }
 
-        int num(String field) { return (Integer) get(field); }
+        protected int num(String field) { return (Integer) get(field); }
 
         @SuppressWarnings("unchecked")
-        <T> List<T> list(String field, java.util.function.Function<DynamicMessage, T> wrap) {
+        protected <T> List<T> list(String field, java.util.function.Function<DynamicMessage, T> wrap) {
             List<T> out = new ArrayList<>();
             for (Object o : (List<Object>) get(field)) out.add(wrap.apply((DynamicMessage) o));
             return out;
@@ -99,29 +106,36 @@ public final class GDTS2SBiddingBean {
 
     /** A builder: sets the fields of a DynamicMessage by name. */
     @SuppressWarnings("unchecked")
-    abstract static class B<S extends B<S>> {
+    public abstract static class B<S extends B<S>> {
         final DynamicMessage.Builder b;
 
-        B(String type) { b = DynamicMessage.newBuilder(FILE.findMessageTypeByName(type)); }
+        B(String type) { this(FILE.findMessageTypeByName(type)); }
 
-        S set(String field, Object v) {
+        protected B(Descriptors.Descriptor type) { b = DynamicMessage.newBuilder(type); }
+
+        protected DynamicMessage built() { return b.build(); }
+
+        protected S set(String field, Object v) {
             Descriptors.FieldDescriptor fd = b.getDescriptorForType().findFieldByName(field);
             b.setField(fd, v instanceof Msg ? ((Msg) v).m : v);
             return (S) this;
         }
 
-        S add(String field, Msg v) {
+        protected S add(String field, Msg v) {
             b.addRepeatedField(b.getDescriptorForType().findFieldByName(field), v.m);
             return (S) this;
         }
     }
 
-    static DynamicMessage dyn(Message msg, String type) {
+    static DynamicMessage dyn(Message msg, String type) { return dyn(msg, FILE.findMessageTypeByName(type)); }
+
+    /** The DynamicMessage of a message of the given type (a parsed answer is read again by its descriptor). */
+    public static DynamicMessage dyn(Message msg, Descriptors.Descriptor type) {
         if (msg instanceof Msg) return ((Msg) msg).m;
         try {
-            return DynamicMessage.parseFrom(FILE.findMessageTypeByName(type), msg.toByteString());
+            return DynamicMessage.parseFrom(type, msg.toByteString());
         } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-            return DynamicMessage.getDefaultInstance(FILE.findMessageTypeByName(type));
+            return DynamicMessage.getDefaultInstance(type);
         }
     }
 
