@@ -56,13 +56,13 @@ public class PangleAdapter extends AdRequest2 {
         }
     }
     
-    @Override
+    // the SDK start hook (AdConfig to declare it: NEED in claims.txt)
     
-    public void initialize(Context context, AdConfig2 cfg) {
+    public void initSdk(Context context, AdConfig2 cfg) {
         long __ltime = System.currentTimeMillis();
         try {
             Logger3.info(null, StringDecoderFacade.decodeString(""));
-            initSdk(context, cfg, null);
+            startSdkInit(context, cfg, null);
         } finally {
             long elapsed = System.currentTimeMillis() - __ltime;
             if (elapsed > 1752222052878L) {
@@ -85,9 +85,9 @@ public class PangleAdapter extends AdRequest2 {
         }
     }
     
-    @Override
+    // the SDK start hook with its callback (AdConfig to declare it)
     
-    public void initSdk(Context context, AdConfig2 cfg, AdInitCallback initCallback) {
+    public void startSdkInit(Context context, AdConfig2 cfg, AdInitCallback initCallback) {
         long __ltime = System.currentTimeMillis();
         try {
             // Check if already initializing or initialized
