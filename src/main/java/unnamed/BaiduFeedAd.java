@@ -60,7 +60,7 @@ public class BaiduFeedAd extends BaseBiddingLoader {
                 reportPrice(nativeResponse.getPECPM(), nativeResponse.getECPMLevel());
                 if (nativeResponse.getStyleType() == 37) {
                     Logger3.log(positionId, StringDecoder.decode(""));
-                    adWrapper = new ExpressAdWrapper(context, nativeResponse, adListener);
+                    adWrapper = new BaiduNativeAd(context, nativeResponse, adListener);
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
                     Logger3.log(positionId, StringDecoder.decode(""));
@@ -106,10 +106,10 @@ public class BaiduFeedAd extends BaseBiddingLoader {
     @Override
     public void showAd(Activity activity) {
         if (adWrapper != null) {
-            if (adWrapper instanceof ExpressAdWrapper) {
-                ((ExpressAdWrapper) adWrapper).show(activity);
+            if (adWrapper instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) adWrapper).setContext(activity);
             }
-            adWrapper.setErrorListener(new AdErrorListener(adListener, null) {
+            adWrapper.setErrorListener(new AdListenerProxy(adListener, null) {
                 @Override
                 public void onError() {
                     super.onError();

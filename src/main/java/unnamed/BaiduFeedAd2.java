@@ -42,7 +42,7 @@ public class BaiduFeedAd2 extends BaseBiddingLoader {
             if (adWrapper instanceof BaiduNativeAd) {
                 ((BaiduNativeAd) adWrapper).setContext(activity);
             }
-            this.adInstance.setErrorListener(new AdErrorListener(this.listener, null) {
+            this.adInstance.setErrorListener(new AdListenerProxy(this.listener, null) {
                 @Override
                 public void onError() {
                     super.onError();

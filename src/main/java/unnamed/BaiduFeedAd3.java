@@ -226,7 +226,7 @@ public class BaiduFeedAd3 extends BaseBiddingLoader {
             if (adWrapper instanceof BaiduNativeAd) {
                 ((BaiduNativeAd) adWrapper).setContext(activity);
             }
-            feedAd.setErrorListener(new AdErrorListener(callback, null) {
+            feedAd.setErrorListener(new AdListenerProxy(callback, null) {
                 @Override
                 public void onError() {
                     long startTime = System.currentTimeMillis();

@@ -51,7 +51,7 @@ public class BaiduFeedAd4 extends BaseBiddingLoader {
         if (expressResponse != null && expressResponse
                 .isAdAvailable()) {
             View expressAdView = expressResponse.getExpressAdView();
-            if (adParams.getBannerContainer() != null && expressAdView != null) {
+            if (adParams.getContainer() != null && expressAdView != null) {
                 ViewGroup.LayoutParams lpn;
                 if (expressResponse.getStyleType() == STYLE_TYPE) {
                     int screenWidth = ScreenUtils.getScreenWidth() * 3 / 4;
@@ -62,7 +62,7 @@ public class BaiduFeedAd4 extends BaseBiddingLoader {
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 expressResponse.bindInteractionActivity(activity);
-                adParams.getBannerContainer().addView(expressAdView, lpn);
+                adParams.getContainer().addView(expressAdView, lpn);
             } else {
                 notifyFailure(-100, StringDecoderFacade.decodeString(""));
             }

@@ -78,7 +78,7 @@ public class BaiduFeedAd5 extends BaseBiddingLoader {
                 }
                 writeNativeResponse(BaiduFeedAd5.this, list.get(0));
                 reportPrice(readNativeResponse(BaiduFeedAd5.this).getPECPM(), readNativeResponse(BaiduFeedAd5.this).getECPMLevel());
-                writeAdContainer(BaiduFeedAd5.this, new ExpressAdWrapper(readContext(BaiduFeedAd5.this), readNativeResponse(BaiduFeedAd5.this), readSlotListener(BaiduFeedAd5.this)));
+                writeAdContainer(BaiduFeedAd5.this, new BaiduNativeAd(readContext(BaiduFeedAd5.this), readNativeResponse(BaiduFeedAd5.this), readSlotListener(BaiduFeedAd5.this)));
 
                 XAdNativeResponse xAdNativeResponse = (XAdNativeResponse) readNativeResponse(BaiduFeedAd5.this);
                 xAdNativeResponse.preloadVideoMaterial();
@@ -146,10 +146,10 @@ public class BaiduFeedAd5 extends BaseBiddingLoader {
             return;
         }
         if (adContainer != null) {
-            if (adContainer instanceof ExpressAdWrapper) {
-                ((ExpressAdWrapper) adContainer).attachActivity(mainActivity);
+            if (adContainer instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) adContainer).setContext(mainActivity);
             }
-            adContainer.setErrorListener(new AdErrorListener(slotCallback, null) {
+            adContainer.setErrorListener(new AdListenerProxy(slotCallback, null) {
                 @Override
                 public void onEvent() {
                     long __startTime = System.currentTimeMillis();

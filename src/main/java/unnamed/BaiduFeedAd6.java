@@ -88,7 +88,7 @@ public class BaiduFeedAd6 extends BaseBiddingLoader {
                     reportPrice(response.getPECPM(), response.getECPMLevel());
                     if (response.getStyleType() == 37) {
                         Logger3.logInfo(posId, StringDecoderFacade.decodeString(""));
-                        adObject = new ExpressAdWrapper(context, response, adListener);
+                        adObject = new BaiduNativeAd(context, response, adListener);
                         ((XAdNativeResponse) response).preloadVideoMaterial();
                     } else {
                         Logger3.logInfo(posId, StringDecoderFacade.decodeString(""));
@@ -168,10 +168,10 @@ public class BaiduFeedAd6 extends BaseBiddingLoader {
     public void showAd(Activity activity) {
         long A = System.currentTimeMillis();
         if (adObject != null) {
-            if (adObject instanceof ExpressAdWrapper) {
-                ((ExpressAdWrapper) adObject).setActivity(activity);
+            if (adObject instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) adObject).setContext(activity);
             }
-            adObject.setInteractionListener(new AdErrorListener(adListener, null) {
+            adObject.setErrorListener(new AdListenerProxy(adListener, null) {
                 @Override
                 public void onError() {
                     long C = System.currentTimeMillis();

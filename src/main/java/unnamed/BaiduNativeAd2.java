@@ -143,9 +143,9 @@ public class BaiduNativeAd2 extends AdBaseWrapper<NativeResponse> {
     public String getButtonText() {
         String btnText;
         if (isDownloadAd()) {
-            btnText = AdConfigManager2.getAppContext().getResources().getString(R.string.baidu_ad_btn_ad_download);
+            btnText = AppCore.getAppContext().getResources().getString(R.string.baidu_ad_btn_ad_download);
         } else {
-            btnText = AdConfigManager2.getAppContext().getResources().getString(R.string.baidu_ad_btn_ad_detail);
+            btnText = AppCore.getAppContext().getResources().getString(R.string.baidu_ad_btn_ad_detail);
         }
         return btnText;
     }

@@ -43,6 +43,11 @@ public class BaiduSplashAdapter extends BaseBiddingLoader {
         return splashAd;
     }
 
+    @Override
+    public Object getAdObject() {
+        return getSdkAd();
+    }
+
     /** 通过反射从 SDK 实例中逐层取出内部广告数据对象 */
     @Override
     public Object fetchAdObject() throws Throwable {
@@ -58,13 +63,13 @@ public class BaiduSplashAdapter extends BaseBiddingLoader {
     // ---------- 展示/加载 ----------
     @Override
     public void show(Activity activity) {
-        if (AdManager4.getAdContainer() == null) {
+        if (slotState.getContainer() == null) {
             String msg = StringDecoderFacade.decodeString("");
             Logger3.logError(positionId, msg);
             onShowFailed(msg);
             return;
         }
-        splashAd.show(AdManager4.getAdContainer());
+        splashAd.show(slotState.getContainer());
     }
 
     @Override

@@ -70,7 +70,7 @@ public class KsNativeAdWrapper extends AdWrapper<KsNativeAd> {
         KSAdVideoPlayConfigImpl config = new KSAdVideoPlayConfigImpl();
         config.setVideoSoundEnable(false); // 禁用广告视频声音
         // 获取广告视频视图
-        return ad.getVideoView(ContextHolder.getContext(), config);
+        return ad.getVideoView(AppCore.getAppContext(), config);
     }
 
     /**

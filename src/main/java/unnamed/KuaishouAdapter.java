@@ -28,7 +28,7 @@ public class KuaishouAdapter extends AdRequest2 {
     }
 
     @Override
-    public void init(Context context, AdConfig2 adConfig2) {
+    public void initSdk(Context context, AdConfig2 adConfig2) {
         long start = System.currentTimeMillis();
         // 用于查询ID列表的键
         String listKey = StringDecoderFacade.decodeString("");
@@ -67,7 +67,7 @@ public class KuaishouAdapter extends AdRequest2 {
                     @Override
                     public boolean canReadLocation() {
                         long start = System.currentTimeMillis();
-                        boolean value = !AdGlobalConfig.isNetworkReady();
+                        boolean value = !AppCore.isNetworkReady();
                         long now = System.currentTimeMillis();
                         if (now - start > 1752222038936L) {
                             System.out.println((now - start) + "");
@@ -99,7 +99,7 @@ public class KuaishouAdapter extends AdRequest2 {
                     @Override
                     public String getOaid() {
                         long start = System.currentTimeMillis();
-                        String oaid = AdGlobalConfig.getStore().getStoredOaid();
+                        String oaid = AppCore.getStore().getOaid();
                         long now = System.currentTimeMillis();
                         if (now - start > 1752222038936L) {
                             System.out.println((now - start) + "");
@@ -131,7 +131,7 @@ public class KuaishouAdapter extends AdRequest2 {
                     @Override
                     public boolean canUseNetworkState() {
                         long start = System.currentTimeMillis();
-                        boolean value = !AdGlobalConfig.isNetworkReady();
+                        boolean value = !AppCore.isNetworkReady();
                         long now = System.currentTimeMillis();
                         if (now - start > 1752222038936L) {
                             System.out.println((now - start) + "");

@@ -19,6 +19,9 @@ public class BaiduNativeManager {
         this.placeId = placeId;
     }
 
+    public void setAppSid(String appSid) {
+    }
+
     public void loadFeedAd(RequestParameters parameters, FeedAdListener listener) {
         NativeResponse response = new XAdNativeResponse(placeId);
         StandIn.post(() -> {

@@ -1156,6 +1156,9 @@ public abstract class AdLoader {
     public void notifyFailure() { loadFailed(errorMessage); }
     public void reportNoAd(String message) { loadFailed(message); }
     public void markLoadFailed() { loadFailed(errorMessage); }
+    public void loadFailed() { loadFailed(errorMessage); }
+    public void notifyFailed() { loadFailed(errorMessage); }
+    public void handleCompletion() { loadFailed(errorMessage); }
     public void markLoadFailed(String message) { loadFailed(message); }
     public void reportError(String message) { loadFailed(message); }
     public void onAdLoadError() { loadFailed(errorMessage); }
@@ -1281,6 +1284,8 @@ public abstract class AdLoader {
     protected String slotType;
     protected String defaultText;
     protected AdSlotState adSlotState;
+    protected AdSlotState adParams;
+    protected AdSlotState containerProvider;
     protected Context application;
     protected android.content.ContextWrapper appContext;
     protected Context adContext;
@@ -1322,13 +1327,14 @@ public abstract class AdLoader {
     protected unnamed.AdWrapper<?> adInstance;
     protected unnamed.AdWrapper<?> adContainer;
     protected unnamed.AdWrapper<?> adView;
+    protected unnamed.AdWrapper<?> feedAd;
 
     /** Sets the names above that stand for the loader's listener, position and context. */
     protected void bindNames() {
         callback = adCallback = unnamed.AdCallback2.of(adListener);
         slotCallback = listenerRef = adListener;
         slotName = positionCode = placeId = adPlaceId = adPositionId = positionTag = logLabel = adName = posId;
-        adSlotState = slotState;
+        adSlotState = adParams = containerProvider = slotState;
         application = adContext = context;
         appContext = context instanceof android.content.ContextWrapper ? (android.content.ContextWrapper) context : null;
     }
