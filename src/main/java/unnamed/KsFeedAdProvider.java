@@ -15,7 +15,7 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
 import java.util.List;
 
-public class KsFeedAdProvider extends BaseAdWrapper {
+public class KsFeedAdProvider extends KuaishouBiddingAd {
 
     private KsFeedAd feedAd;
 
@@ -23,10 +23,10 @@ public class KsFeedAdProvider extends BaseAdWrapper {
 
     public KsFeedAdProvider(
             Context context,
-            AdConfig adConfig,
+            AdRequest2 adConfig,
             PositionConfigBean.PositionConfigItem positionConfigItem,
-            AdCallback2 callback,
-            AdInfoSource adInfoSource,
+            AdListener callback,
+            AdSlotState adInfoSource,
             String reqId) {
         super(context, adConfig, positionConfigItem, callback, adInfoSource, reqId);
     }
@@ -42,7 +42,7 @@ public class KsFeedAdProvider extends BaseAdWrapper {
     }
 
     @Override
-    public void renderFeedAd(Activity activity) {
+    public void showAd(Activity activity) {
         long startMillis = System.currentTimeMillis();
         if (feedAd != null && activity != null && feedAd.getFeedView(activity).getParent() == null && adInfoSource != null && adInfoSource.getContainer() != null) {
             Logger2.logRender(slotId, StringDecoder.decodeString("") + price);

@@ -1286,6 +1286,7 @@ public abstract class AdLoader {
     protected AdSlotState adSlotState;
     protected AdSlotState adParams;
     protected AdSlotState containerProvider;
+    protected AdSlotState adInfoSource;
     protected Context application;
     protected android.content.ContextWrapper appContext;
     protected Context adContext;
@@ -1334,7 +1335,7 @@ public abstract class AdLoader {
         callback = adCallback = unnamed.AdCallback2.of(adListener);
         slotCallback = listenerRef = adListener;
         slotName = positionCode = placeId = adPlaceId = adPositionId = positionTag = logLabel = adName = posId;
-        adSlotState = adParams = containerProvider = slotState;
+        adSlotState = adParams = containerProvider = adInfoSource = slotState;
         application = adContext = context;
         appContext = context instanceof android.content.ContextWrapper ? (android.content.ContextWrapper) context : null;
     }
