@@ -628,6 +628,10 @@ object EventTracker {
         send(eventName, params)
     }
 
+    /** The same report under the names the launcher passes (key, eventBean). */
+    @JvmName("reportEventBean")
+    fun reportEvent(key: String, eventBean: EventParams) = reportEvent(eventName = key, params = eventBean)
+
     @JvmStatic
     fun sendEvent(
         eventName: String? = null,
