@@ -46,7 +46,7 @@ public class StatReporter {
                 广告请求 = new HashSet<>();
             }
             if (广告请求对象 != null) {
-                if (广告请求.contains(广告请求对象.getKey())) {
+                if (广告请求.contains(广告请求对象.getItemKey())) {
                     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                     if (currentTimeMillis2 > 1752222043429L) {
                         System.out.println(currentTimeMillis2 + "");
@@ -54,11 +54,11 @@ public class StatReporter {
                     }
                     return;
                 }
-                广告请求.add(广告请求对象.getKey());
-                AdVersionRegistry.VersionInfo 版本信息 = AdVersionRegistry.loadVersionInfo(广告请求对象.getKey());
+                广告请求.add(广告请求对象.getItemKey());
+                AdVersionRegistry.VersionInfo 版本信息 = AdVersionRegistry.loadVersionInfo(广告请求对象.getItemKey());
                 StringBuilder sb = new StringBuilder();
                 sb.append(StringDecoderFacade.decodeString(""));
-                sb.append(广告请求对象.getKey());
+                sb.append(广告请求对象.getItemKey());
                 sb.append(StringDecoderFacade.decodeString(""));
                 sb.append(版本信息 != null ? 版本信息.getTargetName() : 广告请求对象.getName());
                 Logger3.logInfo(StringDecoderFacade.decodeString(""), sb.toString());
@@ -518,7 +518,7 @@ public class StatReporter {
             sb.append(str);
             sb.append(StringDecoderFacade.decodeString(""));
             String sb2 = sb.toString();
-            PositionConfigBean 广告位配置对象 = PositionConfigSupport.getPositionConfig(str);
+            PositionConfigBean 广告位配置对象 = AdConfigStore.getPositionConfig(str);
             if (广告位配置对象 != null) {
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(sb2);
