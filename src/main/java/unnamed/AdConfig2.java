@@ -196,4 +196,53 @@ public class AdConfig2 {
 
     /** The package groups the app supports, as the global config request sends them (none set: ""). */
     public String getSupportGroupPackages() { return ""; }
+
+    /** The app ids of the ad networks, in the order AdSourceManager sets them up (none set: null). */
+    private final String[] networkIds = new String[23];
+    public String getPrimaryId() { return networkIds[0]; }
+    public AdConfig2 setPrimaryId(String id) { networkIds[0] = id; return this; }
+    public String getSecondaryId() { return networkIds[1]; }
+    public AdConfig2 setSecondaryId(String id) { networkIds[1] = id; return this; }
+    public String getTertiaryId() { return networkIds[2]; }
+    public AdConfig2 setTertiaryId(String id) { networkIds[2] = id; return this; }
+    public String getQuaternaryId() { return networkIds[3]; }
+    public AdConfig2 setQuaternaryId(String id) { networkIds[3] = id; return this; }
+    public String getQuinaryId() { return networkIds[4]; }
+    public AdConfig2 setQuinaryId(String id) { networkIds[4] = id; return this; }
+    public String getSixthId() { return networkIds[5]; }
+    public AdConfig2 setSixthId(String id) { networkIds[5] = id; return this; }
+    public String getSeventhId() { return networkIds[6]; }
+    public AdConfig2 setSeventhId(String id) { networkIds[6] = id; return this; }
+    public String getEighthId() { return networkIds[7]; }
+    public AdConfig2 setEighthId(String id) { networkIds[7] = id; return this; }
+    public String getNinthId() { return networkIds[8]; }
+    public AdConfig2 setNinthId(String id) { networkIds[8] = id; return this; }
+    public String getTenthId() { return networkIds[9]; }
+    public AdConfig2 setTenthId(String id) { networkIds[9] = id; return this; }
+    public String getEleventhId() { return networkIds[10]; }
+    public AdConfig2 setEleventhId(String id) { networkIds[10] = id; return this; }
+    public String getTwelfthId() { return networkIds[11]; }
+    public AdConfig2 setTwelfthId(String id) { networkIds[11] = id; return this; }
+    public String getThirteenthId() { return networkIds[12]; }
+    public AdConfig2 setThirteenthId(String id) { networkIds[12] = id; return this; }
+    public String getFourteenthId() { return networkIds[13]; }
+    public AdConfig2 setFourteenthId(String id) { networkIds[13] = id; return this; }
+    public String getFifteenthId() { return networkIds[14]; }
+    public AdConfig2 setFifteenthId(String id) { networkIds[14] = id; return this; }
+    public String getSixteenthId() { return networkIds[15]; }
+    public AdConfig2 setSixteenthId(String id) { networkIds[15] = id; return this; }
+    public String getSeventeenthId() { return networkIds[16]; }
+    public AdConfig2 setSeventeenthId(String id) { networkIds[16] = id; return this; }
+    public String getEighteenthId() { return networkIds[17]; }
+    public AdConfig2 setEighteenthId(String id) { networkIds[17] = id; return this; }
+    public String getNineteenthId() { return networkIds[18]; }
+    public AdConfig2 setNineteenthId(String id) { networkIds[18] = id; return this; }
+    public String getTwentiethId() { return networkIds[19]; }
+    public AdConfig2 setTwentiethId(String id) { networkIds[19] = id; return this; }
+    public String getTwentyFirstId() { return networkIds[20]; }
+    public AdConfig2 setTwentyFirstId(String id) { networkIds[20] = id; return this; }
+    public String getTwentySecondId() { return networkIds[21]; }
+    public AdConfig2 setTwentySecondId(String id) { networkIds[21] = id; return this; }
+    public String getTwentyThirdId() { return networkIds[22]; }
+    public AdConfig2 setTwentyThirdId(String id) { networkIds[22] = id; return this; }
 }

@@ -35,7 +35,7 @@ public class ProtoRequest2<T extends Message> extends BaseJsonRequest<ProtoReque
     private final T responsePrototype;
     private final boolean rawResponse;
 
-    public static class Builder<T extends Message> extends BaseJsonRequest.BaseBuilder {
+    public static class Builder<T extends Message> extends BaseJsonRequest.BaseBuilder<ProtoRequest2<T>, T> {
         private Message extraMessage;
         private T message;
         private boolean raw;
@@ -77,6 +77,38 @@ public class ProtoRequest2<T extends Message> extends BaseJsonRequest<ProtoReque
 
         private Builder(Context context, RequestQueue requestQueue) {
             super(context, requestQueue);
+        }
+
+        /** The chain the bidding clients build a request with. */
+        public Builder<T> withRequest(Message m) {
+            return setPayload(m);
+        }
+
+        /** Sends the request with the auth headers, signed with the signature. */
+        public Builder<T> withHeaders(String signature) {
+            setTag(signature);
+            return setRequireAuth();
+        }
+
+        public Builder<T> withRetries(int count) {
+            retry(count);
+            return this;
+        }
+
+        @Override
+        public Builder<T> onSuccess(Listeners.JsonCallback<T> listener) {
+            setSuccessListener(listener);
+            return this;
+        }
+
+        @Override
+        public Builder<T> onError(Listeners.ErrorListener listener) {
+            setErrorListener(listener);
+            return this;
+        }
+
+        public ProtoRequest2<T> send() {
+            return build3();
         }
 
         /** The message sent as the request body (the extra message). */
@@ -145,7 +177,7 @@ public class ProtoRequest2<T extends Message> extends BaseJsonRequest<ProtoReque
         }
 
         @Override
-        public BaseJsonRequest buildBase() {
+        public ProtoRequest2<T> buildBase() {
             long jCurrentTimeMillis = System.currentTimeMillis();
             ProtoRequest2<T> request = build3();
             long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
