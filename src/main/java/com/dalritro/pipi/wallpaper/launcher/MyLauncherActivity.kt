@@ -58,9 +58,9 @@ class MyLauncherActivity : BaseOldActivity() {
     fun loadUserSourceData() {
         EventTracker.reportEvent(
             /**事件key*/
-            key = StringDecoderFacade.decode(""),
+            eventName = StringDecoderFacade.decode(""),
             /**事件描述*/
-            eventBean = EventTracker.createEvent(
+            params = EventTracker.createEvent(
                 eventTag = StringDecoderFacade.decode(""),
                 eventLabel = StringDecoderFacade.decode(""),
                 eventAction = StringDecoderFacade.decode("")
