@@ -1156,6 +1156,9 @@ public abstract class AdLoader {
     public void notifyFailure() { loadFailed(errorMessage); }
     public void reportNoAd(String message) { loadFailed(message); }
     public void markLoadFailed() { loadFailed(errorMessage); }
+    public void loadFailed() { loadFailed(errorMessage); }
+    public void notifyFailed() { loadFailed(errorMessage); }
+    public void handleCompletion() { loadFailed(errorMessage); }
     public void markLoadFailed(String message) { loadFailed(message); }
     public void reportError(String message) { loadFailed(message); }
     public void onAdLoadError() { loadFailed(errorMessage); }
@@ -1259,7 +1262,16 @@ public abstract class AdLoader {
     public String getRewardCallbackId() { return null; }
     public String getExtraInfo(boolean encoded) { return null; }
     public String buildExtraInfo(boolean encoded) { return null; }
-    public Object getBidConfig() { return null; }
+    /** The bid price configured for this loader (none: null). */
+    public BidConfig getBidConfig() { return bidPrice != null ? new BidConfig(bidPrice) : null; }
+
+    public static class BidConfig {
+        private final Double price;
+
+        public BidConfig(Double price) { this.price = price; }
+
+        public Double getPrice() { return price; }
+    }
     public Object getCachedInfo() { return null; }
     public Object getResponseBody() { return null; }
     public Object fetchAdInfo() { return null; }
@@ -1281,6 +1293,9 @@ public abstract class AdLoader {
     protected String slotType;
     protected String defaultText;
     protected AdSlotState adSlotState;
+    protected AdSlotState adParams;
+    protected AdSlotState containerProvider;
+    protected AdSlotState adInfoSource;
     protected Context application;
     protected android.content.ContextWrapper appContext;
     protected Context adContext;
@@ -1322,13 +1337,14 @@ public abstract class AdLoader {
     protected unnamed.AdWrapper<?> adInstance;
     protected unnamed.AdWrapper<?> adContainer;
     protected unnamed.AdWrapper<?> adView;
+    protected unnamed.AdWrapper<?> feedAd;
 
     /** Sets the names above that stand for the loader's listener, position and context. */
     protected void bindNames() {
         callback = adCallback = unnamed.AdCallback2.of(adListener);
         slotCallback = listenerRef = adListener;
         slotName = positionCode = placeId = adPlaceId = adPositionId = positionTag = logLabel = adName = posId;
-        adSlotState = slotState;
+        adSlotState = adParams = containerProvider = adInfoSource = slotState;
         application = adContext = context;
         appContext = context instanceof android.content.ContextWrapper ? (android.content.ContextWrapper) context : null;
     }
