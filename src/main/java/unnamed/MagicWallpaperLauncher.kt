@@ -46,7 +46,7 @@ object MagicWallpaperLauncher {
         WallPaperModuleHelper.showSupportAuthorDialog(activity, actionParam, object : ActionCallback {
             override fun onAction() {
                 MainConfigHelper.showProgressBar(StringDecoderFacade.decodeString(""), 1)
-                AdSlot2.Builder(
+                AdSlot2.AdSlotBuilder(
                     StringDecoderFacade.decodeString(""),
                     StringDecoderFacade.decodeString(""),
                     AdType.MOTIVATIONAL

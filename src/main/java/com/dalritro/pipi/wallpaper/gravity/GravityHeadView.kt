@@ -147,7 +147,7 @@ class GravityHeadView : FrameLayout {
         Tag.logAndToast(toastMsg)
 
         if (roll < adProbability) {
-            val builder: AdSlot2.Builder = AdSlot2.Builder(
+            val builder: AdSlot2.AdSlotBuilder = AdSlot2.AdSlotBuilder(
                 StringDecoderFacade.decode(""),
                 StringDecoderFacade.decode(""),
                 AdType.INSERT
