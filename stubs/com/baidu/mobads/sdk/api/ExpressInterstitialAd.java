@@ -10,8 +10,13 @@ import java.util.LinkedHashMap;
 public class ExpressInterstitialAd {
     private ExpressInterstitialListener listener;
     private boolean ready;
+    private String appSid;
 
     public ExpressInterstitialAd(Context context, String placeId) {
+    }
+
+    public void setAppSid(String appSid) {
+        this.appSid = appSid;
     }
 
     public void setLoadListener(ExpressInterstitialListener listener) {
