@@ -1263,6 +1263,9 @@ public abstract class AdLoader {
     public Object getCachedInfo() { return null; }
     public Object getResponseBody() { return null; }
     public Object fetchAdInfo() { return null; }
+    /** Hooks a bidding loader may use to wrap the count view and the ad view it is given; as given otherwise. */
+    public unnamed.TextProvider wrapLoader(unnamed.TextProvider provider) { return provider; }
+    public unnamed.AdResult wrapShowListener(unnamed.AdResult delegate) { return delegate; }
 
     // The same values under the names the networks' loaders read them by (set with the loader), and the
     // state each keeps of its own ad.
