@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 
 import java.util.List;
 
@@ -164,6 +165,28 @@ public class AdConfig {
     }
 
     public void bindActivity(Activity activity) {
+    }
+
+    /** Starts the network's SDK (the network adapters override it). */
+    public void initSdk(Context context, AdConfig2 config) {
+    }
+
+    /** Starts the network's SDK and tells the callback when it has started (adapters with their own start override it). */
+    public void startSdkInit(Context context, AdConfig2 config, AdInitCallback callback) {
+        initSdk(context, config);
+        onInitSuccess();
+        if (callback != null) {
+            callback.onResult(true, null);
+        }
+    }
+
+    @Deprecated
+    public void initLegacy(Context context, AdConfig2 config) {
+        initSdk(context, config);
+    }
+
+    public void load(Context context, AdConfig2 config, AdInitCallback callback) {
+        startSdkInit(context, config, callback);
     }
 
 

@@ -90,7 +90,7 @@ public class GdtAdSdkInitializer extends AdRequest2 {
    * @param context 上下文
    * @param config 广告配置信息
    */
-  // the SDK start hook (AdConfig to declare it: NEED in claims.txt)
+  @Override
   public void initSdk(Context context, AdConfig2 config) {
     Logger3.logInfo(null, StringDecoder.decode(""));
     startSdkInit(context, config, null);
@@ -191,7 +191,7 @@ public class GdtAdSdkInitializer extends AdRequest2 {
    * @param config   广告配置信息
    * @param callback 初始化结果回调监听器
    */
-  // the SDK start hook with its callback (AdConfig to declare it)
+  @Override
   public void startSdkInit(Context context, AdConfig2 config, AdInitCallback callback) {
     if (!initStarted.compareAndSet(false, true)) {
       if (callback == null || isInitialized()) {

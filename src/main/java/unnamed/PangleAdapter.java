@@ -56,7 +56,7 @@ public class PangleAdapter extends AdRequest2 {
         }
     }
     
-    // the SDK start hook (AdConfig to declare it: NEED in claims.txt)
+    @Override
     
     public void initSdk(Context context, AdConfig2 cfg) {
         long __ltime = System.currentTimeMillis();
@@ -85,7 +85,7 @@ public class PangleAdapter extends AdRequest2 {
         }
     }
     
-    // the SDK start hook with its callback (AdConfig to declare it)
+    @Override
     
     public void startSdkInit(Context context, AdConfig2 cfg, AdInitCallback initCallback) {
         long __ltime = System.currentTimeMillis();
