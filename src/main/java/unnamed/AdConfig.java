@@ -32,6 +32,11 @@ public class AdConfig {
     public String cacheKey;
     public CounterSettings counterSettings;
     public List<AdGroup> groups;
+    /** 1 when the server's ad config is on (SdkProvider); statusConfig holds the same for StateChecker. */
+    public int status;
+    public StatusConfig statusConfig;
+    /** The ad sources the config names. */
+    public List<String> sourceTags;
 
     /** Told when a network's SDK has started, or failed to. */
     public interface AdInitCallback {
@@ -189,6 +194,10 @@ public class AdConfig {
         startSdkInit(context, config, callback);
     }
 
+
+    public static class StatusConfig {
+        public int status;
+    }
 
     /** Settings of one loader layer. */
     public static class SourceConfig {
