@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 
 import java.util.List;
 
@@ -34,6 +35,11 @@ public class AdConfig {
     public String cacheKey;
     public CounterSettings counterSettings;
     public List<AdGroup> groups;
+    /** 1 when the server's ad config is on (SdkProvider); statusConfig holds the same for StateChecker. */
+    public int status;
+    public StatusConfig statusConfig;
+    /** The ad sources the config names. */
+    public List<String> sourceTags;
 
     /** Told when a network's SDK has started, or failed to. */
     public interface AdInitCallback {
@@ -169,6 +175,32 @@ public class AdConfig {
     public void bindActivity(Activity activity) {
     }
 
+    /** Starts the network's SDK (the network adapters override it). */
+    public void initSdk(Context context, AdConfig2 config) {
+    }
+
+    /** Starts the network's SDK and tells the callback when it has started (adapters with their own start override it). */
+    public void startSdkInit(Context context, AdConfig2 config, AdInitCallback callback) {
+        initSdk(context, config);
+        onInitSuccess();
+        if (callback != null) {
+            callback.onResult(true, null);
+        }
+    }
+
+    @Deprecated
+    public void initLegacy(Context context, AdConfig2 config) {
+        initSdk(context, config);
+    }
+
+    public void load(Context context, AdConfig2 config, AdInitCallback callback) {
+        startSdkInit(context, config, callback);
+    }
+
+
+    public static class StatusConfig {
+        public int status;
+    }
 
     /** Settings of one loader layer. */
     public static class SourceConfig {
