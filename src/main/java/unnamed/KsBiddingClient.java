@@ -86,7 +86,7 @@ public class KsBiddingClient extends BaseAdLoader2 {
     private void requestBidding(String token, String posId, String sessionId, BidCallback2<KuaiShouS2SBiddingBean.Resp> callback) {
         long beginTime = System.currentTimeMillis();
         ProtoRequest2 request2 = (ProtoRequest2)
-                ProtoRequest2.newBuilder(requestDescriptor, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
+                ProtoRequest2.newBuilder(AppCore.getAppContext(), KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
                 .withRequest(KuaiShouS2SBiddingBean.Req.newBuilder()
                         .setSdkToken(ParamEncoder.encode(token))
                         .setSessionId(ParamEncoder.encode(sessionId))
@@ -146,10 +146,7 @@ public class KsBiddingClient extends BaseAdLoader2 {
             jsonObject.put(StringDecoderFacade.decodeString(""), 1);
             jsonArray.put(0, jsonObject);
             body.put(StringDecoderFacade.decodeString(""), jsonArray);
-            ((JsonRequest) ((HttpRequest.Builder) ((HttpRequest.Builder) ((HttpRequest.Builder)
-                    HttpRequest.create(AppCore.getAppContext()).builder())
-                    .config())
-                    .newRequest())
+            HttpClientFactory.create(AppCore.getAppContext())
                     .setTag(url)
                     .setRetryCount(1)
                     .setBody(body)
@@ -212,7 +209,7 @@ public class KsBiddingClient extends BaseAdLoader2 {
                         if (costTime1 > 1752222038989L) {
                             System.out.println(costTime1 + "");
                         }
-                    }).send()).execute();
+                    }).build().execute();
         } catch (Exception e) {
             callback.onFail(e.getMessage());
         }

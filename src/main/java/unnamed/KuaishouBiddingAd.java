@@ -180,9 +180,9 @@ public abstract class KuaishouBiddingAd extends BiddingAdLoader {
             Logger3.log(logTag + StringDecoder.decode(""),
                     StringDecoder.decode("") + winnerPrice + StringDecoder.decode("") + resultFlag + StringDecoder.decode("") + statusText);
             Logger3.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + lossUrl);
-            HttpRequest request = (HttpRequest) HttpClient.newRequest(AppCore.getAppContext()).url(lossUrl)
-                    .listener(result -> logResponseData(result))
-                    .errorBack(error -> onRequestError(error)).create();
+            HttpRequest request = (HttpRequest) HttpClientFactory.newRequest(AppCore.getAppContext()).url(lossUrl)
+                    .onSuccess(result -> logResponseData(result))
+                    .onError(error -> onRequestError(error)).build();
             request.send();
         }
         jvmT = System.currentTimeMillis() - jvmT;
@@ -200,9 +200,9 @@ public abstract class KuaishouBiddingAd extends BiddingAdLoader {
                     .replace(StringDecoder.decode(""),  String.valueOf(myBidPrice))
                     .replace(StringDecoder.decode(""),  String.valueOf(bidPrice));
             Logger3.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + myBidPrice + StringDecoder.decode("") + bidPrice + reportUrl);
-            HttpRequest request = (HttpRequest) HttpClient.newRequest(AppCore.getAppContext()).url(reportUrl)
-                    .listener(result -> logBidEvent(result))
-                    .errorBack(error -> onReportError(error)).create();
+            HttpRequest request = (HttpRequest) HttpClientFactory.newRequest(AppCore.getAppContext()).url(reportUrl)
+                    .onSuccess(result -> logBidEvent(result))
+                    .onError(error -> onReportError(error)).build();
             request.send();
         }
         jvmT = System.currentTimeMillis() - jvmT;
