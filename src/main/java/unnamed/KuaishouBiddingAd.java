@@ -181,7 +181,7 @@ public abstract class KuaishouBiddingAd extends BiddingAdLoader {
                     StringDecoder.decode("") + winnerPrice + StringDecoder.decode("") + resultFlag + StringDecoder.decode("") + statusText);
             Logger3.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + lossUrl);
             HttpRequest request = (HttpRequest) HttpClientFactory.newRequest(AppCore.getAppContext()).url(lossUrl)
-                    .onSuccess(result -> logResponseData(result))
+                    .onSuccess(result -> logResponseData(String.valueOf(result)))
                     .onError(error -> onRequestError(error)).build();
             request.send();
         }
@@ -201,7 +201,7 @@ public abstract class KuaishouBiddingAd extends BiddingAdLoader {
                     .replace(StringDecoder.decode(""),  String.valueOf(bidPrice));
             Logger3.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + myBidPrice + StringDecoder.decode("") + bidPrice + reportUrl);
             HttpRequest request = (HttpRequest) HttpClientFactory.newRequest(AppCore.getAppContext()).url(reportUrl)
-                    .onSuccess(result -> logBidEvent(result))
+                    .onSuccess(result -> logBidEvent(String.valueOf(result)))
                     .onError(error -> onReportError(error)).build();
             request.send();
         }
