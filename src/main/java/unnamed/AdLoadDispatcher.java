@@ -118,28 +118,28 @@ public class AdLoadDispatcher {
                     if (isFallback) {
                         // 根据广告位类型选择对应的加载器工厂
                         if (loaderHolder.isInterstitialAd()) {
-                            AdLoaderPool.getDefaultCreator().setLoader(loaderHolder.getState(), adLoader);
+                            AdLoaderPool.getDefaultCreator().putLoader(loaderHolder.getState(), adLoader);
                             if (AppCore.isDebugMode()) {
                                 String logMsg = tag + StringDecoderFacade.decodeString("") +
                                         describeLoader(adLoader);
                                 Logger3.log(StringDecoderFacade.decodeString(""), logMsg);
                             }
                         } else if (loaderHolder.isFlag1024Set()) {
-                            AdLoaderPool.getPrimaryFactory().setLoader(loaderHolder.getStatusString(), adLoader);
+                            AdLoaderPool.getPrimaryFactory().putLoader(loaderHolder.getStatusString(), adLoader);
                             if (AppCore.isDebugMode()) {
                                 String logMsg = tag + StringDecoderFacade.decodeString("") +
                                         describeLoader(adLoader);
                                 Logger3.log(StringDecoderFacade.decodeString(""), logMsg);
                             }
                         } else if (LoaderCandidate.isFinal(candidate)) {
-                            AdLoaderPool.getDefaultStrategy().setLoader(loaderHolder.getStatusValue(), adLoader);
+                            AdLoaderPool.getDefaultStrategy().putLoader(loaderHolder.getStatusValue(), adLoader);
                             if (AppCore.isDebugMode()) {
                                 String logMsg = tag + StringDecoderFacade.decodeString("") +
                                         describeLoader(adLoader);
                                 Logger3.log(StringDecoderFacade.decodeString(""), logMsg);
                             }
                         } else {
-                            AdLoaderPool.getDefaultSettings().setLoader(loaderHolder.getResolvedPositionId(), adLoader);
+                            AdLoaderPool.getDefaultSettings().putLoader(loaderHolder.getResolvedPositionId(), adLoader);
                             if (AppCore.isDebugMode()) {
                                 String logMsg = tag + StringDecoderFacade.decodeString("") +
                                         describeLoader(adLoader);
@@ -148,7 +148,7 @@ public class AdLoadDispatcher {
                         }
                     } else {
                         // 使用适配器直接加载
-                        loaderHolder.loadWithAdapter(loaderHolder.getPositionId(), adLoader);
+                        loaderHolder.reportLoader(loaderHolder.getPositionId(), adLoader);
                         if (AppCore.isDebugMode()) {
                             String logMsg = tag + StringDecoderFacade.decodeString("") +
                                     describeLoader(adLoader);
@@ -194,7 +194,7 @@ public class AdLoadDispatcher {
                 StringDecoderFacade.decodeString("") + adLoader.getLoaderType() +
                 StringDecoderFacade.decodeString("") + adLoader.getLoaderId() +
                 StringDecoderFacade.decodeString("") + adLoader.getCreatedAtValue() +
-                StringDecoderFacade.decodeString("") + adLoader.getPlatformSettings().getPlatformType() +
+                StringDecoderFacade.decodeString("") + adLoader.getAdPlatform() +
                 StringDecoderFacade.decodeString("") + adLoader.getLoaderStatus() +
                 StringDecoderFacade.decodeString("");
         final long elapsed = System.currentTimeMillis() - methodStart;
@@ -283,8 +283,8 @@ public class AdLoadDispatcher {
                 }
 
                 // 检查是否为普通加载器（降级匹配）
-                final String positionType = adLoader.getPlatformSettings() != null
-                        ? adLoader.getPlatformSettings().getPlatformType()
+                final String positionType = adLoader != null
+                        ? adLoader.getAdPlatform()
                         : null;
                 if (StringDecoderFacade.decodeString("").equals(positionType)
                         && tag.equals(adLoader.getPositionKey())
@@ -438,7 +438,7 @@ public class AdLoadDispatcher {
 
         final long phaseStart = SystemClock.uptimeMillis();
         // 检查是否启用广告
-        if (!AdConfigManager.getInstance().isEnabled()) {
+        if (!AdConfigManager.getInstance().getBidSwitch()) {
             reportStepImpl(
                     STEP_BEGIN,
                     StringDecoderFacade.decodeString(""),
@@ -589,7 +589,7 @@ public class AdLoadDispatcher {
 
         // 获取广告源适配器
         final long phaseStart6 = SystemClock.uptimeMillis();
-        final AdPlatformAdapter adapter = AdSourceManager.getInstance()
+        final AdRequest2 adapter = AdSourceManager.getInstance()
                 .getAdapter(StringDecoderFacade.decodeString(""));
 
         if (adapter == null || adapter instanceof AdPlatformFallback) {
@@ -900,26 +900,26 @@ public class AdLoadDispatcher {
                     if (adLoader.getLoaderHolder() != null) {
                         fallbackSources.add(new Pair(
                                 StringDecoderFacade.decodeString(""),
-                                adLoader.getLoaderHolder().getPlatformConfig().getFallbackSet()
+                                java.util.Collections.<java.util.SortedSet<LoaderEntry>>emptyList() // the request holds no loader sets of its own
                         ));
                     }
 
                     // 添加所有降级列表
                     fallbackSources.add(new Pair(
                             StringDecoderFacade.decodeString(""),
-                            AdLoaderPool.getDefaultSettings().getFallbackSet()
+                            AdLoaderPool.getDefaultSettings().getAllSorted()
                     ));
                     fallbackSources.add(new Pair(
                             StringDecoderFacade.decodeString(""),
-                            AdLoaderPool.getDefaultCreator().getFallbackSet()
+                            AdLoaderPool.getDefaultCreator().getAllSorted()
                     ));
                     fallbackSources.add(new Pair(
                             StringDecoderFacade.decodeString(""),
-                            AdLoaderPool.getDefaultStrategy().getFallbackSet()
+                            AdLoaderPool.getDefaultStrategy().getAllSorted()
                     ));
                     fallbackSources.add(new Pair(
                             StringDecoderFacade.decodeString(""),
-                            AdLoaderPool.getPrimaryFactory().getFallbackSet()
+                            AdLoaderPool.getPrimaryFactory().getAllSorted()
                     ));
 
                     // 遍历各种降级来源尝试分发
@@ -967,8 +967,8 @@ public class AdLoadDispatcher {
                                 );
                                 newAdLoader.onFinished(extras);
 
-                                if (adLoader != null && adLoader.getLoaderHolder() != null && adLoader.getLoaderHolder().isReady2() && newAdLoader.isInterstitial()) {
-                                    AdPreloadManager2.setCurrentState(newAdLoader, -2);
+                                if (adLoader != null && adLoader.getLoaderHolder() != null && adLoader.getLoaderHolder().isSlotReady() && newAdLoader.isInterstitial()) {
+                                    AdPreloadManager2.setCurrentState(-2);
                                 }
                             }
                         } else if (result == STEP_FAILED_SHOWN && dispatched) {
@@ -1091,10 +1091,10 @@ public class AdLoadDispatcher {
         final JSONObject reportJson = new JSONObject();
         if (config2 != null) {
             try {
-                reportJson.put(StringDecoderFacade.decodeString(""), config2.createdAt());
+                reportJson.put(StringDecoderFacade.decodeString(""), config2.getElapsedTime());
                 reportJson.put(StringDecoderFacade.decodeString(""), config2.getStatusText2());
 
-                final TypeConfig3 typeConfig3 = AdSourceManager.getSourceConfig(StringDecoderFacade.decodeString(""));
+                final TypedParameter typeConfig3 = AdSourceManager.getSourceConfig(StringDecoderFacade.decodeString(""));
                 if (typeConfig3 != null) {
                     reportJson.put(StringDecoderFacade.decodeString(""), typeConfig3.modifiers);
                 }
@@ -1111,7 +1111,7 @@ public class AdLoadDispatcher {
                 reportJson.put(StringDecoderFacade.decodeString(""), config2.getVariant2());
                 reportJson.put(StringDecoderFacade.decodeString(""), config2.getLocale());
                 reportJson.put(StringDecoderFacade.decodeString(""), config2.getStatusText());
-                reportJson.put(StringDecoderFacade.decodeString(""), DeviceIdProvider.getDeviceId(AppCore.getAppContext()));
+                reportJson.put(StringDecoderFacade.decodeString(""), DeviceInfoHelper.getDeviceId(AppCore.getAppContext()));
                 reportJson.put(StringDecoderFacade.decodeString(""), SessionManager.getInstance().getSessionId2());
                 reportJson.put(StringDecoderFacade.decodeString(""), getTotalMemory());
 
@@ -1143,13 +1143,13 @@ public class AdLoadDispatcher {
         final List<Pair> fallbackSources = new ArrayList<>();
 
         if (targetLoader.getLoaderHolder() != null) {
-            fallbackSources.add(new Pair(StringDecoderFacade.decodeString(""), targetLoader.getLoaderHolder().getPlatformConfig().getFallbackSet()));
+            fallbackSources.add(new Pair(StringDecoderFacade.decodeString(""), java.util.Collections.<java.util.SortedSet<LoaderEntry>>emptyList()));
         }
 
-        fallbackSources.add(new Pair(StringDecoderFacade.decodeString(""), AdLoaderPool.getDefaultSettings().getFallbackSet()));
-        fallbackSources.add(new Pair(StringDecoderFacade.decodeString(""), AdLoaderPool.getDefaultCreator().getFallbackSet()));
-        fallbackSources.add(new Pair(StringDecoderFacade.decodeString(""), AdLoaderPool.getDefaultStrategy().getFallbackSet()));
-        fallbackSources.add(new Pair(StringDecoderFacade.decodeString(""), AdLoaderPool.getPrimaryFactory().getFallbackSet()));
+        fallbackSources.add(new Pair(StringDecoderFacade.decodeString(""), AdLoaderPool.getDefaultSettings().getAllSorted()));
+        fallbackSources.add(new Pair(StringDecoderFacade.decodeString(""), AdLoaderPool.getDefaultCreator().getAllSorted()));
+        fallbackSources.add(new Pair(StringDecoderFacade.decodeString(""), AdLoaderPool.getDefaultStrategy().getAllSorted()));
+        fallbackSources.add(new Pair(StringDecoderFacade.decodeString(""), AdLoaderPool.getPrimaryFactory().getAllSorted()));
 
         boolean targetFound = false;
         LoaderEntry targetEntry = null;

@@ -9,10 +9,10 @@ public class AdLoadTask extends AdNode {
     public AdLoadTask(AdContext context) {
         super(context);
             String t = StringDecoderFacade.decodeString("");
-            if (AdStateChecker.isFlagEightSet()) {
+            if (request.isFlagEightSet()) {
                 t = StringDecoderFacade.decodeString("");
             }
-            logPrefix = StringDecoderFacade.decodeString("") + chainTag + StringDecoderFacade.decodeString("") + context.getSlotId()
+            logPrefix = StringDecoderFacade.decodeString("") + channelName + StringDecoderFacade.decodeString("") + context.getSlotId()
                     + StringDecoderFacade.decodeString("") + chainType + StringDecoderFacade.decodeString("") + t + StringDecoderFacade.decodeString("");
     }
 
@@ -46,7 +46,7 @@ public class AdLoadTask extends AdNode {
             }
             return;
         }
-        Logger3.logError(logTag, logPrefix + StringDecoderFacade.decodeString("") + currentLoader.getSourceId());
+        Logger3.logError(logTag, logPrefix + StringDecoderFacade.decodeString("") + headLoader.getSourceId());
         TaskRunner.execute(this::retryLoad, false);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1752222043235L) {
@@ -56,7 +56,7 @@ public class AdLoadTask extends AdNode {
 
     private void retryLoad() {
         long currentTimeMillis = System.currentTimeMillis();
-        loadAdInternal(currentLoader);
+        loadAdInternal(headLoader);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1752222043236L) {
             System.out.println(l + "");
@@ -75,11 +75,11 @@ public class AdLoadTask extends AdNode {
             return false;
         }
         if (best.isPreloaded() || best.isFilled() || best.isBidding()) {
-            if (best.isExpired() || AdDueChecker.isDue(best)) {
+            if (best.isExpired() || best.hasShown()) {
                 AdLoader prev = pickLoader(best.isBidding());
                 if (prev != null) {
                     Logger3.log(logTag, logPrefix + StringDecoderFacade.decodeString("") + prev.getSourceId(), logLevel);
-                    this.history.append(StringDecoderFacade.decodeString(""));
+                    this.logBuffer.append(StringDecoderFacade.decodeString(""));
                     dropLoader(best);
                     pushLoader(prev);
                     boolean ret = isReady();
@@ -138,15 +138,15 @@ public class AdLoadTask extends AdNode {
     @Override
     public AdLoader peekLoader(boolean acquire) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (!this.loading) {
+        if (!this.active) {
             long l = System.currentTimeMillis() - currentTimeMillis;
             if (l > 1752222043235L) {
                 System.out.println(l + "");
             }
             return null;
         }
-        if (this.currentLoader != null) {
-            AdLoader freshest = this.currentLoader.getActiveLoader();
+        if (this.headLoader != null) {
+            AdLoader freshest = this.headLoader;
             long l = System.currentTimeMillis() - currentTimeMillis;
             if (l > 1752222043235L) {
                 System.out.println(l + "");
@@ -182,7 +182,7 @@ public class AdLoadTask extends AdNode {
     public void showAd(Activity activity, int extraParams) {
         long currentTimeMillis = System.currentTimeMillis();
         Logger3.log(logTag, logPrefix + StringDecoderFacade.decodeString(""), logLevel);
-        if (!this.loading) {
+        if (!this.active) {
             Logger3.log(logTag, logPrefix + StringDecoderFacade.decodeString(""), logLevel);
             notifyError(new ResultInfo(-500, StringDecoderFacade.decodeString("")));
             long l = System.currentTimeMillis() - currentTimeMillis;
@@ -195,7 +195,7 @@ public class AdLoadTask extends AdNode {
         AdLoader loader = getFirstReadyLoader();
         if (loader == null) {
             if (getRequest() != null && getRequest().isSplashRequest()) {
-                SplashAdListener splashListener = adListener;
+                SplashAdListener splashListener = listener;
                 if (splashListener != null) {
                     splashListener.onAdFailed2(new ResultInfo(506, StringDecoderFacade.decodeString("")));
                     long l = System.currentTimeMillis() - currentTimeMillis;
@@ -217,11 +217,11 @@ public class AdLoadTask extends AdNode {
         Logger3.log(logTag, logPrefix + StringDecoderFacade.decodeString(""), logLevel);
 
         boolean isExpired = loader.isExpired();
-        boolean isDue = AdDueChecker.isDue(loader);
-        if (!isExpired && !isDue && AdCoordinator.isPlacementEnabled(
-                loader.getSourceInfo().getAdType(),
+        boolean isDue = loader.hasShown();
+        if (!isExpired && !isDue && AdConfigChecker.isPlacementEnabled(
                 loader.getPlatform(),
-                loader.getSourceType() == 0)) {
+                toInt(loader.getSourceInfo().getAdType()),
+                loader.getRetryCount() == 0)) {
             if (tryFillAd(loader)) {
                 isExpired = true;
             }
@@ -233,7 +233,7 @@ public class AdLoadTask extends AdNode {
             if (!fallbackEnabled) {
                 target = findLoader(loader, hasCache);
                 if (target != null) {
-                    this.history.append(StringDecoderFacade.decodeString(""));
+                    this.logBuffer.append(StringDecoderFacade.decodeString(""));
                     dropLoader(loader);
                     pushLoader(target);
                     if (!loader.isPreloaded()) {
@@ -250,8 +250,8 @@ public class AdLoadTask extends AdNode {
                         loader.destroy();
                     }
                     EventReporter7.reportDelegated(loader.getReportId(), 1);
-                    this.loading = false;
-                    SplashAdListener splashListener = adListener;
+                    this.active = false;
+                    SplashAdListener splashListener = listener;
                     if (splashListener != null) {
                         splashListener.onAdFailed2(new ResultInfo(-500, StringDecoderFacade.decodeString("")));
                     }
@@ -272,7 +272,7 @@ public class AdLoadTask extends AdNode {
                     if (loader.isPreloaded()) {
                         loader.destroy();
                     }
-                    this.history.append(StringDecoderFacade.decodeString(""));
+                    this.logBuffer.append(StringDecoderFacade.decodeString(""));
                     dropLoader(loader);
                     pushLoader(target);
                     if (!loader.isPreloaded()) {
@@ -292,8 +292,8 @@ public class AdLoadTask extends AdNode {
                         loader.destroy();
                     }
                     EventReporter7.reportDelegated(loader.getReportId(), 1);
-                    this.loading = false;
-                    SplashAdListener splashListener = adListener;
+                    this.active = false;
+                    SplashAdListener splashListener = listener;
                     if (splashListener != null) {
                         splashListener.onAdFailed2(new ResultInfo(-500, StringDecoderFacade.decodeString("")));
                     }
@@ -311,8 +311,8 @@ public class AdLoadTask extends AdNode {
                 }
             }
             if (interceptor != null && !interceptor.shouldBid(null, target)) {
-                AdLoader finalLoader = target.createShowLoader(this.sceneKey,
-                        getRequest(), this.loadParams, this.adConfig, this.adListener);
+                AdLoader finalLoader = target.createSibling(this.context,
+                        getRequest(), this.loaderConfig, this.placementId, this.listener);
                 finalLoader.setListener(this);
                 finalLoader.show(activity, extraParams);
             } else {
@@ -322,20 +322,20 @@ public class AdLoadTask extends AdNode {
             ResultInfo failure = buildError(loader, isExpired, isDue);
             Logger3.log(logTag, logPrefix + failure.getMessage() + StringDecoderFacade.decodeString("") + loader.getSourceId(), logLevel);
             dropLoader(loader);
-            AdLoader fallback = findFallbackLoader(loader.isBidding(), true);
+            AdLoader fallback = selectLoader(loader.isBidding(), true);
             if (fallback == loader) {
                 fallback = null;
             }
             if (fallback != null) {
                 Logger3.log(logTag, logPrefix + StringDecoderFacade.decodeString("") + fallback.getSourceId(), logLevel);
-                this.history.append(StringDecoderFacade.decodeString(""));
+                this.logBuffer.append(StringDecoderFacade.decodeString(""));
                 insertLoader(loader, false);
                 pushLoader(fallback);
                 showAd(activity, extraParams);
             } else {
                 Logger3.log(logTag, logPrefix + StringDecoderFacade.decodeString(""), logLevel);
                 String error = failure.getCode() + StringDecoderFacade.decodeString("") + failure.getMessage();
-                loader.reportShowFail(getRequest(), error);
+                loader.reportShowFailure(getRequest(), error);
                 notifyError(failure);
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1752222043236L) {
@@ -360,7 +360,7 @@ public class AdLoadTask extends AdNode {
             return;
         }
         if (loader.loadSucceeded) {
-            this.loading = true;
+            this.active = true;
             AdLoader best0 = getFirstReadyLoader();
             String logMsg = best0 != null
                     ? StringDecoderFacade.decodeString("") + best0.getAdSource()
@@ -372,7 +372,7 @@ public class AdLoadTask extends AdNode {
             Logger3.log(logTag, logPrefix + StringDecoderFacade.decodeString("") + logMsg, logLevel);
             TaskRunner.post(this::notifyLoaded);
         } else {
-            this.loading = false;
+            this.active = false;
             TaskRunner.post(this::notifyFailed);
         }
         long l = System.currentTimeMillis() - currentTimeMillis;
@@ -383,13 +383,13 @@ public class AdLoadTask extends AdNode {
 
     private void attachLoader(AdLoader loader) {
         long currentTimeMillis = System.currentTimeMillis();
-        this.currentLoader = loader;
-        this.lastLoader = loader;
+        this.headLoader = loader;
+        this.tailLoader = loader;
         if (loader.getListener() == null || !(loader.getListener() instanceof AdLoadTask)) {
-            this.history.append(StringDecoderFacade.decodeString(""));
+            this.logBuffer.append(StringDecoderFacade.decodeString(""));
             insertLoader(loader, false);
-            this.currentLoader = loader;
-            this.lastLoader = loader;
+            this.headLoader = loader;
+            this.tailLoader = loader;
             loader.setListener(this);
         }
         long l = System.currentTimeMillis() - currentTimeMillis;
@@ -401,8 +401,8 @@ public class AdLoadTask extends AdNode {
     private void notifyLoaded() {
         long currentTimeMillis = System.currentTimeMillis();
         Logger3.log(logTag, logPrefix + StringDecoderFacade.decodeString(""), logLevel);
-        if (this.adListener != null) {
-            this.adListener.onAdLoaded();
+        if (this.listener != null) {
+            this.listener.onAdLoaded();
         }
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1752222043236L) {
@@ -412,8 +412,8 @@ public class AdLoadTask extends AdNode {
 
     private void notifyFailed() {
         long currentTimeMillis = System.currentTimeMillis();
-        if (this.adListener != null) {
-            this.adListener.onAdFailed(StringDecoderFacade.decodeString(""));
+        if (this.listener != null) {
+            this.listener.onAdFailed(StringDecoderFacade.decodeString(""));
         }
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1752222043236L) {

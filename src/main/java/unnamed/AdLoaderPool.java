@@ -344,7 +344,7 @@ public abstract class AdLoaderPool {
 
     private void addChildLoaders(AdLoader loader, AdLoader replacementLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (!AdConfigManager.getInstance().isSwitchOn()) {
+        if (!AdConfigManager.getInstance().getCacheFlag()) {
             AdLogger.logDebug(StringDecoder.decodeString(""),
                     StringDecoder.decodeString("")
                             + loader.<LoaderEntry>getEntry().getCreatedAt()
@@ -1085,7 +1085,7 @@ public abstract class AdLoaderPool {
 
     public boolean isPreloadEnabled() {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean isSwitchOn = AdConfigManager.getInstance().isSwitchOn();
+        boolean isSwitchOn = AdConfigManager.getInstance().getCacheFlag();
         long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1752222043273L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "");

@@ -75,6 +75,12 @@ public abstract class AdNode {
     public boolean concurrentMode;
 
     public Map<String, RegionResolver.Zone> resultMap;
+    // Asked before a chosen loader shows: true hands the show to bidding instead; none intercepts by default.
+    public ShowInterceptor interceptor = (info, loader) -> false;
+
+    public interface ShowInterceptor {
+        boolean shouldBid(Object info, AdLoader loader);
+    }
 
     public AdNode(AdContext adContext) {
         this.request = adContext.getRequest();
@@ -125,7 +131,7 @@ public abstract class AdNode {
                             false,
                             loader.<AdPositionConfig2>getPositionInfo().getPositionId(),
                             loader.getSessionId(),
-                            loader.<AdPositionConfig2>getPositionInfo().getAdType(),
+                            toInt(loader.<AdPositionConfig2>getPositionInfo().getAdType()),
                             loader.getSourceName(),
                             loader.getCodeId(),
                             loader.<AdPositionConfig2>getPositionInfo().getStrategyId(),
@@ -137,6 +143,15 @@ public abstract class AdNode {
             }
         } while (false);
         logSlowOperation(start, 1752222043212L);
+    }
+
+    /** The ad type the configs hold as text, as the number the counters and records take (0 when none). */
+    public static int toInt(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void logSlowOperation(long start, long threshold) {

@@ -1348,4 +1348,26 @@ public abstract class AdLoader {
         application = adContext = context;
         appContext = context instanceof android.content.ContextWrapper ? (android.content.ContextWrapper) context : null;
     }
+
+    // P3A: names the loader chains and the pool read.
+    protected unnamed.PullExecutor pullExecutor;
+    protected unnamed.PullExecutor parentExecutor;
+    public unnamed.PullExecutor getPullExecutor() { return pullExecutor; }
+    public unnamed.PullExecutor getParentExecutor() { return parentExecutor; }
+    public void setPullExecutor(unnamed.PullExecutor executor) { this.pullExecutor = executor; }
+    public void setParentExecutor(unnamed.PullExecutor executor) { this.parentExecutor = executor; }
+    public AdLoadManager getOwnerManager() { return getLoadManager(); }
+    public Object getAdListener() { return adListener; }
+    public AdRequest3 getConfigValue() { return positionRequest; }
+    public Object getAdSources() { return adRequest; }
+    /** The loader that shows for a chain: this stand-in shows its own ad, handed the chain's listener. */
+    public AdLoader createSibling(Context context, AdLoadManager request, AdSlotState slotState, String placementId,
+                                  unnamed.SplashAdListener listener) {
+        if (slotState != null) this.slotState = slotState;
+        return this;
+    }
+    public AdLoader cloneLoader(Context context, AdLoadManager request, AdSlotState slotState, String placementId,
+                                unnamed.SplashAdListener listener) {
+        return createSibling(context, request, slotState, placementId, listener);
+    }
 }
