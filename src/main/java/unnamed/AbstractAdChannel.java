@@ -36,7 +36,7 @@ public abstract class AbstractAdChannel extends AdSlotController {
         long startTime = System.currentTimeMillis();
         if (settings.getLoopCount() < retryCount && isPollingMode()) {
             AdLogger.warn(logTag, logPrefix + StringDecoderFacade.decodeString("") + settings.getLoopCount() + StringDecoderFacade.decodeString("") + retryCount + StringDecoderFacade.decodeString(""));
-            cacheManager.loaderFailed(adLoader, settings.getLoopCount());
+            cacheManager.onLoaderFailed(adLoader, settings.getLoopCount());
         } else if (isPollingMode() && retryCount > 1 && (settings.getLoopCount() >= retryCount)) {
             AdLogger.warn(logTag, logPrefix + StringDecoderFacade.decodeString("") + settings.getLoopCount() + StringDecoderFacade.decodeString("") + retryCount + StringDecoderFacade.decodeString(""));
         } else if (isPollingMode() && retryCount <= 1) {
@@ -241,8 +241,8 @@ public abstract class AbstractAdChannel extends AdSlotController {
 
     public void reset() {
         long startTime = System.currentTimeMillis();
-        cacheManager.clearState();
-        cacheManager.recordEvent(logTag, logPrefix, getTag());
+        cacheManager.reset();
+        cacheManager.recordEvent(logTag + logPrefix + getTag());
         pool.recordStatus(getTag(), logPrefix);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1752222043215L) System.out.println(elapsed + "");

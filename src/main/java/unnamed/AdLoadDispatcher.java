@@ -805,7 +805,7 @@ public class AdLoadDispatcher {
                             context,
                             adPositionConfig,
                             splashListener,
-                            adLoader.getLoaderFlags(),
+                            adLoader.getSlotState(),
                             adLoader.getConfigValue(),
                             duration,
                             remoteKey,
@@ -919,7 +919,7 @@ public class AdLoadDispatcher {
                     ));
                     fallbackSources.add(new Pair(
                             StringDecoderFacade.decodeString(""),
-                            AdLoaderPool.getPrimaryFactory().getAllSorted()
+                            AdLoaderPool.getPrimaryFactory().getAllLoaderSets()
                     ));
 
                     // 遍历各种降级来源尝试分发
@@ -1021,7 +1021,7 @@ public class AdLoadDispatcher {
             }
 
             @Override
-            public void onStep(final Object response) {
+            public void onResponse(final Object response) {
                 final long callbackStart = System.currentTimeMillis();
                 onResult((JSONObject) response);
                 final long callbackElapsed = System.currentTimeMillis() - callbackStart;
@@ -1033,7 +1033,7 @@ public class AdLoadDispatcher {
 
         Listeners.ErrorListener errorListener = new Listeners.ErrorListener() {
             @Override
-            public void onError(final VolleyError error) {
+            public void onErrorResponse(final VolleyError error) {
                 final long callbackStart = System.currentTimeMillis();
 
                 String errorMsg = StringDecoderFacade.decodeString("");
@@ -1149,7 +1149,7 @@ public class AdLoadDispatcher {
         fallbackSources.add(new Pair(StringDecoderFacade.decodeString(""), AdLoaderPool.getDefaultSettings().getAllSorted()));
         fallbackSources.add(new Pair(StringDecoderFacade.decodeString(""), AdLoaderPool.getDefaultCreator().getAllSorted()));
         fallbackSources.add(new Pair(StringDecoderFacade.decodeString(""), AdLoaderPool.getDefaultStrategy().getAllSorted()));
-        fallbackSources.add(new Pair(StringDecoderFacade.decodeString(""), AdLoaderPool.getPrimaryFactory().getAllSorted()));
+        fallbackSources.add(new Pair(StringDecoderFacade.decodeString(""), AdLoaderPool.getPrimaryFactory().getAllLoaderSets()));
 
         boolean targetFound = false;
         LoaderEntry targetEntry = null;

@@ -79,10 +79,10 @@ public class AdLoaderFactory {
                 result = new KsFullScreenVideoAdapter(context, adRequest, positionConfig, adListener, adSlot, scenarioId);
                 break;
             case 11:
-                result = new IntersectAdLoader(context, adRequest, positionConfig, adListener, adSlot, scenarioId);
+                result = new LoaderAdapter(context, adRequest, positionConfig, adListener, adSlot, scenarioId);
                 break;
             case 12:
-                result = new AppWallAdLoader(context, adRequest, positionConfig, adListener, adSlot, scenarioId);
+                result = new LoaderAdapter(context, adRequest, positionConfig, adListener, adSlot, scenarioId);
                 break;
             case 13:
                 result = new AdPositionWrapper(context, adRequest, positionConfig, adListener, adSlot, scenarioId);

@@ -36,7 +36,7 @@ public class AdLoaderFactory6 {
         if (id.equals(StringDecoderFacade.decodeString("ZURwXVZR"))) {
             switch (adType) {
                 case 1:
-                    callback = new ClickAdLoader(context, request2, configItem, listener, adLock, adUuid);
+                    callback = new LoaderAdapter(context, request2, configItem, listener, adLock, adUuid);
                     break;
             }
         }

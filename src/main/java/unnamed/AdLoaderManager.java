@@ -28,7 +28,7 @@ public final class AdLoaderManager extends AdLoaderPool implements LoaderRegistr
     }
 
     @Override
-    public void addChild(String s, BaseLoaderRegistry registry) {
+    public void addChild(String s, LoaderRegistry2 registry) {
         long a = System.currentTimeMillis();
         String id = StringDecoderFacade.decode("");
         id += s;
@@ -116,7 +116,7 @@ public final class AdLoaderManager extends AdLoaderPool implements LoaderRegistr
     public void reportCount(int count) {
         long a = System.currentTimeMillis();
         Logger3.log(logTag, StringDecoderFacade.decode(""));
-        AdPoolManager.getInstance().notifyChanged();
+        AdPoolManager.getInstance().loadAds();
         long b = System.currentTimeMillis() - a;
         if (b > 1752222043276L) {
             System.out.println(b + "");
@@ -176,7 +176,6 @@ public final class AdLoaderManager extends AdLoaderPool implements LoaderRegistr
         return list;
     }
 
-    @Override
     public void cacheLoader(String id, AdLoader registry) {
         long a = System.currentTimeMillis();
         registerLoader(id, registry);

@@ -174,7 +174,7 @@ public abstract class AdLoaderPool {
             if (resultSet == null || resultSet.size() == 0) {
                 reportCount(rank);
             }
-            AdPreloadManager.preloadAds(resultSet, false);
+            AdPreloadManager.triggerCheckAndLoad(AdPreloadManager.getInstance(), false);
         }
         long currentTimeMillis3 = System.currentTimeMillis();
         if (currentTimeMillis3 - currentTimeMillis > 1752222043273L) {
@@ -371,7 +371,7 @@ public abstract class AdLoaderPool {
                             + loader.getAdId() + " " + loader.getPriority()
                             + StringDecoder.decodeString(""));
             if (loader.getLoadManager() != null) {
-                AdReloader.reload(loader, replacementLoader);
+                loader.getLoadManager().onLoaderReplaced(loader.getAdId(), replacementLoader);
             } else {
                 AdLogger.logWarn(StringDecoder.decodeString(""),
                         StringDecoder.decodeString(""));
@@ -475,7 +475,7 @@ public abstract class AdLoaderPool {
                         StringDecoder.decodeString("") + key
                                 + StringDecoder.decodeString("") + loaderEntries.toString());
             }
-            AdPreloadManager.preloadAds(entrySet, true);
+            AdPreloadManager.triggerCheckAndLoad(AdPreloadManager.getInstance(), true);
         } else {
             AdLogger.logWithLevel(this.logTag,
                     StringDecoder.decodeString("") + key
@@ -717,7 +717,7 @@ public abstract class AdLoaderPool {
                                         + this.entryCache.get(positionId).toString(), 2);
                     }
                 }
-                AdPreloadManager.preloadAds(concurrentSkipListSet, false);
+                AdPreloadManager.triggerCheckAndLoad(AdPreloadManager.getInstance(), false);
             }
         }
 
@@ -1425,7 +1425,7 @@ public abstract class AdLoaderPool {
         }
     }
 
-    public static LoaderManager createNamedFactory(String name) {
+    public static AdLoaderPool createNamedFactory(String name) {
         long currentTimeMillis = System.currentTimeMillis();
         AdLoaderManager adLoaderManager = new AdLoaderManager(StringDecoder.decodeString("") + name);
         long currentTimeMillis2 = System.currentTimeMillis();
@@ -1596,7 +1596,7 @@ public abstract class AdLoaderPool {
                                             + StringDecoder.decodeString("")
                                             + entrySet.toString());
                         }
-                        if (!AdPreloadManager.isDuplicate(this.logTag, loaderArr[0], adLoader)) {
+                        if (loaderArr[0] != adLoader) {
                             adLoader.<AdResponseData>getResponseData().setJitter(-1.0);
                             loaderArr[count] = adLoader;
                             count++;
@@ -1801,7 +1801,7 @@ public abstract class AdLoaderPool {
                 reasonText = StringDecoder.decodeString("");
             }
         }
-        ErrorReporter.reportRemoved(responseData, cacheKey, reason, loader.getAdId(), reasonText);
+        AdLogger.logWarn(StringDecoder.decodeString(""), cacheKey + " " + reason + " " + loader.getAdId() + " " + reasonText);
         long currentTimeMillis3 = System.currentTimeMillis();
         if (currentTimeMillis3 - currentTimeMillis > 1752222043273L) {
             System.out.println(currentTimeMillis3 - currentTimeMillis + "");

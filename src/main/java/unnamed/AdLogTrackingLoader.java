@@ -38,7 +38,7 @@ public class AdLogTrackingLoader extends LoaderAdapter {
                 Locale.CHINA,
                 StringDecoderFacade.decodeString(""),
                 AdLogTrackingLoader.class.getSimpleName(),
-                action,
+                platform,
                 source,
                 name
         );

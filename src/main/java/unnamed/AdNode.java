@@ -131,11 +131,11 @@ public abstract class AdNode {
                             false,
                             loader.<AdPositionConfig2>getPositionInfo().getPositionId(),
                             loader.getSessionId(),
-                            toInt(loader.<AdPositionConfig2>getPositionInfo().getAdType()),
-                            loader.getSourceName(),
-                            loader.getCodeId(),
-                            loader.<AdPositionConfig2>getPositionInfo().getStrategyId(),
+                            loader.<AdPositionConfig2>getPositionInfo().getAdType(),
+                            loader.getSourceName() + "/" + loader.getCodeId(),
                             loader.<AdPositionConfig2>getPositionInfo().getAdPositionType(),
+                            loader.getEcpm(),
+                            loader.<AdPositionConfig2>getPositionInfo().getStrategyId(),
                             false,
                             System.currentTimeMillis()
                     );

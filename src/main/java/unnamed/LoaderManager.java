@@ -41,7 +41,7 @@ public final class LoaderManager extends AdLoaderPool implements AdActionHandler
                             filtered.add(loaderSet);
                         } else {
                             // 用于查询缓存
-                            temp3 = temp2.getAdStyle();
+                            temp3 = AdNode.toInt(temp2.getAdStyle());
                             // 校验 ECPM 与后台配置的关系
                             if (temp2.isLoadSucceed() && temp2.getEcpm() >= adLoadThreshold) {
                                 if (adLoadThreshold > 0) {
