@@ -12,6 +12,21 @@ public abstract class AdBaseController extends AdCallbackBase {
     protected final StringBuilder logBuilder = new StringBuilder();
     protected String fallbackMode;
     protected int adType;
+    /** How this controller falls back: by a plain order (mode 1), under a price floor (2), mode 3, or under a price cap (4). */
+    protected final FallbackConfig config = new FallbackConfig();
+
+    public static class FallbackConfig {
+        public int mode;
+        public Double minPrice;
+        public Double maxPrice;
+
+        public boolean isModeOne() { return mode == 1; }
+        public boolean isPriceMode() { return mode == 2; }
+        public boolean isModeThree() { return mode == 3; }
+        public boolean hasMaxPrice() { return mode == 4; }
+        public Double getMinPrice() { return minPrice; }
+        public Double getMaxPrice() { return maxPrice; }
+    }
 
     public AdBaseController(AdContext context) {
         super(context);

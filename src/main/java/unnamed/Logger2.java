@@ -50,4 +50,7 @@ public final class Logger2 {
     public static void logWarn(String tag, String msg) { write(Log.WARN, tag, msg); }
     public static void e(String tag, String msg) { write(Log.ERROR, tag, msg); }
     public static void error(String tag, String msg) { write(Log.ERROR, tag, msg); }
+    public static void i(String tag, String msg) { write(Log.INFO, tag, msg); }
+    public static void w(String tag, String msg) { write(Log.WARN, tag, msg); }
+    public static void log(String tag, String msg, int priority) { logWithLevel(tag, msg, priority); }
 }

@@ -47,12 +47,12 @@ public class PresetStrategyLoader {
             }
             msg = StringDecoderFacade.decodeString("") + msg;
             if (useInfo) {
-                Log2.i(TAG, msg);
+                Logger2.i(TAG, msg);
             } else {
-                Log2.log(TAG, msg, level);
+                Logger2.log(TAG, msg, level);
             }
             if (AppCore.isDebugMode() && !TextUtils.isEmpty(tips)) {
-                Log2.w(null, tips);
+                Logger2.w(null, tips);
             }
         } finally {
             if (System.currentTimeMillis() - __method_start_ts__ > 1752222043031L) {
@@ -86,9 +86,9 @@ public class PresetStrategyLoader {
                     long __lambda_start_ts__ = System.currentTimeMillis();
                     try {
                         if (!file.exists()) {
-                            Log2.d(TAG, StringDecoderFacade.decodeString(""));
+                            Logger2.d(TAG, StringDecoderFacade.decodeString(""));
                         } else {
-                            Log2.d(TAG, StringDecoderFacade.decodeString("") + file.getAbsoluteFile());
+                            Logger2.d(TAG, StringDecoderFacade.decodeString("") + file.getAbsoluteFile());
                         }
                     } finally {
                         if (System.currentTimeMillis() - __lambda_start_ts__ > 1752222043031L) {
@@ -147,7 +147,7 @@ public class PresetStrategyLoader {
     private static void logStrategy(AdPositionConfig.AdPositionItem item) {
         long __method_start_ts__ = System.currentTimeMillis();
         try {
-            Log2.d(TAG, StringDecoderFacade.decodeString("") + item);
+            Logger2.d(TAG, StringDecoderFacade.decodeString("") + item);
         } finally {
             if (System.currentTimeMillis() - __method_start_ts__ > 1752222043031L) {
                 System.out.println((System.currentTimeMillis() - __method_start_ts__) + "");
@@ -171,7 +171,7 @@ public class PresetStrategyLoader {
             if (AppCore.isDebugMode() && is == null) {
                 try {
                     final String path = AppCore.getAppContext().getExternalCacheDir() + StringDecoderFacade.decodeString("") + sourcePath;
-                    Log2.logWithLevel(TAG, StringDecoderFacade.decodeString("") + path, 2);
+                    Logger2.logWithLevel(TAG, StringDecoderFacade.decodeString("") + path, 2);
                     is = new FileInputStream(path);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
