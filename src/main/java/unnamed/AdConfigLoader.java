@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.VolleyError;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.data.pb.AdConfigProto;
@@ -29,7 +30,7 @@ public class AdConfigLoader extends BaseAdLoader2 {
                 .setPosition(ParamEncoder.encode(adRequestBuilder.getPositionId()))
                 .setSessionId(ParamEncoder.encode(adRequestBuilder.getSessionId()))
                 .setRealtimeBid(true)
-                .setNetworkType(ParamEncoder.encode(DeviceIdProvider.getDeviceId(AppCore.getAppContext())))
+                .setNetworkType(ParamEncoder.encode(DeviceUtils.getDeviceId(AppCore.getAppContext())))
                 .setOperationCount((int) SessionManager.getInstance().getOperationCount())
                 .setRealTimeBidType(adRequestBuilder.getRealTimeBidType());
         if (AdConfigStore.isPositionLoaded(adRequestBuilder.getPositionId())) {
@@ -63,14 +64,14 @@ public class AdConfigLoader extends BaseAdLoader2 {
             SynchronizedSetStore.addString(adRequestBuilder.getPositionId());
         }
         builder.setFirstAdPosId(i);
-        RetryPolicy retryPolicy = null;
+        DefaultRetryPolicy retryPolicy = null;
         if (ExperimentGate.getInstance().isEnabledFor(adRequestBuilder.getPositionId())) {
             AdConfig loadAdConfig = AdConfigStore.loadAdConfig();
             int timeoutMs = 5000;
             if (!(loadAdConfig == null || loadAdConfig.timeoutMs <= 0)) {
                 timeoutMs = loadAdConfig.timeoutMs;
             }
-            retryPolicy = new RetryPolicy(timeoutMs, 0, 1.0f);
+            retryPolicy = new DefaultRetryPolicy(timeoutMs, 0, 1.0f);
         }
 
         ((ProtoRequest2) ProtoRequest2.newBuilder(AppCore.getAppContext(), AdConfigProto.AdConfigResp.getDefaultInstance())
@@ -186,7 +187,7 @@ public class AdConfigLoader extends BaseAdLoader2 {
             JSONObject body = new JSONObject();
             body.put(StringDecoderFacade.decodeString(""), positionId);
             body.put(StringDecoderFacade.decodeString(""), detail);
-            body.put(StringDecoderFacade.decodeString(""), DeviceIdProvider.getDeviceId(AppCore.getAppContext()));
+            body.put(StringDecoderFacade.decodeString(""), DeviceUtils.getDeviceId(AppCore.getAppContext()));
             body.put(StringDecoderFacade.decodeString(""), SessionManager.getInstance().getOperationCount());
             if (AdConfigStore.isPositionLoaded(positionId)) {
                 body.put(StringDecoderFacade.decodeString(""), AdConfigStore.getStgIdForPosition(positionId));
