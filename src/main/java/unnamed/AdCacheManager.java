@@ -123,7 +123,7 @@ public final class AdCacheManager extends AdLoaderPool implements AdLoaderRegist
             if (AdSwitchConfig.getInstance().isSamplingEnabled()) {
                 Set<LoaderEntry> newSet = new HashSet<>();
                 for (LoaderEntry loaderEntry : sorted) {
-                    if (!isAvailable(loaderEntry.loader)) {
+                    if (!(loaderEntry.loader != null && loaderEntry.loader.isAvailable())) {
                         newSet.add(loaderEntry);
                     }
                 }
@@ -161,7 +161,7 @@ public final class AdCacheManager extends AdLoaderPool implements AdLoaderRegist
     @Override
     public Collection<? extends SortedSet<LoaderEntry>> getAllSorted() {
         long start = System.currentTimeMillis();
-        Collection<ConcurrentSkipListSet<LoaderEntry>> sorted = getAllSets();
+        Collection<? extends SortedSet<LoaderEntry>> sorted = getAllSets();
         long cost = System.currentTimeMillis() - start;
         if (cost > 1752222043271L) {
             System.out.println(cost + "");
