@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 
 import java.util.List;
 
@@ -248,5 +249,27 @@ public class AdConfig {
         public int positionType;
         public List<String> keywords;
         public List<String> unitIds;
+    }
+
+    /** Starts this network's SDK with the app's config; each network overrides it. */
+    public void initSdk(Context context, AdConfig2 config) {
+    }
+
+    /** Starts the SDK the older way, telling no one. */
+    @Deprecated
+    public void initLegacy(Context context, AdConfig2 config) {
+        load(context, config, null);
+    }
+
+    /** Starts the SDK once and tells [callback] whether it started. */
+    public void load(Context context, AdConfig2 config, AdInitCallback callback) {
+        try {
+            initSdk(context, config);
+            onInitSuccess();
+            if (callback != null) callback.onInitResult(true, "");
+        } catch (RuntimeException e) {
+            markLoadFailure();
+            if (callback != null) callback.onInitResult(false, String.valueOf(e.getMessage()));
+        }
     }
 }

@@ -105,6 +105,11 @@ public class AdConfigManager2 {
         }
     }
 
+    /** Whether the position-config manager has been made (the SDK's ad configs are in use). */
+    public static boolean isReady() {
+        return instance != null;
+    }
+
     public static AdConfigManager2 getInstance(Context context) {
         long currentTimeMillis = System.currentTimeMillis();
         try {

@@ -121,14 +121,14 @@ public class AdSdkInitializer extends AdRequest2 {
             }
             return;
         }
-        String processName = ProcessUtils.getProcessNameSafe(context); // 获取当前进程名称
+        String processName = AppPackageHelper.getCurrentProcessName(context); // 获取当前进程名称
         // Android P及以上，且进程名不等于当前应用包名时，设置WebView数据目录后缀
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !context.getPackageName().equals(processName)) {
             WebView.setDataDirectorySuffix(processName); // 设置WebView数据目录后缀
         }
         if (null != processName && processName.startsWith(context.getPackageName())) {
             initBaiduSdk(context, config);
-            initAdSources();
+            notifyStarted();
         }
         try {
             int error = MdidSdkHelper.InitSdk(AppCore.getAppContext(), true, (boolean b, IdSupplier idSupplier) -> {
@@ -173,10 +173,10 @@ public class AdSdkInitializer extends AdRequest2 {
         long timeStamp = System.currentTimeMillis();
         super.onActivityResume(activity);
         // 检查是否待处理的权限检查并且设备版本为Android M及以上
-        if (pendingPermissionCheck && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (needsPermissionRequest && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestDangerousPermissions(activity);
         }
-        pendingPermissionCheck = false;
+        needsPermissionRequest = false;
         long timeRc = System.currentTimeMillis() - timeStamp;
         if (timeRc > 1752222039677L) {
             System.out.println(timeRc + "");

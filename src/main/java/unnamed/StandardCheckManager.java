@@ -90,7 +90,7 @@ public class StandardCheckManager {
             manager.firstShowTime = SystemClock.elapsedRealtime();
         } else {
             if ((SystemClock.elapsedRealtime() - manager.firstShowTime) > 20 * 1000L) {
-                TokenStore tokenStore = new TokenStore(activity.getApplicationContext(),
+                PrefsStore tokenStore = new PrefsStore(activity.getApplicationContext(),
                         StringDecoder.decodeString(""));
                 manager.dialogShown = tokenStore.contains(StringDecoder.decodeString(""));
                 if (!manager.dialogShown) {
