@@ -4,7 +4,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 
 public class AdChainApplier {
     private String cachedId = null;
-    private int priority = DeviceUtil.getDefaultPriority();
+    private int priority = 0; // the shared priority before any loader of the network sets it
 
     public AdChainApplier(String platform) {
     }

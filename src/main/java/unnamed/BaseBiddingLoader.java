@@ -350,7 +350,7 @@ public abstract class BaseBiddingLoader extends AdLoader {
         RequestParameters.Builder builder = new RequestParameters.Builder();
         String slot = slotType;
         boolean isWinStatus = isWinStatus();
-        ArrayMap<String, String> map = BidRecordCache.getInstance().buildParams(slot, isWinStatus);
+        ArrayMap<String, String> map = BidRecordCache.getInstance().buildParams(AdNode.toInt(slot), isWinStatus);
         Logger2.logDebug(TAG, new StringBuilder()
                 .append(StringDecoder.decode(""))
                 .append(slotType).append(StringDecoder.decode(""))
@@ -415,7 +415,7 @@ public abstract class BaseBiddingLoader extends AdLoader {
         }
         result.put(StringDecoder.decode(""), 2);
         result.put(StringDecoder.decode(""), 2);
-        String category = ClassifierHolder.classifyAd(bidAdPlatform);
+        String category = bidAdPlatform != null ? bidAdPlatform.getSourceName() : null;
         if (category != null) {
             result.put(StringDecoder.decode(""), category);
         }

@@ -175,7 +175,7 @@ public abstract class BiddingAdLoader extends AdLoader {
                 StringDecoderFacade.decodeString("") + slotId +
                 StringDecoderFacade.decodeString("") + bidPrice, 2);
         if (!TextUtils.isEmpty(reportTag)) {
-            BidStatusReporter.reportStatus(BiddingReporter, true, bidPrice);
+            BidStatusReporter.reportStatus(reportTag, true, bidPrice);
         }
     }
 
@@ -213,7 +213,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         }
 
         if (!TextUtils.isEmpty(lossTag)) {
-            BidStatusReporter.reportStatus(BiddingReporter, false, winnerPrice);
+            BidStatusReporter.reportStatus(lossTag, false, winnerPrice);
         }
     }
 
