@@ -35,7 +35,7 @@ public class AdLoadController implements TaskCallback, AdLoadListener2 {
     // Runs when the position config request is not answered within TIMEOUT_MILLIS.
     private void onTimeout() {
         long st = System.currentTimeMillis();
-        reportError(500, StringDecoderFacade.decodeString(""));
+        onFail(500, StringDecoderFacade.decodeString(""));
         this.timedOut = true;
         long et = System.currentTimeMillis();
         long cost = et - st;
@@ -144,7 +144,7 @@ private String serializeMap(Map<?, ?> map) {
     }
 
     @Override
-    public void reportError(int code, String message) {
+    public void onFail(int code, String message) {
         long st = System.currentTimeMillis();
         Logger3.logDebug(tag, logPrefix + StringDecoderFacade.decodeString("") + code + StringDecoderFacade.decodeString("") + message);
         controller.mainHandler.removeCallbacks(timeoutTask);
@@ -237,7 +237,7 @@ private String serializeMap(Map<?, ?> map) {
     }
 
     @Override
-    public void onConfigLoaded(PositionConfigBean config) {
+    public void onSuccess(PositionConfigBean config) {
         long st = System.currentTimeMillis();
         Logger3.logDebug(tag, logPrefix + StringDecoderFacade.decodeString(""));
         controller.mainHandler.removeCallbacks(timeoutTask);
@@ -254,10 +254,10 @@ private String serializeMap(Map<?, ?> map) {
 
         if (config == null || config.getAdConfig() == null || config.getAdConfig().size() == 0) {
             Logger3.logDebug(tag, logPrefix + StringDecoderFacade.decodeString(""));
-            this.reportError(-500, StringDecoderFacade.decodeString(""));
+            this.onFail(-500, StringDecoderFacade.decodeString(""));
         } else if (!(controller.adController instanceof BaseAdController)) {
             Logger3.logDebug(tag, logPrefix + StringDecoderFacade.decodeString(""));
-            this.reportError(-500, StringDecoderFacade.decodeString(""));
+            this.onFail(-500, StringDecoderFacade.decodeString(""));
         } else {
             Logger3.logDebug(tag, logPrefix + StringDecoderFacade.decodeString(""));
             resultReceived = true;
@@ -317,12 +317,12 @@ private String serializeMap(Map<?, ?> map) {
             Logger3.logDebug(tag, logPrefix + StringDecoderFacade.decodeString("") + serializeMap(scores));
         }
         AdRequestBuilder2 builder = AdRequestBuilder2.builder()
-                .setUnitId(controller.unitId)
-                .setPlacement(controller.requestId)
+                .setUnitId(controller.slotId)
+                .setPlacement(controller.requestKey)
                 .setSource(controller.placementId)
-                .setAppKey(controller.getAppKey())
+                .setAppKey(controller.channelName)
                 .setEcpm(controller.request.getEcpm())
-                .setLevel(controller.request.getPriority())
+                .setLevel(controller.getSortOrder())
                 .setCount(1)
                 .setScores(scores)
                 .setListener(listener)
@@ -344,7 +344,7 @@ private String serializeMap(Map<?, ?> map) {
             this.markReady();
         }
         Logger3.logDebug(tag, logPrefix + StringDecoderFacade.decodeString(""));
-        if (controller.isAborted()) {
+        if (controller.isDestroyed()) {
             Logger3.logWarn(tag, logPrefix + StringDecoderFacade.decodeString(""));
             this.markReady();
             onStop();

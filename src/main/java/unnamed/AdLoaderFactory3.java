@@ -24,7 +24,7 @@ public class AdLoaderFactory3 {
             return adLoader;
         }
 
-        adLoader = AdapterCache.createAdLoader(context, adRequest, configItem, adListener, adPosition, tag);
+        adLoader = new AdLoaderImpl().createLoader(context, adRequest, configItem, adListener, adPosition, tag);
         if (adLoader != null) {
             long end = System.currentTimeMillis();
             if (end - start > 1752222043237L) {
@@ -33,7 +33,7 @@ public class AdLoaderFactory3 {
             return adLoader;
         }
 
-        adLoader = AdapterLoaderFactory.createAdLoader(context, adRequest, configItem, adListener, adPosition, tag);
+        adLoader = new DefaultAdLoaderCreator().createLoader(context, adRequest, configItem, adListener, adPosition, tag);
         if (adLoader != null) {
             long end = System.currentTimeMillis();
             if (end - start > 1752222043237L) {
@@ -170,7 +170,7 @@ public class AdLoaderFactory3 {
                         int maxShowCount = item.getMaxShowCount();
                         Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode("") + maxShowCount);
 
-                        int showCount = AdCountTracker.getInstance().getShowCount(configKey);
+                        int showCount = AdCountTracker.getInstance().getStringCount(configKey);
                         Logger3.logDebug(StringDecoderFacade.decode(""), StringDecoderFacade.decode("") + showCount);
 
                         adLoader.setLimitShowCount(true);
@@ -265,7 +265,7 @@ public class AdLoaderFactory3 {
         }
 
         AdLoadListener watcher = null;
-        if (AdSdkSwitch.isPlatformFilterEnabled()) {
+        if (AdPlatformFilter.ENABLED) {
             watcher = new AdPlatformFilter();
         }
 
@@ -391,7 +391,7 @@ public class AdLoaderFactory3 {
                 chainAdContext.setBidStrategy(bidStrategy);
                 if (autoStrategyEnabled) {
                     if (bidEnabled) {
-                        bidAdChain = new CachedAdLoader(chainAdContext, positionConfigBean);
+                        bidAdChain = new PositionAdLoader(chainAdContext, positionConfigBean);
 
                     } else {
                         bidAdChain = new InterstitialAdLoader(chainAdContext, positionConfigBean);
@@ -459,7 +459,7 @@ public class AdLoaderFactory3 {
         long start = System.currentTimeMillis();
         TaskCallback adLoadController;
         if (autoStrategyEnabled) {
-            adLoadController = new AutoAdLoadController(adHandler);
+            adLoadController = new AdLoadController(adHandler);
         } else {
             if (configsFromBid) {
                 adLoadController = new AdLoadController(adHandler);

@@ -17,12 +17,23 @@ public abstract class BaseAdController extends AdSlotController {
     protected String posName;
     protected Object extraInfo;
     protected final StringBuilder logBuilder = new StringBuilder();
+    // The position config a late fetch brought (AdLoadController), and how long that fetch took.
+    protected PositionConfigBean loadedConfig;
+    protected long configElapsedMs;
 
     public BaseAdController(AdContext context, PositionConfigBean configBean) {
         super(context);
         this.configBean = configBean;
         this.posId = placementId;
         this.posName = slotId;
+    }
+
+    public void recordElapsed(long elapsedMs) {
+        this.configElapsedMs = elapsedMs;
+    }
+
+    public void applyConfig(PositionConfigBean config) {
+        this.loadedConfig = config;
     }
 
     public void loadAd(AdLoader adLoader) {
