@@ -59,7 +59,7 @@ public class AdLoaderFactory2 {
         long startTime = System.currentTimeMillis();
         double originalPrice = newLoader != null ? newLoader.getPrice() : -1;
 
-        PositionConfigBean positionConfig = AdCacheManager.getPositionConfig(posId);
+        PositionConfigBean positionConfig = AdConfigStore.getPositionConfig(posId);
         String configLocalPosId = interceptor.getLocalPosId();
         String configCreatorUniqueName = interceptor.getCreatorUniqueName();
         String strategyCreatorUniqueName = interceptor.getStrategyCreatorUniqueName();
@@ -69,7 +69,7 @@ public class AdLoaderFactory2 {
 
         // 1. config
         AdLoader[] configLoaders = null;
-        if (AdConfigManager.getInstance().isEnabled(posId, positionConfig)) {
+        if (AdSwitch.getInstance().isConfigPoolEnabled(posId, positionConfig)) {
             Logger2.logWithLevel(strategyConfigId, StringDecoder.decode(""), 2);
             configLoaders = AdLoaderPool.getPrimaryFactory().createLoaders(configCreatorUniqueName, newLoader, reuseLoader);
             if (configLoaders != null && configLoaders[0] != null) {
@@ -117,7 +117,7 @@ public class AdLoaderFactory2 {
 
         // 4. prefetch
         AdLoader[] prefetchLoaders = null;
-        if (AdFilter.getInstance().isEnabled(posId, positionConfig)) {
+        if (AdSwitch.getInstance().isPrefetchEnabled(posId, positionConfig)) {
             Logger2.logWithLevel(strategyConfigId, StringDecoder.decode(""), 2);
             prefetchLoaders = AdLoaderPool.getDefaultSettings().getLoaders(strategyLocalPosId, newLoader, reuseLoader);
             if (prefetchLoaders != null && prefetchLoaders[0] != null) {
@@ -152,7 +152,7 @@ public class AdLoaderFactory2 {
                 if (loaderEntry2 == null || topCandidate.equals(loaderEntry2)) continue;
                 if (topCandidate.loader != null && loaderEntry2.loader != null &&
                         topCandidate.loader.getPrice() < loaderEntry2.loader.getPrice()) continue;
-                if (LoaderCheck.canShow(strategyConfigId, topCandidate.loader, loaderEntry2.loader)) continue;
+                if (isSameSource(strategyConfigId, topCandidate.loader, loaderEntry2.loader)) continue;
                 minLoader = loaderEntry2.loader;
                 break;
             }
@@ -179,7 +179,7 @@ public class AdLoaderFactory2 {
             } else if (maxPrice < originalPrice) {
                 Logger2.log(strategyConfigId, StringDecoder.decode("") + maxPrice + StringDecoder.decode("") + originalPrice + StringDecoder.decode(""));
                 // The new loader wins; the cached one is only reported as runner-up
-                if (!LoaderCheck.canShow(strategyConfigId, newLoader, maxLoader)) {
+                if (!isSameSource(strategyConfigId, newLoader, maxLoader)) {
                     adLoaders[1] = maxLoader;
                 }
                 long endTime = System.currentTimeMillis() - startTime;
@@ -194,7 +194,7 @@ public class AdLoaderFactory2 {
                 int newPriority = getPriorityRank(newLoader);
                 if (newPriority >= cachePriority) {
                     Logger2.log(strategyConfigId, StringDecoder.decode("") + maxPrice + StringDecoder.decode("") + maxLoader.getSourceName() + StringDecoder.decode("") + newLoader.getSourceName() + StringDecoder.decode(""));
-                    if (!LoaderCheck.canShow(strategyConfigId, newLoader, maxLoader)) {
+                    if (!isSameSource(strategyConfigId, newLoader, maxLoader)) {
                         adLoaders[1] = maxLoader;
                     }
                     long endTime = System.currentTimeMillis() - startTime;
@@ -240,10 +240,10 @@ public class AdLoaderFactory2 {
      */
     public static List<LoaderItem> getLoaderItems(@NonNull String position, int index) {
         long startTime = System.currentTimeMillis();
-        PositionConfigBean config = AdCacheManager.getPositionConfig(position);
+        PositionConfigBean config = AdConfigStore.getPositionConfig(position);
         String adhocId = config != null ? config.getVAdPosId() : null;
         if (config == null && TextUtils.isEmpty(adhocId)) { // 没有配置时从映射表获取
-            adhocId = AdIdResolver.getInstance().resolveVAdPosId(position);
+            adhocId = AdPreloadManager.getInstance().getVAdPosId(position);
         }
         String configLocalPosId = TextUtils.isEmpty(adhocId) ? position : adhocId;
         String creatorConfigId = String.valueOf(index);
@@ -251,10 +251,10 @@ public class AdLoaderFactory2 {
         String strategyConfigId = String.valueOf(index);
 
         List<LoaderItem> items = new ArrayList<>();
-        boolean isEnableConfig = AdConfigManager.getInstance().isEnabled(position, config);
+        boolean isEnableConfig = AdSwitch.getInstance().isConfigPoolEnabled(position, config);
         boolean prefetchEnabled = AdSwitch.isStrategyEnabled();
         boolean isEnableHiber = config != null && config.isEnableCache();
-        boolean isPrefetchFilter = AdFilter.getInstance().isEnabled(position, config);
+        boolean isPrefetchFilter = AdSwitch.getInstance().isPrefetchEnabled(position, config);
 
         if (isEnableHiber) {
             Set<LoaderEntry> source = AdLoaderPool.getCachePool().getEntries(configLocalPosId, true);
@@ -290,7 +290,7 @@ public class AdLoaderFactory2 {
             }
             addToList(items, source);
         }
-        Collections.sort(items, new LoaderComparator());
+        Collections.sort(items, (a, b) -> Double.compare(b.loader.getPrice(), a.loader.getPrice())); // highest price first
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1752222043261L) {
             System.out.println(endTime + "");
@@ -400,7 +400,7 @@ public class AdLoaderFactory2 {
         long startTime = System.currentTimeMillis();
         double originalPrice = newLoader != null ? newLoader.getPrice() : -1;
 
-        PositionConfigBean positionConfig = AdCacheManager.getPositionConfig(posId);
+        PositionConfigBean positionConfig = AdConfigStore.getPositionConfig(posId);
         String configLocalPosId = interceptor.getLocalPosId();
         String configCreatorUniqueName = interceptor.getCreatorUniqueName();
         String strategyCreatorUniqueName = interceptor.getStrategyCreatorUniqueName();
@@ -409,7 +409,7 @@ public class AdLoaderFactory2 {
 
         // 1. config
         AdLoader configLoader = null;
-        if (AdConfigManager.getInstance().isEnabled(posId, positionConfig)) {
+        if (AdSwitch.getInstance().isConfigPoolEnabled(posId, positionConfig)) {
             Logger2.logWithLevel(strategyConfigId, StringDecoder.decode(""), 2);
             configLoader = AdLoaderPool.getConfigPool().findBestLoader(configCreatorUniqueName, newLoader, reuseLoader, true);
             if (configLoader != null) {
@@ -426,7 +426,7 @@ public class AdLoaderFactory2 {
         AdLoader strategyLoader = null;
         if (AdSwitch.isStrategyEnabled()) {
             Logger2.logWithLevel(strategyConfigId, StringDecoder.decode(""), 2);
-            strategyLoader = AdLoaderPool.getStrategyPool().findBestStrategyLoader(strategyCreatorUniqueName, posId, interceptor.getStrategyParams(), newLoader, reuseLoader, true);
+            strategyLoader = AdLoaderPool.getDefaultStrategy().getLoader(strategyCreatorUniqueName, posId, interceptor.getStrategyParams(), newLoader, reuseLoader, true);
             if (strategyLoader != null) {
                 Logger2.log(strategyConfigId, StringDecoder.decode("") + strategyLoader.getSourceName());
                 Logger2.log(strategyConfigId, StringDecoder.decode("") + strategyLoader.getPrice());
@@ -454,7 +454,7 @@ public class AdLoaderFactory2 {
 
         // 4. prefetch
         AdLoader prefetchLoader = null;
-        if (AdFilter.getInstance().isEnabled(posId, positionConfig)) {
+        if (AdSwitch.getInstance().isPrefetchEnabled(posId, positionConfig)) {
             Logger2.logWithLevel(strategyConfigId, StringDecoder.decode(""), 2);
             prefetchLoader = AdLoaderPool.getPrefetchPool().findBestPrefetchLoader(strategyLocalPosId, newLoader, reuseLoader);
             if (prefetchLoader != null) {
@@ -517,4 +517,13 @@ public class AdLoaderFactory2 {
         return maxLoader;
     }
 
+
+    /** Whether two loaders serve the same network's ad unit, so the one is no runner-up to the other. */
+    private static boolean isSameSource(String tag, AdLoader first, AdLoader second) {
+        if (first == null || second == null) {
+            return first == second;
+        }
+        return TextUtils.equals(first.getSourceName(), second.getSourceName())
+                && TextUtils.equals(first.getCodeId(), second.getCodeId());
+    }
 }

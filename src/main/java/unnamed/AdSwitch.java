@@ -35,4 +35,14 @@ public final class AdSwitch {
     public boolean isSmartPrefetch(String position) {
         return false;
     }
+
+    /** Whether the config-made loader pool serves this position: off with no server strategy. */
+    public boolean isConfigPoolEnabled(String position, com.yao.guang.adcore.ad.data.PositionConfigBean config) {
+        return false;
+    }
+
+    /** Whether the prefetched loader pool serves this position: off with no server strategy. */
+    public boolean isPrefetchEnabled(String position, com.yao.guang.adcore.ad.data.PositionConfigBean config) {
+        return false;
+    }
 }
