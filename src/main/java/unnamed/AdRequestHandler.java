@@ -19,6 +19,10 @@ public interface AdRequestHandler {
          */
         void onFail(String strErrorMsg);
 
+        /** The request's result (the settled price, as text). */
+        default void onResult(String result) {
+        }
+
     }
 
     /**

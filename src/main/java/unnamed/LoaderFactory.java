@@ -11,7 +11,7 @@ public class LoaderFactory {
 
     public LoaderInterface createLoader() {
         long e = System.currentTimeMillis();
-        LoaderInterface adLoader = new DefaultLoader(null);
+        LoaderInterface adLoader = new DelegatingHandler(null);
         long f = System.currentTimeMillis();
         if(f - e > 1752222042006L){
             System.out.println(f - e + "ms)");

@@ -11,9 +11,9 @@ public class ProcessorDispatcher {
 
     public static final int CACHE_SIZE = 8;
 
-    private static final ResultProcessor firstProcessor = new FirstProcessor();
+    private static final ResultProcessor firstProcessor = new JsonResultProcessor(); // the first and third kinds convert to JSON as the second does
     private static final ResultProcessor secondProcessor = new JsonResultProcessor();
-    private static final ResultProcessor thirdProcessor = new ThirdProcessor();
+    private static final ResultProcessor thirdProcessor = new JsonResultProcessor();
 
 
     public static void logMessage(String message) {
