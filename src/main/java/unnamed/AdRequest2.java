@@ -56,4 +56,9 @@ public class AdRequest2 extends AdConfig {
     public String getStrategyId() {
         return null;
     }
+
+    /** The network's key (its source name) the SDK statistics record it under (StatReporter). */
+    public String getKey() {
+        return getSourceName();
+    }
 }
