@@ -272,4 +272,15 @@ public class AdConfig {
             if (callback != null) callback.onInitResult(false, String.valueOf(e.getMessage()));
         }
     }
+
+    /** The load limits of the score sources (AdSourceResolver2), per source level. */
+    public AdConfigBean adConfigBean;
+
+    public static class AdConfigBean {
+        public int primaryLimit;
+        public int secondaryLimit;
+        public int tertiaryLimit;
+        public int quaternaryLimit;
+        public int defaultLimit;
+    }
 }
