@@ -237,7 +237,7 @@ public class AdConfig {
         public boolean bidSwitch;
         public boolean cacheFlag;
         public Double threshold;
-        public String eventType;
+        public int eventType;
         public int count;
         public int status;
         public List<String> events;

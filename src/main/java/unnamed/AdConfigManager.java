@@ -814,7 +814,7 @@ public class AdConfigManager {
                 AdConfigManager.setLastFetchTime(AdConfigManager.this, SystemClock.elapsedRealtime());
                 AdConfig.CounterLog counterLog = adConfig.counterLog;
                 if (counterLog != null) {
-                    AdReporter6.reportBatch(counterLog.eventType, counterLog.count, counterLog.status, counterLog.events);
+                    EventReporter6.reportBatch(counterLog.eventType, counterLog.count, counterLog.status, counterLog.events);
                 }
                 long endTime = System.currentTimeMillis();
                 long executionTime = endTime - startTime;
@@ -885,7 +885,7 @@ public class AdConfigManager {
 
     private void loadRemoteConfig() {
         long startTime = System.currentTimeMillis();
-        TimingRecord define = new TimingRecord();
+        AdResponseData define = new AdResponseData();
         define.setStartTime(SystemClock.uptimeMillis());
         AdConfigManager2.getInstance(AppCore.getAppContext()).fetchProdIdMappings(new BidCallback2() {
             @Override
