@@ -136,7 +136,7 @@ public class AdConfigManager {
         long startTime = System.currentTimeMillis();
         if (Logger3.isEnabled()) {
             Logger3.logWithLevel(StringDecoder.decode(""),
-                    StringDecoder.decode("") + StrategyFileConverter.convert(bidCallback), 2);
+                    StringDecoder.decode("") + StrategyConverter.serialize(bidCallback), 2);
         }
         this.fetchInProgress.set(false);
         AdConfigStore.saveAdSourceConfig(bidCallback);

@@ -45,7 +45,7 @@ public class AdStrategyConfig {
         this.retryIntervalMillis = config.getRetryIntervalMillis();
     }
 
-    public AdStrategyConfig(AdData2 strategy, int adType, int priority) {
+    public AdStrategyConfig(AdLoader strategy, int adType, int priority) {
         this.weight = strategy.getWeight();
         this.placementId = strategy.getPlacementId();
         this.channelName = strategy.getChannelName();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.yao.guang.adcore.ad.loader.AdLoader;
 import com.yao.guang.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.yao.guang.adcore.ad.data.HighEcpmPositionConfigBean.HighEcpmPositionConfigItem;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
@@ -798,7 +799,7 @@ public final class HighEcpmPositionManager {
         }
     }
 
-    private void notifyListeners(AdData2 adData, int pd) {
+    private void notifyListeners(AdLoader adData, int pd) {
         long startTime = System.currentTimeMillis();
         try {
             for (StrategyListener<AdStrategyConfig> listener : listeners) {
@@ -811,7 +812,7 @@ public final class HighEcpmPositionManager {
         }
     }
 
-    public static void dispatchEvent(HighEcpmPositionManager manager, AdData2 adData, int pd) {
+    public static void dispatchEvent(HighEcpmPositionManager manager, AdLoader adData, int pd) {
         long startTime = System.currentTimeMillis();
         try {
             manager.notifyListeners(adData, pd);
