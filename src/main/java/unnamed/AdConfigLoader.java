@@ -69,7 +69,7 @@ public class AdConfigLoader extends BaseAdLoader2 {
             AdConfig loadAdConfig = AdConfigStore.loadAdConfig();
             int timeoutMs = 5000;
             if (!(loadAdConfig == null || loadAdConfig.timeoutMs <= 0)) {
-                timeoutMs = loadAdConfig.timeoutMs;
+                timeoutMs = (int) loadAdConfig.timeoutMs;
             }
             retryPolicy = new DefaultRetryPolicy(timeoutMs, 0, 1.0f);
         }

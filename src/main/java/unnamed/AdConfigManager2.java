@@ -172,7 +172,7 @@ public class AdConfigManager2 {
             positionConfigBean.setLocalCacheConfig(true);
             positionConfigBean.setUseLocalStgReason(buildErrorPair.first + StringDecoder.decode("") + ((String) buildErrorPair.second));
             deliverBean(adRequestBuilder2, adRequestBuilder2.getLoadListener(), positionConfigBean);
-            AdConfigStore.putPositionConfigToMemory(adRequestBuilder2.getPositionId(), positionConfigBean);
+            AdConfigStore.saveToMemory(adRequestBuilder2.getPositionId(), positionConfigBean);
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1752222043023L) {
                 System.out.println(currentTimeMillis2 + "");
@@ -339,7 +339,7 @@ public class AdConfigManager2 {
                         Logger3.log(StringDecoder.decode(""), StringDecoder.decode("") + adRequestBuilder22.getPositionId() + StringDecoder.decode(""), 2);
                         AdConfigStore.savePositionConfigToStore(adRequestBuilder22.getPositionId(), positionConfigBean);
                     } else {
-                        AdConfigStore.putPositionConfigToMemory(adRequestBuilder22.getPositionId(), positionConfigBean);
+                        AdConfigStore.saveToMemory(adRequestBuilder22.getPositionId(), positionConfigBean);
                     }
                 }
                 if (adRequestBuilder22.getLoadListener() != null) {

@@ -12,6 +12,7 @@ public class AdRequestBuilder2 {
     private String sessionId;
     private String source;
     private String appKey;
+    private String productId;
     private Double cachePrice;
     private int stgType;
     private int count;
@@ -36,12 +37,14 @@ public class AdRequestBuilder2 {
     public AdRequestBuilder2 setAdType(int adType) { this.adTypeId = adType; return this; }
     public AdRequestBuilder2 setSkipList(List<String> skipList) { this.skipList = skipList; return this; }
     public AdRequestBuilder2 setLocalOnly(boolean localOnly) { this.localOnly = localOnly; return this; }
+    public AdRequestBuilder2 setProductId(String productId) { this.productId = productId; return this; }
     public AdRequestBuilder2 build() { return this; }
 
     public String getPositionId() { return positionId; }
     public String getSessionId() { return sessionId; }
     public String getSource() { return source; }
     public String getAppKey() { return appKey; }
+    public String getProductId() { return productId; }
     public Double getCachePrice() { return cachePrice; }
     public int getStgType() { return stgType; }
     public int getCount() { return count; }
