@@ -13,9 +13,9 @@ public class AdCacheController {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGlobalConfig2Event(StateChecker stateChecker) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdConfig2 state = stateChecker.getState();
+        AdConfig state = stateChecker.getState();
         if (state != null) {
-            AdConfig2.CacheConfig cacheConfig = state.cacheConfig;
+            AdConfig.CacheConfig cacheConfig = state.cacheConfig;
             if (cacheConfig != null) {
                 if (cacheConfig.mode == 1) {
                     if (cacheMonitor == null) {

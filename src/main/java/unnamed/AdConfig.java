@@ -283,4 +283,16 @@ public class AdConfig {
         public int quaternaryLimit;
         public int defaultLimit;
     }
+
+    /** The cache monitor's switch (mode 1: on) and the config's status (1: on), as the config answer sends them. */
+    public CacheConfig cacheConfig;
+    public StatusConfig statusConfig;
+
+    public static class CacheConfig {
+        public int mode;
+    }
+
+    public static class StatusConfig {
+        public int status;
+    }
 }

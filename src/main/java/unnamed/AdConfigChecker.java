@@ -81,10 +81,10 @@ public class AdConfigChecker {
     public static void refreshConfig() {
         long t0 = System.currentTimeMillis();
 
-        ThreadExecutor.execute(() -> {
+        TaskExecutor.execute(() -> {
             long t1 = System.currentTimeMillis();
 
-            lastUpdateTime = TimeUtils.now();
+            lastUpdateTime = TimeProvider.now();
             resetState();
             MaterialInfoRepository.getInstance().loadToday();
 
@@ -304,7 +304,7 @@ public class AdConfigChecker {
         long t0 = System.currentTimeMillis();
 
         //比较上次更新时间与当前时间，不满足条件时重新刷新
-        if (!TimeUtils.isWithinInterval(lastUpdateTime, TimeUtils.now())) {
+        if (!TimeProvider.isSameDay(lastUpdateTime, TimeProvider.now())) {
             Logger3.logDebug(logTag,
                     StringDecoderFacade.decodeString(""));
             refreshConfig();

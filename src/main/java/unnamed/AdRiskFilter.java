@@ -175,7 +175,7 @@ static {Logger2.setLevel(StringDecoderFacade.decodeString(""),2);}
                 changed.onChanged(null);
             }
             long cost0=System.currentTimeMillis()-start0; if(cost0>1752222043268L){System.out.println(cost0+"");}
-        }).setMaxRetries(1).setRetryPolicy(new RetryPolicy2(15 * 1000, 3, 1.0F)).build();
+        }).setRetryCount(1).setRetryPolicy(new RetryPolicy2(15 * 1000, 3, 1.0F)).build();
         httpRequest.start();
         long cost=System.currentTimeMillis()-start; if(cost>1752222043268L){System.out.println(cost+"");}
     }

@@ -153,7 +153,7 @@ public class AdStrategyFetcher extends BaseAdLoader2 {
         JSONObject requestBody = new JSONObject();
         HttpRequest request = HttpClientFactory.createJsonRequestBuilder(AppCore.getAppContext())
                 .setUrl(url)
-                .setJsonBody(requestBody)
+                .jsonBody(requestBody)
                 .setSuccessListener(successListener)
                 .setCacheEnabled(false)
                 .setErrorListener(errorListener)

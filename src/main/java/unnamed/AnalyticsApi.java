@@ -59,7 +59,7 @@ public class AnalyticsApi extends BaseAdLoader2 {
         if (!TextUtils.isEmpty(endPoint)) {
             url = url + StringDecoderFacade.decodeString("") + endPoint;
         }
-        HttpClient.create(AppCore.getAppContext())
+        HttpClientFactory.create(AppCore.getAppContext())
                 .url(getFullUrl(url))
                 .setSuccessListener(s -> {
                     long warningCounter = System.currentTimeMillis();
@@ -147,7 +147,7 @@ public class AnalyticsApi extends BaseAdLoader2 {
                             System.out.println(warningDiff + "");
                         }
                     })
-                    .setRetry(1)
+                    .setRetryCount(1)
                     .build().send();
 
         } catch (Exception e) {

@@ -53,4 +53,5 @@ public final class Logger2 {
     public static void i(String tag, String msg) { write(Log.INFO, tag, msg); }
     public static void w(String tag, String msg) { write(Log.WARN, tag, msg); }
     public static void log(String tag, String msg, int priority) { logWithLevel(tag, msg, priority); }
+    public static void log(String msg, int priority) { logWithLevel(null, msg, priority); }
 }
