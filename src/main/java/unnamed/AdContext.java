@@ -38,7 +38,7 @@ public class AdContext {
     public void setTag(String tag) { this.tag = tag; }
     public String getChannelName() { return tag; }
 
-    public void setScene(String scene) { this.scene = scene; }
+    public void setScene(String scene) { this.scene = scene; if (settings != null) settings.setScene(scene); }
 
     public void setListener(SplashAdListener listener) { this.listener = listener; }
     public SplashAdListener getListener() { return listener; }
@@ -67,7 +67,7 @@ public class AdContext {
     public void setFillAdTargetNum(int fillAdTargetNum) { this.fillAdTargetNum = fillAdTargetNum; }
     public int getReportLimit() { return fillAdTargetNum; }
 
-    public void setRequest(Settings settings) { this.settings = settings; }
+    public void setRequest(Settings settings) { this.settings = settings; if (settings != null && scene != null) settings.setScene(scene); }
     public Settings getSettings() { return settings; }
 
     public void setAutoStrategy(boolean autoStrategy) { this.autoStrategy = autoStrategy; }
@@ -88,6 +88,13 @@ public class AdContext {
         public void setCachedLayer(int cachedLayer) { this.cachedLayer = cachedLayer; }
         public int getLoopCount() { return loopCount; }
         public void updateLoopCount() { loopCount++; }
+
+        /** The caller's request these chains answer, where the settings carry one (see ErrorListener). */
+        public AdRequest3 getListener() { return null; }
+
+        private String scene;
+        public String getScene() { return scene; }
+        public void setScene(String scene) { this.scene = scene; }
     }
 
     /** The shared settings of a request together with its caller's request and time limit. */
@@ -97,6 +104,8 @@ public class AdContext {
 
         public void setAdRequest(AdRequest3 adRequest) { this.adRequest = adRequest; }
         public AdRequest3 getAdRequest() { return adRequest; }
+        @Override
+        public AdRequest3 getListener() { return adRequest; }
         public void setTimeoutMillis(long timeoutMillis) { this.timeoutMillis = timeoutMillis; }
         public long getTimeoutMillis() { return timeoutMillis; }
     }

@@ -65,7 +65,7 @@ public class AnalyticsApi extends BaseAdLoader2 {
                     long warningCounter = System.currentTimeMillis();
                     JSONObject newData = null;
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(String.valueOf(s));
                         newData = jsonObject.optJSONObject(StringDecoderFacade.decodeString(""));
                     } catch (JSONException e) {
                         // invalid JSON is reported the same way as missing data below
