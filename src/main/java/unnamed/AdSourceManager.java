@@ -50,7 +50,7 @@ public class AdSourceManager {
         if (AppCore.getAppConfig() == null) {
             return false;
         }
-        TaskManager mgr = TaskManager.getInstance();
+        RemoteConfigManager mgr = RemoteConfigManager.getInstance();
         return !mgr.isFeatureEnabled();
     }
 
@@ -153,7 +153,7 @@ private boolean checkVersion(String source) {
         AdVersionRegistry.VersionInfo vi = AdVersionRegistry.loadVersionInfo(source);
         AdVersionRegistry.VersionInfo versionInfo = AdVersionRegistry.getVersionInfo(source);
         if (vi != null) {
-            if (vi.getVersionCode() < versionInfo.getVersionCode()) {
+            if (vi.getTargetCode() < versionInfo.getTargetCode()) {
                 throw new RuntimeException(
                         StringDecoder.decode("")
                                 + source + StringDecoder.decode("")
