@@ -119,9 +119,9 @@ public class AdPoolManager {
       };
       AdLoadManager manager = new AdLoadManager(
               AppCore.getAppContext(), request, slotState, listener);
-      AdConfigHolder holder = new AdConfigHolder(first);
+      BottomAdPoolConfig.BottomAdPoolConfigItem holder = first;
 
-      manager.setConfig(holder);
+      manager.setConfigData(holder);
       poolConfigs.remove(first);
       Logger3.logInfo(TAG, StringDecoderFacade.decodeString("") + poolId + StringDecoderFacade.decodeString("") + positionType);
     } else {
