@@ -1348,4 +1348,9 @@ public abstract class AdLoader {
         application = adContext = context;
         appContext = context instanceof android.content.ContextWrapper ? (android.content.ContextWrapper) context : null;
     }
+
+    /** The chain's failure report for this loader under its request (AdSwitchChain): the load failed with the message. */
+    public void reportError(AdLoadManager request, String message) {
+        reportError(message);
+    }
 }
