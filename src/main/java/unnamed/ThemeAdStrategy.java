@@ -22,7 +22,7 @@ public class ThemeAdStrategy extends AdSlotController {
         } else {
             adType = "";
         }
-        logPrefix = prefix + StringDecoderFacade.decodeString("") + adPositionId + StringDecoderFacade.decodeString("") + context.getAdPositionType()
+        logPrefix = prefix + StringDecoderFacade.decodeString("") + placementId + StringDecoderFacade.decodeString("") + context.getAdPositionType()
                 + StringDecoderFacade.decodeString("") + strategyName + StringDecoderFacade.decodeString("") + adType + StringDecoderFacade.decodeString("");
     }
 
@@ -30,7 +30,7 @@ public class ThemeAdStrategy extends AdSlotController {
     public void appendLoader(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         if (!loader.isEnabled()) {
-            Logger3.log(tag,
+            Logger3.log(logTag,
                     logPrefix
                             + loader + StringDecoderFacade.decodeString(""));
             long durationTime = System.currentTimeMillis() - startTime;
@@ -78,14 +78,14 @@ public class ThemeAdStrategy extends AdSlotController {
     @Override
     public void onLoaderStarted(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        Logger3.logWithFlag(tag,
+        Logger3.logWithFlag(logTag,
                 logPrefix
                         + StringDecoderFacade.decodeString(""),
-                logFlag);
+                logLevel);
         if (currentLoader == null) {
             loadNext(loaderGroup, loader);
         } else {
-            logBuilder.append(StringDecoderFacade.decodeString(""));
+            logBuffer.append(StringDecoderFacade.decodeString(""));
             updateLoaderState(loader, false);
             loadNext(loaderGroup, loader);
             handleLoaded(loader);
