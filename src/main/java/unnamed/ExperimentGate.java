@@ -18,4 +18,18 @@ public final class ExperimentGate {
     public void init(Context context) {
         this.context = context;
     }
+
+    /** The position's config holder under an experiment: with none entered, a new holder with no config. */
+    public PositionConfigHolder getPositionHolder(String positionId, int type) {
+        return new PositionConfigHolder();
+    }
+
+    public PositionConfigHolder getPresetHolder(String positionId, int adType) {
+        return new PositionConfigHolder();
+    }
+
+    /** Whether an experiment covers the position: none does. */
+    public boolean isEnabledFor(String positionId) {
+        return false;
+    }
 }
