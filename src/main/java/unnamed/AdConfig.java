@@ -237,7 +237,7 @@ public class AdConfig {
         public boolean bidSwitch;
         public boolean cacheFlag;
         public Double threshold;
-        public String eventType;
+        public int eventType;
         public int count;
         public int status;
         public List<String> events;
@@ -271,5 +271,28 @@ public class AdConfig {
             markLoadFailure();
             if (callback != null) callback.onInitResult(false, String.valueOf(e.getMessage()));
         }
+    }
+
+    /** The load limits of the score sources (AdSourceResolver2), per source level. */
+    public AdConfigBean adConfigBean;
+
+    public static class AdConfigBean {
+        public int primaryLimit;
+        public int secondaryLimit;
+        public int tertiaryLimit;
+        public int quaternaryLimit;
+        public int defaultLimit;
+    }
+
+    /** The cache monitor's switch (mode 1: on) and the config's status (1: on), as the config answer sends them. */
+    public CacheConfig cacheConfig;
+    public StatusConfig statusConfig;
+
+    public static class CacheConfig {
+        public int mode;
+    }
+
+    public static class StatusConfig {
+        public int status;
     }
 }

@@ -59,13 +59,13 @@ public class AnalyticsApi extends BaseAdLoader2 {
         if (!TextUtils.isEmpty(endPoint)) {
             url = url + StringDecoderFacade.decodeString("") + endPoint;
         }
-        HttpClient.create(AppCore.getAppContext())
+        HttpClientFactory.create(AppCore.getAppContext())
                 .url(getFullUrl(url))
                 .setSuccessListener(s -> {
                     long warningCounter = System.currentTimeMillis();
                     JSONObject newData = null;
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(String.valueOf(s));
                         newData = jsonObject.optJSONObject(StringDecoderFacade.decodeString(""));
                     } catch (JSONException e) {
                         // invalid JSON is reported the same way as missing data below
@@ -147,7 +147,7 @@ public class AnalyticsApi extends BaseAdLoader2 {
                             System.out.println(warningDiff + "");
                         }
                     })
-                    .setRetry(1)
+                    .setRetryCount(1)
                     .build().send();
 
         } catch (Exception e) {

@@ -1370,4 +1370,8 @@ public abstract class AdLoader {
                                 unnamed.SplashAdListener listener) {
         return createSibling(context, request, slotState, placementId, listener);
     }
+    /** The chain's failure report for this loader under its request (AdSwitchChain): the load failed with the message. */
+    public void reportError(AdLoadManager request, String message) {
+        reportError(message);
+    }
 }
