@@ -23,6 +23,8 @@ public class AdConfig {
     public String sourceIdJson;
     public String token;
     public int maxRetries;
+    /** Minutes a pooled loader may stay idle before it is due (LoaderEntry.isDue). */
+    public int whitelist;
     public int loadStep;
     public List<AdConfigItem> items;
     public CounterLog counterLog;
@@ -258,19 +260,19 @@ public class AdConfig {
     /** Starts the SDK the older way, telling no one. */
     @Deprecated
     public void initLegacy(Context context, AdConfig2 config) {
-        load(context, config, null);
+        initSdk(context, config);
     }
 
-    /** Starts the SDK once and tells [callback] whether it started. */
+    /** Starts the SDK and tells [callback] it started; networks whose SDK answers later override it. */
+    public void startSdkInit(Context context, AdConfig2 config, AdInitCallback callback) {
+        initSdk(context, config);
+        onInitSuccess();
+        if (callback != null) callback.onResult(true, null);
+    }
+
+    /** Starts the SDK once (AdSourceManager.requestAdapter) and tells [callback] whether it started. */
     public void load(Context context, AdConfig2 config, AdInitCallback callback) {
-        try {
-            initSdk(context, config);
-            onInitSuccess();
-            if (callback != null) callback.onInitResult(true, "");
-        } catch (RuntimeException e) {
-            markLoadFailure();
-            if (callback != null) callback.onInitResult(false, String.valueOf(e.getMessage()));
-        }
+        startSdkInit(context, config, callback);
     }
 
     /** The load limits of the score sources (AdSourceResolver2), per source level. */

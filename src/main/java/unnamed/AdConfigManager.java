@@ -647,6 +647,14 @@ public class AdConfigManager {
         return false;
     }
 
+    /** A forced config arrived (RemoteConfigManager): drop the ad config held in memory; the next use fetches it again. */
+    public void reset() {
+        this.priorityList = null;
+        this.whitelist = null;
+        this.lastFetchTime = -1L;
+        markRefreshPending();
+    }
+
     public boolean shouldSample(String str) {
         long startTime = System.currentTimeMillis();
         if (this.lastFetchTime >= 0 && SystemClock.elapsedRealtime() - this.lastFetchTime > CACHE_TTL_MS) {
