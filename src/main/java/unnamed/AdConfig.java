@@ -35,11 +35,8 @@ public class AdConfig {
     public String cacheKey;
     public CounterSettings counterSettings;
     public List<AdGroup> groups;
-    /** 1 when the server's ad config is on (SdkProvider); statusConfig holds the same for StateChecker. */
-    public int status;
+    /** The same status, as StateChecker reads it. */
     public StatusConfig statusConfig;
-    /** The ad sources the config names. */
-    public List<String> sourceTags;
 
     /** Told when a network's SDK has started, or failed to. */
     public interface AdInitCallback {
