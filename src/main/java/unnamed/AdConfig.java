@@ -35,8 +35,6 @@ public class AdConfig {
     public String cacheKey;
     public CounterSettings counterSettings;
     public List<AdGroup> groups;
-    /** The same status, as StateChecker reads it. */
-    public StatusConfig statusConfig;
 
     /** Told when a network's SDK has started, or failed to. */
     public interface AdInitCallback {
@@ -172,11 +170,7 @@ public class AdConfig {
     public void bindActivity(Activity activity) {
     }
 
-    /** Starts the network's SDK (the network adapters override it). */
-    public void initSdk(Context context, AdConfig2 config) {
-    }
-
-    /** Starts the network's SDK and tells the callback when it has started (adapters with their own start override it). */
+    /** Starts the network's SDK and tells the callback when it has started (GdtAdSdkInitializer, PangleAdapter override it). */
     public void startSdkInit(Context context, AdConfig2 config, AdInitCallback callback) {
         initSdk(context, config);
         onInitSuccess();
@@ -185,19 +179,6 @@ public class AdConfig {
         }
     }
 
-    @Deprecated
-    public void initLegacy(Context context, AdConfig2 config) {
-        initSdk(context, config);
-    }
-
-    public void load(Context context, AdConfig2 config, AdInitCallback callback) {
-        startSdkInit(context, config, callback);
-    }
-
-
-    public static class StatusConfig {
-        public int status;
-    }
 
     /** Settings of one loader layer. */
     public static class SourceConfig {
@@ -265,7 +246,7 @@ public class AdConfig {
         public boolean bidSwitch;
         public boolean cacheFlag;
         public Double threshold;
-        public String eventType;
+        public int eventType;
         public int count;
         public int status;
         public List<String> events;
@@ -277,5 +258,50 @@ public class AdConfig {
         public int positionType;
         public List<String> keywords;
         public List<String> unitIds;
+    }
+
+    /** Starts this network's SDK with the app's config; each network overrides it. */
+    public void initSdk(Context context, AdConfig2 config) {
+    }
+
+    /** Starts the SDK the older way, telling no one. */
+    @Deprecated
+    public void initLegacy(Context context, AdConfig2 config) {
+        load(context, config, null);
+    }
+
+    /** Starts the SDK once and tells [callback] whether it started. */
+    public void load(Context context, AdConfig2 config, AdInitCallback callback) {
+        try {
+            initSdk(context, config);
+            onInitSuccess();
+            if (callback != null) callback.onInitResult(true, "");
+        } catch (RuntimeException e) {
+            markLoadFailure();
+            if (callback != null) callback.onInitResult(false, String.valueOf(e.getMessage()));
+        }
+    }
+
+    /** The load limits of the score sources (AdSourceResolver2), per source level. */
+    public AdConfigBean adConfigBean;
+
+    public static class AdConfigBean {
+        public int primaryLimit;
+        public int secondaryLimit;
+        public int tertiaryLimit;
+        public int quaternaryLimit;
+        public int defaultLimit;
+    }
+
+    /** The cache monitor's switch (mode 1: on) and the config's status (1: on), as the config answer sends them. */
+    public CacheConfig cacheConfig;
+    public StatusConfig statusConfig;
+
+    public static class CacheConfig {
+        public int mode;
+    }
+
+    public static class StatusConfig {
+        public int status;
     }
 }
