@@ -284,28 +284,6 @@ public class AdConfig {
         public List<String> unitIds;
     }
 
-    /** Starts this network's SDK with the app's config; each network overrides it. */
-    public void initSdk(Context context, AdConfig2 config) {
-    }
-
-    /** Starts the SDK the older way, telling no one. */
-    @Deprecated
-    public void initLegacy(Context context, AdConfig2 config) {
-        initSdk(context, config);
-    }
-
-    /** Starts the SDK and tells [callback] it started; networks whose SDK answers later override it. */
-    public void startSdkInit(Context context, AdConfig2 config, AdInitCallback callback) {
-        initSdk(context, config);
-        onInitSuccess();
-        if (callback != null) callback.onResult(true, null);
-    }
-
-    /** Starts the SDK once (AdSourceManager.requestAdapter) and tells [callback] whether it started. */
-    public void load(Context context, AdConfig2 config, AdInitCallback callback) {
-        startSdkInit(context, config, callback);
-    }
-
     /** The load limits of the score sources (AdSourceResolver2), per source level. */
     public AdConfigBean adConfigBean;
 
