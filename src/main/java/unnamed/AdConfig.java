@@ -14,9 +14,6 @@ import java.util.List;
  */
 public class AdConfig {
     public List<String> priorityList;
-    /** The config answer's status (1: the config is on) and the tags of its ad sources. */
-    public int status;
-    public List<String> sourceTags;
     public Integer sampleRate;
     public String primaryRateText;
     public String secondaryRateText;
@@ -297,13 +294,9 @@ public class AdConfig {
 
     /** The cache monitor's switch (mode 1: on) and the config's status (1: on), as the config answer sends them. */
     public CacheConfig cacheConfig;
-    public StatusConfig statusConfig;
 
     public static class CacheConfig {
         public int mode;
     }
 
-    public static class StatusConfig {
-        public int status;
-    }
 }
