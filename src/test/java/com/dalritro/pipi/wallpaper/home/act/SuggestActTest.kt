@@ -31,4 +31,17 @@ class SuggestActTest {
         assertEquals(1, ShadowToast.shownToastCount())
         assertFalse(activity.isFinishing)
     }
+
+    /** Rule the suggestion rests on: input is cut to 50 characters, and the counter counts what is typed. */
+    @Test
+    fun inputIsCappedAtFiftyCharacters() {
+        val activity = Robolectric.buildActivity(SuggestAct::class.java).setup().get()
+        val input = activity.findViewById<EditText>(R.id.edtSuggestInput)
+        input.setText("a".repeat(12))
+        assertEquals("12", activity.findViewById<TextView>(R.id.tvSuggestNum).text.toString())
+        input.setText("b".repeat(60))
+        assertEquals("b".repeat(50), input.text.toString())
+        assertEquals(50, input.selectionEnd)
+        assertEquals("50", activity.findViewById<TextView>(R.id.tvSuggestNum).text.toString())
+    }
 }
