@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +46,12 @@ class ShortcutsTransitActTest {
         assertEquals(target.className, started.component!!.className)
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         ShortcutsManager.unregisterReceiver(app)
+    }
+
+    @Test
+    fun intentWithoutTargetOpensNothing() {
+        val transit = Robolectric.buildActivity(ShortcutsTransitAct::class.java, Intent()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(transit).nextStartedActivity)
     }
 }
