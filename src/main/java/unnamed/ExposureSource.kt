@@ -2,9 +2,9 @@ package unnamed
 
 import androidx.recyclerview.widget.RecyclerView
 
-/** A list whose shown rows are reported as exposures: its RecyclerView and the id shown at a position. */
+/** A list whose shown rows are reported as exposures: its RecyclerView (a property, so that an adapter's own recyclerView implements it) and the id shown at a position. */
 interface ExposureSource {
-    fun getRecyclerView(): RecyclerView?
+    val recyclerView: RecyclerView?
     fun getExposureId(position: Int): String = getVideoIdAt(position)
     fun getVideoIdAt(position: Int): String = ""
 }

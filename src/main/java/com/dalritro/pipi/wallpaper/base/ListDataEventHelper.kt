@@ -33,11 +33,11 @@ class ListDataEventHelper {
                         callback: (eventBean: EventBean) -> Unit) {
         this.dataSource = source
         this.callback = callback
-        this.dataSource?.getRecyclerView()?.addOnScrollListener(scrollListener)
+        this.dataSource?.recyclerView?.addOnScrollListener(scrollListener)
     }
 
     fun unbind() {
-        dataSource?.getRecyclerView()?.removeOnScrollListener(scrollListener)
+        dataSource?.recyclerView?.removeOnScrollListener(scrollListener)
     }
 
     /**
@@ -45,7 +45,7 @@ class ListDataEventHelper {
      */
     fun reportExposure() {
         try {
-            val layoutManager = dataSource?.getRecyclerView()?.layoutManager
+            val layoutManager = dataSource?.recyclerView?.layoutManager
             if (layoutManager is LinearLayoutManager) {
                 val firstItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
                 val lastItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()

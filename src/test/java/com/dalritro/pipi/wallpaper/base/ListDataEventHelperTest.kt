@@ -53,7 +53,7 @@ class ListDataEventHelperTest {
         val reported = mutableListOf<String>()
         val helper = ListDataEventHelper()
         helper.bind(object : ExposureSource {
-            override fun getRecyclerView() = recycler
+            override val recyclerView = recycler
             override fun getVideoIdAt(position: Int) = ids[position]
         }) { reported += it.beanId }
 
