@@ -196,7 +196,7 @@ class QuickStartGridProvider(
         return listener
     }
 
-    fun setListener(listener: TimeFormat?) {
+    override fun setListener(listener: TimeFormat) {
         this.listener = listener
     }
 
