@@ -30,6 +30,10 @@ public final class DownloadManager2 {
         return task;
     }
 
+    public DownloadTask2 createTask(String url) {
+        return newTask(url);
+    }
+
     public long getSoFarBytes(int id) {
         DownloadTask2 task = tasks.get(id);
         return task == null ? 0 : task.getSoFarBytes();

@@ -12,23 +12,23 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * One file download made by {@link DownloadManager2}: fetches its url over HTTP into a ".tmp" file beside the
- * target path and moves it in place when done, telling its listener on the main thread. A resumable task that
- * was paused goes on from the bytes it has (HTTP Range).
+ * target path and moves it in place when done, telling its listeners on the main thread. A resumable task that
+ * was paused goes on from the bytes it has (HTTP Range). Its id is its url's, and it keeps its record in the
+ * {@link DownloadDatabase} of {@link FileDownloadEngine} as it goes.
  */
 public final class DownloadTask2 {
 
-    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private final int id = NEXT_ID.getAndIncrement();
+    private final int id;
     private final String url;
     private final Map<String, String> headers = new LinkedHashMap<>();
     private String targetFilePath;
     private DownloadListener2 listener;
+    private DownloadTaskListener taskListener;
     private int connectTimeout = 15000;
     private int readTimeout = 15000;
     private long progressInterval = 300;
@@ -40,6 +40,7 @@ public final class DownloadTask2 {
 
     DownloadTask2(String url) {
         this.url = url;
+        this.id = url == null ? 0 : url.hashCode();
     }
 
     public int getId() {
@@ -68,6 +69,17 @@ public final class DownloadTask2 {
 
     public DownloadTask2 setTargetPath(String path) {
         this.targetFilePath = path;
+        return this;
+    }
+
+    /** The file to download to: a bare name goes to the download folder of {@link FileDownloadEngine}. */
+    public DownloadTask2 setPath(String path) {
+        File file = new File(path);
+        return setTargetPath(file.isAbsolute() ? path : new File(FileDownloadEngine.getInstance().getDirectory(), path).getPath());
+    }
+
+    public DownloadTask2 setListener(DownloadTaskListener listener) {
+        this.taskListener = listener;
         return this;
     }
 
@@ -108,6 +120,7 @@ public final class DownloadTask2 {
             running = true;
             pauseRequested = false;
         }
+        postTask(l -> l.onPending(this, soFarBytes, totalBytes));
         DownloadManager2.getInstance().run(this::download);
     }
 
@@ -119,6 +132,7 @@ public final class DownloadTask2 {
     private void download() {
         HttpURLConnection connection = null;
         try {
+            postTask(l -> l.onStarted(this));
             if (url == null || url.isEmpty() || targetFilePath == null) {
                 throw new IOException("no url or target path");
             }
@@ -146,6 +160,9 @@ public final class DownloadTask2 {
             long length = connection.getContentLengthLong();
             soFarBytes = offset;
             totalBytes = length < 0 ? -1 : offset + length;
+            final long ranges = code == HttpURLConnection.HTTP_PARTIAL ? 1 : 0;
+            postTask(l -> l.onConnected(this, totalBytes, ranges));
+            record();
             post(l -> l.onStart(this, toInt(soFarBytes), toInt(totalBytes)));
             if (offset > 0) post(l -> l.onResume(this, toInt(soFarBytes), toInt(totalBytes)));
 
@@ -157,7 +174,9 @@ public final class DownloadTask2 {
                 while ((count = in.read(buffer)) != -1) {
                     if (pauseRequested) {
                         running = false;
+                        record();
                         post(l -> l.onPause(this, toInt(soFarBytes), toInt(totalBytes)));
+                        postTask(l -> l.onPaused(this));
                         return;
                     }
                     out.write(buffer, 0, count);
@@ -166,7 +185,9 @@ public final class DownloadTask2 {
                     if (now - lastReport >= progressInterval) {
                         lastReport = now;
                         final long done = soFarBytes;
+                        record();
                         post(l -> l.onProgress(this, toInt(done), toInt(totalBytes)));
+                        postTask(l -> l.onProgress(this, done, totalBytes));
                     }
                 }
             }
@@ -175,13 +196,19 @@ public final class DownloadTask2 {
             }
             totalBytes = soFarBytes;
             running = false;
+            record();
             post(l -> {
                 l.onProgress(this, toInt(soFarBytes), toInt(totalBytes));
                 l.onComplete(this);
             });
+            postTask(l -> {
+                l.onProgress(this, soFarBytes, totalBytes);
+                l.onCompleted(this);
+            });
         } catch (Throwable e) {
             running = false;
             post(l -> l.onError(this, e));
+            postTask(l -> l.onError(this, e));
         } finally {
             if (connection != null) connection.disconnect();
         }
@@ -194,6 +221,20 @@ public final class DownloadTask2 {
     private void post(Event event) {
         final DownloadListener2 l = listener;
         if (l != null) MAIN.post(() -> event.send(l));
+    }
+
+    private interface TaskEvent {
+        void send(DownloadTaskListener listener);
+    }
+
+    private void postTask(TaskEvent event) {
+        final DownloadTaskListener l = taskListener;
+        if (l != null) MAIN.post(() -> event.send(l));
+    }
+
+    /** Keeps the bytes so far and the total in the download records. */
+    private void record() {
+        FileDownloadEngine.getInstance().getDatabase().saveModel(id, url, targetFilePath, soFarBytes, totalBytes);
     }
 
     private static int toInt(long value) {

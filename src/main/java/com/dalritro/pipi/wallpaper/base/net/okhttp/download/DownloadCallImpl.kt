@@ -6,9 +6,12 @@ import androidx.lifecycle.Observer
 import com.dalritro.pipi.wallpaper.base.net.retrofit.callback.NetworkError
 import com.dalritro.pipi.wallpaper.base.net.retrofit.callback.NetworkObserver
 import unnamed.DownloadCall
-import unnamed.DownloadListener2
+import unnamed.DownloadDatabase
+import unnamed.DownloadTaskListener as DownloadListener
 import unnamed.DownloadManager2
+import unnamed.DownloadSegment
 import unnamed.DownloadTask2
+import unnamed.FileDownloadEngine
 import unnamed.FileNameHolder
 import unnamed.StringDecoderFacade
 import unnamed.UrlTool
@@ -21,16 +24,16 @@ class DownloadCallImpl(url: String) : DownloadCall<FileNameHolder> {
 
     private val onFailure by lazy { MutableLiveData<NetworkError>() }
 
-    private val task: DownloadTask2 = DownloadManager2.getInstance().newTask(url)
+    private val task: DownloadTask2 = DownloadManager2.getInstance().createTask(url)
 
     init {
         task.addHeader(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""))
                 .setConnectTimeout(800)
                 .setReadTimeout(1000)
                 .setProgressInterval(100)
-                .setTargetPath(UrlCoder.encode(url))
+                .setPath(UrlCoder.encode(url))
                 .setResumable(true)
-                .setListener(object : DownloadListener2() {
+                .setListener(object : DownloadListener {
 
                     private val progress = Progress()
 
@@ -40,12 +43,17 @@ class DownloadCallImpl(url: String) : DownloadCall<FileNameHolder> {
                         onProgress.postValue(progress)
                     }
 
-                    override fun onStart(task: DownloadTask2, soFarBytes: Int, totalBytes: Int) {
+                    override fun onConnected(task: DownloadTask2, fileSize: Long, isRanges: Long) {
+                        progress.state = 2
+                        onProgress.postValue(progress)
+                    }
+
+                    override fun onStarted(task: DownloadTask2) {
                         progress.state = 1
                         onProgress.postValue(progress)
                     }
 
-                    override fun onComplete(task: DownloadTask2) {
+                    override fun onCompleted(task: DownloadTask2) {
                         val targetFilePath = task.targetFilePath
                         val h = FileNameHolder(targetFilePath)
                         onSuccess.postValue(h)
@@ -53,14 +61,19 @@ class DownloadCallImpl(url: String) : DownloadCall<FileNameHolder> {
                         onProgress.postValue(progress)
                     }
 
-                    override fun onProgress(task: DownloadTask2, soFarBytes: Int, totalBytes: Int) {
-                        progress.soFar = soFarBytes.toLong()
-                        progress.total = totalBytes.toLong()
+                    override fun onProgress(task: DownloadTask2, soFarBytes: Long, totalBytes: Long) {
+                        progress.soFar = soFarBytes
+                        progress.total = totalBytes
                         progress.state = 3
                         onProgress.postValue(progress)
                     }
 
-                    override fun onPause(task: DownloadTask2, soFarBytes: Int, totalBytes: Int) {
+                    override fun onPending(task: DownloadTask2, soFarBytes: Long, totalBytes: Long) {
+                        progress.state = 0
+                        onProgress.postValue(progress)
+                    }
+
+                    override fun onPaused(task: DownloadTask2) {
                         progress.state = 0
                         onProgress.postValue(progress)
                     }
@@ -111,8 +124,30 @@ class DownloadCallImpl(url: String) : DownloadCall<FileNameHolder> {
         val id = task.id
         val soFarBytes = DownloadManager2.getInstance().getSoFarBytes(id)
         val totalBytes = DownloadManager2.getInstance().getTotalBytes(id)
-        // The task keeps its bytes so far (a resumed one counts the part it had).
-        return if (totalBytes > 0L) soFarBytes * 1.0 / totalBytes else 0.0
+        if (totalBytes != 0L) return soFarBytes * 1.0 / totalBytes
+        val database: DownloadDatabase = FileDownloadEngine.getInstance().getDatabase()
+        val model = database.getModel(id)
+        val ratio: Double
+        if (model == null) {
+            return 0.0
+        } else {
+            val total = model.total
+            if (total == 0L) {
+                return 0.0
+            }
+            val count: Int = model.connectionCount
+            if (count <= 1) {
+                ratio = model.soFar.toDouble()
+            } else {
+                val segments = database.getSegments(id)
+                if (!(segments == null || segments.size != count)) {
+                    ratio = DownloadSegment.sumOfProgress(segments).toDouble()
+                } else {
+                    ratio = 0.0
+                }
+            }
+            return ratio / model.total.toDouble()
+        }
     }
 
     companion object UrlCoder {

@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.base.net.okhttp.download
 
 /**
  * Progress of a [DownloadCallImpl]: bytes so far and in all, and its state
- * (0 waiting or paused, 1 started, 3 downloading, 4 failed, 5 done).
+ * (0 waiting or paused, 1 started, 2 connected, 3 downloading, 4 failed, 5 done).
  */
 class Progress {
     var state: Int = 0
