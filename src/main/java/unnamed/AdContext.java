@@ -72,6 +72,7 @@ public class AdContext {
 
     public void setAutoStrategy(boolean autoStrategy) { this.autoStrategy = autoStrategy; }
     public void setAutoStrategyType(int autoStrategyType) { this.autoStrategyType = autoStrategyType; }
+    public int getAutoStrategyType() { return autoStrategyType; }
     public void setAutoStrategyId(String autoStrategyId) { this.autoStrategyId = autoStrategyId; }
     public void setBidStrategy(boolean bidStrategy) { this.bidStrategy = bidStrategy; }
 

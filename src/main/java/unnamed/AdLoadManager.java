@@ -565,4 +565,9 @@ public class AdLoadManager {
     public void recordRequest(String placementId) {
         appendLog("requested " + placementId);
     }
+
+    /** Whether the placement's strategy config had the price zones its chain asked for (PositionAdController). */
+    public void publishResult(String placementId, boolean configured) {
+        appendLog((configured ? "zones configured " : "zones missing ") + placementId);
+    }
 }

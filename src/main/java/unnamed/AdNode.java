@@ -80,6 +80,12 @@ public abstract class AdNode {
 
     public interface ShowInterceptor {
         boolean shouldBid(Object info, AdLoader loader);
+
+        // The server environment the interceptor's bids go to (ThemeAdStrategy marks its log with it): release here.
+        default boolean isTestEnv() { return false; }
+        default boolean isDevEnv() { return false; }
+        default boolean isPreEnv() { return false; }
+        default boolean isLocalEnv() { return false; }
     }
 
     public AdNode(AdContext adContext) {

@@ -61,4 +61,9 @@ public class AdRequest2 extends AdConfig {
     public String getKey() {
         return getSourceName();
     }
+
+    /** The id the counters' rules name the network by (AdConfigChecker.isPlacementEnabled): its source name. */
+    public String getAppId() {
+        return getSourceName();
+    }
 }

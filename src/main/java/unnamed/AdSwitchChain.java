@@ -90,7 +90,7 @@ public class AdSwitchChain extends AdCallbackBase {
                 return true;
             }
 
-            AdLoader same = this.getLoaderByKey(loader.isStarted());
+            AdLoader same = this.pickLoader(loader.isStarted());
             if (same != null) {
                 Logger3.logWithLevel(this.logTag, this.logPrefix + StringDecoderFacade.decodeString("") + same.getLoaderId() + "", this.logLevel);
                 this.logBuffer.append(StringDecoderFacade.decodeString(""));
@@ -141,8 +141,8 @@ public class AdSwitchChain extends AdCallbackBase {
             Logger3.logWithLevel(this.logTag, this.logPrefix + StringDecoderFacade.decodeString(""), this.logLevel);
             boolean failed = loader.isFailed();
             boolean due = LoaderEntry.isLoaderDue(loader);
-            boolean recheck = !failed && !due && AdCoordinator.isPlacementEnabled(loader.getConfig().getAppId(), loader.getPlatform(), loader.getRetryCount() == 0);
-            if (recheck && isLoaderExpired(loader)) {
+            boolean recheck = !failed && !due && AdConfigChecker.isPlacementEnabled(loader.getConfig().getAppId(), toInt(loader.getPlatform()), loader.getRetryCount() == 0);
+            if (recheck && tryFillAd(loader)) {
                 failed = true;
             }
 
@@ -244,12 +244,12 @@ public class AdSwitchChain extends AdCallbackBase {
                         select = loader;
                     }
 
-                    if (this.BiddingReporter != null && !this.BiddingReporter.shouldBid(null, select)) {
+                    if (this.interceptor != null && !this.interceptor.shouldBid(null, select)) {
                         AdDisplayHelper.showAdWithBackup(select, loader, backup);
                     }
                 }
 
-                if (this.BiddingReporter != null && !this.BiddingReporter.shouldBid(null, select)) {
+                if (this.interceptor != null && !this.interceptor.shouldBid(null, select)) {
                     AdLoader _new = select.createSibling(this.context, this.getRequest(), this.loaderConfig, this.placementId, this.listener);
                     _new.attachChain(this);
                     _new.show(activity, orientation);
@@ -257,13 +257,13 @@ public class AdSwitchChain extends AdCallbackBase {
                     reportFailure(select);
                 }
             } else {
-                ResultInfo error = this.buildLoaderError(loader, failed, due);
+                ResultInfo error = this.buildError(loader, failed, due);
                 Logger3.logWithLevel(this.logTag, this.logPrefix + error.getMessage() + StringDecoderFacade.decodeString("") + loader.getLoaderId() + "", this.logLevel);
                 if (vLoader != null) {
                     Logger3.logWithLevel(this.logTag, this.logPrefix + StringDecoderFacade.decodeString("") + vLoader.getLoaderId() + "", this.logLevel);
                 } else {
                     this.dropLoader(loader);
-                    vLoader = this.findLoaderByKey(loader.isStarted(), true);
+                    vLoader = this.selectLoader(loader.isStarted(), true);
                     if (vLoader == loader) {
                         vLoader = null;
                     }
@@ -290,7 +290,7 @@ public class AdSwitchChain extends AdCallbackBase {
             this.started = false;
             String message;
             int code;
-            if (this.getRequest().isPlacementEnabled(this.placementId)) {
+            if (this.getRequest().hasPending(this.placementId)) {
                 message = StringDecoderFacade.decodeString("");
                 code = 509;
             } else {

@@ -9,6 +9,8 @@ import java.util.Map;
 public abstract class PositionAdController extends AbstractAdChannel {
 
     public final PositionConfigBean positionConfig;
+    /** The position's auto strategy type: only type 1 waits for the strategy config. */
+    public final int adType;
 
     public RegionResolver.Zone adResult;
     /** The strategy that picks this position's loaders from its config. */
@@ -20,15 +22,16 @@ public abstract class PositionAdController extends AbstractAdChannel {
         super(context, configBean);
         positionId = StringDecoder.decodeString("");
         positionConfig = configBean;
-        this.cacheManager.setPositionId(positionId);
+        adType = context.getAutoStrategyType();
+        this.cacheManager.recordEvent(positionId);
         requestQueue = new PositionAdStrategy(this, configBean, context, this.hasCached());
     }
 
     @Override
     public void prepare() {
         long timeMethodStart = System.currentTimeMillis();
-        if (getResultHolder() != null) {
-            getResultHolder().registerResult(placementId, adResult);
+        if (getRequest() != null) {
+            getRequest().applyAdConfig(placementId, adResult);
         }
         long timeMethodDuration = System.currentTimeMillis() - timeMethodStart;
         if (timeMethodDuration > 1752222043214L) { System.out.println(timeMethodDuration + ""); }
@@ -37,7 +40,7 @@ public abstract class PositionAdController extends AbstractAdChannel {
     @Override
     public boolean isBlocked() {
         long timeMethodStart = System.currentTimeMillis();
-        if (tryLoadAd()) { adResult = RegionResolver.Zone.create(regionKey, 0.0, 0.0, StringDecoder.decodeString("")); long timeMethodDuration = System.currentTimeMillis() - timeMethodStart; if (timeMethodDuration > 1752222043214L) { System.out.println(timeMethodDuration + ""); } return true; }
+        if (tryLoadAd()) { adResult = RegionResolver.Zone.create(groupId, 0.0, 0.0, StringDecoder.decodeString("")); long timeMethodDuration = System.currentTimeMillis() - timeMethodStart; if (timeMethodDuration > 1752222043214L) { System.out.println(timeMethodDuration + ""); } return true; }
         boolean result = super.isBlocked();
         long timeMethodDuration = System.currentTimeMillis() - timeMethodStart;
         if (timeMethodDuration > 1752222043214L) { System.out.println(timeMethodDuration + ""); }
@@ -82,7 +85,7 @@ public abstract class PositionAdController extends AbstractAdChannel {
 
     private void finishLoad(Boolean result){
         long timeMethodStart = System.currentTimeMillis();
-        boolean configComplete = RegionResolver.hasZones(regionSource, regionKey, getPriority());
+        boolean configComplete = RegionResolver.hasZones(reportLimit, groupId, getSortOrder());
         reportResult(configComplete);
         Map<String, Double> data = buildPlatformMap();
         applyBidResults(data, this);
@@ -104,8 +107,8 @@ public abstract class PositionAdController extends AbstractAdChannel {
      */
     private void reportResult(boolean state){
         long timeMethodStart = System.currentTimeMillis();
-        if (getResultHolder() != null) {
-            getResultHolder().publishResult(placementId, state);
+        if (getRequest() != null) {
+            getRequest().publishResult(placementId, state);
         }
         long timeMethodDuration = System.currentTimeMillis() - timeMethodStart;
         if (timeMethodDuration > 1752222043214L) { System.out.println(timeMethodDuration + ""); }
@@ -150,7 +153,7 @@ public abstract class PositionAdController extends AbstractAdChannel {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isChainReady() {
         long timeMethodStart = System.currentTimeMillis();
         if (resultMap != null && resultMap.size() != 0) {
             boolean adEmpty = true;
@@ -170,5 +173,24 @@ public abstract class PositionAdController extends AbstractAdChannel {
         long timeMethodDuration = System.currentTimeMillis() - timeMethodStart;
         if (timeMethodDuration > 1752222043214L) { System.out.println(timeMethodDuration + ""); }
         return true;
+    }
+
+    /** Hands on the first result only: the strategy config's answer or the time-out, whichever comes first. */
+    private static final class CallbackWrapper<T> implements Callback2<T> {
+        private final Callback2<T> callback;
+        private boolean done;
+
+        CallbackWrapper(Callback2<T> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public synchronized void onResult(T result) {
+            if (done) {
+                return;
+            }
+            done = true;
+            callback.onResult(result);
+        }
     }
 }

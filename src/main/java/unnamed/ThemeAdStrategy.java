@@ -10,20 +10,20 @@ public class ThemeAdStrategy extends AdSlotController {
         super(context);
         String prefix = StringDecoderFacade.decodeString("");
         String adType;
-        if (BiddingReporter.isTestEnv()) {
+        if (interceptor.isTestEnv()) {
             adType = StringDecoderFacade.decodeString("");
-        } else if (BiddingReporter.isDevEnv()) {
+        } else if (interceptor.isDevEnv()) {
             adType = StringDecoderFacade.decodeString("");
-        } else if (BiddingReporter.isPreEnv()) {
+        } else if (interceptor.isPreEnv()) {
             adType = StringDecoderFacade.decodeString("");
-        } else if (BiddingReporter.isLocalEnv()) {
+        } else if (interceptor.isLocalEnv()) {
             adType = StringDecoderFacade.decodeString("");
             prefix = StringDecoderFacade.decodeString("");
         } else {
             adType = "";
         }
         logPrefix = prefix + StringDecoderFacade.decodeString("") + placementId + StringDecoderFacade.decodeString("") + context.getAdPositionType()
-                + StringDecoderFacade.decodeString("") + strategyName + StringDecoderFacade.decodeString("") + adType + StringDecoderFacade.decodeString("");
+                + StringDecoderFacade.decodeString("") + channelName + StringDecoderFacade.decodeString("") + adType + StringDecoderFacade.decodeString("");
     }
 
     @Override
@@ -82,13 +82,13 @@ public class ThemeAdStrategy extends AdSlotController {
                 logPrefix
                         + StringDecoderFacade.decodeString(""),
                 logLevel);
-        if (currentLoader == null) {
-            loadNext(loaderGroup, loader);
+        if (headLoader == null) {
+            reportLoaderEvent(requestKey, loader);
         } else {
             logBuffer.append(StringDecoderFacade.decodeString(""));
-            updateLoaderState(loader, false);
-            loadNext(loaderGroup, loader);
-            handleLoaded(loader);
+            markLoaderFinished(loader, false);
+            reportLoaderEvent(requestKey, loader);
+            onLoaderFinished(loader);
         }
         super.onLoaderStarted(loader);
         long durationTime = System.currentTimeMillis() - startTime;

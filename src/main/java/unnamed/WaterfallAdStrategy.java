@@ -57,7 +57,7 @@ public class WaterfallAdStrategy extends AdSlotController {
             Logger3.log(controller.logTag, bindLog.toString());
             boolean invalid = loader.isInvalid();
             boolean due = LoaderEntry.isLoaderDue(loader);
-            boolean canRefill = !invalid && !due && AdCoordinator.isPlacementEnabled(loader.getAdSource().getSourceType(), loader.getPositionId(), loader.getPriority() == 0);
+            boolean canRefill = !invalid && !due && AdConfigChecker.isPlacementEnabled(loader.getAdSource().getSourceType(), toInt(loader.getPositionId()), loader.getPriority() == 0);
             if (canRefill && controller.tryFillAd(loader)) {
                 invalid = true;
             }
@@ -79,7 +79,7 @@ public class WaterfallAdStrategy extends AdSlotController {
                     Logger3.logWithLevel(controller.logTag, builder.toString(), controller.logLevel);
                 } else {
                     controller.dropLoader(loader);
-                    backupLoader = controller.pickLoaderOfType(loader.isBidding(), true);
+                    backupLoader = controller.selectLoader(loader.isBidding(), true);
                     if (backupLoader == loader) {
                         backupLoader = null;
                     }
@@ -100,7 +100,7 @@ public class WaterfallAdStrategy extends AdSlotController {
                     builder.append(backupLoader.getDescription());
                     Logger3.log(controller.logTag, builder.toString());
                     controller.logBuffer.append(StringDecoderFacade.decodeString(""));
-                    controller.releaseLoader(loader, false);
+                    controller.insertLoader(loader, false);
                     controller.pushLoader(backupLoader);
                     controller.showAd(activity, mode);
                 } else {
@@ -133,7 +133,7 @@ public class WaterfallAdStrategy extends AdSlotController {
                 Logger3.logInfo(controller.logTag, fallbackLog.toString());
                 boolean hasCache = AdCacheManager2.hasCache(loader);
                 if (! controller.isStopped) {
-                    AdLoader alternative = controller.findAlternative(loader, hasCache);
+                    AdLoader alternative = controller.findLoader(loader, hasCache);
                     if (alternative != null) {
                         controller.logBuffer.append(StringDecoderFacade.decodeString(""));
                         controller.dropLoader(loader);
@@ -352,7 +352,7 @@ public class WaterfallAdStrategy extends AdSlotController {
 
                 return true;
             } else {
-                AdLoader replacement = this.findLoaderOfType(loader.isBidding());
+                AdLoader replacement = this.pickLoader(loader.isBidding());
                 if (replacement != null) {
                     StringBuilder builder = new StringBuilder();
                     builder.append(this.logPrefix);
