@@ -11,4 +11,7 @@ public interface AdActionHandlerA {
     String dumpEntries(String positionId);
 
     void unregisterLoader(String positionId, AdLoader loader);
+
+    /** The best two cached loaders of [id] (either may be null), taking [parentNode]'s place when given. */
+    AdLoader[] createLoaders(String id, AdLoader parentNode, boolean isSync);
 }

@@ -102,7 +102,7 @@ public class AdCacheManager3 {
         } else {
             TaskRunner.execute(() -> {
                 long tart = System.currentTimeMillis();
-                callback.onLoaded(new AdLoadResult(entry.loader.getSourceId(), entry.loader.getScore(), entry.getRemainingMillis()));
+                callback.onLoaded(new AdLoadResult(sourceId, entry.loader.getScore(), entry.getRemainingMillis()));
                 long now = System.currentTimeMillis();
                 long cost = now - tart;
                 if (cost > 1752222043007L) {
@@ -207,7 +207,7 @@ public class AdCacheManager3 {
             boolean pas = next == null || next.accept(entry);
             if (pas) {
                 AdLoader loader = entry.loader;
-                int sourceId = loader.getSourceId();
+                int sourceId = AdNode.toInt(loader.getSourceId());
                 /// 获取得分
                 double score = loader.getScore();
                 /// 获取策略
@@ -262,7 +262,7 @@ public class AdCacheManager3 {
                 if (getConfig() != null) ttlMinutes = getConfig().expireMinutes;
                 long createdAt = entry.getCreatedAt();
                 long ageMs = SystemClock.elapsedRealtime() - createdAt;
-                int sourceId = entry.loader.getSourceId();
+                int sourceId = AdNode.toInt(entry.loader.getSourceId());
                 String name = entry.loader.getSourceName();
                 // 已标记失效则直接淘汰
                 if (entry.isDue()) {
@@ -294,14 +294,14 @@ public class AdCacheManager3 {
         @Override
         public HashMap<Integer, LoaderEntry> fetch(AdPredicate predicate, boolean takeValid) {
             long st = System.currentTimeMillis();
-            Collection<? extends SortedSet<LoaderEntry>> buckets = AdLoaderPool.getDefaultStrategy().getBuckets();
+            Collection<? extends SortedSet<LoaderEntry>> buckets = AdLoaderPool.getDefaultStrategy().getAllSorted();
             if (buckets.size() == 0) Logger3.log(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""));
             HashMap<Integer, LoaderEntry> latest = new HashMap<>();
             for (SortedSet<LoaderEntry> bucket : buckets) {
                 for (LoaderEntry entry : bucket) {
                     if (predicate.accept(entry)) {
                         AdLoader ldr = entry.loader;
-                        int sourceId = ldr.getSourceId();
+                        int sourceId = AdNode.toInt(ldr.getSourceId());
                         if (takeValid && entry.isReady()) {
                             /// 取有效的
                             Logger3.log(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString("") + ldr.getSourceId() + StringDecoderFacade.decodeString("") + ldr.getSourceName() +
@@ -349,14 +349,14 @@ public class AdCacheManager3 {
         @Override
         public HashMap<Integer, LoaderEntry> fetch(AdPredicate predicate, boolean takeValid) {
             long st = System.currentTimeMillis();
-            Collection<? extends SortedSet<LoaderEntry>> buckets = AdLoaderPool.getDefaultCreator().getBuckets();
+            Collection<? extends SortedSet<LoaderEntry>> buckets = AdLoaderPool.getDefaultCreator().getAllSorted();
             if (buckets.size() == 0) Logger3.log(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""));
             HashMap<Integer, LoaderEntry> latest = new HashMap<>();
             for (SortedSet<LoaderEntry> bucket : buckets) {
                 for (LoaderEntry entry : bucket) {
                     if (predicate.accept(entry)) {
                         AdLoader ldr = entry.loader;
-                        int sourceId = ldr.getSourceId();
+                        int sourceId = AdNode.toInt(ldr.getSourceId());
                         if (takeValid && entry.isReady()) {
                             /// 取有效的
                             Logger3.log(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString("") + ldr.getSourceId() + StringDecoderFacade.decodeString("") + ldr.getSourceName() +
@@ -504,4 +504,26 @@ public class AdCacheManager3 {
         }
     }
 
+    /** Hears the whole cache view a refresh found: the best entry of each source id. */
+    public interface AdCacheListener {
+        void onRefresh(HashMap<Integer, LoaderEntry> cache);
+    }
+
+    /** Gets the cached ad of the source asked for, or null when the cache holds none that passes. */
+    public interface LoadCallback {
+        void onLoaded(AdLoadResult result);
+    }
+
+    /** A cached ad as loadAd hands it on: its source id, score and the milliseconds it stays valid. */
+    public static final class AdLoadResult {
+        public final int sourceId;
+        public final double score;
+        public final long remainingMillis;
+
+        public AdLoadResult(int sourceId, double score, long remainingMillis) {
+            this.sourceId = sourceId;
+            this.score = score;
+            this.remainingMillis = remainingMillis;
+        }
+    }
 }

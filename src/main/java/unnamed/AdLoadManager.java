@@ -570,4 +570,9 @@ public class AdLoadManager {
     public void publishResult(String placementId, boolean configured) {
         appendLog((configured ? "zones configured " : "zones missing ") + placementId);
     }
+
+    /** The loader cache the request's position also draws from when it bids: the primary pool (made on first use). */
+    public AdActionHandlerA getOrCreateAdapter() {
+        return AdLoaderPool.getPrimaryFactory();
+    }
 }

@@ -234,7 +234,7 @@ public class AdPreloadManager2 {
         }
         if (positionId.getOrCreateAdapter() instanceof AdActionHandlerA) {
             AdActionHandlerA adapter = (AdActionHandlerA) positionId.getOrCreateAdapter();
-            AdLoader[] adapterTop = adapter.findLoaders(positionId.getPositionId(), null, true);
+            AdLoader[] adapterTop = adapter.createLoaders(positionId.getPositionId(), null, true);
             if (adapterTop != null && adapterTop[0] != null) {
 
                 logLoader(StringDecoderFacade.decodeString(""), adapterTop[0], placeholderName);

@@ -31,7 +31,7 @@ public class JsonApiClient2 {
 
     public static RequestBuilder create(final Context context) {
         long startTime = System.currentTimeMillis();
-        RequestBuilder retValue = RequestBuilder.create(context, CacheDirs.getDir(context));
+        RequestBuilder retValue = RequestBuilder.create(context, CacheDirs.getRequestQueue(context));
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1752222039156L) {
             System.out.println((endTime - startTime) + "");
@@ -92,8 +92,8 @@ public class JsonApiClient2 {
 
     public Request<?> buildRequest(String encodedValue, final JSONObject params) {
         long startTime = System.currentTimeMillis();
-        final Request<JSONObject> request = new ApiJsonRequest(this.method, this.url, params,
-                encodedValue,
+        final Request<JSONObject> request = new ApiJsonRequest.ApiStringRequest(this.method, this.url, params,
+                encodedValue, false,
                 res -> logResponse(encodedValue, res),
                 error -> logError(encodedValue, error),
                 this.retryCount
@@ -175,7 +175,7 @@ public class JsonApiClient2 {
         deviceInfo.put(StringDecoderFacade.decodeString(""), System.currentTimeMillis());
         String requestBody = encoded ? Convert.convertEncoded(deviceInfo) : Convert.convert(deviceInfo);
         deviceInfo.put(StringDecoderFacade.decodeString(""), requestBody);
-        Signer.sign(deviceInfo);
+        deviceInfo.put(StringDecoderFacade.decodeString(""), Convert.signParams(deviceInfo));
         String retValue = deviceInfo.toString();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1752222039156L) {

@@ -263,7 +263,7 @@ public final class JsonRequest2 extends JsonApiClient2 {
     @Override
     public Request<?> buildRequest(String tag, JSONObject body) {
         long startTime = System.currentTimeMillis();
-        Request<JSONObject> request = new ApiJsonRequest(this.method, this.url, body, tag,
+        Request<JSONObject> request = new ApiJsonRequest.ApiStringRequest(this.method, this.url, body, tag, false,
                 response -> logResponse(tag, response), error -> logError(tag, error), this.retryCount);
         if (this.retryPolicy != null) {
             request.setRetryPolicy(this.retryPolicy);

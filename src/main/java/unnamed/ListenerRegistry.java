@@ -40,7 +40,8 @@ public class ListenerRegistry {
 
     public List<AdStrategyConfig> getMessages(@NonNull String appKey, int count) {
         long start=System.currentTimeMillis();
-        List<AdStrategyConfig> r = AdLoaderFactory2.loadItems(appKey, count);
+        List<AdStrategyConfig> r = new ArrayList<>();
+        for (LoaderItem item : AdLoaderFactory2.getLoaderItems(appKey, count)) r.add(new AdStrategyConfig(item.loader));
         long l0=System.currentTimeMillis()-start;if(l0>1752222043369L)System.out.println(l0+"ms)");return r;
     }
 }

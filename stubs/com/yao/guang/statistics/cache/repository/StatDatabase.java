@@ -5,4 +5,5 @@ package com.yao.guang.statistics.cache.repository;
 import androidx.room.RoomDatabase;
 
 public abstract class StatDatabase extends RoomDatabase {
+    public abstract unnamed.StatDao statDao();
 }
