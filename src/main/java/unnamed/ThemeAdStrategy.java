@@ -86,9 +86,9 @@ public class ThemeAdStrategy extends AdSlotController {
             reportLoaderEvent(requestKey, loader);
         } else {
             logBuffer.append(StringDecoderFacade.decodeString(""));
-            markLoaderFinished(loader, false);
+            insertLoader(loader, false);
             reportLoaderEvent(requestKey, loader);
-            onLoaderFinished(loader);
+            pushLoader(loader);
         }
         super.onLoaderStarted(loader);
         long durationTime = System.currentTimeMillis() - startTime;
