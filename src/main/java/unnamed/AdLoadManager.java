@@ -565,4 +565,14 @@ public class AdLoadManager {
     public void recordRequest(String placementId) {
         appendLog("requested " + placementId);
     }
+
+    /** Whether the placement's strategy config had the price zones its chain asked for (PositionAdController). */
+    public void publishResult(String placementId, boolean configured) {
+        appendLog((configured ? "zones configured " : "zones missing ") + placementId);
+    }
+
+    /** The loader cache the request's position also draws from when it bids: the primary pool (made on first use). */
+    public AdActionHandlerA getOrCreateAdapter() {
+        return AdLoaderPool.getPrimaryFactory();
+    }
 }
