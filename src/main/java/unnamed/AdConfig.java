@@ -39,6 +39,12 @@ public class AdConfig {
     public StatusConfig statusConfig;
     /** The ad sources the config names. */
     public List<String> sourceTags;
+    /** Minutes a loader stays valid when its config asks for the server's expiry (AdStrategyConfig); 0: not set. */
+    public int sessionId;
+    /** The most loaders one pool key keeps (AdLoaderPool); 0: not set. */
+    public int cacheLimit;
+    /** The client's IP as the server saw it, for position configs that carry none (AdConfigManager2). */
+    public String ip;
 
     /** Told when a network's SDK has started, or failed to. */
     public interface AdInitCallback {

@@ -64,14 +64,14 @@ public class AdConfigLoader extends BaseAdLoader2 {
             SynchronizedSetStore.addString(adRequestBuilder.getPositionId());
         }
         builder.setFirstAdPosId(i);
-        DefaultRetryPolicy retryPolicy = null;
+        RetryPolicy2 retryPolicy = null;
         if (ExperimentGate.getInstance().isEnabledFor(adRequestBuilder.getPositionId())) {
             AdConfig loadAdConfig = AdConfigStore.loadAdConfig();
             int timeoutMs = 5000;
             if (!(loadAdConfig == null || loadAdConfig.timeoutMs <= 0)) {
                 timeoutMs = (int) loadAdConfig.timeoutMs;
             }
-            retryPolicy = new DefaultRetryPolicy(timeoutMs, 0, 1.0f);
+            retryPolicy = new RetryPolicy2(timeoutMs, 0, 1.0f);
         }
 
         ((ProtoRequest2) ProtoRequest2.newBuilder(AppCore.getAppContext(), AdConfigProto.AdConfigResp.getDefaultInstance())

@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 public class AdConfigManager {
 
     private static final long CACHE_TTL_MS = 12 * 60 * 60 * 1000;
+    private static final int DEFAULT_CACHE_LIMIT = 3;
     private static final long SYNC_INTERVAL_MS = 5 * 60 * 1000;
 
     private static final Set<String> loadedProducts = new HashSet<>();
@@ -1041,6 +1042,36 @@ public class AdConfigManager {
             System.out.println(executionTime + "");
         }
         return adConfigManager;
+    }
+
+    /** The most loaders one pool key keeps: the config's limit, else {@link #DEFAULT_CACHE_LIMIT}. */
+    public int getCacheLimit() {
+        AdConfig config = AdConfigStore.loadAdConfig();
+        return config != null && config.cacheLimit > 0 ? config.cacheLimit : DEFAULT_CACHE_LIMIT;
+    }
+
+    /** Whether the config sets the idle minutes after which a pooled loader is due (AdConfig.whitelist). */
+    public boolean isWhitelistEnabled() {
+        AdConfig config = AdConfigStore.loadAdConfig();
+        return config != null && config.whitelist > 0;
+    }
+
+    /** Whether the config sets the minutes a loader stays valid (AdConfig.sessionId). */
+    public boolean isExpireConfigEnabled() {
+        AdConfig config = AdConfigStore.loadAdConfig();
+        return config != null && config.sessionId > 0;
+    }
+
+    /** The client's IP as the global config reports it, null when it reports none. */
+    public String getClientIp() {
+        AdConfig config = AdConfigStore.loadAdConfig();
+        return config == null ? null : config.ip;
+    }
+
+    /** The whitelist the counter log sets, comma-joined ("" when none). */
+    public String getWhitelist() {
+        List<String> list = this.whitelist;
+        return list == null ? "" : TextUtils.join(",", list);
     }
 
     public static class InstanceHolder {

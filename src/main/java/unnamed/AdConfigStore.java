@@ -194,6 +194,11 @@ public class AdConfigStore {
         return loadAdConfig();
     }
 
+    /** The global ad config (AdStrategyConfig reads its expiry). */
+    public static AdConfig getConfig() {
+        return loadAdConfig();
+    }
+
     public static AdConfig loadAdConfig() {
         long startTime = System.currentTimeMillis(); // 记录开始时间
         if (cachedAdConfig != null) {

@@ -59,6 +59,10 @@ public class AdDisplayCallbacks implements Serializable {
         public void setAds(ArrayList<StrategyAd> ads) { this.ads = ads; }
         public ArrayList<StrategyItem> getChildren() { return children; }
         public void setChildren(ArrayList<StrategyItem> children) { this.children = children; }
+        /** The server's strategy id is the item's name, its position type the item's type, its tables the ads. */
+        public void setStrategyId(String strategyId) { this.name = strategyId; }
+        public void setPositionType(int positionType) { this.type = positionType; }
+        public void setTables(ArrayList<StrategyAd> tables) { this.ads = tables; }
 
         public String toJson() {
             return JSON.toJSONString(this);
@@ -71,6 +75,7 @@ public class AdDisplayCallbacks implements Serializable {
         private int bidPriceHigh;
         private List<String> zoneIds;
         private ArrayList<AdShowListener> ranges;
+        private int abscissa;
 
         public int getMinValue() { return bidPriceLow; }
         public int getMaxValue() { return bidPriceHigh; }
@@ -80,6 +85,11 @@ public class AdDisplayCallbacks implements Serializable {
         public void setZoneIds(List<String> zoneIds) { this.zoneIds = zoneIds; }
         public ArrayList<AdShowListener> getRanges() { return ranges; }
         public void setRanges(ArrayList<AdShowListener> ranges) { this.ranges = ranges; }
+        /** A strategy table row: its column, its platforms (the zones) and its details (the show spans). */
+        public int getAbscissa() { return abscissa; }
+        public void setAbscissa(int abscissa) { this.abscissa = abscissa; }
+        public void setPlatforms(List<String> platforms) { this.zoneIds = platforms; }
+        public void setDetails(ArrayList<AdShowListener> details) { this.ranges = details; }
     }
 
     /** One show span of an ad source: the eCPM band, its offset and zone. */
@@ -88,6 +98,7 @@ public class AdDisplayCallbacks implements Serializable {
         private int ecpmHigh;
         private int offset;
         private String zoneId;
+        private double probability;
 
         public int getMinValue() { return ecpmLow; }
         public int getMaxValue() { return ecpmHigh; }
@@ -97,5 +108,9 @@ public class AdDisplayCallbacks implements Serializable {
         public void setOffset(int offset) { this.offset = offset; }
         public String getZoneId() { return zoneId; }
         public void setZoneId(String zoneId) { this.zoneId = zoneId; }
+        /** A strategy detail: its row (the offset) and the chance it is taken. */
+        public void setOrdinate(int ordinate) { this.offset = ordinate; }
+        public double getProbability() { return probability; }
+        public void setProbability(double probability) { this.probability = probability; }
     }
 }

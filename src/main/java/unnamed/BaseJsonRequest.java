@@ -38,6 +38,7 @@ public abstract class BaseJsonRequest<R extends BaseJsonRequest<R, T>, T> {
     /** A text body, sent as it is. */
     protected String body;
     protected boolean encodeRequest;
+    protected boolean cacheEnabled;
     protected int attemptCount;
     protected int sequence;
 
@@ -65,6 +66,7 @@ public abstract class BaseJsonRequest<R extends BaseJsonRequest<R, T>, T> {
         requiredValue = builder.requiredValue;
         body = builder.body;
         encodeRequest = builder.encodeRequest;
+        cacheEnabled = builder.cacheEnabled;
     }
 
     /** The Volley request of this one; the subclasses make it here or in {@link #buildRequest}. */
@@ -81,6 +83,7 @@ public abstract class BaseJsonRequest<R extends BaseJsonRequest<R, T>, T> {
         Request<?> request = createRequest(url, requestJson);
         if (request == null) return;
         if (retryPolicy != null) request.setRetryPolicy(retryPolicy);
+        request.setShouldCache(cacheEnabled);
         if (requestQueue != null) requestQueue.add(request);
     }
 
@@ -140,6 +143,7 @@ public abstract class BaseJsonRequest<R extends BaseJsonRequest<R, T>, T> {
         protected JSONObject requiredValue;
         protected String body;
         protected boolean encodeRequest;
+        protected boolean cacheEnabled = true;
 
         protected BaseBuilder(Context context, RequestQueue requestQueue) {
             this.context = context;
@@ -241,6 +245,12 @@ public abstract class BaseJsonRequest<R extends BaseJsonRequest<R, T>, T> {
 
         public BaseBuilder<R, T> setEncodeRequest(boolean encode) {
             this.encodeRequest = encode;
+            return this;
+        }
+
+        /** Whether Volley may answer the request from its cache (on unless turned off). */
+        public BaseBuilder<R, T> setCacheEnabled(boolean enabled) {
+            this.cacheEnabled = enabled;
             return this;
         }
 

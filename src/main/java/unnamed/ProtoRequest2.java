@@ -116,6 +116,10 @@ public class ProtoRequest2<T extends Message> extends BaseJsonRequest<ProtoReque
             return setExtraMessage(m);
         }
 
+        public <M extends Message> Builder<T> setRequestBody(M m) {
+            return setExtraMessage(m);
+        }
+
         public <M extends Message> Builder<T> setExtraMessage(M m) {
             long jCurrentTimeMillis = System.currentTimeMillis();
             this.extraMessage = m;

@@ -137,6 +137,14 @@ public class PositionConfigBean {
         return ip;
     }
 
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public void setAdPositionTypeName(String adPositionTypeName) {
+        this.adPositionTypeName = adPositionTypeName;
+    }
+
     public String getLimitStg() {
         return limitStg;
     }
