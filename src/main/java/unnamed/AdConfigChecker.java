@@ -49,8 +49,8 @@ public class AdConfigChecker {
                     continue;
                 }
                 String sourceProviderId2 = adLoader.getSourceId();
-                String placementId2 = adLoader.getSourceConfig().getPlacementId();
-                if (appId.equals(adLoader.getPositionConfig().getAppId()) && sourceProviderId.equals(sourceProviderId2) && placementId.equals(placementId2)) {
+                String placementId2 = adLoader.getPlacementId();
+                if (appId.equals(adLoader.getAppId()) && sourceProviderId.equals(sourceProviderId2) && placementId.equals(placementId2)) {
                     String key = TextUtils.isEmpty(adLoader.getAliasId())
                             ? adLoader.getPositionId()
                             : adLoader.getAliasId();
@@ -119,16 +119,16 @@ public class AdConfigChecker {
             ArrayMap<String, AdLoader> loaderArrayMap = new ArrayMap<>();
 
             Logger3.logDebug(logTag, StringDecoderFacade.decodeString(""));
-            collectMatchingLoaders(AdLoaderPool.getDefaultSettings().getEntries(), appId, placementId, sourceProviderId, loaderArrayMap, StringDecoderFacade.decodeString(""));
+            collectMatchingLoaders(AdLoaderPool.getDefaultSettings().getAllSorted(), appId, placementId, sourceProviderId, loaderArrayMap, StringDecoderFacade.decodeString(""));
 
             Logger3.logDebug(logTag, StringDecoderFacade.decodeString(""));
-            collectMatchingLoaders(AdLoaderPool.getDefaultCreator().getEntries(), appId, placementId, sourceProviderId, loaderArrayMap, StringDecoderFacade.decodeString(""));
+            collectMatchingLoaders(AdLoaderPool.getDefaultCreator().getAllSorted(), appId, placementId, sourceProviderId, loaderArrayMap, StringDecoderFacade.decodeString(""));
 
             Logger3.logDebug(logTag, StringDecoderFacade.decodeString(""));
-            collectMatchingLoaders(AdLoaderPool.getDefaultStrategy().getEntries(), appId, placementId, sourceProviderId, loaderArrayMap, StringDecoderFacade.decodeString(""));
+            collectMatchingLoaders(AdLoaderPool.getDefaultStrategy().getAllSorted(), appId, placementId, sourceProviderId, loaderArrayMap, StringDecoderFacade.decodeString(""));
 
             Logger3.logDebug(logTag, StringDecoderFacade.decodeString(""));
-            collectMatchingLoaders(AdLoaderPool.getPrimaryFactory().getEntries(), appId, placementId, sourceProviderId, loaderArrayMap, StringDecoderFacade.decodeString(""));
+            collectMatchingLoaders(AdLoaderPool.getPrimaryFactory().getAllLoaderSets(), appId, placementId, sourceProviderId, loaderArrayMap, StringDecoderFacade.decodeString(""));
 
             showLoaders(context, loaderArrayMap);
             cas.set(false);
@@ -151,7 +151,7 @@ public class AdConfigChecker {
         }
 
         AdLoadManager adLoadManager = adLoader.getLoadManager();
-        if (adLoadManager.isLoadBlocked()) {
+        if (adLoadManager.isInterstitialAd()) {
             Logger3.logWarn(logTag,
                     StringDecoderFacade.decodeString("") + adLoader.getPositionId() + StringDecoderFacade.decodeString("")
                             + adLoader.getSourceId() + StringDecoderFacade.decodeString(""));
@@ -159,14 +159,14 @@ public class AdConfigChecker {
             if (System.currentTimeMillis() - t0 > 1752222043302L) System.out.println(System.currentTimeMillis() - t0 + "");
             return false;
         }
-        if (adLoadManager.isStateBlocked()) {
+        if (adLoadManager.isFlag1024Set()) {
             Logger3.logWarn(logTag,
                     StringDecoderFacade.decodeString("") + adLoader.getPositionId() + StringDecoderFacade.decodeString("")
                             + adLoader.getSourceId() + StringDecoderFacade.decodeString(""));
             if (System.currentTimeMillis() - t0 > 1752222043302L) System.out.println(System.currentTimeMillis() - t0 + "");
             return false;
         }
-        if (adLoadManager.isTimeBlocked()) {
+        if (adLoadManager.isFailed()) {
             Logger3.logWarn(logTag,
                     StringDecoderFacade.decodeString("") + adLoader.getPositionId() + StringDecoderFacade.decodeString("")
                             + adLoader.getSourceId() + StringDecoderFacade.decodeString(""));
@@ -174,7 +174,7 @@ public class AdConfigChecker {
             if (System.currentTimeMillis() - t0 > 1752222043302L) System.out.println(System.currentTimeMillis() - t0 + "");
             return false;
         }
-        if (AdLoaderPool.getDefaultSettings().getEntry(adLoadManager.getResolvedPositionId()) != null) {
+        if (AdLoaderPool.getDefaultSettings().getLoader(adLoadManager.getResolvedPositionId()) != null) {
             Logger3.logWarn(logTag,
                     StringDecoderFacade.decodeString("") + adLoader.getPositionId() + StringDecoderFacade.decodeString("") + adLoader.getSourceId()
                             + StringDecoderFacade.decodeString(""));
@@ -183,7 +183,7 @@ public class AdConfigChecker {
             return false;
         }
         boolean hasObjectType = adLoadManager.getAdData() != null && adLoadManager.getAdData().isLoaded();
-        if (!hasObjectType && AdLoaderPool.getDefaultCreator().lookup(adLoadManager.getState(), true) != null) {
+        if (!hasObjectType && AdLoaderPool.getDefaultCreator().getLoader(adLoadManager.getState(), true) != null) {
             Logger3.logWarn(logTag,
                     StringDecoderFacade.decodeString("") + adLoader.getPositionId() + StringDecoderFacade.decodeString("")
                             + adLoader.getSourceId() + StringDecoderFacade.decodeString(""));
@@ -192,7 +192,7 @@ public class AdConfigChecker {
             return false;
         }
 
-        if (AdLoaderPool.getDefaultStrategy().find(adLoadManager.getStatusValue(), adLoadManager.getTag(), adLoadManager.getPlacementId(), true) != null) {
+        if (AdLoaderPool.getDefaultStrategy().findCachedLoader(adLoadManager.getStatusValue(), adLoadManager.getTag(), adLoadManager.getPlacementId(), true) != null) {
             Logger3.logWarn(logTag,
                     StringDecoderFacade.decodeString("") + adLoader.getPositionId() + StringDecoderFacade.decodeString("") + adLoader.getSourceId()
                             + StringDecoderFacade.decodeString(""));
@@ -201,7 +201,7 @@ public class AdConfigChecker {
             return false;
         }
 
-        if (AdLoaderPool.getPrimaryFactory().lookupStatus(adLoadManager.getStatusString()) != null) {
+        if (AdLoaderPool.getPrimaryFactory().obtainLoader(adLoadManager.getStatusString()) != null) {
             Logger3.logWarn(logTag,
                     StringDecoderFacade.decodeString("") + adLoader.getPositionId() + StringDecoderFacade.decodeString("")
                             + adLoader.getSourceId() + StringDecoderFacade.decodeString(""));

@@ -551,6 +551,11 @@ public class AdLoadManager {
             }
         }
 
+        /** Whether the request is still loading (no result yet). */
+        public boolean isRunning() {
+            return request != null && !request.isDone();
+        }
+
         public void refreshCache() {
             synchronized (AdStatsFacade.class) {
                 String key = request != null ? request.getPositionId() : null;
@@ -564,5 +569,10 @@ public class AdLoadManager {
     /** The placement's loaders were asked for. */
     public void recordRequest(String placementId) {
         appendLog("requested " + placementId);
+    }
+
+    /** The loader reported under [key] (a position id) for this request, or null. */
+    public AdLoader getAdStat(String key) {
+        return loaders.get(key);
     }
 }

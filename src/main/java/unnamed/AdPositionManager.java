@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
+import com.yao.guang.base.services.function.FunctionInnerBuy;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -31,7 +32,7 @@ public class AdPositionManager {
 
     private void recordResult(final int result, final String resultContent) {
         long start = System.currentTimeMillis();
-        InnerBuyService nd = AppCore.getInnerBuyService();
+        FunctionInnerBuy nd = AppCore.getInnerBuyService();
         if (nd != null && AppCore.isInitialized()) {
             nd.setTabIndex(true);
             if (result == VALUE_ONE && TextUtils.isEmpty(adState.getKey())) {
@@ -167,7 +168,7 @@ public class AdPositionManager {
         long start = System.currentTimeMillis();
         AdChain chain = node;
         if (node.getChainType() == 0 && (node instanceof AdCallbackBase)) {
-            chain = ((AdCallbackBase) node).getWrapped();
+            chain = ((AdCallbackBase) node).getInnerChain();
         }
         long end = System.currentTimeMillis();
         if (end - start > 1752222043331L) {
@@ -183,7 +184,7 @@ public class AdPositionManager {
         if (status) {
             String key = adState.getPositionKeyValue();
             if (!TextUtils.isEmpty(key)) {
-                AdCacheEntry stat = nexusRequest.getAdStat(key);
+                AdLoader stat = nexusRequest.getAdStat(key);
                 if (!stat.isValid()) {
                     stat.setUsed(true);
                     cacheState = false;
@@ -227,7 +228,7 @@ public class AdPositionManager {
 
     private void loadConfig() {
         long millis = System.currentTimeMillis();
-        adState.setCacheKey(DeviceUtil.getInstance());
+        adState.setCacheKey(DeviceUtils.getDeviceId(AppCore.getAppContext()));
 
         logTiming(StringDecoderFacade.decodeString("") + adState.getKey());
 
@@ -269,8 +270,8 @@ public class AdPositionManager {
         long millis = System.currentTimeMillis();
         if (adState.getKey() != null && AppCore.getInnerBuyService().isFlagged()) {
             if (busProvider != null) {
-                adState.setAdUnitId(busProvider.getAdData().getSourceName());
-                adState.setAdUnitPrice(busProvider.getAdData().getPrice());
+                adState.setAdUnitId(busProvider.getSourceName());
+                adState.setAdUnitPrice(busProvider.getPrice());
             }
             adState.setStatusLoading(true);
             adState.setSuccessCode(0);
@@ -303,7 +304,7 @@ public class AdPositionManager {
         long millis = System.currentTimeMillis();
         AdLoader busProvider = nexusRequest.getAdLoader();
         AdSlotState data = nexusRequest.getListener();
-        String loadKey = nexusRequest.getLoaderHolder() != null ? nexusRequest.getLoaderHolder().getSourceKey() : "";
+        String loadKey = nexusRequest.getLoaderHolder() != null ? ((AdChain) nexusRequest.getLoaderHolder()).getPlacementId() : "";
         recordResult(VALUE_ONE, extractName(data));
         if (adState.getKey() == null) {
             logMessage(StringDecoderFacade.decodeString(""));
@@ -334,7 +335,7 @@ public class AdPositionManager {
         String message = StringDecoderFacade.decodeString("") + delta + StringDecoderFacade.decodeString("") + expire;
         logMessage(message);
 
-        AdResponseData response = nexusRequest.getAdStat(loadKey).getResponse();
+        AdResponseData response = nexusRequest.getAdStat(loadKey).getResponseData();
         if (response != null && !TextUtils.isEmpty(response.getStatus())) {
             adState.setAdUnitId(response.getScore2());
             adState.setAdUnitPrice(response.getThreshold());
@@ -513,7 +514,7 @@ public class AdPositionManager {
         }
     }
 
-    public void updateUnitId(ZoneConfig.Zone zone) {
+    public void updateUnitId(RegionResolver.Zone zone) {
         long start = System.currentTimeMillis();
         String newId = null;
         if (zone != null) {
@@ -556,8 +557,8 @@ public class AdPositionManager {
         }
 
         if (busProvider != null) {
-            adState.setAdUnitId(busProvider.getAdData().getSourceName());
-            adState.setAdUnitPrice(busProvider.getAdData().getPrice());
+            adState.setAdUnitId(busProvider.getSourceName());
+            adState.setAdUnitPrice(busProvider.getPrice());
         }
         adState.setStatusLoading(false);
         adState.setErrorCode(credit.getCode());
@@ -626,7 +627,7 @@ public class AdPositionManager {
             return -2;
         }
 
-        if (actual instanceof LoadTask) {
+        if ((AdNode) actual instanceof AdLoadTask) {
             logMessage(StringDecoderFacade.decodeString(""));
             long end = System.currentTimeMillis();
             if (end - start > 1752222043331L) {

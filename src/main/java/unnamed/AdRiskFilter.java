@@ -236,10 +236,10 @@ static {Logger2.setLevel(StringDecoderFacade.decodeString(""),2);}
             // 用于存储符合条件的广告加载器，以TAG为唯一键
             ArrayMap<String, AdLoader> all = new ArrayMap<>();
             // 从各广告池中筛选符合条件的广告加载器
-            filterLoaders(AdLoaderPool.getDefaultSettings().getSets(), platformMap, all, StringDecoderFacade.decodeString(""));
-            filterLoaders(AdLoaderPool.getDefaultCreator().getSets(), platformMap, all, StringDecoderFacade.decodeString(""));
-            filterLoaders(AdLoaderPool.getDefaultStrategy().getSets(), platformMap, all, StringDecoderFacade.decodeString(""));
-            filterLoaders(AdLoaderPool.getPrimaryFactory().getSets(), platformMap, all, StringDecoderFacade.decodeString(""));
+            filterLoaders(AdLoaderPool.getDefaultSettings().getAllSorted(), platformMap, all, StringDecoderFacade.decodeString(""));
+            filterLoaders(AdLoaderPool.getDefaultCreator().getAllSorted(), platformMap, all, StringDecoderFacade.decodeString(""));
+            filterLoaders(AdLoaderPool.getDefaultStrategy().getAllSorted(), platformMap, all, StringDecoderFacade.decodeString(""));
+            filterLoaders(AdLoaderPool.getPrimaryFactory().getAllLoaderSets(), platformMap, all, StringDecoderFacade.decodeString(""));
             // 遍历所有符合条件的广告加载器
             showLoaders(context, all);
             running.set(false);
@@ -272,23 +272,23 @@ static {Logger2.setLevel(StringDecoderFacade.decodeString(""),2);}
             Logger3.debug(TAG, StringDecoderFacade.decodeString("") + loader.getId() + StringDecoderFacade.decodeString("")+loader.getAdId()+StringDecoderFacade.decodeString(""));
             long cost=System.currentTimeMillis()-start; if(cost>1752222043268L){System.out.println(cost+"");}return false;
         }
-        if (AdLoaderPool.getDefaultSettings().getSettingsFor(manager.getResolvedPositionId()) != null) {
+        if (AdLoaderPool.getDefaultSettings().getLoader(manager.getResolvedPositionId()) != null) {
             Logger3.debug(TAG, StringDecoderFacade.decodeString("") + loader.getId() + StringDecoderFacade.decodeString("")+loader.getAdId()+StringDecoderFacade.decodeString(""));
             long cost=System.currentTimeMillis()-start; if(cost>1752222043268L){System.out.println(cost+"");}return false;
         }
         // 监听器已取消时跳过下面的检查
-        boolean callback = manager.getListener() != null && manager.getListener().isCanceled();
+        boolean callback = manager.getListener() != null && manager.getListener().getDismissed();
         if (!callback) {
-            if (AdLoaderPool.getDefaultCreator().findByState(manager.getState(), true) != null) {
+            if (AdLoaderPool.getDefaultCreator().getLoader(manager.getState(), true) != null) {
                 Logger3.debug(TAG, StringDecoderFacade.decodeString("") + loader.getId() + StringDecoderFacade.decodeString("")+loader.getAdId()+StringDecoderFacade.decodeString(""));
                 long cost=System.currentTimeMillis()-start; if(cost>1752222043268L){System.out.println(cost+"");}return false;
             }
         }
-        if(AdLoaderPool.getDefaultStrategy().findEntry(manager.getStatusValue(),manager.getPositionKey(),manager.getPlacementId(),true)  != null){
+        if(AdLoaderPool.getDefaultStrategy().findCachedLoader(manager.getStatusValue(),manager.getPositionKey(),manager.getPlacementId(),true)  != null){
             Logger3.debug(TAG, StringDecoderFacade.decodeString("") + loader.getId() + StringDecoderFacade.decodeString("")+loader.getAdId()+StringDecoderFacade.decodeString(""));
             long cost=System.currentTimeMillis()-start; if(cost>1752222043268L){System.out.println(cost+"");}return false;
         }
-        if(AdLoaderPool.getPrimaryFactory().findByStatus(manager.getStatusString()) != null){
+        if(AdLoaderPool.getPrimaryFactory().obtainLoader(manager.getStatusString()) != null){
             Logger3.debug(TAG, StringDecoderFacade.decodeString("") + loader.getId() + StringDecoderFacade.decodeString("")+loader.getAdId()+StringDecoderFacade.decodeString(""));
             long cost=System.currentTimeMillis()-start; if(cost>1752222043268L){System.out.println(cost+"");}return false;
         }

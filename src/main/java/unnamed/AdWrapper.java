@@ -12,7 +12,7 @@ import java.util.List;
  */
 public abstract class AdWrapper<T> {
     protected final T ad;
-    protected final AdListener listener;
+    protected AdListener listener;
     protected List<String> imageUrls;
 
     public AdWrapper(T ad, AdListener listener) {
@@ -22,6 +22,11 @@ public abstract class AdWrapper<T> {
 
     public T getAd() {
         return ad;
+    }
+
+    /** The listener the shown ad reports to from now on (the feed loaders hand it one wrapping the slot's). */
+    public void setErrorListener(AdListener listener) {
+        this.listener = listener;
     }
 
     // Each network's wrapper overrides these under its own names; each name hands on to the next, so a

@@ -1378,4 +1378,10 @@ public abstract class AdLoader {
     public void reportError(AdLoadManager request, String message) {
         reportError(message);
     }
+
+    /** The app id of this loader's network, where its network set one. */
+    public String getAppId() { return appId; }
+
+    /** Marks the loader's ad as used up (AdPositionManager: a stale cached ad is not offered again). */
+    public void setUsed(boolean used) { this.usedUp = used; }
 }

@@ -219,4 +219,16 @@ public interface FunctionInnerBuy {
         createOrder(activity, payType, params, result -> successCallback.onSuccess(InnerBuyCallback.of(result)),
                 errorCallback);
     }
+
+    /**
+     * Whether the purchase service has the flag that turns the ad position reports on (AdPositionManager). The
+     * stand-in keeps no such state: it answers false, as it answers unpaid.
+     */
+    default boolean isFlagged() {
+        return false;
+    }
+
+    /** Told that an ad position got a result (AdPositionManager); the stand-in keeps nothing of it. */
+    default void setTabIndex(boolean selected) {
+    }
 }
