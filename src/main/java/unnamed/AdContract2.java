@@ -1,3 +1,5 @@
 package unnamed;
 
-public interface AdContract2 extends Annotatable {}
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
+
+public interface AdContract2 extends Annotated {}

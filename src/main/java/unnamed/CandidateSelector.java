@@ -2,6 +2,10 @@ package unnamed;
 
 import java.util.Collection;
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -30,5 +34,5 @@ public interface CandidateSelector {
      * @param source 包名
      * @param preTransform 名称上下文
      */
-    boolean accepts(@NotNull FqName source, @NotNull FilterContext preTransform);
+    boolean accepts(@NotNull FqName source, @NotNull Name preTransform);
 }

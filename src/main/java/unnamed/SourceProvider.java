@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -7,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface SourceProvider extends Descriptor2 {
     @NotNull
-    AdSourceDescriptor getSource();
+    SourceElement getSource();
 }

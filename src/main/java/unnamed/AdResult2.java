@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The result a StatusListener2 is told of. No file calls a member on it. */
+public interface AdResult2 {
+}
