@@ -174,7 +174,7 @@ public class AdConfigChecker {
             if (System.currentTimeMillis() - t0 > 1752222043302L) System.out.println(System.currentTimeMillis() - t0 + "");
             return false;
         }
-        if (AdLoaderPool.getDefaultSettings().getLoader(adLoadManager.getResolvedPositionId()) != null) {
+        if (AdLoaderPool.getDefaultSettings().isLoaderEnabled(adLoadManager.getResolvedPositionId(), false)) {
             Logger3.logWarn(logTag,
                     StringDecoderFacade.decodeString("") + adLoader.getPositionId() + StringDecoderFacade.decodeString("") + adLoader.getSourceId()
                             + StringDecoderFacade.decodeString(""));
@@ -183,7 +183,7 @@ public class AdConfigChecker {
             return false;
         }
         boolean hasObjectType = adLoadManager.getAdData() != null && adLoadManager.getAdData().isLoaded();
-        if (!hasObjectType && AdLoaderPool.getDefaultCreator().getLoader(adLoadManager.getState(), true) != null) {
+        if (!hasObjectType && AdLoaderPool.getDefaultCreator().getCachedLoader(adLoadManager.getState()) != null) {
             Logger3.logWarn(logTag,
                     StringDecoderFacade.decodeString("") + adLoader.getPositionId() + StringDecoderFacade.decodeString("")
                             + adLoader.getSourceId() + StringDecoderFacade.decodeString(""));
@@ -201,7 +201,7 @@ public class AdConfigChecker {
             return false;
         }
 
-        if (AdLoaderPool.getPrimaryFactory().obtainLoader(adLoadManager.getStatusString()) != null) {
+        if (AdLoaderPool.getPrimaryFactory().hasLoaders(adLoadManager.getStatusString())) {
             Logger3.logWarn(logTag,
                     StringDecoderFacade.decodeString("") + adLoader.getPositionId() + StringDecoderFacade.decodeString("")
                             + adLoader.getSourceId() + StringDecoderFacade.decodeString(""));

@@ -272,14 +272,14 @@ static {Logger2.setLevel(StringDecoderFacade.decodeString(""),2);}
             Logger3.debug(TAG, StringDecoderFacade.decodeString("") + loader.getId() + StringDecoderFacade.decodeString("")+loader.getAdId()+StringDecoderFacade.decodeString(""));
             long cost=System.currentTimeMillis()-start; if(cost>1752222043268L){System.out.println(cost+"");}return false;
         }
-        if (AdLoaderPool.getDefaultSettings().getLoader(manager.getResolvedPositionId()) != null) {
+        if (AdLoaderPool.getDefaultSettings().isLoaderEnabled(manager.getResolvedPositionId(), false)) {
             Logger3.debug(TAG, StringDecoderFacade.decodeString("") + loader.getId() + StringDecoderFacade.decodeString("")+loader.getAdId()+StringDecoderFacade.decodeString(""));
             long cost=System.currentTimeMillis()-start; if(cost>1752222043268L){System.out.println(cost+"");}return false;
         }
         // 监听器已取消时跳过下面的检查
         boolean callback = manager.getListener() != null && manager.getListener().getDismissed();
         if (!callback) {
-            if (AdLoaderPool.getDefaultCreator().getLoader(manager.getState(), true) != null) {
+            if (AdLoaderPool.getDefaultCreator().getCachedLoader(manager.getState()) != null) {
                 Logger3.debug(TAG, StringDecoderFacade.decodeString("") + loader.getId() + StringDecoderFacade.decodeString("")+loader.getAdId()+StringDecoderFacade.decodeString(""));
                 long cost=System.currentTimeMillis()-start; if(cost>1752222043268L){System.out.println(cost+"");}return false;
             }
@@ -288,7 +288,7 @@ static {Logger2.setLevel(StringDecoderFacade.decodeString(""),2);}
             Logger3.debug(TAG, StringDecoderFacade.decodeString("") + loader.getId() + StringDecoderFacade.decodeString("")+loader.getAdId()+StringDecoderFacade.decodeString(""));
             long cost=System.currentTimeMillis()-start; if(cost>1752222043268L){System.out.println(cost+"");}return false;
         }
-        if(AdLoaderPool.getPrimaryFactory().obtainLoader(manager.getStatusString()) != null){
+        if(AdLoaderPool.getPrimaryFactory().hasLoaders(manager.getStatusString())){
             Logger3.debug(TAG, StringDecoderFacade.decodeString("") + loader.getId() + StringDecoderFacade.decodeString("")+loader.getAdId()+StringDecoderFacade.decodeString(""));
             long cost=System.currentTimeMillis()-start; if(cost>1752222043268L){System.out.println(cost+"");}return false;
         }
