@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface ApiService extends AdConfigMarker {
+public interface ApiService extends AdMarker {
 }

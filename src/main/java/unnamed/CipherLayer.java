@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Encodes and decodes data with {@link ByteCodec} using the given flags,
+ * Encodes and decodes data with {@link android.util.Base64} using the given flags,
  * optionally chained with another cipher.
  */
 public class CipherLayer implements Cipher {
@@ -23,7 +23,7 @@ public class CipherLayer implements Cipher {
             data = next.encrypt(data);
         }
         if (data == null) return null;
-        return ByteCodec.encode(data, flags);
+        return android.util.Base64.encode(data, flags);
     }
 
     /**
@@ -35,7 +35,7 @@ public class CipherLayer implements Cipher {
     @Override
     public byte[] decrypt(byte[] bin) {
         if (bin == null) return null;
-        byte[] data = ByteCodec.decode(bin, flags);
+        byte[] data = android.util.Base64.decode(bin, flags);
         if (next != null) {
             data = next.decrypt(data);
         }

@@ -2,18 +2,20 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ExpiringBitmapCache implements BitmapCache {
+public class ExpiringBitmapCache implements MemoryCache {
 
     private final Map<String, Long> insertTimes = Collections.synchronizedMap(new HashMap());
-    private final BitmapCache delegate;
+    private final MemoryCache delegate;
     private final long ttlMillis;
 
-    public ExpiringBitmapCache(final BitmapCache bitmapCache,
+    public ExpiringBitmapCache(final MemoryCache bitmapCache,
                                final long ttl) {
         this.delegate = bitmapCache;
         this.ttlMillis = ttl * 1000;

@@ -51,7 +51,7 @@ public class WebPageOpener extends UrlHandler {
                 intent.setFlags(268435456);
                 intent.putExtra(StringDecoderFacade.decodeString(""), params.optBoolean(StringDecoderFacade.decodeString("")));
                 LaunchRouter.putJsonExtra(intent, params);
-                LaunchRouter.putExtrasIfPresent(intent, StringDecoderFacade.decodeString(""), target);
+                LaunchRouter.putStringExtras(intent, StringDecoderFacade.decodeString(""), target);
                 intent.setClass(context, YGSdkWebActivity.class);
                 context.startActivity(intent);
                 ret =  true;
