@@ -4,6 +4,7 @@ package wendu.dsbridge;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -18,8 +19,12 @@ public class DWebView extends WebView {
         super(context);
     }
 
-    /** Runs the script in the page, on the view's thread. */
+    /** Runs the script in the page, on the main thread. */
     public void evaluateJavascript(String script) {
-        post(() -> evaluateJavascript(script, null));
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            evaluateJavascript(script, null);
+        } else {
+            post(() -> evaluateJavascript(script, null));
+        }
     }
 }
