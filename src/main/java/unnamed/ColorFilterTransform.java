@@ -9,6 +9,10 @@ import android.graphics.PorterDuffColorFilter;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
+import jp.wasabeef.glide.transformations.BitmapTransformation;
+
 import java.security.MessageDigest;
 
 public class ColorFilterTransform extends BitmapTransformation {
@@ -25,7 +29,7 @@ public class ColorFilterTransform extends BitmapTransformation {
     @Override
     public Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool,
                             @NonNull Bitmap srcBitmap, int outWidth, int outHeight) {
-        Bitmap bitmap = pool.obtain(srcBitmap.getWidth(), srcBitmap.getHeight(),
+        Bitmap bitmap = pool.get(srcBitmap.getWidth(), srcBitmap.getHeight(),
                 srcBitmap.getConfig() != null ? srcBitmap.getConfig() : Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
@@ -46,7 +50,7 @@ public class ColorFilterTransform extends BitmapTransformation {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update((TRANSFORM_ID + color).getBytes(Utf8Charset.UTF_8));
     }
 

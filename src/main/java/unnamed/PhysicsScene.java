@@ -2,8 +2,15 @@ package unnamed;
 
 import java.util.Random;
 
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.collision.shapes.PolygonShape;
+import org.jbox2d.collision.shapes.Shape;
 import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
 import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 /**
  * Class PhysicsScene implements support functions for scene management using
@@ -12,7 +19,7 @@ import org.jbox2d.dynamics.BodyType;
  */
 
 public class PhysicsScene {
-    private JointContext world;
+    private World world;
     private float timeStep = 1.0f / 120;
     private int velocityIterations = 5;
     private int positionIterations = 20;
@@ -38,15 +45,15 @@ public class PhysicsScene {
     public Body createBall(float x, float y, float radius) {
         // Define the ball body
         BodyDef ballBodyDef = new BodyDef();
-        ballBodyDef.setType(BodyType.DYNAMIC);
+        ballBodyDef.type = BodyType.DYNAMIC;
 
         // Create a circular shape, assign to a fixture and set the material
         // properties
-        Shape2 circle = new BodyHolder();
+        Shape circle = new CircleShape();
         circle.setRadius(toMeters(radius));
 
         FixtureDef ballShapeDef = new FixtureDef();
-        ballShapeDef.setShape(circle);
+        ballShapeDef.shape = circle;
         ballShapeDef.friction = friction; // friction
         ballShapeDef.restitution = restitution; // restitution (bounciness)
         ballShapeDef.density = density; // density
@@ -96,7 +103,7 @@ public class PhysicsScene {
 
         PolygonShape polygonShape = new PolygonShape();
         BodyDef wallBodyDef = new BodyDef();
-        wallBodyDef.setType(BodyType.STATIC);
+        wallBodyDef.type = BodyType.STATIC;
         float boxW = toMeters(pixelsPerMeter);
         float boxH = toMeters(height);
         Body wallBody;
@@ -156,7 +163,7 @@ public class PhysicsScene {
     }
 
     public void initWorld() {
-        world = new JointContext(new Vec2(0.0f, 10.0f));
+        world = new World(new Vec2(0.0f, 10.0f));
     }
 
     public float toNormalizedX(float x) {

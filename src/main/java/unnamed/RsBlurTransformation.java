@@ -7,7 +7,12 @@ import android.graphics.Paint;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
-import androidx.renderscript.RSRuntimeException;
+import android.renderscript.RSRuntimeException;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
+import jp.wasabeef.glide.transformations.BitmapTransformation;
+import jp.wasabeef.glide.transformations.internal.FastBlur;
 
 import java.security.MessageDigest;
 
@@ -61,7 +66,7 @@ public class RsBlurTransformation extends BitmapTransformation {
         int scaledWidth = width / sampling;
         int scaledHeight = height / sampling;
 
-        Bitmap bitmap = pool.想玩畅玩想想玩玩畅玩(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);
         canvas.scale(1 / (float) sampling, 1 / (float) sampling);
@@ -71,7 +76,7 @@ public class RsBlurTransformation extends BitmapTransformation {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
-                bitmap = RenderScriptBlur2.blur(context, bitmap, radius);
+                bitmap = RenderScriptBlur.blurBitmap(context, bitmap, radius);
             } catch (RSRuntimeException e) {
                 bitmap = FastBlur.blur(bitmap, radius, true);
             }
