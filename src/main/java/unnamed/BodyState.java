@@ -1,14 +1,16 @@
 package unnamed;
 
+import org.jbox2d.collision.shapes.Shape;
 import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.joints.JointEdge;
 
 public class BodyState {
     public final Vec2 position = new Vec2();
     public final Vec2 velocity = new Vec2();
 
-    public Shape2 shape;
+    public Shape shape;
 
-    public RopeNode jointList;
+    public JointEdge jointList;
 
     public Object userData;
     public int categoryBits = 0;
