@@ -45,7 +45,7 @@ public class DrawAdHolder extends KuaishouBiddingAd {
 
     // Reads the SDK's internal ad template via reflection and returns its first ad info.
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdInfo() {
         AdTemplate adTemplate = ReflectUtils.reflect(drawAd).field(StringDecoderFacade.decodeString("")).get();
         AdInfo adInfo = adTemplate != null && adTemplate.adInfoList.size() > 0 ? adTemplate.adInfoList.get(0) : null;
         return adInfo;

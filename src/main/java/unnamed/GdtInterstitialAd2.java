@@ -40,7 +40,7 @@ public class GdtInterstitialAd2 extends RewardVideoBidAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdInfo() {
         return getAdInfoJson();
     }
 

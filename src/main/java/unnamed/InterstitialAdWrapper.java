@@ -172,7 +172,7 @@ public class InterstitialAdWrapper extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdInfo() {
         AdTemplate adTemplate = ReflectUtils.reflect(interstitialAd).field(StringDecoderFacade.decodeString("")).get();
         AdInfo adInfo = adTemplate != null && adTemplate.adInfoList.size() > 0 ? adTemplate.adInfoList.get(0) : null;
         return adInfo;

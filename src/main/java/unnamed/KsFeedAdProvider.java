@@ -76,7 +76,7 @@ public class KsFeedAdProvider extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdInfo() {
         long startMillis = System.currentTimeMillis();
         AdInfo info = ReflectUtils.reflect(feedAd).field(StringDecoder.decodeString("")).get();
         long elapsed = System.currentTimeMillis() - startMillis;

@@ -108,7 +108,7 @@ public class KsFullScreenAdController extends KuaishouBiddingAd {
 
     @Nullable
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdInfo() {
         AdTemplate adTemplate = (AdTemplate) ReflectUtils.reflect(fullScreenVideoAd).field(StringDecoder.decode("")).get();
         AdInfo adInfo = null != adTemplate && adTemplate.adInfoList.size() > 0 ? adTemplate.adInfoList.get(0) : null;
         return adInfo;

@@ -64,7 +64,7 @@ public class KsNativeAdSlot extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdInfo() {
         // Reads the ad info out of the loaded SDK object by reflection
         return (AdInfo) ReflectUtils.reflect(nativeAd).field(StringDecoder.decodeString("")).get();
     }

@@ -378,7 +378,7 @@ public class RewardVideoAdWrapper extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdInfo() {
         return (AdInfo) ReflectUtils.reflect(rewardVideoAd).field(StringDecoderFacade.decodeString("")).get();
     }
 }

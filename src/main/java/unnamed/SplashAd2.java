@@ -136,7 +136,7 @@ public class SplashAd2 extends KuaishouBiddingAd {
 
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdInfo() {
         long curTime = System.currentTimeMillis();
         ReflectUtils reflect = ReflectUtils.reflect(splashAd);
         AdTemplate adTemplate = reflect.field(StringDecoder.decode("")).get();

@@ -1087,7 +1087,7 @@ public abstract class AdLoader {
     // Hooks each network's loader overrides; the defaults: no ad information, not supported, nothing to do.
     public com.yao.guang.adcore.global.AdSourceType getAdSourceType() { return com.yao.guang.adcore.global.AdSourceType.OTHER; }
     public com.yao.guang.adcore.global.AdSourceType getSourceType() { return getAdSourceType(); }
-    public Object getAdInfo() throws Throwable { return null; }
+    public Object getAdInfo() { return null; }
     public Object getBiddingInfo() throws Throwable { return null; }
     public Object getBidData() throws Throwable { return null; }
     public Object getBidObject() throws Throwable { return null; }
