@@ -3,11 +3,17 @@ package unnamed;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorNonRoot;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.Substitutable;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public interface CallableMember
-        extends DeclarationDescriptor, VisibilityAware, Substitutable<CallableMember> {
+        extends DeclarationDescriptorNonRoot, VisibilityAware, Substitutable<CallableMember> {
     @Nullable
     KotlinType getReturnType();
 

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.Named;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public interface Descriptor2 extends DeclarationOwner, Annotatable {
+public interface Descriptor2 extends Named, Annotated {
     @NotNull
     Descriptor2 withDefaults();
 

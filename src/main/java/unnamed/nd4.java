@@ -4,17 +4,21 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptorWithAccessors;
 import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public interface nd4 extends CallableMemberDescriptor, DescriptorBase {
+public interface nd4 extends CallableMemberDescriptor, VariableDescriptorWithAccessors {
     @Nullable
-    PropertyGetterNode getGetter();
+    PropertyGetterDescriptor getGetter();
 
     @Nullable
-    PropertySetterNode getSetter();
+    PropertySetterDescriptor getSetter();
 
     @NotNull
     nd4 copy();
@@ -32,5 +36,5 @@ public interface nd4 extends CallableMemberDescriptor, DescriptorBase {
     AdContract2 getDelegateField();
 
     @NotNull
-    List<TypeParameterNode> getTypeParameterNodes();
+    List<TypeParameterDescriptor> getTypeParameterNodes();
 }
