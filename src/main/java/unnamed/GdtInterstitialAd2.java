@@ -35,7 +35,7 @@ public class GdtInterstitialAd2 extends RewardVideoBidAd {
         }
     }
 
-    public JSONObject getAdInfoJson() throws Throwable {
+    public JSONObject getAdInfoJson() {
         return parseResponse(this.gdtAd);
     }
 

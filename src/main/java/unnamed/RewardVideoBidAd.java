@@ -566,7 +566,7 @@ public abstract class RewardVideoBidAd extends BiddingAdLoader {
         }
     }
 
-    public JSONObject parseResponse(Object nm) throws Throwable {
+    public JSONObject parseResponse(Object nm) {
         long timestamp = System.currentTimeMillis();
         JSONObject responseObject;
         Logger3.log(TAG, StringDecoderFacade.decodeString(""));
