@@ -39,7 +39,7 @@ import unnamed.UmengSdkInitializer
 import unnamed.UserRepository
 
 @SuppressLint("StaticFieldLeak")
-class MainApplication : Application() {
+open class MainApplication : Application() {
 
     companion object {
         private var appInstance: MainApplication? = null

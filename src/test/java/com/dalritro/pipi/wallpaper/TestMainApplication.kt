@@ -1,0 +1,25 @@
+package com.dalritro.pipi.wallpaper
+
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.Handler
+import android.os.Looper
+import org.robolectric.Robolectric
+
+/**
+ * Robolectric runs this in MainApplication's place (robolectric.properties): the app itself, with what
+ * the Android system does and Robolectric does not: binding one of the app's own services creates that service and
+ * hands its binder to the connection, as on a device.
+ */
+class TestMainApplication : MainApplication() {
+    override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean {
+        val component = service.component ?: return super.bindService(service, conn, flags)
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(component.className) as Class<out Service>
+        val binder = Robolectric.buildService(type, service).create().get().onBind(service)
+        Handler(Looper.getMainLooper()).post { conn.onServiceConnected(ComponentName(this, type), binder) }
+        return true
+    }
+}
