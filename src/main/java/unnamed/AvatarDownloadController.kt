@@ -20,7 +20,7 @@ class AvatarDownloadController {
 
     // Remembers per avatar id that the reward ad was watched
     private fun saveDownloadFlag(bean: AvatarBean) {
-        AppPrefs.spUtils.put(StringDecoder.decode("") + bean.id, true)
+        AppPrefs.store.put(StringDecoder.decode("") + bean.id, true)
     }
 
     private fun shouldShowDownloadAd(): Boolean {
@@ -31,12 +31,12 @@ class AvatarDownloadController {
     }
 
     private fun isDownloaded(bean: AvatarBean): Boolean {
-        return AppPrefs.spUtils.getBoolean(StringDecoder.decode("") + bean.id, false)
+        return AppPrefs.store.getBoolean(StringDecoder.decode("") + bean.id, false)
     }
 
     private fun downloadAvatar(activity: Activity, bean: AvatarBean, helper: EventHelper) {
         val url = bean.previewImage ?: ""
-        LoadingDialogManager.show()
+        LoadingDialogManager.show(StringDecoder.decode(""), activity)
         MediaDownloader.download(activity, url, object : DownloadCallback {
             override fun onSuccess() {
                 LoadingDialogManager.dismiss()

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import com.blankj.utilcode.util.ActivityUtils
 import com.dalritro.pipi.wallpaper.base.LoadingDialog
 
@@ -17,6 +18,13 @@ object LoadingDialogManager {
 
     @JvmStatic
     fun showLoading() = show()
+
+    /** The loading pop-up with its text over the given activity. */
+    @JvmStatic
+    fun show(text: String, activity: Activity) {
+        dismiss()
+        dialog = LoadingDialog(activity, text).also { it.show() }
+    }
 
     @JvmStatic
     fun dismiss() {
