@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PaymentServiceImpl implements FunctionInnerBuy {
+public class PaymentServiceImpl implements InnerBuyCapability {
     private static final String STORE_NAME = StringDecoderFacade.decodeString("");
     private static final String KEY_SYNC_TIME = StringDecoderFacade.decodeString("");
     private static final String KEY_CHECK_TIME = StringDecoderFacade.decodeString("");
@@ -29,6 +29,10 @@ public class PaymentServiceImpl implements FunctionInnerBuy {
     private long lastCheckTime;
 
 
+
+    public PaymentServiceImpl() {
+        this((Application) ServiceLocator.getContext());
+    }
 
     public PaymentServiceImpl(Application application) {
         this.application = application;

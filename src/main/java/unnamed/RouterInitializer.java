@@ -15,6 +15,7 @@ public class RouterInitializer {
         registerPair(AdConfigService.class, AdConfigServiceImpl.class);
         registerPair(CallbackHolder.class, CallbackHolderImpl.class);
         registerPair(UserService.class, UserServiceImpl.class);
+        registerPair(InnerBuyCapability.class, PaymentServiceImpl.class);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1752222043506L) {
             System.out.println((endTime - startTime) + "ms)");
