@@ -2,18 +2,28 @@ package com.dalritro.pipi.wallpaper
 
 import android.app.Service
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Handler
 import android.os.Looper
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import org.robolectric.Robolectric
 
 /**
  * Robolectric runs this in MainApplication's place (robolectric.properties): the app itself, with what
  * the Android system does and Robolectric does not: binding one of the app's own services creates that service and
- * hands its binder to the connection, as on a device.
+ * hands its binder to the connection, as on a device; and each start is a new process, so the utility library holds
+ * neither the application nor a preferences object of an earlier test's start.
  */
 class TestMainApplication : MainApplication() {
+    override fun attachBaseContext(base: Context?) {
+        Utils.init(this)
+        (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        super.attachBaseContext(base)
+    }
+
     override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean {
         val component = service.component ?: return super.bindService(service, conn, flags)
         @Suppress("UNCHECKED_CAST")

@@ -8,6 +8,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.enum_class.PayType
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,12 +16,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.DeviceRegistrar
+import unnamed.MainConfigHelper
 import unnamed.PayArg
 import unnamed.PayCallback
 
 /**
  * PayManager's unpaid path: a purchase (after the launcher's registration) ends unpaid, the pay-failed dialog
- * shows, and closing it tells the caller the purchase failed (code 4), never that it succeeded.
+ * shows, closing it tells the caller the purchase failed (code 4), never that it succeeded, and the VIP check
+ * stays unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
 class PayManagerTest {
@@ -57,5 +60,6 @@ class PayManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("failed 4"), results)
+        assertFalse(MainConfigHelper.hasAnyVipFlag())
     }
 }
