@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Handler
 import android.os.Looper
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import org.robolectric.Robolectric
 
 /**
@@ -14,6 +16,13 @@ import org.robolectric.Robolectric
  * hands its binder to the connection, as on a device.
  */
 class TestMainApplication : MainApplication() {
+    /** As in a new process on a device: utilcode's app and preferences kept from an earlier test in this JVM are dropped. */
+    override fun onCreate() {
+        Utils.init(this)
+        (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        super.onCreate()
+    }
+
     override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean {
         val component = service.component ?: return super.bindService(service, conn, flags)
         @Suppress("UNCHECKED_CAST")

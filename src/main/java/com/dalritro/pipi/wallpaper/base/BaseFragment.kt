@@ -35,6 +35,7 @@ abstract class BaseFragment : Fragment() {
 
         initPresenter()
         initAdapter()
+        initData()
         initView()
         initRecyclerView()
         initLoadMore()
@@ -43,7 +44,6 @@ abstract class BaseFragment : Fragment() {
         setupPages()
         bindAdapterData()
 
-        initData()
         onInitData()
         setupData()
         initViews()

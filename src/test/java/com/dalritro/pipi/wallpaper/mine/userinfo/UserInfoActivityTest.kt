@@ -1,0 +1,44 @@
+package com.dalritro.pipi.wallpaper.mine.userinfo
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.bean.UserInfoBean
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** P12 job 4 (mine): the user's info page. */
+@RunWith(RobolectricTestRunner::class)
+class UserInfoActivityTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T : View> View.find(type: Class<T>): T? {
+        if (type.isInstance(this)) return type.cast(this)
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
+        return null
+    }
+
+    /** The user's gender and age, as the server answers them, show; the age row then offers the server's ages. */
+    @Test
+    fun userInfoShowsAndTheAgeRowOffersTheAges() {
+        val page = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+        idle()
+        page.onUserInfoChanged(UserInfoBean().apply { sexDesc = "F"; ageDesc = "18-24"; ageDescList = arrayListOf("18-24", "25-30") })
+        val age = page.findViewById<View>(R.id.userInfoAgeInclude)
+        assertEquals("18-24", age.findViewById<TextView>(R.id.info).text.toString())
+        assertEquals("F", page.findViewById<View>(R.id.userInfoGenderInclude).findViewById<TextView>(R.id.info).text.toString())
+
+        age.performClick()
+        idle()
+        val list = page.window.decorView.find(AgeDialog::class.java)!!.findViewById<RecyclerView>(R.id.ageRecyclerView)
+        assertEquals(listOf("18-24", "25-30"), (list.adapter as AgeAdapter).data)
+    }
+}
