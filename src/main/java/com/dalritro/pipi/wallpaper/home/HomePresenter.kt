@@ -76,7 +76,7 @@ class HomePresenter(view: Any? = null) {
         val params = JSONObject().put(StringDecoder.decode(""), type)
         reporter.send(reporter.categoryCode, params, jsonCallback({ json ->
             val list = parseList(json, CategoryBean::class.java)
-            (view as? CategoryListView)?.showCategories(list)
+            (view as? CategoryListView)?.onCategoriesLoaded(list)
         }, ::notifyError))
     }
 
