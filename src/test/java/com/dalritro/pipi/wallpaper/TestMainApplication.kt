@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Handler
 import android.os.Looper
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import org.robolectric.Robolectric
 
 /**
@@ -14,6 +16,15 @@ import org.robolectric.Robolectric
  * hands its binder to the connection, as on a device.
  */
 class TestMainApplication : MainApplication() {
+    override fun onCreate() {
+        // blankj's Utils and SPUtils keep the app and the preferences they opened in statics that outlive a test's
+        // app: a new app starts with itself and its own (empty) preferences, as a new process does
+        Utils.init(this)
+        SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
+        super.onCreate()
+    }
+
     override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean {
         val component = service.component ?: return super.bindService(service, conn, flags)
         @Suppress("UNCHECKED_CAST")
