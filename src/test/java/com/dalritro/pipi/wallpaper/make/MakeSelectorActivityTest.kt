@@ -1,0 +1,51 @@
+package com.dalritro.pipi.wallpaper.make
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.ImageView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity
+import com.luck.picture.lib.entity.LocalMedia
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.MediaRequestCodes
+
+/**
+ * P11 job 4 (make a wallpaper): the picture the picker hands back opens the picture maker with its path, size and
+ * type, and that screen opens on it and closes; a picture that isn't there (the picker's file gone) opens it too.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MakeSelectorActivityTest {
+
+    @Test
+    fun pickedPictureOpensThePictureMakerWithIt() {
+        val selector = Robolectric.buildActivity(MakeSelectorActivity::class.java).setup().get()
+        val media = LocalMedia().apply {
+            id = 7
+            realPath = "/sdcard/DCIM/missing.png"
+            size = 2048
+            mimeType = "image/png"
+        }
+        selector.onResult(MediaRequestCodes.primaryCode(), MakePictureActivity::class.java, arrayListOf(media))
+
+        val next: Intent = shadowOf(selector).nextStartedActivity
+        assertEquals(MakePictureActivity::class.java.name, next.component!!.className)
+        val parameters = next.getSerializableExtra("") as MakeWallpaperParameters
+        assertEquals("7", parameters.id)
+        assertEquals("/sdcard/DCIM/missing.png", parameters.path)
+        assertEquals(2048L, parameters.size)
+        assertEquals("image/png", parameters.mimeType)
+        assertTrue(parameters.name, parameters.name.startsWith("7_") && parameters.name.endsWith("png"))
+
+        val maker = Robolectric.buildActivity(MakePictureActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, maker.findViewById<ImageView>(R.id.ivDetail).drawable) // no such file: nothing to show
+        maker.findViewById<ImageView>(R.id.ivClose).performClick()
+        assertTrue(maker.isFinishing)
+    }
+}
