@@ -4,6 +4,7 @@ import android.os.Looper
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,10 @@ import unnamed.PetManager
  */
 @RunWith(RobolectricTestRunner::class)
 class PetServiceTest {
+
+    /** The app's preferences outlive a test in SPUtils' cache; the next test's start reads its own keys. */
+    @After
+    fun forgetPets() = SPUtils.getInstance().clear()
 
     @Test
     fun removedPetLeavesTheOthersAndTheyAreKept() {
