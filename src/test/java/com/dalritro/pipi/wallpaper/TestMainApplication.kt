@@ -6,14 +6,23 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Handler
 import android.os.Looper
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import org.robolectric.Robolectric
 
 /**
  * Robolectric runs this in MainApplication's place (robolectric.properties): the app itself, with what
  * the Android system does and Robolectric does not: binding one of the app's own services creates that service and
- * hands its binder to the connection, as on a device.
+ * hands its binder to the connection, as on a device. Each test's app starts on its own empty preferences, as a fresh
+ * install does: Robolectric gives each test new ones, but SPUtils keeps the last test's in a static map.
  */
 class TestMainApplication : MainApplication() {
+    override fun onCreate() {
+        (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        Utils.init(this)
+        super.onCreate()
+    }
+
     override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean {
         val component = service.component ?: return super.bindService(service, conn, flags)
         @Suppress("UNCHECKED_CAST")

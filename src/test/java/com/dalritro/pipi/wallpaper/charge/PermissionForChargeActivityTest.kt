@@ -11,8 +11,6 @@ import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.blankj.utilcode.util.SPUtils
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,10 +26,6 @@ import org.robolectric.shadows.ShadowSettings
  */
 @RunWith(RobolectricTestRunner::class)
 class PermissionForChargeActivityTest {
-
-    /** The app's preferences outlive a test in SPUtils' cache; the next test's start reads its own keys. */
-    @After
-    fun forgetSettings() = SPUtils.getInstance().clear()
 
     @Test
     fun grantedPermissionsShowAsDoneAndAreKept() {

@@ -4,7 +4,6 @@ import android.os.Looper
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,10 +16,6 @@ import unnamed.PetManager
  */
 @RunWith(RobolectricTestRunner::class)
 class PetServiceTest {
-
-    /** The app's preferences outlive a test in SPUtils' cache; the next test's start reads its own keys. */
-    @After
-    fun forgetPets() = SPUtils.getInstance().clear()
 
     @Test
     fun removedPetLeavesTheOthersAndTheyAreKept() {
