@@ -78,10 +78,10 @@ abstract class BaseActivity : AppCompatActivity() {
         setupAdapter()
         initLoadMore()
         initFragments()
-        loadFragments()
         addFragment()
-        setupViewPager()
         initAdapterAndMediator()
+        setupViewPager()
+        loadFragments()
         setupContent()
         initOther()
 
