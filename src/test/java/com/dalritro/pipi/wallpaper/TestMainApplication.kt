@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Handler
 import android.os.Looper
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import org.robolectric.Robolectric
 
 /**
@@ -14,6 +16,16 @@ import org.robolectric.Robolectric
  * hands its binder to the connection, as on a device.
  */
 class TestMainApplication : MainApplication() {
+    /**
+     * Each test starts the app as a new process would: utilcode's static app and SPUtils instances (which keep the
+     * preferences of an earlier test's app in memory) start afresh with this test's app.
+     */
+    override fun onCreate() {
+        (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        Utils.init(this)
+        super.onCreate()
+    }
+
     override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean {
         val component = service.component ?: return super.bindService(service, conn, flags)
         @Suppress("UNCHECKED_CAST")
