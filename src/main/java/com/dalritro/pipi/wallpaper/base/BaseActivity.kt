@@ -8,6 +8,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.BarUtils
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import unnamed.PageTagHelper
+import unnamed.StringEncryptFacade
 
 /**
  * Base of the app's screens. onCreate sets the layout the screen names (getLayoutId / getLayoutResId / getLayout)
@@ -22,8 +24,8 @@ abstract class BaseActivity : AppCompatActivity() {
     /** Whether the launch ad may show when the app comes back to the front on this screen. */
     open val isAdSupported: Boolean get() = true
 
-    /** The page this screen is, for the reports; PageTagHelper reads it. */
-    open fun getPageTag(): PageTag = PageTag.UNKNOWN
+    /** The page this screen is (the tag its opener put in the Intent, PageTagHelper.putPageTag); PageTagHelper reads it. */
+    open fun getPageTag(): PageTag = PageTagHelper.pageTagFromId(intent?.getIntExtra(StringEncryptFacade.decrypt(""), -1) ?: -1)
 
     /** The same page tag, under the name the pages' reports use. */
     fun pageInfo(): PageTag = getPageTag()

@@ -1,0 +1,54 @@
+package com.dalritro.pipi.wallpaper.assorted
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.assorted.bean.AssortedWallpaperBean
+import com.dalritro.pipi.wallpaper.base.WallpaperEnumType
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** P7: the assorted wallpaper page, opened as the set-success step opens it (AssortedWallpaperActivity.launch). */
+@RunWith(RobolectricTestRunner::class)
+class AssortedWallpaperTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @After
+    fun clearStore() = SPUtils.getInstance().clear() // SPUtils keeps its instances between tests
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    /**
+     * Job 7: the page offers the icon theme, the charge animation and the decorate step; "set" stands for the one
+     * shown, and paging to the decorate step puts it there. (The theme's icon and widget dialog waits on the theme
+     * from the server, whose address is hidden.)
+     */
+    @Test
+    fun assortedPageOffersItsThreeStepsAndSetFollowsThePage() {
+        AssortedWallpaperActivity.launch(app, WallPaperBean().apply { id = 9 })
+        val activity = Robolectric.buildActivity(AssortedWallpaperActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+        val pages = activity.findViewById<RecyclerView>(R.id.videoRecyclerView)
+        @Suppress("UNCHECKED_CAST")
+        val kinds = (pages.adapter as com.chad.library.adapter.base.BaseQuickAdapter<Any, *>).data.map { (it as AssortedWallpaperBean).wallpaperType }
+        assertEquals(listOf(WallpaperEnumType.ThemeWallpaper, WallpaperEnumType.ChargeWallpaper, WallpaperEnumType.DecorateWallpaper), kinds)
+        val setup = activity.findViewById<TextView>(R.id.setup)
+        assertEquals(WallpaperEnumType.ThemeWallpaper, (setup.tag as AssortedWallpaperBean).wallpaperType)
+        pages.smoothScrollToPosition(2)
+        idle()
+        assertEquals(WallpaperEnumType.DecorateWallpaper, (setup.tag as AssortedWallpaperBean).wallpaperType)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.swipeRightGroup).visibility)
+    }
+}

@@ -1,0 +1,153 @@
+package com.dalritro.pipi.wallpaper.detail
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
+import unnamed.MainConfigHelper
+import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
+import com.dalritro.pipi.wallpaper.detail.view.Detail4ChargeAdapter
+import com.dalritro.pipi.wallpaper.detail.view.Detail4DynamicMakeAdapter
+import com.dalritro.pipi.wallpaper.detail.view.Detail4GuestAdapter
+import com.dalritro.pipi.wallpaper.detail.view.Detail4StaticAdapter
+import com.dalritro.pipi.wallpaper.detail.view.Detail4StaticMakeAdapter
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import com.blankj.utilcode.util.SPUtils
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.DetailArgs
+import java.io.File
+import java.time.Duration
+
+/** P7: the wallpaper detail page, opened as the lists open it (DetailPresenter.launch). */
+@RunWith(RobolectricTestRunner::class)
+class DetailJobsTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    // Hidden preference keys are all "": the page's visit counter (an Int) and the user's info (a String) share one,
+    // so each step starts from an empty store as the first visit does; SPUtils keeps its instances between tests.
+    @After
+    fun clearStore() = SPUtils.getInstance().clear()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun beans(n: Int) = (1..n).map { WallPaperBean().apply { id = 100 + it; wallpaperName = "w$it" } }
+
+    /** Opens the detail page the way the code does and builds the activity from the Intent it sent. */
+    private fun open(type: Int, tag: PageTag, list: List<WallPaperBean> = beans(3), position: Int = 1, paid: Boolean = false): DetailActivity {
+        clearStore()
+        DetailPresenter.launch(app, DetailArgs(list, position), type, tag)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(DetailActivity::class.java.name, intent.component!!.className)
+        val controller = Robolectric.buildActivity(DetailActivity::class.java, intent).create().start()
+        // onStart counted the visit under the user's info key ("" both): the store as before, or a paying user
+        if (paid) MainConfigHelper.saveUserInfo(DevicesUserInfo().apply {
+            wallpaperVipDto = WallpaperVipDto().apply { wallpaperVipList = arrayListOf(WallpaperVipDto.WallpaperVip().apply { vipType = 1 }) }
+        }) else clearStore()
+        return controller.postCreate(null).resume().visible().get().also { idle() }
+    }
+
+    private fun list(activity: Activity) = activity.findViewById<RecyclerView>(R.id.detailRecyclerView)
+
+    /** Job 1: the detail page shows the opened wallpapers from the chosen one, with the adapter of its page and type. */
+    @Test
+    fun detailPagesThroughWallpapersWithTheAdapterOfItsPage() {
+        val expected = listOf(
+            Triple(1, PageTag.UNKNOWN, Detail4StaticAdapter::class.java),
+            Triple(0, PageTag.CHARGE_ANIM, Detail4ChargeAdapter::class.java),
+            Triple(0, PageTag.GUEST, Detail4GuestAdapter::class.java),
+            Triple(1, PageTag.MAKE_FOR_MINE, Detail4StaticMakeAdapter::class.java),
+            Triple(0, PageTag.MAKE_FOR_MINE, Detail4DynamicMakeAdapter::class.java),
+        )
+        for ((type, tag, adapter) in expected) {
+            val rv = list(open(type, tag))
+            assertEquals("$type $tag", adapter, rv.adapter!!.javaClass)
+            assertEquals(3, rv.adapter!!.itemCount)
+            assertEquals(1, (rv.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+        }
+    }
+
+    /**
+     * Jobs 2 and 4, as far as they run here: a paying user's "set" on a static wallpaper asks where it goes, and
+     * DownloadHelper saves the served file of a wallpaper not yet in place. Setting it then stops in WallpaperManager,
+     * which can't load under Robolectric 4.18.1 on SDK 35 (its class init needs an SDK 36 class, WallpaperDescription).
+     */
+    @Test
+    fun setDownloadsTheWallpaperThatIsNotInPlace() {
+        val body = ByteArray(64) { it.toByte() }
+        serve(200, body) { url ->
+            val bean = beans(1)[0].apply { wallpaperImg = url }
+            val dialog = setupDialog(bean)
+            dialog.findViewById<View>(R.id.desktop).performClick()
+            val file = File(WallPaperModuleHelper.getWallpaperFilePath(app, bean))
+            waitFor { file.exists() && file.length() == body.size.toLong() }
+            assertTrue(body.contentEquals(file.readBytes()))
+        }
+    }
+
+    /** Job 4, error path: a download the server refuses reaches the error action: the progress goes, the failure shows. */
+    @Test
+    fun failedDownloadReachesTheErrorAction() {
+        serve(404, ByteArray(0)) { url ->
+            val dialog = setupDialog(beans(1)[0].apply { wallpaperImg = url })
+            dialog.findViewById<View>(R.id.desktop).performClick()
+            assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.progress).visibility)
+            waitFor { dialog.findViewById<View>(R.id.progress).visibility == View.GONE }
+            idle()
+            val toasts = shadowOf(app).shownToasts.flatMap { texts(it.view ?: return@flatMap emptyList<String>()) }
+            assertTrue(toasts.toString(), app.getString(R.string.p7_download_failed) in toasts)
+        }
+    }
+
+    /** The static set dialog of a paying user's detail page. */
+    private fun setupDialog(bean: WallPaperBean): SetupStaticWallpaperDialog {
+        val activity = open(1, PageTag.UNKNOWN, listOf(bean), 0, paid = true)
+        list(activity).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvSetWallpaper).performClick()
+        idle()
+        return find(activity, SetupStaticWallpaperDialog::class.java)!!
+    }
+
+    /** Serves one file on loopback for the block. */
+    private fun serve(code: Int, body: ByteArray, block: (String) -> Unit) {
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex -> ex.sendResponseHeaders(code, if (body.isEmpty()) -1 else body.size.toLong()); ex.responseBody.use { it.write(body) } }
+        server.start()
+        try { block("http://127.0.0.1:${server.address.port}/w.png") } finally { server.stop(0) }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) { idle(); if (done()) return; Thread.sleep(50) }
+        assertTrue("timed out", done())
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T : View> find(activity: Activity, type: Class<T>): T? = find(activity.window.decorView, type)
+
+    private fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+}
