@@ -1,11 +1,13 @@
 package com.dalritro.pipi.wallpaper.textlock.utils
 
 import android.app.Application
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +20,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PatternHelperTest {
+
+    // the pattern is kept under a hidden key (""), where the app's start reads a Boolean; SPUtils keeps its instances
+    // between tests, so the next test's start would read this one's pattern
+    @After
+    fun clearStore() = SPUtils.getInstance().clear()
 
     @Test
     fun patternSetTwiceUnlocksAndOthersAreRefused() {
