@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper
 
 import android.app.Service
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Handler
@@ -18,10 +17,10 @@ import org.robolectric.Robolectric
  * neither the application nor a preferences object of an earlier test's start.
  */
 class TestMainApplication : MainApplication() {
-    override fun attachBaseContext(base: Context?) {
+    override fun onCreate() {
         Utils.init(this)
         (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        super.attachBaseContext(base)
+        super.onCreate()
     }
 
     override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean {

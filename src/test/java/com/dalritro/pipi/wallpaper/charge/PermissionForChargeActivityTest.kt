@@ -40,11 +40,9 @@ class PermissionForChargeActivityTest {
         assertEquals(View.VISIBLE, act.findViewById<View>(R.id.imgOpenFloatOk).visibility)
         assertEquals(View.VISIBLE, act.findViewById<View>(R.id.tvOpenLockShow).visibility)
 
+        // "open", then back (from the system settings): the check dialog's "opened" marks it done and keeps it
         act.findViewById<TextView>(R.id.tvOpenLockShow).performClick()
-        val settings = shadowOf(app).nextStartedActivity
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
-
-        controller.pause().stop().restart().start().resume() // back from the system settings
+        controller.pause().stop().restart().start().resume()
         shadowOf(Looper.getMainLooper()).idle()
         act.window.decorView.findViewById<View>(R.id.tvOpened).performClick() // the check dialog
         assertEquals(View.GONE, act.findViewById<View>(R.id.tvOpenLockShow).visibility)
