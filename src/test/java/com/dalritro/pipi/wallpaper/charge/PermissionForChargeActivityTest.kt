@@ -20,9 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
 /**
- * P10 job 2 (charge animation), the permission screen: the overlay permission already granted shows as done; "open"
- * for the lock-screen permission goes to the app's system settings, and on the way back the user's "opened" marks
- * it done and keeps it in the charge settings.
+ * P10 job 2 (charge animation), the permission screen: the overlay permission already granted shows as done; after
+ * "open" for the lock-screen permission and the way back, the user's "opened" marks it done and keeps it in the
+ * charge settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class PermissionForChargeActivityTest {
