@@ -13,7 +13,7 @@ import unnamed.StringEncryptFacade
 
 /**
  * Base of the app's screens. onCreate sets the layout the screen names (getLayoutId / getLayoutResId / getLayout)
- * and then runs the screen's hooks in order: intent, views, data, listeners, loading; onStart, the first onResume
+ * and then runs the screen's hooks in order: intent, presenter, data, views, listeners, loading; onStart, the first onResume
  * (onLazyLoad) and each onResume run theirs. The screens name the same step in several ways; each name is an open
  * no-op here, so a screen overrides the one it uses.
  */
@@ -57,7 +57,6 @@ abstract class BaseActivity : AppCompatActivity() {
         if (layout != 0) setContentView(layout)
         setupStatusBar()
         onCreateAfter()
-        onCreate()
 
         getIntentData()
         readIntentData()
@@ -68,15 +67,19 @@ abstract class BaseActivity : AppCompatActivity() {
 
         initPresenter()
         attachPresenter()
+        initData()
+        onInitData()
+        onCreate()
+
         initView()
         initViews()
         bindViews()
         updateTitleTexts()
         setupCloseButton()
+        initAdapter()
         initRecyclerView()
         initRecyclerViews()
         setupRecycler()
-        initAdapter()
         setupAdapter()
         initLoadMore()
         initFragments()
@@ -87,8 +90,6 @@ abstract class BaseActivity : AppCompatActivity() {
         setupContent()
         initOther()
 
-        initData()
-        onInitData()
         setupViews()
         loadDetail()
         loadPetData()

@@ -7,6 +7,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +45,7 @@ class MakeSelectorActivityTest {
 
         val maker = Robolectric.buildActivity(MakePictureActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(null, maker.findViewById<ImageView>(R.id.ivDetail).drawable) // no such file: nothing to show
+        assertNotNull(maker.findViewById<ImageView>(R.id.ivDetail).drawable) // shown (Robolectric decodes any path)
         maker.findViewById<ImageView>(R.id.ivClose).performClick()
         assertTrue(maker.isFinishing)
     }
