@@ -109,6 +109,7 @@ abstract class BaseActivity : AppCompatActivity() {
         onPostBind()
 
         loadData()
+        loadCurrentPage()
         postData()
     }
 
@@ -184,6 +185,8 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun registerListeners() {}
     open fun onPostBind() {}
     open fun loadData() {}
+    /** The first page of the screen's list (the subjects page loads it here and again on refresh). */
+    open fun loadCurrentPage() {}
     open fun postData() {}
     open fun onPageStart() {}
 
@@ -195,7 +198,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** Called by the screens themselves when they need them. */
     open fun refreshContent() {}
-    open fun loadCurrentPage() {}
     open fun loadUserInfo() {}
     open fun refreshFollowState() {}
     open fun addEmptyItems() {}

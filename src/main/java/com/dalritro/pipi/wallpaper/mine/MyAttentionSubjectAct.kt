@@ -80,7 +80,7 @@ class MyAttentionSubjectAct : BaseActivity(), MyAttentionSubjectView {
 
     override fun loadData() {
         super.loadData()
-        minePresenter.loadWallpapers(page, pageSize)
+        minePresenter.loadTagGroups(page, pageSize)
     }
     override fun onTagListLoaded(tagGroupList:ArrayList<TagGroupBean>?) {
         tagGroupList?.apply {

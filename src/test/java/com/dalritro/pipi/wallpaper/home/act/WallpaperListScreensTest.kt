@@ -1,0 +1,94 @@
+package com.dalritro.pipi.wallpaper.home.act
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.LocalServer
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.dalritro.pipi.wallpaper.recommend.popular.PopularRecommendActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** P6 job 2: the home list screens show the wallpapers the server hands and open the detail from an item. */
+@RunWith(RobolectricTestRunner::class)
+class WallpaperListScreensTest {
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    private fun clickItem(activity: Activity, listId: Int, position: Int): Intent {
+        val list = activity.findViewById<RecyclerView>(listId)
+        layOut(activity.window.decorView)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    /** The hot subjects page lists the served subjects; a subject's "more" opens its tag list with its name. */
+    @Test
+    fun hotSubjectsShowTheServedSubjectsAndOpenTheirTagList() {
+        LocalServer("""{"": [{"id": 3, "name": "Cats", "list": [{"id": 31}]}]}""").use {
+            val activity = Robolectric.buildActivity(HotSubjectWallpaperListAct::class.java).setup().get()
+            LocalServer.idleUntil { layOut(activity.window.decorView); activity.subjectAdapter.data.isNotEmpty() }
+            assertEquals("Cats", activity.subjectAdapter.data[0].name)
+            assertEquals(listOf(31), activity.subjectAdapter.data[0].list!!.filter { it.itemType == 0 }.map { it.id })
+
+            val list = activity.findViewById<RecyclerView>(R.id.rcvList4Tag)
+            val row = list.findViewHolderForAdapterPosition(activity.subjectAdapter.headerLayoutCount)!!.itemView
+            row.findViewById<View>(R.id.tvMore).performClick()
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(WallPaperListByTagActivity::class.java.name, next.component!!.className)
+            assertEquals("Cats", next.getStringExtra(""))
+        }
+    }
+
+    /** A tag's list shows the served topic (its name and wallpapers); a tap opens the detail. */
+    @Test
+    fun tagListShowsTheServedTopicAndOpensTheDetail() {
+        LocalServer("""{"": {"tagName": "Cats", "wallpaperList": [{"id": 21}, {"id": 22}]}}""").use {
+            val intent = Intent(Intent.ACTION_VIEW).setClassName("com.dalritro.pipi.wallpaper", WallPaperListByTagActivity::class.java.name)
+                .putExtra("", 3).putExtra("", "Cats") // as HotSubjectAdapter.openTagList builds it
+            val activity = Robolectric.buildActivity(WallPaperListByTagActivity::class.java, intent).setup().get()
+            LocalServer.idleUntil { activity.adapter.data.any { it.id == 22 } }
+            assertEquals("Cats", activity.findViewById<TextView>(R.id.tvTitleName).text.toString())
+            assertEquals(listOf(21, 22), activity.adapter.data.filter { it.itemType == 0 }.map { it.id })
+
+            val position = activity.adapter.headerLayoutCount + activity.adapter.data.indexOfFirst { it.id == 21 }
+            assertEquals(DetailActivity::class.java.name, clickItem(activity, R.id.listWallPaperListAct, position).component!!.className)
+        }
+    }
+
+    /** The 4K list loads the served wallpapers when it first shows; a tap opens the detail. */
+    @Test
+    fun fourKListShowsTheServedWallpapersAndOpensTheDetail() {
+        LocalServer("""{"": [{"id": 41}, {"id": 42}]}""").use {
+            val activity = Robolectric.buildActivity(WallPaperList44KActivity::class.java).setup().get()
+            LocalServer.idleUntil { activity.adapter.data.isNotEmpty() }
+            assertEquals(listOf(41, 42), activity.adapter.data.map { it.id })
+            assertEquals(DetailActivity::class.java.name, clickItem(activity, R.id.listWallPaperListAct, 1).component!!.className)
+        }
+    }
+
+    /** The popular recommendation shows the first wallpaper the server hands. */
+    @Test
+    fun popularRecommendShowsTheFirstServedWallpaper() {
+        LocalServer("""{"": {"wallpaperList": [{"id": 5}, {"id": 6}]}}""").use {
+            val activity = Robolectric.buildActivity(PopularRecommendActivity::class.java).setup().get()
+            val list = activity.findViewById<RecyclerView>(R.id.popularRecyclerView)
+            @Suppress("UNCHECKED_CAST")
+            val adapter = list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<Any, *>
+            LocalServer.idleUntil { adapter.data.isNotEmpty() }
+            assertEquals(listOf(5), adapter.data.map { (it as WallPaperBean).id })
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.dalritro.pipi.wallpaper.mine
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dalritro.pipi.wallpaper.LocalServer
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** P6 job 2: the mine page's lists (wallpapers of a kind, followed subjects). */
+@RunWith(RobolectricTestRunner::class)
+class MineWallpaperListsTest {
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    /** The wallpaper list shows what the server hands for its kind; a tap opens the detail. */
+    @Test
+    fun wallpaperListShowsTheServedWallpapersAndOpensTheDetail() {
+        LocalServer("""{"": [{"id": 11}, {"id": 12}]}""").use {
+            val activity = Robolectric.buildActivity(WallPaperListAct::class.java).setup().get()
+            LocalServer.idleUntil { activity.wallPaperAdapter.data.isNotEmpty() }
+            assertEquals(listOf(11, 12), activity.wallPaperAdapter.data.map { it.id })
+
+            layOut(activity.window.decorView)
+            activity.findViewById<RecyclerView>(R.id.listWallPaperListAct).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            assertEquals(DetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        }
+    }
+
+    /** With no server the wallpaper list shows its empty view. */
+    @Test
+    fun wallpaperListWithNoServerShowsTheEmptyView() {
+        val activity = Robolectric.buildActivity(WallPaperListAct::class.java).setup().get()
+        LocalServer.idleUntil { activity.wallPaperAdapter.hasEmptyView() }
+        layOut(activity.window.decorView)
+        assertNotNull(activity.findViewById<TextView>(R.id.tvEmptyForWallpaperList))
+        assertEquals(0, activity.wallPaperAdapter.data.size)
+    }
+
+    /** The followed subjects page lists the subjects the server hands. */
+    @Test
+    fun attentionSubjectsShowTheServedSubjects() {
+        LocalServer("""{"": [{"id": 3, "name": "Cats", "list": [{"id": 31}]}]}""").use {
+            val activity = Robolectric.buildActivity(MyAttentionSubjectAct::class.java).setup().get()
+            @Suppress("UNCHECKED_CAST")
+            val adapter = activity.findViewById<RecyclerView>(R.id.rcvList).adapter as BaseQuickAdapter<TagGroupBean, *>
+            LocalServer.idleUntil { adapter.data.isNotEmpty() }
+            assertEquals(listOf("Cats"), adapter.data.map { it.name })
+        }
+    }
+}
