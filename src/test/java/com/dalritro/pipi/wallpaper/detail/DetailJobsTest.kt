@@ -1,6 +1,10 @@
 package com.dalritro.pipi.wallpaper.detail
 
+import android.Manifest
 import android.app.Activity
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.Intent
 import android.app.Application
 import android.os.Looper
 import android.view.View
@@ -33,7 +37,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.DetailArgs
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
+import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.detail.elment.SetMultiWallpaperDialog
+import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
 import java.time.Duration
 
 /** P7: the wallpaper detail page, opened as the lists open it (DetailPresenter.launch). */
@@ -58,11 +69,13 @@ class DetailJobsTest {
         assertEquals(DetailActivity::class.java.name, intent.component!!.className)
         val controller = Robolectric.buildActivity(DetailActivity::class.java, intent).create().start()
         // onStart counted the visit under the user's info key ("" both): the store as before, or a paying user
-        if (paid) MainConfigHelper.saveUserInfo(DevicesUserInfo().apply {
-            wallpaperVipDto = WallpaperVipDto().apply { wallpaperVipList = arrayListOf(WallpaperVipDto.WallpaperVip().apply { vipType = 1 }) }
-        }) else clearStore()
+        if (paid) payingUser() else clearStore()
         return controller.postCreate(null).resume().visible().get().also { idle() }
     }
+
+    private fun payingUser() = MainConfigHelper.saveUserInfo(DevicesUserInfo().apply {
+        wallpaperVipDto = WallpaperVipDto().apply { wallpaperVipList = arrayListOf(WallpaperVipDto.WallpaperVip().apply { vipType = 1 }) }
+    })
 
     private fun list(activity: Activity) = activity.findViewById<RecyclerView>(R.id.detailRecyclerView)
 
@@ -85,21 +98,90 @@ class DetailJobsTest {
     }
 
     /**
-     * Jobs 2 and 4, as far as they run here: a paying user's "set" on a static wallpaper asks where it goes, and
-     * DownloadHelper saves the served file of a wallpaper not yet in place. Setting it then stops in WallpaperManager,
-     * which can't load under Robolectric 4.18.1 on SDK 35 (its class init needs an SDK 36 class, WallpaperDescription).
+     * Jobs 2 and 4: a paying user's "set" on a static wallpaper asks where it goes; "both" has DownloadHelper save the
+     * served file of a wallpaper not yet in place, sets it on the home and the lock screen and shows the success dialog.
      */
     @Test
-    fun setDownloadsTheWallpaperThatIsNotInPlace() {
-        val body = ByteArray(64) { it.toByte() }
+    fun setDownloadsTheWallpaperSetsItOnBothScreensAndShowsSuccess() {
+        val body = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         serve(200, body) { url ->
             val bean = beans(1)[0].apply { wallpaperImg = url }
             val dialog = setupDialog(bean)
-            dialog.findViewById<View>(R.id.desktop).performClick()
+            val activity = dialog.context as Activity
+            dialog.findViewById<View>(R.id.allSetup).performClick()
+            waitFor { find(activity, SettingSuccessfulDialog::class.java) != null }
             val file = File(WallPaperModuleHelper.getWallpaperFilePath(app, bean))
-            waitFor { file.exists() && file.length() == body.size.toLong() }
             assertTrue(body.contentEquals(file.readBytes()))
+            val wallpapers = shadowOf(WallpaperManager.getInstance(app))
+            for (which in listOf(WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK)) assertEquals(6, wallpapers.getBitmap(which)!!.width)
         }
+    }
+
+    /**
+     * Job 3: "set as wallpaper" on a video wallpaper that is in place keeps its file for VideoWallpaperService and asks the
+     * live-wallpaper chooser for that service; once it is the live wallpaper, "set" has the service play it.
+     */
+    @Test
+    fun setVideoWallpaperHandsItsFileToVideoWallpaperService() {
+        val (activity, file) = openDynamicInPlace()
+        val set = list(activity).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btSetWallPaper)
+        set.performClick()
+        idle()
+        assertChooserFor(VideoWallpaperService::class.java, shadowOf(activity).nextStartedActivityForResult.intent)
+        assertEquals(file.path, WallPaperModuleHelper.loadLastWallpaper()!!.localPathBean!!.path)
+
+        shadowOf(app).grantPermissions(Manifest.permission.SET_WALLPAPER_COMPONENT) // the chooser's part
+        WallpaperManager.getInstance(app).setWallpaperComponent(ComponentName(app, VideoWallpaperService::class.java))
+        payingUser() // the wallpaper kept for the service took the key of the user's info ("" both)
+        set.performClick()
+        idle()
+        assertEquals(VideoWallpaperService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    }
+
+    /**
+     * Job 5: while multi-class wallpapers play, "set" on a video wallpaper asks (SetMultiWallpaperDialog) whether
+     * it goes alone or joins them; alone, it goes to the live-wallpaper chooser for VideoWallpaperService. (Joining
+     * stops on the hidden preference key: the dialog stores the sound flag, a Boolean, under the key where
+     * MulticlassWallpaperSetHelper.getSavedMultiWallpaper reads a String, MulticlassWallpaperSetHelper.kt:37.)
+     */
+    @Test
+    fun multiclassModeAsksWhetherTheWallpaperGoesAlone() {
+        VideoWallpaperService.setMulticlassMode()
+        // a user who pays not (the dialog reads its sound flag under the key of a paying user's info, "" both), with
+        // the ads off as the launcher turns them off, so that "set" goes on without the unlock ad
+        AdManager.disableAds()
+        try {
+            val activity = openDynamicInPlace(paid = false).first
+            list(activity).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btSetWallPaper).performClick()
+            idle()
+            val dialog = find(activity, SetMultiWallpaperDialog::class.java)!!
+            dialog.findViewById<View>(R.id.clSingle).performClick()
+            dialog.findViewById<View>(R.id.tvSet).performClick()
+            idle()
+            assertChooserFor(VideoWallpaperService::class.java, shadowOf(activity).nextStartedActivityForResult.intent)
+        } finally {
+            AdManager.enableAds()
+            VideoWallpaperService.setSingleMode()
+        }
+    }
+
+    /**
+     * A paying user's detail page of a video wallpaper whose file is in place: the charge-animation page, with its
+     * own "set as wallpaper" button (the plain video page stops as its items inflate, on the hidden colour of the
+     * text lock view they hold: Color.parseColor("") at DefaultLockerNormalCellView.kt:24).
+     */
+    private fun openDynamicInPlace(paid: Boolean = true): Pair<Activity, File> {
+        val bean = beans(1)[0]
+        val file = File(WallPaperModuleHelper.getWallpaperFilePath(app, bean))
+        file.parentFile!!.mkdirs()
+        file.writeBytes(ByteArray(16))
+        return open(0, PageTag.CHARGE_ANIM, listOf(bean), 0, paid) to file
+    }
+
+    /** The live-wallpaper chooser's Intent names the service among its extras. */
+    private fun assertChooserFor(service: Class<*>, intent: Intent) {
+        val extras = intent.extras!!
+        assertTrue(extras.keySet().map { extras.get(it) }.toString(), extras.keySet().any { extras.get(it) == ComponentName(app, service) })
     }
 
     /** Job 4, error path: a download the server refuses reaches the error action: the progress goes, the failure shows. */
