@@ -1,0 +1,44 @@
+package com.dalritro.pipi.wallpaper.desktop
+
+import android.view.View
+import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.desktop.bean.DesktopIsLandBean
+import com.dalritro.pipi.wallpaper.desktop.enum_class.DesktopIslandType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * P10 job 4 (desktop island): the island DesktopIslandServices puts on the desktop sits where the settings screen
+ * left its preview, at its scale, and shows the charge island while charging, the date island otherwise.
+ * (DesktopIslandMainActivity stops inflating its DragProgressBar, which parses a hidden colour, DragProgressBar.kt:54;
+ * the service adds the island to the window manager it asks for by a hidden name, DesktopIslandServices.kt:117.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class DesktopIslandManagerTest {
+
+    @After
+    fun reset() {
+        SPUtils.getInstance().clear()
+        DesktopIslandManager.setIslandType(DesktopIslandType.DATE)
+    }
+
+    @Test
+    fun islandSitsWhereSetAndShowsTheChargeIslandWhileCharging() {
+        DesktopIslandManager.switchIslandType(DesktopIslandType.CHARGE) // the power came (the charge island is on)
+        DesktopIslandManager.saveIslandBean(DesktopIsLandBean(12f, 34f, 100, 40, 1.5f))
+        val island = DesktopIslandManager.createFloatBackgroundView(RuntimeEnvironment.getApplication())
+        val root = island.findViewById<View>(R.id.desktopIslandRootView)
+        assertEquals(listOf(12f, 34f, 1.5f, 1.5f), listOf(root.x, root.y, root.scaleX, root.scaleY))
+        assertEquals(View.VISIBLE, island.findViewById<View>(R.id.islandTypeCharge).visibility)
+        assertEquals(View.INVISIBLE, island.findViewById<View>(R.id.islandTypeDate).visibility)
+
+        DesktopIslandManager.switchIslandType(DesktopIslandType.DATE) // unplugged
+        assertEquals(View.VISIBLE, island.findViewById<View>(R.id.islandTypeDate).visibility)
+        assertEquals(View.INVISIBLE, island.findViewById<View>(R.id.islandTypeCharge).visibility)
+    }
+}
