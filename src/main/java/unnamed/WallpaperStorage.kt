@@ -16,6 +16,6 @@ object WallpaperStorage {
 
     fun buildFilePath(sourceTag: String, context: Context, fileName: String): String {
         if (this.context == null) initialize(context)
-        return ApiHosts.baseUrl + UPLOAD_PATH + (if (sourceTag.isEmpty()) "" else "$sourceTag/") + fileName
+        return EventReporter.urlOf(UPLOAD_PATH) + (if (sourceTag.isEmpty()) "" else "$sourceTag/") + fileName
     }
 }

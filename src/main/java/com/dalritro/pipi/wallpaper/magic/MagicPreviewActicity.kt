@@ -40,8 +40,8 @@ class MagicPreviewActicity : BaseActivity() {
         fun launch(context: Context, bean: MagicBean, category: CategoryBean? = null, pageTag: PageTag = PageTag.UNKNOWN) {
             this.category = category
             val intent = Intent(context, MagicPreviewActicity::class.java)
-            intent.putExtra(StringDecoderFacade.decodeString(""), bean)
             PageTagHelper.putPageTag(intent, pageTag)
+            intent.putExtra(StringDecoderFacade.decodeString(""), bean)
             context.startActivity(intent)
         }
     }
@@ -52,8 +52,6 @@ class MagicPreviewActicity : BaseActivity() {
     private var renderer: MagicRenderer2? = null
 
     override fun getLayoutId(): Int = R.layout.activity_magic_preview
-
-    override fun getPageTag(): PageTag = PageTagHelper.getPageTag(this)
 
     override fun initData() {
         bean = intent.getSerializableExtra(StringDecoderFacade.decodeString("")) as? MagicBean

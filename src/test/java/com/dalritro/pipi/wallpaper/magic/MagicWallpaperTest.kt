@@ -9,11 +9,25 @@ import com.dalritro.pipi.wallpaper.R
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import android.app.Activity
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.widget.TextView
+import com.dalritro.pipi.wallpaper.TestMainApplication
+import com.dalritro.pipi.wallpaper.home.bean.MagicBean
+import com.dalritro.pipi.wallpaper.magic.element.ElementBean
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
+import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
+import unnamed.MainConfigHelper
+import unnamed.MagicMaterialManager
 import unnamed.MagicRenderer2
 
 /** Magic wallpaper: offered to the system as a live wallpaper, and touches reaching its renderer. */
@@ -46,5 +60,41 @@ class MagicWallpaperTest {
         renderer.step(2000f) // longer than any particle lives
         assertFalse(renderer.touching)
         assertTrue(renderer.particles.isEmpty())
+    }
+
+    /**
+     * Job 1: a magic opened as its list opens it (MagicPreviewActicity.launch) shows its name and elements; "set"
+     * asks the live wallpaper chooser for MagicWallpaperService, and once it runs the new elements are handed to it.
+     * (MagicActivity's list stops on a hidden colour: MagicAdapter.getBackgroundColor, Color.parseColor(""))
+     */
+    @Test
+    @Config(application = TestMainApplication::class)
+    fun previewSetsTheMagicAsTheLiveWallpaper() {
+        val magic = MagicBean().apply {
+            id = 5
+            wallpaperName = "Sparks"
+            elementGroup = arrayListOf(ElementBean().apply { materialNo = 1 }, ElementBean().apply { materialNo = 2 })
+        }
+        MagicPreviewActicity.launch(app, magic)
+        val preview = Robolectric.buildActivity(MagicPreviewActicity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("Sparks", preview.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals(2, preview.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewElements).adapter!!.itemCount)
+
+        MainConfigHelper.saveUserInfo(DevicesUserInfo().apply { // a paying user: no ad before the set
+            wallpaperVipDto = WallpaperVipDto().apply { wallpaperVipList = arrayListOf(WallpaperVipDto.WallpaperVip().apply { vipType = 1 }) }
+        })
+        preview.findViewById<TextView>(R.id.tvSetWallpaper).performClick()
+        val chooser = generateSequence { shadowOf(preview).nextStartedActivityForResult }.single { it.requestCode == 300 }
+        @Suppress("DEPRECATION")
+        val component = chooser.intent.getParcelableExtra<ComponentName>("")!!
+        assertEquals(MagicWallpaperService::class.java.name, component.className)
+
+        shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT")
+        WallpaperManager.getInstance(app).setWallpaperComponent(component) // the chooser's "set"
+        val version = MagicMaterialManager.getVersion()
+        // the success dialog then stops on a hidden colour (MakeWallpaperSetUpDialog.kt:44)
+        assertThrows(StringIndexOutOfBoundsException::class.java) { shadowOf(preview).receiveResult(chooser.intent, Activity.RESULT_OK, null) }
+        assertEquals(version + 1, MagicMaterialManager.getVersion())
     }
 }

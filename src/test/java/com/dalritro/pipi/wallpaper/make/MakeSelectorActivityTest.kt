@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.ImageView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,5 +48,26 @@ class MakeSelectorActivityTest {
         assertEquals(null, maker.findViewById<ImageView>(R.id.ivDetail).drawable) // no such file: nothing to show
         maker.findViewById<ImageView>(R.id.ivClose).performClick()
         assertTrue(maker.isFinishing)
+    }
+
+    /** Job 4: a picker closed with nothing picked opens no maker, and the selector stays. */
+    @Test
+    fun pickerClosedWithNothingOpensNoMaker() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val selector = Robolectric.buildActivity(MakeSelectorActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the picker ignores taps in its first 600 ms
+        selector.findViewById<android.view.View>(R.id.makePicture).performClick()
+        val pick = shadowOf(selector).nextStartedActivity
+        assertEquals(PictureSelectorSupporterActivity::class.java.name, pick.component!!.className)
+
+        val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, pick).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        picker.findViewById<android.view.View>(com.luck.picture.lib.R.id.ps_iv_left_back).performClick() // back, nothing picked
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(picker.isFinishing)
+        // (the picker's own ask for the media permissions is all that was started)
+        assertTrue(generateSequence { shadowOf(selector).nextStartedActivity }.none { it.component?.packageName == app.packageName })
+        assertTrue(!selector.isFinishing)
     }
 }

@@ -34,8 +34,6 @@ class GravityPreviewActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_gravity_preview
 
-    override fun getPageTag(): PageTag = PageTagHelper.getPageTag(this)
-
     /** The page this preview was opened from, for the reports. */
     fun getInfo(): String = getPageTag().info
 
