@@ -9,7 +9,9 @@ import android.widget.ImageView
 import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,6 +53,20 @@ class MakePictureActivityTest {
             assertThrows(StringIndexOutOfBoundsException::class.java) { LocalServer.idleUntil { false } }
             assertNotNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM))
             assertTrue(server.requests.toString(), server.requests.any { it.contains("3_own.png") })
+        }
+    }
+
+    /** A picture over the maker's 10 MB limit is neither uploaded nor set: the screen stays as it was. */
+    @Test
+    fun pictureOverTheSizeLimitIsNotUploaded() {
+        val parameters = MakeWallpaperParameters().apply { path = File(app.cacheDir, "big.png").path; size = 10485761L }
+        LocalServer("""{"": []}""").use { server ->
+            val intent = Intent(app, MakePictureActivity::class.java).putExtra("", parameters)
+            val maker = Robolectric.buildActivity(MakePictureActivity::class.java, intent).setup().get()
+            maker.findViewById<View>(R.id.tvSetWallpaper).performClick()
+            assertEquals(View.GONE, maker.findViewById<View>(R.id.loadingView).visibility)
+            assertTrue(server.requests.isEmpty())
+            assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
         }
     }
 }
