@@ -10,6 +10,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.theme.guide.ThemeDetailsHintDialog
+import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import com.dalritro.pipi.wallpaper.theme.v.ThemeDetailHeaderView
 import unnamed.CommonHelper
 import unnamed.DialogHelper
@@ -48,6 +49,9 @@ class ThemeDetailAct : BaseActivity() {
         }
         findViewById<View>(R.id.tvSetTheme).setOnClickListener { themeBean?.let { setTheme(it) } }
     }
+
+    // the icons of the set dialog are pinned through ShortcutsManager, which hears the launcher's answers here
+    override fun registerListeners() = ShortcutsManager.registerReceiver(this)
 
     override fun loadData() {
         presenter.loadThemeDetail(themeId) { bean ->
@@ -102,6 +106,7 @@ class ThemeDetailAct : BaseActivity() {
 
     override fun onDestroy() {
         headerView?.releasePlayer()
+        ShortcutsManager.unregisterReceiver(this)
         super.onDestroy()
     }
 
