@@ -16,6 +16,7 @@ public class RouterInitializer {
         registerPair(CallbackHolder.class, CallbackHolderImpl.class);
         registerPair(UserService.class, UserServiceImpl.class);
         registerPair(InnerBuyCapability.class, PaymentServiceImpl.class);
+        registerPair(WxLoginService.class, WxLoginStandIn.class);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1752222043506L) {
             System.out.println((endTime - startTime) + "ms)");
