@@ -8,6 +8,8 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
+import org.objectweb.asm.*;
 
 /**
  * The Android side of the Maven build, run by exec-maven-plugin in generate-sources:
@@ -16,7 +18,8 @@ import java.util.zip.ZipFile;
  *    res/ into target/aar-res (rewritten where Debian's aapt v1 refuses aapt2-only syntax);
  * 3. runs aapt: R for the app and its --extra-packages, the R of each library from its own R.txt,
  *    and target/resources.ap_, the resource APK that Robolectric loads.
- * Usage: java build/AndroidBuild.java BASEDIR TARGETDIR FRAMEWORK_RES_APK
+ * 4. writes ARouter's route table registration into its LogisticsCenter (registerRoutes).
+ * Usage: java -classpath CLASSPATH_WITH_ASM build/AndroidBuild.java BASEDIR TARGETDIR FRAMEWORK_RES_APK
  */
 public class AndroidBuild {
     /** Own packages whose R the sources import beside the manifest's package. */
@@ -29,6 +32,7 @@ public class AndroidBuild {
         Path base = Paths.get(args[0]), target = Paths.get(args[1]), framework = Paths.get(args[2]);
         copySources(base, target);
         List<String[]> libs = unpackAars(target);
+        registerRoutes(base, target);
         aapt(base, target, framework, libs);
     }
 
@@ -150,6 +154,52 @@ public class AndroidBuild {
         } finally {
             Files.delete(tmp);
         }
+    }
+
+    /**
+     * ARouter finds its route tables by scanning the APK's dex files, which the JVM has not; its arouter-register
+     * Gradle plugin instead writes a register(table) call for each table into LogisticsCenter.loadRouterMap(). The
+     * same here, for the tables of ARouter's AAR and of src/main/java: LogisticsCenter from the AAR, so patched,
+     * goes into target/classes.
+     */
+    static void registerRoutes(Path base, Path target) throws IOException {
+        String pkg = "com/alibaba/android/arouter/routes/", owner = "com/alibaba/android/arouter/core/LogisticsCenter";
+        Set<String> tables = new TreeSet<>();
+        byte[] center = null;
+        try (Stream<Path> s = Files.list(target.resolve("aars"))) {
+            for (Path aar : (Iterable<Path>) s.filter(p -> p.getFileName().toString().startsWith("com.alibaba.arouter-api"))::iterator) {
+                try (ZipFile zip = new ZipFile(aar.toFile()); ZipInputStream jar = new ZipInputStream(zip.getInputStream(zip.getEntry("classes.jar")))) {
+                    for (ZipEntry e; (e = jar.getNextEntry()) != null; ) {
+                        if (e.getName().equals(owner + ".class")) center = jar.readAllBytes();
+                        else if (e.getName().startsWith(pkg)) tables.add(e.getName().substring(pkg.length()).replace(".class", ""));
+                    }
+                }
+            }
+        }
+        if (center == null) return;
+        try (Stream<Path> s = Files.list(base.resolve("src/main/java/" + pkg))) {
+            s.forEach(p -> tables.add(p.getFileName().toString().replace(".java", "")));
+        }
+        tables.removeIf(t -> !t.matches("ARouter\\$\\$(Root|Providers|Interceptors)\\$\\$.*"));
+        ClassReader reader = new ClassReader(center);
+        ClassWriter writer = new ClassWriter(reader, ClassWriter.COMPUTE_MAXS);
+        reader.accept(new ClassVisitor(Opcodes.ASM9, writer) {
+            @Override
+            public MethodVisitor visitMethod(int access, String name, String desc, String sig, String[] exceptions) {
+                MethodVisitor mv = super.visitMethod(access, name, desc, sig, exceptions);
+                return !name.equals("loadRouterMap") ? mv : new MethodVisitor(Opcodes.ASM9, mv) {
+                    @Override
+                    public void visitInsn(int opcode) {
+                        for (String t : opcode == Opcodes.RETURN ? tables : Set.<String>of()) {
+                            super.visitLdcInsn(pkg.replace('/', '.') + t);
+                            super.visitMethodInsn(Opcodes.INVOKESTATIC, owner, "register", "(Ljava/lang/String;)V", false);
+                        }
+                        super.visitInsn(opcode);
+                    }
+                };
+            }
+        }, 0);
+        Files.write(target.resolve("classes/" + owner + ".class"), writer.toByteArray());
     }
 
     /** aapt2-only syntax in values files, rewritten for aapt v1. */

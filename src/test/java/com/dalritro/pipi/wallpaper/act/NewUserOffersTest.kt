@@ -1,0 +1,78 @@
+package com.dalritro.pipi.wallpaper.act
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.act.dialog.NewPeopleVipDialog
+import com.dalritro.pipi.wallpaper.detail.elment.RedPackageDialog
+import com.dalritro.pipi.wallpaper.main.bean.RedPackage
+import com.dalritro.pipi.wallpaper.vip.GrantVipAct
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.DialogHelper
+import unnamed.FeedbackJsBridge
+import unnamed.NewPeopleVipManager
+import java.time.Duration
+
+/** New-user offers: the offers page, the new user's VIP offer and the red package. */
+@RunWith(RobolectricTestRunner::class)
+class NewUserOffersTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    /**
+     * P6 job 7: the offers page (DeskAct) loads its web page with the app's bridge, through which the page opens the
+     * VIP page; the new user's VIP offer shows the server's texts and, once taken, is marked shown and calls back;
+     * the red package opens to its amount, and using it closes it without the close call-back.
+     */
+    @Test
+    fun offersShowAndHandOn() {
+        val desk = Robolectric.buildActivity(DeskAct::class.java).setup().get()
+        idle()
+        val web = desk.findViewById<WebView>(R.id.seahorseWebview)
+        (shadowOf(web).getJavascriptInterface("") as FeedbackJsBridge).goGrantVipView()
+        assertEquals(GrantVipAct::class.java.name, shadowOf(desk).nextStartedActivity.component!!.className)
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val offer = GsonUtils.fromJson("""{"freeVipContent": {"title": "3 days", "giftDoc": "Free VIP", "rulesDoc": ["once"]}}""", NewPeopleVipBean::class.java)
+        var closed = 0
+        DialogHelper.DialogBuilder(host).asCustom(NewPeopleVipDialog(host, offer, object : NewPeopleVipDialog.Callback2 {
+            override fun close() { closed++ }
+        })).show()
+        idle()
+        val decor = host.window.decorView
+        assertEquals("Free VIP", decor.findViewById<TextView>(R.id.tvDoc).text.toString())
+        assertEquals("once\n", decor.findViewById<TextView>(R.id.tvHint).text.toString())
+        decor.findViewById<View>(R.id.tvSure).performClick()
+        idle()
+        assertEquals(1, closed)
+        assertTrue(NewPeopleVipManager.isPopupShown())
+        assertNull(decor.findViewById<View>(R.id.tvDoc))
+
+        val red = RedPackage().apply { amount = "8.8" }
+        var redClosed = 0
+        DialogHelper.DialogBuilder(host).asCustom(RedPackageDialog(host, object : RedPackageDialog.RedPackageDialogCallback {
+            override fun close() { redClosed++ }
+            override fun onConfirm() {}
+            override fun onCancel() {}
+        }, red)).show()
+        idle()
+        decor.findViewById<View>(R.id.imgOpen).performClick()
+        assertEquals(View.VISIBLE, decor.findViewById<View>(R.id.llPrice).visibility)
+        assertEquals("8.8", decor.findViewById<TextView>(R.id.tvPrice).text.toString())
+        decor.findViewById<View>(R.id.tvUse).performClick()
+        idle()
+        assertNull(decor.findViewById<View>(R.id.llPrice))
+        assertEquals(0, redClosed)
+    }
+}

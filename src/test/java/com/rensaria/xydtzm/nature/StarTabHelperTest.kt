@@ -1,0 +1,36 @@
+package com.rensaria.xydtzm.nature
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.dalritro.pipi.wallpaper.decorate.AppSwitchActivity
+import com.rensaria.xydtzm.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppConfigHelper
+import unnamed.NatureTabHelperLocator
+
+/** The nature variant's screens, which the app finds through ARouter's route tables (its providers). */
+@RunWith(RobolectricTestRunner::class)
+class StarTabHelperTest {
+
+    /** P6 job 10: the providers come back: the tab provider hands the four star pages, whose mine page opens the app switch screen. */
+    @Test
+    fun providersHandTheStarPages() {
+        assertTrue(AppConfigHelper.getNatureHelper() is StarDetailAdapterHelper)
+        val tabs = NatureTabHelperLocator.getHelper()!!.getTabs()
+        assertEquals(
+            listOf(StarDynWallpaperFragment::class, StarInteractWallpaperFragment::class, StarInteractWallpaperFragment::class, StarMineFragment::class),
+            tabs.map { it.fragment!!::class }
+        )
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tabs[3].fragment!!).commitNow()
+        host.findViewById<View>(R.id.item_app_switch).performClick()
+        assertEquals(AppSwitchActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+}
