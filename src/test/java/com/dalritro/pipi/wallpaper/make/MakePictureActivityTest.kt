@@ -47,6 +47,7 @@ class MakePictureActivityTest {
         LocalServer("""{"": []}""").use { server ->
             val intent = Intent(app, MakePictureActivity::class.java).putExtra("", parameters)
             val maker = Robolectric.buildActivity(MakePictureActivity::class.java, intent).setup().get()
+            assertNotNull(maker.findViewById<ImageView>(R.id.ivDetail).drawable)
             maker.findViewById<View>(R.id.tvSetWallpaper).performClick()
             val wallpapers = shadowOf(WallpaperManager.getInstance(app))
             // set, the wallpaper's success dialog stops on a hidden colour (MakeWallpaperSetUpDialog.kt:44)
