@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
 import unnamed.MainConfigHelper
+import unnamed.AdDisplayManager
 import unnamed.MagicMaterialManager
 import unnamed.MagicRenderer2
 
@@ -35,6 +37,10 @@ import unnamed.MagicRenderer2
 @Config(application = Application::class) // MainApplication comes into the build with the start (P6)
 class MagicWallpaperTest {
     private val app: Application = RuntimeEnvironment.getApplication()
+
+    /** The chooser's start marks a full-screen ad on its way (AdDisplayManager): the next test is a new process. */
+    @After
+    fun noAdOnItsWay() = AdDisplayManager::class.java.getDeclaredField("preparedAt").run { isAccessible = true; setLong(null, -1L) }
 
     @Test
     fun magicServiceIsOfferedAsALiveWallpaper() {
