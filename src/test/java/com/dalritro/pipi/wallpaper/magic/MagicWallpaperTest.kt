@@ -87,9 +87,7 @@ class MagicWallpaperTest {
         assertEquals("Sparks", preview.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals(2, preview.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewElements).adapter!!.itemCount)
 
-        MainConfigHelper.saveUserInfo(DevicesUserInfo().apply { // a paying user: no ad before the set
-            wallpaperVipDto = WallpaperVipDto().apply { wallpaperVipList = arrayListOf(WallpaperVipDto.WallpaperVip().apply { vipType = 1 }) }
-        })
+        payingUser()
         preview.findViewById<TextView>(R.id.tvSetWallpaper).performClick()
         val chooser = generateSequence { shadowOf(preview).nextStartedActivityForResult }.single { it.requestCode == 300 }
         @Suppress("DEPRECATION")
@@ -103,4 +101,24 @@ class MagicWallpaperTest {
         assertThrows(StringIndexOutOfBoundsException::class.java) { shadowOf(preview).receiveResult(chooser.intent, Activity.RESULT_OK, null) }
         assertEquals(version + 1, MagicMaterialManager.getVersion())
     }
+
+    /** A magic set while the magic wallpaper already runs is handed to it at once, without the chooser. */
+    @Test
+    @Config(application = TestMainApplication::class)
+    fun setWhileTheMagicRunsSkipsTheChooser() {
+        shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT")
+        WallpaperManager.getInstance(app).setWallpaperComponent(ComponentName(app, MagicWallpaperService::class.java))
+        MagicPreviewActicity.launch(app, MagicBean().apply { id = 6 })
+        val preview = Robolectric.buildActivity(MagicPreviewActicity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val version = MagicMaterialManager.getVersion()
+        payingUser()
+        preview.findViewById<TextView>(R.id.tvSetWallpaper).performClick()
+        assertEquals(version + 1, MagicMaterialManager.getVersion())
+        assertTrue(generateSequence { shadowOf(preview).nextStartedActivityForResult }.none { it.requestCode == 300 })
+    }
+
+    /** A paying user: no ad before the set. */
+    private fun payingUser() = MainConfigHelper.saveUserInfo(DevicesUserInfo().apply {
+        wallpaperVipDto = WallpaperVipDto().apply { wallpaperVipList = arrayListOf(WallpaperVipDto.WallpaperVip().apply { vipType = 1 }) }
+    })
 }
