@@ -3,11 +3,12 @@ package unnamed
 /**
  * Listens to one ad slot ([AdSlot2]). The slot reports loaded, failed, showed, show failed, closed and
  * finished; each of those hands on to the other names the screens override (shown and impression for
- * showed, close and dismissed for closed, error and load-failed for failed, ready and attached for loaded,
+ * showed, close and dismissed for closed, error and load-failed for failed, requested, ready and attached for loaded,
  * and complete and the reward for finished). All do nothing unless overridden.
  */
 abstract class AdEventListener {
     open fun onAdLoaded(slot: AdSlot2) {
+        onAdRequested(slot)
         onAdReady(slot)
         onAdAttached(slot)
     }

@@ -135,10 +135,24 @@ public class AdLoadManager {
         return slotState;
     }
 
-    /** Who is told of the request's result. */
+    /** Who is told of the request's result: the networks' loaders report to it under their own event names. */
     public SplashAdListener getSessionInfo() {
-        return listener;
+        return events;
     }
+
+    // The networks' events under the names the request's listener (AdSlot2) takes them: shown as onVideoPlayEnd,
+    // the reward as onAdComplete.
+    private final SplashAdListener events = new NoOpAdListener() {
+        @Override public void onAdLoaded() { if (listener != null && !released) listener.onAdLoaded(); }
+        @Override public void onAdFailed(String message) { dispatchResult(message); }
+        @Override public void onAdFailed2(ResultInfo info) { if (listener != null && !released) listener.onAdFailed2(info); }
+        @Override public void onAdShow() { if (listener != null && !released) listener.onVideoPlayEnd(); }
+        @Override public void onAdShown() { onAdShow(); }
+        @Override public void onAdShowed() { onAdShow(); }
+        @Override public void onAdClicked() { if (listener != null && !released) listener.onAdClicked(); }
+        @Override public void onAdClosed() { if (listener != null && !released) listener.onAdClosed(); }
+        @Override public void onRewardVerified() { if (listener != null && !released) listener.onAdComplete(); }
+    };
 
     public void setupAdListener(SplashAdListener listener) {
         this.listener = listener;
@@ -184,17 +198,49 @@ public class AdLoadManager {
     }
 
     /**
-     * Loads the position's ad through the loader the mediation settled on for this request; with none (no
-     * config or loader for the position), the request ends without an ad, told on the main thread.
+     * Loads the position's ad: asks for the position's config (AdConfigManager2), then takes the configured
+     * sources in order and loads the first whose loader the mediation makes (AdLoaderFactory3.prepareAdResult:
+     * the network's adapter, the loader for the ad type, the show-count limit). Before the ad SDK has started, or
+     * without a config or a loader, the request ends without an ad, told on the main thread.
      */
     public void load() {
         requested = true;
-        if (adLoader != null) {
-            adLoader.setLoadManager(this, getPositionId());
-            adLoader.load();
+        if (!AppCore.isInitialized()) {
+            // The ad SDK is not started yet (the launcher starts it): no ad.
+            new Handler(Looper.getMainLooper()).post(() -> dispatchResult("ad SDK not started"));
             return;
         }
-        new Handler(Looper.getMainLooper()).post(() -> dispatchResult("no ad for " + getPositionId()));
+        AdConfigManager2.getInstance(context).requestPosition(AdRequestBuilder2.builder().setUnitId(getPositionId())
+                .setPlacement(requestKey).setListener(new AdLoadListener2() {
+                    @Override
+                    public void onSuccess(com.yao.guang.adcore.ad.data.PositionConfigBean config) {
+                        TaskRunner.runOnMainThread(() -> loadFrom(config));
+                    }
+
+                    @Override
+                    public void onFail(int code, String message) {
+                        TaskRunner.runOnMainThread(() -> dispatchResult(code + " " + message));
+                    }
+                }).build());
+    }
+
+    private void loadFrom(com.yao.guang.adcore.ad.data.PositionConfigBean config) {
+        AdLoaderFactory3.AdRequest params = new AdLoaderFactory3.AdRequest();
+        params.positionId = getPositionId();
+        params.context = context;
+        params.positionConfig = config;
+        params.request = this;
+        params.listener = request;
+        AdConfig.SourceConfig sourceConfig = AdConfigManager.getInstance().getSourceConfig(config.getAdPositionType());
+        for (com.yao.guang.adcore.ad.data.PositionConfigBean.PositionConfigItem item : config.getAdConfig()) {
+            AdLoader loader = AdLoaderFactory3.prepareAdResult(params, item, sourceConfig, null).loader;
+            if (loader != null) {
+                adLoader = loader;
+                loader.load();
+                return;
+            }
+        }
+        dispatchResult("no loader for " + getPositionId());
     }
 
     /** The high-eCPM position config this request loads under, and when it was last asked and loaded. */
@@ -240,7 +286,7 @@ public class AdLoadManager {
     /** Shows the loaded ad, in [slot] where one is given. */
     public void showAd(Activity activity, AdSlotState slot) {
         if (isSlotReady() && !released) {
-            adLoader.show(activity);
+            adLoader.cloneLoader(activity, this, slot, getPositionId(), events).show(activity);
         }
     }
 

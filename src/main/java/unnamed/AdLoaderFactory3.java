@@ -24,6 +24,11 @@ public class AdLoaderFactory3 {
             return adLoader;
         }
 
+        adLoader = AdLoaderFactory.create(context, adRequest, configItem, adListener, adPosition, tag);
+        if (adLoader != null) {
+            return adLoader;
+        }
+
         adLoader = new AdLoaderImpl().createLoader(context, adRequest, configItem, adListener, adPosition, tag);
         if (adLoader != null) {
             long end = System.currentTimeMillis();

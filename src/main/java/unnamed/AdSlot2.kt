@@ -162,12 +162,9 @@ class AdSlot2 private constructor(private var adId: String, private var descript
     }
 
     /**
-     * 加载广告，加载成功后立即展示.
+     * 展示已加载的广告 (the list adapters call it once their slot's ad has loaded).
      */
-    fun show(activity: Activity) {
-        autoShow = true
-        loadAd(activity)
-    }
+    fun show(activity: Activity) = showAd(activity)
 
     companion object {
         // The builder under the names the screens call it by (also through [AdWorker] and [AdSlot]).

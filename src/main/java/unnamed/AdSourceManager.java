@@ -393,7 +393,7 @@ private boolean checkVersion(String source) {
 
     // 获取广告平台
     public AdRequest2 getAdapter(String id) {
-        AdConfig adapter = adapters.get(id);
+        AdConfig adapter = adapters.containsKey(id) ? adapters.get(id) : AdapterCache.get(id);
         return adapter instanceof AdRequest2 ? (AdRequest2) adapter : null;
     }
 

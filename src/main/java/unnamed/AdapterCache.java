@@ -7,6 +7,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AdapterCache {
     private static final Map<String, AdConfig> ADAPTERS = new ConcurrentHashMap<>();
 
+    static {
+        register(KuaishouAdapter.class.getSimpleName(), new KuaishouAdapter());
+    }
+
     private AdapterCache() {
     }
 

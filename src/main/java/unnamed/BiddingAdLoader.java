@@ -224,4 +224,10 @@ public abstract class BiddingAdLoader extends AdLoader {
     public void reportFailure() {
         reportFailure(errorMessage);
     }
+
+    /** The networks' loaders write their load as {@link #reportFailure()}. */
+    @Override
+    public void loadAd() {
+        reportFailure();
+    }
 }

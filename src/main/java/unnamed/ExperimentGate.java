@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+
 /* Stand-in for a part of the ad/account SDK core (not rebuilt here; see README): its experiment groups: with no server none is entered. */
 public final class ExperimentGate {
     private static final ExperimentGate INSTANCE = new ExperimentGate();
@@ -24,9 +26,32 @@ public final class ExperimentGate {
         return new PositionConfigHolder();
     }
 
+    /**
+     * The position's preset config. With no mediation server, a plain one built from the position asked for: one
+     * source, the network whose loaders this build holds for every ad type (Kuaishou), with the ad type of the
+     * position's group (11xxx splash, 20xxx full-screen video, 22xxx and 55xxx interstitial, 33xxx feed, 44xxx
+     * reward video). Other positions have none.
+     */
     public PositionConfigHolder getPresetHolder(String positionId, int adType) {
-        return new PositionConfigHolder();
+        PositionConfigHolder holder = new PositionConfigHolder();
+        Integer type = positionId == null || positionId.length() < 2 ? null : PRESET_TYPES.get(positionId.substring(0, 2));
+        if (type == null) {
+            return holder;
+        }
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdPlatform(KuaishouAdapter.class.getSimpleName());
+        item.setAdType(type);
+        item.setAdId(positionId);
+        PositionConfigBean config = new PositionConfigBean();
+        config.setAdConfig(new java.util.ArrayList<>(java.util.Collections.singletonList(item)));
+        holder.setConfig(config);
+        holder.cached = true;
+        return holder;
     }
+
+    // Kuaishou's ad types (AdLoaderFactory) by position group.
+    private static final java.util.Map<String, Integer> PRESET_TYPES = java.util.Map.of(
+            "11", 7, "20", 2, "22", 9, "55", 9, "33", 4, "44", 1);
 
     /** Whether an experiment covers the position: none does. */
     public boolean isEnabledFor(String positionId) {

@@ -15,8 +15,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The throttle of full-screen ads (AdLimiter in AdSlot2): while a reward video shows, an interstitial slot is
- * refused at once without a request; once the video closes, the slot's request goes out (and, with no ad
- * configured for the position, ends as failed).
+ * refused at once without a request; once the video closes, the slot's request goes out and its ad loads.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdSlot2Test {
@@ -26,6 +25,7 @@ class AdSlot2Test {
 
     @Test
     fun fullScreenSlotWaitsWhileAnotherFullScreenAdShows() {
+        DeviceRegistrar.register()
         val activity: Activity = Robolectric.buildActivity(MainActivity::class.java).get()
         var failed = 0
         val slot = AdSlot2.AdSlotBuilder(AdTag.AD_22012).setListener(object : AdEventListener() {
@@ -42,7 +42,7 @@ class AdSlot2Test {
         AdLimiter.recordClose(AdTag.AD_44020.adCode)
         slot.loadAd(activity)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(2, failed)
-        assertEquals(AdStateEnum.LOAD_FAILED, slot.state)
+        assertEquals(1, failed)
+        assertEquals(AdStateEnum.LOADED, slot.state)
     }
 }

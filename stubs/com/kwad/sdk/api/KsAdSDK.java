@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK (com.kwad), an ad service that is not rebuilt: KsAdSDK. The load manager is there once init() has run, as in the SDK.
+// Stand-in for the Kuaishou ad SDK (com.kwad), an ad service that is not rebuilt: KsAdSDK. Loads need no app id: the load manager is there at once.
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -16,6 +16,9 @@ public class KsAdSDK {
     }
 
     public static KsLoadManager getLoadManager() {
+        if (loadManager == null) {
+            loadManager = new KsLoadManager(null);
+        }
         return loadManager;
     }
 

@@ -53,6 +53,10 @@ public class PositionConfigBean {
         return adConfig;
     }
 
+    public void setAdConfig(ArrayList<PositionConfigItem> adConfig) {
+        this.adConfig = adConfig;
+    }
+
     public ArrayList<PositionConfigItem> getBidConfigs() {
         return bidConfigs;
     }

@@ -204,6 +204,7 @@ public abstract class AdLoader {
         this.posId = posId;
         this.tag = posId;
         this.logTag = posId;
+        this.statistics = new unnamed.AdResponseData();
         bindNames();
     }
 
@@ -1348,6 +1349,7 @@ public abstract class AdLoader {
         slotCallback = listenerRef = adListener;
         slotName = positionCode = placeId = adPlaceId = adPositionId = positionTag = logLabel = adName = posId;
         adSlotState = adParams = containerProvider = adInfoSource = slotState;
+        sceneId = positionConfig != null ? positionConfig.getAdId() : null; // the network's ad unit of this source
         application = adContext = context;
         appContext = context instanceof android.content.ContextWrapper ? (android.content.ContextWrapper) context : null;
     }

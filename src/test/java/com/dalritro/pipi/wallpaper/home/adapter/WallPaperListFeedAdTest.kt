@@ -1,0 +1,42 @@
+package com.dalritro.pipi.wallpaper.home.adapter
+
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.ad.AdTag
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.dalritro.pipi.wallpaper.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.DeviceRegistrar
+
+/** P3 job 3: a feed ad takes its place in a wallpaper list: the list's ad item loads its position and shows the ad in its frame. */
+@RunWith(RobolectricTestRunner::class)
+class WallPaperListFeedAdTest {
+
+    @Test
+    fun feedAdShowsInTheListsAdItem() {
+        DeviceRegistrar.register() // the ad SDK's start, as the launcher runs it
+        val activity = Robolectric.buildActivity(MainActivity::class.java).get()
+        val items = mutableListOf(WallPaperBean(), WallPaperBean(WallPaperListAdapter.TYPE_BANNER_FIXED_AD))
+        val adapter = WallPaperListAdapter(activity, items).apply { setAdTag(AdTag.AD_33001) }
+        val list = RecyclerView(activity).apply {
+            layoutManager = GridLayoutManager(activity, 2)
+            this.adapter = adapter
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val frame = list.getChildAt(1).findViewById<FrameLayout>(R.id.flAd)
+        assertEquals(View.VISIBLE, frame.visibility)
+        assertEquals(1, frame.childCount)
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed
+
+import com.google.gson.Gson
+import com.yao.guang.adcore.ad.data.PositionConfigBean
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The mediation's frequency limit (AdLoaderFactory3.prepareAdResult): a source priced at or above the position's
+ * eCPM limit is loaded until its show count reaches the source's maximum, then no loader is made for it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdShowLimitTest {
+
+    @Test
+    fun sourceAtItsShowLimitGetsNoLoader() {
+        DeviceRegistrar.register()
+        val app = RuntimeEnvironment.getApplication()
+        val config = Gson().fromJson(
+            """{"ecpmLimit":5,"adConfig":[{"adPlatform":"KuaishouAdapter","adType":4,"adId":"33001",
+               "thirdEcpm":8.0,"maxShowCount":1,"recordShowCountKey":"limit-33001"}]}""",
+            PositionConfigBean::class.java
+        )
+        val params = AdLoaderFactory3.AdRequest().apply {
+            positionId = "33001"
+            context = app
+            positionConfig = config
+            request = AdLoadManager(app, AdRequest3("33001"))
+            listener = AdRequest3("33001")
+        }
+        val source = config.adConfig[0]
+
+        assertNotNull(AdLoaderFactory3.prepareAdResult(params, source, AdConfig.SourceConfig(), null).loader)
+        AdCountTracker.getInstance().incrementStringCount("limit-33001")
+        assertNull(AdLoaderFactory3.prepareAdResult(params, source, AdConfig.SourceConfig(), null).loader)
+    }
+}
