@@ -9,17 +9,21 @@ import android.os.Looper
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import org.robolectric.Robolectric
+import unnamed.AppCore
 
 /**
  * Robolectric runs this in MainApplication's place (robolectric.properties): the app itself, with what
  * the Android system does and Robolectric does not: binding one of the app's own services creates that service and
  * hands its binder to the connection, as on a device; and each start is a new process, so the utility library holds
- * neither the application nor a preferences object of an earlier test's start.
+ * neither the application nor a preferences object of an earlier test's start, and the ad SDK core is not started.
  */
 class TestMainApplication : MainApplication() {
     override fun onCreate() {
         Utils.init(this)
         (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        for (flag in listOf("initialized", "initializing")) {
+            AppCore::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(null, false)
+        }
         super.onCreate()
     }
 
