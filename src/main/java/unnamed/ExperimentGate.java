@@ -5,7 +5,7 @@ import android.content.Context;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
 /* Stand-in for a part of the ad/account SDK core (not rebuilt here; see README): its experiment groups (with no server none is
-    entered) and its preset position configs (a plain local one per ad position). */
+   entered) and its preset position configs (a plain local one per ad position). */
 public final class ExperimentGate {
     private static final ExperimentGate INSTANCE = new ExperimentGate();
 

@@ -9,13 +9,16 @@ import android.os.Looper
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import org.robolectric.Robolectric
+import unnamed.AdDisplayManager
+import unnamed.AdLimiter
 import unnamed.AppCore
 
 /**
  * Robolectric runs this in MainApplication's place (robolectric.properties): the app itself, with what
  * the Android system does and Robolectric does not: binding one of the app's own services creates that service and
  * hands its binder to the connection, as on a device; and each start is a new process, so the utility library holds
- * neither the application nor a preferences object of an earlier test's start, and the ad SDK core is not started.
+ * neither the application nor a preferences object of an earlier test's start, the ad SDK core is not started and no
+ * full-screen ad is showing or on its way.
  */
 class TestMainApplication : MainApplication() {
     override fun onCreate() {
@@ -24,6 +27,8 @@ class TestMainApplication : MainApplication() {
         for (flag in listOf("initialized", "initializing")) {
             AppCore::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(null, false)
         }
+        AdDisplayManager::class.java.getDeclaredField("preparedAt").apply { isAccessible = true }.setLong(null, -1L)
+        AdLimiter.resetChance()
         super.onCreate()
     }
 
