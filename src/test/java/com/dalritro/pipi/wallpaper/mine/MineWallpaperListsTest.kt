@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.mine
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.LocalServer
@@ -48,6 +49,25 @@ class MineWallpaperListsTest {
         layOut(activity.window.decorView)
         assertNotNull(activity.findViewById<TextView>(R.id.tvEmptyForWallpaperList))
         assertEquals(0, activity.wallPaperAdapter.data.size)
+    }
+
+    /**
+     * WallPaperListActivity stops in initViews (its pager adapter is built in loadData, which runs last, and its tabs
+     * take a hidden colour); this is the tab its loadData builds: it lists the served wallpapers and a tap opens the detail.
+     */
+    @Test
+    fun mineTabListsTheServedWallpapersAndOpensTheDetail() {
+        LocalServer("""{"": [{"id": 13}, {"id": 14}]}""").use {
+            val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            val tab = WallpaperList4MineFragment().withKeyword("").withListType(1)
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+            LocalServer.idleUntil { tab.getWallPaperAdapter().data.isNotEmpty() }
+            assertEquals(listOf(13, 14), tab.getWallPaperAdapter().data.map { it.id })
+
+            layOut(host.window.decorView)
+            tab.requireView().findViewById<RecyclerView>(R.id.rcvWallpaperListFrag).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            assertEquals(DetailActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        }
     }
 
     /** The followed subjects page lists the subjects the server hands. */
