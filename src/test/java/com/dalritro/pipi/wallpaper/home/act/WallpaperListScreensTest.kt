@@ -11,6 +11,8 @@ import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.recommend.popular.PopularRecommendActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,6 +68,16 @@ class WallpaperListScreensTest {
             val position = activity.adapter.headerLayoutCount + activity.adapter.data.indexOfFirst { it.id == 21 }
             assertEquals(DetailActivity::class.java.name, clickItem(activity, R.id.listWallPaperListAct, position).component!!.className)
         }
+    }
+
+    /** With no server the tag's list drops its progress layer and shows its empty view. */
+    @Test
+    fun tagListWithNoServerShowsTheEmptyView() {
+        val activity = Robolectric.buildActivity(WallPaperListByTagActivity::class.java).setup().get()
+        LocalServer.idleUntil { activity.adapter.hasEmptyView() }
+        layOut(activity.window.decorView)
+        assertNull(activity.findViewById<View>(R.id.clProgressRoot))
+        assertNotNull(activity.findViewById<View>(R.id.tvEmptyForWallpaperList))
     }
 
     /** The 4K list loads the served wallpapers when it first shows; a tap opens the detail. */
