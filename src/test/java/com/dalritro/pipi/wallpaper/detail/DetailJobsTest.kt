@@ -117,6 +117,21 @@ class DetailJobsTest {
         }
     }
 
+    /** Job 2, the other branch: a wallpaper already in place goes on the lock screen alone, with no download. */
+    @Test
+    fun lockSetsAWallpaperInPlaceOnTheLockScreenAlone() {
+        val bean = beans(1)[0]
+        val file = File(WallPaperModuleHelper.getWallpaperFilePath(app, bean))
+        file.parentFile!!.mkdirs()
+        ImageIO.write(BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", file)
+        val dialog = setupDialog(bean)
+        dialog.findViewById<View>(R.id.lock).performClick()
+        waitFor { find(dialog.context as Activity, SettingSuccessfulDialog::class.java) != null }
+        val wallpapers = shadowOf(WallpaperManager.getInstance(app))
+        assertEquals(6, wallpapers.getBitmap(WallpaperManager.FLAG_LOCK)!!.width)
+        assertEquals(null, wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM))
+    }
+
     /**
      * Job 3: "set as wallpaper" on a video wallpaper that is in place keeps its file for VideoWallpaperService and asks the
      * live-wallpaper chooser for that service; once it is the live wallpaper, "set" has the service play it.

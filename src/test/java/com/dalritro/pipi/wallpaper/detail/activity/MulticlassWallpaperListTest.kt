@@ -14,6 +14,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +77,25 @@ class MulticlassWallpaperListTest {
             } finally {
                 EventBus.getDefault().unregister(receiver)
             }
+        }
+    }
+
+    /** Job 5, the limit: with ten wallpapers on the multi-class page, the detail page's "add" hands nothing on and stays. */
+    @Test
+    fun detailAddsNothingToAFullMulticlassPage() {
+        val intent = Intent(app, MultiWallpaperDetailAct::class.java)
+            .putExtra(MultiWallpaperDetailAct.extraKey, JSONObject().put("id", 3).toString())
+        val detail = Robolectric.buildActivity(MultiWallpaperDetailAct::class.java, intent).setup().get()
+        val receiver = Receiver().also { EventBus.getDefault().register(it) }
+        MulticlassWallpaperAct.setSelectedIndex(10)
+        try {
+            detail.findViewById<View>(R.id.tvAdd).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(0, receiver.lists.size)
+            assertFalse(detail.isFinishing)
+        } finally {
+            MulticlassWallpaperAct.setSelectedIndex(0)
+            EventBus.getDefault().unregister(receiver)
         }
     }
 }
