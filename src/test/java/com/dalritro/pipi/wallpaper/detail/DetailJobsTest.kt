@@ -153,6 +153,21 @@ class DetailJobsTest {
         assertEquals(VideoWallpaperService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 
+    /** Job 3, a video wallpaper not yet in place: "set as wallpaper" downloads it, then asks the chooser for the service. */
+    @Test
+    fun setVideoWallpaperNotInPlaceDownloadsItFirst() {
+        val body = ByteArray(48) { it.toByte() }
+        serve(200, body) { url ->
+            val bean = beans(1)[0].apply { videoUrl = url }
+            val activity = open(0, PageTag.CHARGE_ANIM, listOf(bean), 0, paid = true)
+            list(activity).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btSetWallPaper).performClick()
+            // the chooser's Intent names no component (the last Intent started before it opened this page)
+            waitFor { shadowOf(activity).peekNextStartedActivityForResult()?.let { it.intent.component == null } == true }
+            assertChooserFor(VideoWallpaperService::class.java, shadowOf(activity).nextStartedActivityForResult.intent)
+            assertTrue(body.contentEquals(File(WallPaperModuleHelper.getWallpaperFilePath(app, bean)).readBytes()))
+        }
+    }
+
     /**
      * Job 5: while multi-class wallpapers play, "set" on a video wallpaper asks (SetMultiWallpaperDialog) whether
      * it goes alone or joins them; alone, it goes to the live-wallpaper chooser for VideoWallpaperService. (Joining
