@@ -47,9 +47,9 @@ class PetPresenter {
         private const val KEY_ROWS = "rows"
         private const val KEY_LIST = "list"
 
-        /** Puts [bean] on the desktop. */
+        /** Shows the desktop's pets once [bean] has been put among them (the caller put it there; adding it again would double it). */
         fun present(bean: PetBean) {
-            PetManager.showPet(bean)
+            PetManager.resumePets()
         }
     }
 }
