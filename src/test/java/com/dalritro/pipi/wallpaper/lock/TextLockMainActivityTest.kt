@@ -18,8 +18,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * P10 job 1 (text lock), as far as it runs here: the text-lock list shows the served wallpapers; one opens the detail
  * page to set it as the text lock, and the settings entry opens TextLockParameterActivity. (Setting the lock goes on in
- * the detail page's LockView, and the settings screen's TextLockParameterView: both stop on hidden colours,
- * DefaultLockerNormalCellView.kt:24 and TextLockParameterView.kt:219.)
+ * the detail page's LockView, its permission dialog and the settings screen's TextLockParameterView: all stop on hidden
+ * colours, DefaultLockerNormalCellView.kt:24, Permission4TextLockDialog.kt:186, TextLockParameterView.kt:222.)
  */
 @RunWith(RobolectricTestRunner::class)
 class TextLockMainActivityTest {
