@@ -13,7 +13,7 @@ import unnamed.StringEncryptFacade
 
 /**
  * Base of the app's screens. onCreate sets the layout the screen names (getLayoutId / getLayoutResId / getLayout)
- * and then runs the screen's hooks in order: intent, views, data, listeners, loading; onStart, the first onResume
+ * and then runs the screen's hooks in order: intent, presenter, data, views, listeners, loading; onStart, the first onResume
  * (onLazyLoad) and each onResume run theirs. The screens name the same step in several ways; each name is an open
  * no-op here, so a screen overrides the one it uses.
  */
@@ -57,7 +57,6 @@ abstract class BaseActivity : AppCompatActivity() {
         if (layout != 0) setContentView(layout)
         setupStatusBar()
         onCreateAfter()
-        onCreate()
 
         getIntentData()
         readIntentData()
@@ -68,15 +67,19 @@ abstract class BaseActivity : AppCompatActivity() {
 
         initPresenter()
         attachPresenter()
+        initData()
+        onInitData()
+        onCreate()
+
         initView()
         initViews()
         bindViews()
         updateTitleTexts()
         setupCloseButton()
+        initAdapter()
         initRecyclerView()
         initRecyclerViews()
         setupRecycler()
-        initAdapter()
         setupAdapter()
         initLoadMore()
         initFragments()
@@ -87,8 +90,6 @@ abstract class BaseActivity : AppCompatActivity() {
         setupContent()
         initOther()
 
-        initData()
-        onInitData()
         setupViews()
         loadDetail()
         loadPetData()
@@ -108,6 +109,7 @@ abstract class BaseActivity : AppCompatActivity() {
         onPostBind()
 
         loadData()
+        loadCurrentPage()
         postData()
     }
 
@@ -183,6 +185,8 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun registerListeners() {}
     open fun onPostBind() {}
     open fun loadData() {}
+    /** The first page of the screen's list (the subjects page loads it here and again on refresh). */
+    open fun loadCurrentPage() {}
     open fun postData() {}
     open fun onPageStart() {}
 
@@ -194,7 +198,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** Called by the screens themselves when they need them. */
     open fun refreshContent() {}
-    open fun loadCurrentPage() {}
     open fun loadUserInfo() {}
     open fun refreshFollowState() {}
     open fun addEmptyItems() {}
