@@ -96,6 +96,21 @@ class VipPagesTest {
         assertNull(page.window.decorView.find(PayFailedDialog::class.java)) // no payment was started
     }
 
+    /** Rule the product pages rest on: with Alipay not installed, the first product WeChat can pay is chosen, with its note, and only WeChat Pay is offered. */
+    @Test
+    fun withoutAlipayTheFirstWeChatProductIsChosen() = LocalServer("""{"data":[
+        {"showGoodsName":"Year","commodityProperty":"year","payChannel":[{"channelCode":2}]},
+        {"showGoodsName":"Month","commodityProperty":"month","goodsExtDoc":"Renews monthly","payChannel":[{"channelCode":1}]}]}""").use {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        NatureGrantVipAct.startActivity(host)
+        val page = Robolectric.buildActivity(NatureGrantVipAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        LocalServer.idleUntil { page.getProductAdapter().itemCount == 2 }
+        assertEquals(1, page.getProductAdapter().selectedPosition)
+        assertEquals("Renews monthly", page.findViewById<TextView>(R.id.tvProductInfo).text.toString())
+        assertEquals(View.GONE, page.findViewById<View>(R.id.ll_pay_ali).visibility)
+        assertTrue(page.findViewById<View>(R.id.iv_pay_wx_check).isSelected)
+    }
+
     /** GrantVipForLaunchAct, as the launcher opens it: closing it unpaid goes on to the main screen. */
     @Test
     fun launchVipPageClosedUnpaidLeadsToTheMainScreen() {
