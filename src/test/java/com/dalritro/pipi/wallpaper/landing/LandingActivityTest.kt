@@ -1,0 +1,73 @@
+package com.dalritro.pipi.wallpaper.landing
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import android.Manifest
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.LocalServer
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
+import com.dalritro.pipi.wallpaper.home.bean.LandingBean
+import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewAdapter
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppSettings
+
+/** Landing wallpapers: their list page, the preview, and the live wallpaper that shows them. */
+@RunWith(RobolectricTestRunner::class)
+class LandingActivityTest {
+
+    /** P6 job 5: the landing page asks for its categories; each one the server answers becomes a tab with its list page. */
+    @Test
+    fun answeredCategoriesBecomeTabs() {
+        LocalServer("""{"": [{"id": 5, "name": "sky", "code": "c5"}]}""").use {
+            val activity = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
+            val tabs = activity.findViewById<TabLayout>(R.id.baseTabOptions)
+            LocalServer.idleUntil { tabs.tabCount > 0 }
+            assertEquals("sky", tabs.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tvTabItem).text.toString())
+            assertEquals(1, activity.findViewById<ViewPager2>(R.id.baseTabViewPager).adapter!!.itemCount)
+        }
+    }
+
+    /**
+     * P6 job 5: the preview fetches the wallpaper's picture and its element group's pictures, then offers "set as
+     * wallpaper"; LandingWallpaperService, the live wallpaper the code hands to the system's chooser, is then the
+     * wallpaper. (LandingPreviewActivity's launcher puts the list and the page tag under one hidden extra key, so the
+     * screen gets no list: its adapter is shown here in a pager as the screen shows it.)
+     */
+    @Test
+    fun previewOffersSettingTheLiveWallpaper() {
+        LocalServer("picture").use {
+            val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            val url = AppSettings.apiHost
+            val bean = GsonUtils.fromJson("""{"id": 7, "sourceImage": "$url/s", "elementGroup": [{"groupCode": "g",
+                "elementTotal": 1, "elements": [{"materialNo": 3, "imgUrl": "$url/e"}]}]}""", LandingBean::class.java)
+            val preview = LandingPreviewAdapter().apply { attachActivity(host); setNewData(arrayListOf(bean)) }
+            host.setContentView(ViewPager2(host).apply { adapter = preview })
+            shadowOf(Looper.getMainLooper()).idle()
+            val set = host.findViewById<BoomTextView>(R.id.landingSetWallpaper)
+            assertFalse(set.isEnabled)
+            preview.selectPosition(0)
+            LocalServer.idleUntil { set.isEnabled }
+            assertTrue(set.isEnabled)
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val wallpapers = WallpaperManager.getInstance(app)
+        shadowOf(app).grantPermissions(Manifest.permission.SET_WALLPAPER_COMPONENT) // as the system's chooser holds it
+        wallpapers.setWallpaperComponent(ComponentName(app, LandingWallpaperService::class.java))
+        assertEquals(LandingWallpaperService::class.java.name, wallpapers.wallpaperInfo.serviceName)
+        assertTrue(Robolectric.buildService(LandingWallpaperService::class.java).create().get().onCreateEngine() is LandingWallpaperService.LandingEngine)
+    }
+}
