@@ -8,8 +8,11 @@ import android.widget.TextView
 import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.act.dialog.NewPeopleVipDialog
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.elment.RedPackageDialog
 import com.dalritro.pipi.wallpaper.main.bean.RedPackage
+import com.dalritro.pipi.wallpaper.main.give.NewUserGiftManage
+import com.dalritro.pipi.wallpaper.main.give.dialog.RewardType
 import com.dalritro.pipi.wallpaper.vip.GrantVipAct
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -74,5 +77,20 @@ class NewUserOffersTest {
         idle()
         assertNull(decor.findViewById<View>(R.id.llPrice))
         assertEquals(0, redClosed)
+    }
+
+    /** The new user's double reward: 2 or 3 free sets, as its title shows, added to the stored free sets as it closes. */
+    @Test
+    fun doubleRewardAddsTheShownFreeSets() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val before = WallPaperModuleHelper.getStoredCount()
+        NewUserGiftManage.showRewardDialog(host, RewardType.freeDoubleSetup)
+        idle()
+        val decor = host.window.decorView
+        val shown = decor.findViewById<TextView>(R.id.rewardTitle).text.toString().toInt()
+        assertTrue(shown in 2..3)
+        decor.findViewById<View>(R.id.confirm).performClick()
+        idle()
+        assertEquals(before + shown, WallPaperModuleHelper.getStoredCount())
     }
 }
