@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.landing
 
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import android.Manifest
 import android.app.WallpaperManager
@@ -39,6 +40,16 @@ class LandingActivityTest {
             assertEquals("sky", tabs.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tvTabItem).text.toString())
             assertEquals(1, activity.findViewById<ViewPager2>(R.id.baseTabViewPager).adapter!!.itemCount)
         }
+    }
+
+    /** With no answer to the categories request the landing page shows its no-network view, and no tabs. */
+    @Test
+    fun noAnswerShowsTheNoNetworkView() {
+        val activity = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
+        val noNet = activity.findViewById<View>(R.id.baseTabNoNetRoot)
+        LocalServer.idleUntil { noNet.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, noNet.visibility)
+        assertEquals(0, activity.findViewById<TabLayout>(R.id.baseTabOptions).tabCount)
     }
 
     /**
