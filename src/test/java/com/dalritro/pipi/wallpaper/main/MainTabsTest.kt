@@ -12,8 +12,9 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.TabFragmentFactory
 
 /**
- * The main screen's tabs. MainActivity stops where its tab bar parses a hidden colour (MainActivity.kt:97, and
- * MainFragment.kt:99 in its first page), so its tab choice is tested through the factory it builds them with.
+ * The main screen's tabs. MainActivity stops where its first page parses a hidden colour (MainFragment.kt:99; before
+ * the launcher has registered the device, where its own tab bar does, MainActivity.kt:97), so its choice of tab is
+ * tested through the factory it builds the tabs with.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
