@@ -1,8 +1,11 @@
 package com.rensaria.xydtzm.nature
 
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.decorate.AppSwitchActivity
+import com.google.android.material.tabs.TabLayout
 import com.rensaria.xydtzm.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,5 +35,18 @@ class StarTabHelperTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tabs[3].fragment!!).commitNow()
         host.findViewById<View>(R.id.item_app_switch).performClick()
         assertEquals(AppSwitchActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    /** The first star page the provider hands: the categories the server answers become its tabs. */
+    @Test
+    fun firstStarPageShowsTheAnsweredCategories() {
+        LocalServer("""{"": [{"id": 9, "name": "sea"}]}""").use {
+            val page = NatureTabHelperLocator.getHelper()!!.getTabs()[0].fragment!!
+            val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+            val tabs = host.findViewById<TabLayout>(R.id.tbHome)
+            LocalServer.idleUntil { tabs.tabCount > 0 }
+            assertEquals("sea", tabs.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tvTab).text.toString())
+        }
     }
 }
