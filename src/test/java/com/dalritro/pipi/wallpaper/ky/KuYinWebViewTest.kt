@@ -1,8 +1,8 @@
 package com.dalritro.pipi.wallpaper.ky
 
+import com.dalritro.pipi.wallpaper.find
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.dalritro.pipi.wallpaper.R
@@ -29,12 +29,6 @@ import unnamed.StringDecoderFacade
 class KuYinWebViewTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T : View> View.find(type: Class<T>): T? {
-        if (type.isInstance(this)) return type.cast(this)
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
-        return null
-    }
 
     /** The guide's video button opens the configured ringtone page in the app's web view; back steps back in it, then closes. */
     @Test

@@ -1,9 +1,9 @@
 package com.dalritro.pipi.wallpaper.mine
 
+import com.dalritro.pipi.wallpaper.find
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalritro.pipi.wallpaper.R
@@ -28,12 +28,6 @@ import java.io.File
 class SettingsActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T : View> View.find(type: Class<T>): T? {
-        if (type.isInstance(this)) return type.cast(this)
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
-        return null
-    }
 
     /** Settings: cleaning the cache, once confirmed, empties the wallpaper cache folder and says so. */
     @Test

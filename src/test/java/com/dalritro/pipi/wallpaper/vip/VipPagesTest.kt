@@ -1,10 +1,10 @@
 package com.dalritro.pipi.wallpaper.vip
 
+import com.dalritro.pipi.wallpaper.find
 import android.app.Activity
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -42,12 +42,6 @@ class VipPagesTest {
     private val products = """{"data":[{"showGoodsName":"Month","showAmount":"18","showGoodsId":"m1","commodityProperty":"month"}]}"""
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T : View> View.find(type: Class<T>): T? {
-        if (type.isInstance(this)) return type.cast(this)
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
-        return null
-    }
 
     /** Opens a product page the way its start() does on a registered device, waits for the server's product, chooses WeChat Pay and "open". */
     private fun openAndPay(type: Class<out Activity>, start: (Activity) -> Unit, checks: (Activity) -> Unit) = LocalServer(products).use {

@@ -1,8 +1,8 @@
 package com.dalritro.pipi.wallpaper.ky.dialog
 
+import com.dalritro.pipi.wallpaper.find
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.dalritro.pipi.wallpaper.ky.KuYinJsInject
@@ -24,12 +24,6 @@ import unnamed.StringDecoderFacade
 class KuYinDialogTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T : View> View.find(type: Class<T>): T? {
-        if (type.isInstance(this)) return type.cast(this)
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
-        return null
-    }
 
     /** The dialog loads the ringtone page; the page's subscribe result closes it and a failed result goes to the fail path. */
     @Test

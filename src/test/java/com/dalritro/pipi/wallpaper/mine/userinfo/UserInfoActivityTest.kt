@@ -1,8 +1,8 @@
 package com.dalritro.pipi.wallpaper.mine.userinfo
 
+import com.dalritro.pipi.wallpaper.find
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
@@ -19,12 +19,6 @@ import org.robolectric.Shadows.shadowOf
 class UserInfoActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T : View> View.find(type: Class<T>): T? {
-        if (type.isInstance(this)) return type.cast(this)
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
-        return null
-    }
 
     /** The user's gender and age, as the server answers them, show; the age row then offers the server's ages. */
     @Test

@@ -1,9 +1,9 @@
 package com.dalritro.pipi.wallpaper.qrcode.detail
 
+import com.dalritro.pipi.wallpaper.find
 import android.app.WallpaperManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
@@ -29,12 +29,6 @@ import javax.imageio.ImageIO
 class QRCodeSetWallpaperTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T : View> View.find(type: Class<T>): T? {
-        if (type.isInstance(this)) return type.cast(this)
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
-        return null
-    }
 
     /** The set dialog, with the picture the page rendered and saved: "desktop" sets it as the home wallpaper only. */
     @Test

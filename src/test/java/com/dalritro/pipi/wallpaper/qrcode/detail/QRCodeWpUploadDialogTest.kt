@@ -1,8 +1,8 @@
 package com.dalritro.pipi.wallpaper.qrcode.detail
 
+import com.dalritro.pipi.wallpaper.find
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.qrcode.list.bean.QRCodeWpBean
@@ -23,12 +23,6 @@ import org.robolectric.Shadows.shadowOf
 class QRCodeWpUploadDialogTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T : View> View.find(type: Class<T>): T? {
-        if (type.isInstance(this)) return type.cast(this)
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
-        return null
-    }
 
     /** The upload dialog: "upload" closes it and then hands on to the picker (the page's callback). */
     @Test

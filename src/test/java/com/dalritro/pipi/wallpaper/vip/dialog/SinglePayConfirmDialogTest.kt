@@ -1,8 +1,8 @@
 package com.dalritro.pipi.wallpaper.vip.dialog
 
+import com.dalritro.pipi.wallpaper.find
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.dalritro.pipi.wallpaper.R
@@ -28,12 +28,6 @@ import unnamed.PayCallback
 class SinglePayConfirmDialogTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T : View> View.find(type: Class<T>): T? {
-        if (type.isInstance(this)) return type.cast(this)
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
-        return null
-    }
 
     /** P12 job 2: "pay" on the single-purchase offer leads to the confirm dialog, whose payment ends unpaid. */
     @Test
