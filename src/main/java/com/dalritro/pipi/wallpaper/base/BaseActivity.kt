@@ -110,6 +110,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         loadData()
         loadCurrentPage()
+        loadUserInfo()
         postData()
     }
 
@@ -187,6 +188,8 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun loadData() {}
     /** The first page of the screen's list (the subjects page loads it here and again on refresh). */
     open fun loadCurrentPage() {}
+    /** The signed-in user's info (the user's info page loads it here and again when its age list is missing). */
+    open fun loadUserInfo() {}
     open fun postData() {}
     open fun onPageStart() {}
 
@@ -198,7 +201,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** Called by the screens themselves when they need them. */
     open fun refreshContent() {}
-    open fun loadUserInfo() {}
     open fun refreshFollowState() {}
     open fun addEmptyItems() {}
 

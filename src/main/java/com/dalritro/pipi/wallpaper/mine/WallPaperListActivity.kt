@@ -110,8 +110,8 @@ class WallPaperListActivity : BaseActivity() {
 
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         category = intent.getStringExtra(StringDecoderFacade.decode("")) ?: ""
         fragments.add(WallpaperList4MineFragment().withKeyword(category).withListType(0))
         fragments.add(WallpaperList4MineFragment().withKeyword(category).withListType(1))

@@ -98,8 +98,8 @@ class ThemeDownloadAct : BaseActivity() {
         })
     }
 
-    override fun initData() {
-        super.initData()
+    override fun initOther() {
+        super.initOther()
         fragments.add(ThemeDownloadIconItemFragment().apply { setTheme(getThemeBean()) })
         fragments.add(ThemeDownloadWidgetItemFragment().apply { setTheme(getThemeBean()) })
         getAdapter().setFragments(fragments)

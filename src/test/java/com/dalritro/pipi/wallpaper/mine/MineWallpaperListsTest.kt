@@ -4,18 +4,24 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.PageIntentFactory
 
 /** P6 job 2: the mine page's lists (wallpapers of a kind, followed subjects). */
 @RunWith(RobolectricTestRunner::class)
@@ -52,14 +58,22 @@ class MineWallpaperListsTest {
     }
 
     /**
-     * WallPaperListActivity stops in initViews (its pager adapter is built in loadData, which runs last, and its tabs
-     * take a hidden colour); this is the tab its loadData builds: it lists the served wallpapers and a tap opens the detail.
+     * WallPaperListActivity, opened as the app opens the collected wallpapers, pages its two tabs and stops where the
+     * first tab takes a hidden colour (WallPaperListActivity:50); its second tab is shown here as its pager would show
+     * it: it lists the served wallpapers and a tap opens the detail.
      */
     @Test
     fun mineTabListsTheServedWallpapersAndOpensTheDetail() {
         LocalServer("""{"": [{"id": 13}, {"id": 14}]}""").use {
+            val intent = PageIntentFactory.createPageIntent(RuntimeEnvironment.getApplication(), PageTag.COLLECT.id)
+            val screen = Robolectric.buildActivity(WallPaperListActivity::class.java, intent)
+            assertThrows(StringIndexOutOfBoundsException::class.java) { screen.setup() }
+            val pager = screen.get().findViewById<ViewPager2>(R.id.vpMine)
+            assertSame(screen.get().viewPagerAdapter, pager.adapter)
+            assertEquals(2, pager.adapter!!.itemCount)
+
             val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            val tab = WallpaperList4MineFragment().withKeyword("").withListType(1)
+            val tab = screen.get().viewPagerAdapter.createFragment(1) as WallpaperList4MineFragment
             host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
             LocalServer.idleUntil { tab.getWallPaperAdapter().data.isNotEmpty() }
             assertEquals(listOf(13, 14), tab.getWallPaperAdapter().data.map { it.id })

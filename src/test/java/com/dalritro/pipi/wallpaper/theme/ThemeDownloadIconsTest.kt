@@ -1,11 +1,15 @@
 package com.dalritro.pipi.wallpaper.theme
 
+import android.content.Intent
 import android.provider.MediaStore
 import com.dalritro.pipi.wallpaper.LocalServer
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +24,19 @@ import java.net.InetSocketAddress
  */
 @RunWith(RobolectricTestRunner::class)
 class ThemeDownloadIconsTest {
+
+    /** The download page, opened with its theme, pages its icon and widget tabs and reaches the first tab's colour. */
+    @Test
+    fun downloadPageHoldsTheIconAndWidgetTabs() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ThemeDownloadAct::class.java)
+            .putExtra(ThemeDetailAct.getExtraKey(), ThemeBean().apply { id = 42 })
+        val page = Robolectric.buildActivity(ThemeDownloadAct::class.java, intent)
+        val stop = assertThrows(StringIndexOutOfBoundsException::class.java) { page.setup() }
+        assertTrue(stop.stackTrace.any { it.className == ThemeDownloadAct::class.java.name && it.methodName == "configureTab" })
+        val tabs = page.get().getAdapter()
+        assertEquals(listOf(ThemeDownloadIconItemFragment::class, ThemeDownloadWidgetItemFragment::class),
+            (0 until tabs.itemCount).map { tabs.createFragment(it)::class })
+    }
 
     @Test
     fun chosenIconsAreFetchedAndSavedToTheGallery() {

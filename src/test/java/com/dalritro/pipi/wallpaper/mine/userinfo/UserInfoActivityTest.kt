@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.home.bean.UserInfoBean
+import com.dalritro.pipi.wallpaper.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,16 +23,17 @@ class UserInfoActivityTest {
     /** The user's gender and age, as the server answers them, show; the age row then offers the server's ages. */
     @Test
     fun userInfoShowsAndTheAgeRowOffersTheAges() {
-        val page = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
-        idle()
-        page.onUserInfoChanged(UserInfoBean().apply { sexDesc = "F"; ageDesc = "18-24"; ageDescList = arrayListOf("18-24", "25-30") })
-        val age = page.findViewById<View>(R.id.userInfoAgeInclude)
-        assertEquals("18-24", age.findViewById<TextView>(R.id.info).text.toString())
-        assertEquals("F", page.findViewById<View>(R.id.userInfoGenderInclude).findViewById<TextView>(R.id.info).text.toString())
+        LocalServer("""{"": {"sexDesc": "F", "ageDesc": "18-24", "ageDescList": ["18-24", "25-30"]}}""").use {
+            val page = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+            val age = page.findViewById<View>(R.id.userInfoAgeInclude)
+            LocalServer.idleUntil { age.findViewById<TextView>(R.id.info).text.isNotEmpty() }
+            assertEquals("18-24", age.findViewById<TextView>(R.id.info).text.toString())
+            assertEquals("F", page.findViewById<View>(R.id.userInfoGenderInclude).findViewById<TextView>(R.id.info).text.toString())
 
-        age.performClick()
-        idle()
-        val list = page.window.decorView.find(AgeDialog::class.java)!!.findViewById<RecyclerView>(R.id.ageRecyclerView)
-        assertEquals(listOf("18-24", "25-30"), (list.adapter as AgeAdapter).data)
+            age.performClick()
+            idle()
+            val list = page.window.decorView.find(AgeDialog::class.java)!!.findViewById<RecyclerView>(R.id.ageRecyclerView)
+            assertEquals(listOf("18-24", "25-30"), (list.adapter as AgeAdapter).data)
+        }
     }
 }
