@@ -93,6 +93,7 @@ abstract class BaseFragment : Fragment() {
             lazyLoaded = true
             onLazyLoad()
             onFirstVisible()
+            reloadData()
         }
         onPageShow()
         onVisible()
@@ -164,6 +165,8 @@ abstract class BaseFragment : Fragment() {
     /** First time the page is shown. */
     open fun onLazyLoad() {}
     open fun onFirstVisible() {}
+    /** Loads the first page of the page's list (the list pages call it again on refresh). */
+    open fun reloadData() {}
 
     /** Each time the page is shown / hidden. */
     open fun onPageShow() {}
@@ -188,7 +191,6 @@ abstract class BaseFragment : Fragment() {
     }
 
     /** Called by the pages themselves when they need them. */
-    open fun reloadData() {}
     open fun refreshAdapter() {}
     open fun refreshList() {}
     open fun refreshCurrentPage() {}

@@ -130,8 +130,8 @@ class HomePresenter(view: Any? = null) {
         reporter.send(reporter.wallpaperSearchCode, params, wallpaperCallback())
     }
 
-    /** 首页落地壁纸条的默认列表 */
-    fun loadLandingDefault() = loadLandingList(StringDecoder.decode(""), 1)
+    /** 首页落地壁纸条的默认列表；选落地壁纸的页面（LandingCallback，制作历史）先取选中的那一个 */
+    fun loadLandingDefault() = if (view is LandingCallback) loadLandingBanner() else loadLandingList(StringDecoder.decode(""), 1)
 
     /** 制作落地壁纸后，取它的展示数据 */
     fun loadLandingBanner() {

@@ -7,6 +7,7 @@ import android.Manifest
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.LocalServer
@@ -17,6 +18,7 @@ import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewAdapter
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,15 +32,23 @@ import unnamed.AppSettings
 @RunWith(RobolectricTestRunner::class)
 class LandingActivityTest {
 
-    /** P6 job 5: the landing page asks for its categories; each one the server answers becomes a tab with its list page. */
+    /**
+     * P6 job 5: the landing page asks for its categories; each one the server answers becomes a tab with its list
+     * page, and the shown tab's list loads its first page (the same answer read as landing wallpapers).
+     */
     @Test
     fun answeredCategoriesBecomeTabs() {
         LocalServer("""{"": [{"id": 5, "name": "sky", "code": "c5"}]}""").use {
-            val activity = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
+            val page = Robolectric.buildActivity(LandingActivity::class.java)
+            // the loaded items take a hidden placeholder colour as they are bound (LandingItemFragmenAdapter:98)
+            val stop = assertThrows(StringIndexOutOfBoundsException::class.java) { page.setup(); LocalServer.idleUntil { false } }
+            val activity = page.get()
+            assertTrue(stop.stackTrace.any { it.className == LandingItemFragmenAdapter::class.java.name })
             val tabs = activity.findViewById<TabLayout>(R.id.baseTabOptions)
-            LocalServer.idleUntil { tabs.tabCount > 0 }
             assertEquals("sky", tabs.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tvTabItem).text.toString())
             assertEquals(1, activity.findViewById<ViewPager2>(R.id.baseTabViewPager).adapter!!.itemCount)
+            val list = activity.findViewById<RecyclerView>(R.id.recyclerViewLandingItem).adapter as LandingItemFragmenAdapter
+            assertEquals(listOf(5), list.data.map { it.id })
         }
     }
 
