@@ -2,21 +2,20 @@ package com.dalritro.pipi.wallpaper.landing
 
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import android.Manifest
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.GsonUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
-import com.dalritro.pipi.wallpaper.home.bean.LandingBean
-import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewAdapter
+import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import com.google.android.material.tabs.TabLayout
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,26 +52,36 @@ class LandingActivityTest {
     }
 
     /**
-     * P6 job 5: the preview fetches the wallpaper's picture and its element group's pictures, then offers "set as
-     * wallpaper"; LandingWallpaperService, the live wallpaper the code hands to the system's chooser, is then the
-     * wallpaper. (LandingPreviewActivity's launcher puts the list and the page tag under one hidden extra key, so the
-     * screen gets no list: its adapter is shown here in a pager as the screen shows it.)
+     * P6 job 5: a landing wallpaper of a tab's list opens the preview with that list; the preview fetches the
+     * wallpaper's picture and its element group's pictures, then offers "set as wallpaper"; LandingWallpaperService,
+     * the live wallpaper the code hands to the system's chooser, is then the wallpaper.
      */
     @Test
     fun previewOffersSettingTheLiveWallpaper() {
         LocalServer("picture").use {
-            val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
             val url = AppSettings.apiHost
-            val bean = GsonUtils.fromJson("""{"id": 7, "sourceImage": "$url/s", "elementGroup": [{"groupCode": "g",
-                "elementTotal": 1, "elements": [{"materialNo": 3, "imgUrl": "$url/e"}]}]}""", LandingBean::class.java)
-            val preview = LandingPreviewAdapter().apply { attachActivity(host); setNewData(arrayListOf(bean)) }
-            host.setContentView(ViewPager2(host).apply { adapter = preview })
-            shadowOf(Looper.getMainLooper()).idle()
-            val set = host.findViewById<BoomTextView>(R.id.landingSetWallpaper)
-            assertFalse(set.isEnabled)
-            preview.selectPosition(0)
-            LocalServer.idleUntil { set.isEnabled }
-            assertTrue(set.isEnabled)
+            // one answer for the categories, the tab's list (same hidden list field) and the app's other requests
+            LocalServer("""{"": [{"id": 7, "name": "sky", "code": "c5", "sourceImage": "$url/s", "elementGroup":
+                [{"groupCode": "g", "elementTotal": 1, "elements": [{"materialNo": 3, "imgUrl": "$url/e"}]}]}]}""").use {
+                val landing = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
+                val items = { landing.findViewById<RecyclerView>(R.id.recyclerViewLandingItem) }
+                LocalServer.idleUntil { items() != null }
+                // an item stops as it is drawn, on its hidden placeholder colour (LandingItemFragmenAdapter.kt:98): the
+                // preview lies behind it, so the list is kept from drawing and the tab's own item click is handed the item
+                items().visibility = View.GONE
+                landing.findViewById<SmartRefreshLayout>(R.id.refreshLandingItem).autoRefresh() // the user pulls the tab's list down
+                LocalServer.idleUntil { (items().adapter?.itemCount ?: 0) > 0 }
+                val adapter = items().adapter as BaseQuickAdapter<*, *>
+                adapter.getOnItemClickListener()!!.onItemClick(adapter, items(), 0)
+
+                val preview = Robolectric.buildActivity(LandingPreviewActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
+                assertEquals(1, preview.findViewById<ViewPager2>(R.id.vpLandingPreview).adapter!!.itemCount)
+                assertEquals("c5", LandingPreviewActivity.currentCategory?.code)
+                shadowOf(Looper.getMainLooper()).idle()
+                val set = preview.findViewById<BoomTextView>(R.id.landingSetWallpaper)
+                LocalServer.idleUntil { set.isEnabled }
+                assertTrue(set.isEnabled)
+            }
         }
         val app = RuntimeEnvironment.getApplication()
         val wallpapers = WallpaperManager.getInstance(app)

@@ -10,7 +10,6 @@ import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import unnamed.PageTagHelper
-import unnamed.StringDecoderFacade
 
 /**
  * 落地壁纸预览：上下翻页浏览列表中的落地壁纸，选元素组后设为壁纸
@@ -57,8 +56,8 @@ class LandingPreviewActivity : BaseActivity() {
     }
 
     companion object {
-        private val EXTRA_LIST = StringDecoderFacade.decodeString("")
-        private val EXTRA_CATEGORY = StringDecoderFacade.decodeString("")
+        private const val EXTRA_LIST = "landing_bean_list"
+        private const val EXTRA_CATEGORY = "landing_category"
 
         val launcher = Launcher
 
