@@ -64,55 +64,56 @@ class DetailPresenter : IPresenter {
     /**
      * Opens the detail page the same way under each name its callers use, with the arguments under the names they
      * give them: the context (activity), the list (detailArgs, params), the type (flag, sourceType) and the page tag
-     * (pageType, fromPage, from, scene, fromPageTag). The opening list's tab or kind (tabPosition, tabType, listType,
-     * linkSrc) is the opener's own and not read here.
+     * (pageType, fromPage, from, scene, fromPageTag). With no type given, the home list's tab kind (tabPosition, tabType:
+     * 0 dynamic, 1 static, as HomePresenter.loadHomeItems sends it as the list's type) is the type; listType and linkSrc
+     * are the opener's own and not read here.
      */
     object DetailLauncher {
         fun start(
-            context: Context? = null, args: DetailArgs? = null, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
+            context: Context? = null, args: DetailArgs? = null, type: Int? = null, pageTag: PageTag = PageTag.UNKNOWN,
             targetScene: TargetScene = TargetScene.COMMON, addListFlag: IntArray? = null,
-            category: CategoryBean? = null, flag: Int = type,
-            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int = flag,
+            category: CategoryBean? = null, flag: Int? = type,
+            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int? = flag,
             pageType: PageTag? = null, fromPage: PageTag? = null, from: PageTag? = null, scene: PageTag? = null,
-            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = 0, listType: Int = 0, linkSrc: Int = 0
+            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = tabPosition, listType: Int = 0, linkSrc: Int = 0
         ) = open(
-            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType,
+            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType ?: tabType,
             pageType ?: fromPage ?: from ?: scene ?: fromPageTag ?: pageTag, targetScene, addListFlag, category
         )
 
         fun launch(
-            context: Context? = null, args: DetailArgs? = null, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
+            context: Context? = null, args: DetailArgs? = null, type: Int? = null, pageTag: PageTag = PageTag.UNKNOWN,
             targetScene: TargetScene = TargetScene.COMMON, addListFlag: IntArray? = null,
-            category: CategoryBean? = null, flag: Int = type,
-            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int = flag,
+            category: CategoryBean? = null, flag: Int? = type,
+            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int? = flag,
             pageType: PageTag? = null, fromPage: PageTag? = null, from: PageTag? = null, scene: PageTag? = null,
-            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = 0, listType: Int = 0, linkSrc: Int = 0
+            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = tabPosition, listType: Int = 0, linkSrc: Int = 0
         ) = open(
-            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType,
+            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType ?: tabType,
             pageType ?: fromPage ?: from ?: scene ?: fromPageTag ?: pageTag, targetScene, addListFlag, category
         )
 
         fun openDetail(
-            context: Context? = null, args: DetailArgs? = null, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
+            context: Context? = null, args: DetailArgs? = null, type: Int? = null, pageTag: PageTag = PageTag.UNKNOWN,
             targetScene: TargetScene = TargetScene.COMMON, addListFlag: IntArray? = null,
-            category: CategoryBean? = null, flag: Int = type,
-            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int = flag,
+            category: CategoryBean? = null, flag: Int? = type,
+            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int? = flag,
             pageType: PageTag? = null, fromPage: PageTag? = null, from: PageTag? = null, scene: PageTag? = null,
-            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = 0, listType: Int = 0, linkSrc: Int = 0
+            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = tabPosition, listType: Int = 0, linkSrc: Int = 0
         ) = open(
-            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType,
+            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType ?: tabType,
             pageType ?: fromPage ?: from ?: scene ?: fromPageTag ?: pageTag, targetScene, addListFlag, category
         )
 
         fun startDetail(
-            context: Context? = null, args: DetailArgs? = null, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
+            context: Context? = null, args: DetailArgs? = null, type: Int? = null, pageTag: PageTag = PageTag.UNKNOWN,
             targetScene: TargetScene = TargetScene.COMMON, addListFlag: IntArray? = null,
-            category: CategoryBean? = null, flag: Int = type,
-            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int = flag,
+            category: CategoryBean? = null, flag: Int? = type,
+            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int? = flag,
             pageType: PageTag? = null, fromPage: PageTag? = null, from: PageTag? = null, scene: PageTag? = null,
-            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = 0, listType: Int = 0, linkSrc: Int = 0
+            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = tabPosition, listType: Int = 0, linkSrc: Int = 0
         ) = open(
-            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType,
+            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType ?: tabType,
             pageType ?: fromPage ?: from ?: scene ?: fromPageTag ?: pageTag, targetScene, addListFlag, category
         )
 
@@ -147,50 +148,50 @@ class DetailPresenter : IPresenter {
         fun currentCategory(): CategoryBean? = category
 
         fun launch(
-            context: Context? = null, args: DetailArgs? = null, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
+            context: Context? = null, args: DetailArgs? = null, type: Int? = null, pageTag: PageTag = PageTag.UNKNOWN,
             targetScene: TargetScene = TargetScene.COMMON, addListFlag: IntArray? = null,
-            category: CategoryBean? = null, flag: Int = type,
-            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int = flag,
+            category: CategoryBean? = null, flag: Int? = type,
+            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int? = flag,
             pageType: PageTag? = null, fromPage: PageTag? = null, from: PageTag? = null, scene: PageTag? = null,
-            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = 0, listType: Int = 0, linkSrc: Int = 0
+            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = tabPosition, listType: Int = 0, linkSrc: Int = 0
         ) = DetailLauncher.open(
-            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType,
+            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType ?: tabType,
             pageType ?: fromPage ?: from ?: scene ?: fromPageTag ?: pageTag, targetScene, addListFlag, category
         )
 
         fun openDetail(
-            context: Context? = null, args: DetailArgs? = null, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
+            context: Context? = null, args: DetailArgs? = null, type: Int? = null, pageTag: PageTag = PageTag.UNKNOWN,
             targetScene: TargetScene = TargetScene.COMMON, addListFlag: IntArray? = null,
-            category: CategoryBean? = null, flag: Int = type,
-            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int = flag,
+            category: CategoryBean? = null, flag: Int? = type,
+            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int? = flag,
             pageType: PageTag? = null, fromPage: PageTag? = null, from: PageTag? = null, scene: PageTag? = null,
-            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = 0, listType: Int = 0, linkSrc: Int = 0
+            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = tabPosition, listType: Int = 0, linkSrc: Int = 0
         ) = DetailLauncher.open(
-            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType,
+            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType ?: tabType,
             pageType ?: fromPage ?: from ?: scene ?: fromPageTag ?: pageTag, targetScene, addListFlag, category
         )
 
         fun startDetail(
-            context: Context? = null, args: DetailArgs? = null, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
+            context: Context? = null, args: DetailArgs? = null, type: Int? = null, pageTag: PageTag = PageTag.UNKNOWN,
             targetScene: TargetScene = TargetScene.COMMON, addListFlag: IntArray? = null,
-            category: CategoryBean? = null, flag: Int = type,
-            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int = flag,
+            category: CategoryBean? = null, flag: Int? = type,
+            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int? = flag,
             pageType: PageTag? = null, fromPage: PageTag? = null, from: PageTag? = null, scene: PageTag? = null,
-            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = 0, listType: Int = 0, linkSrc: Int = 0
+            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = tabPosition, listType: Int = 0, linkSrc: Int = 0
         ) = DetailLauncher.open(
-            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType,
+            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType ?: tabType,
             pageType ?: fromPage ?: from ?: scene ?: fromPageTag ?: pageTag, targetScene, addListFlag, category
         )
 
         fun launchDetail(
-            context: Context? = null, args: DetailArgs? = null, type: Int = 0, pageTag: PageTag = PageTag.UNKNOWN,
+            context: Context? = null, args: DetailArgs? = null, type: Int? = null, pageTag: PageTag = PageTag.UNKNOWN,
             targetScene: TargetScene = TargetScene.COMMON, addListFlag: IntArray? = null,
-            category: CategoryBean? = null, flag: Int = type,
-            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int = flag,
+            category: CategoryBean? = null, flag: Int? = type,
+            activity: Context? = null, detailArgs: DetailArgs? = null, params: DetailArgs? = null, sourceType: Int? = flag,
             pageType: PageTag? = null, fromPage: PageTag? = null, from: PageTag? = null, scene: PageTag? = null,
-            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = 0, listType: Int = 0, linkSrc: Int = 0
+            fromPageTag: PageTag? = null, tabPosition: Int = 0, tabType: Int = tabPosition, listType: Int = 0, linkSrc: Int = 0
         ) = DetailLauncher.open(
-            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType,
+            requireNotNull(context ?: activity), requireNotNull(args ?: detailArgs ?: params), sourceType ?: tabType,
             pageType ?: fromPage ?: from ?: scene ?: fromPageTag ?: pageTag, targetScene, addListFlag, category
         )
     }

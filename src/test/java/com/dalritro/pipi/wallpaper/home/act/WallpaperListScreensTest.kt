@@ -4,11 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.detail.view.Detail4StaticAdapter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.dalritro.pipi.wallpaper.home.fragment.HomeFragment
 import com.dalritro.pipi.wallpaper.recommend.popular.PopularRecommendActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -101,6 +105,23 @@ class WallpaperListScreensTest {
             val adapter = list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<Any, *>
             LocalServer.idleUntil { adapter.data.isNotEmpty() }
             assertEquals(listOf(5), adapter.data.map { (it as WallPaperBean).id })
+        }
+    }
+
+    /**
+     * The home's second (static) tab, as MainFragment builds it (HomeFragment().withMode(1); MainActivity stops on a
+     * hidden colour before, MainTabsTest): its category's wallpapers load when it shows, and one opens in the static
+     * detail, the tab's kind being the detail's type as it is the list's.
+     */
+    @Test
+    fun staticHomeTabOpensItsWallpaperInTheStaticDetail() {
+        LocalServer("""{"": [{"id": 5, "name": "sky"}]}""").use {
+            val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment().withMode(1)).commitNow()
+            val list = { host.findViewById<RecyclerView>(R.id.listHomeTab) }
+            LocalServer.idleUntil { (list()?.adapter as? BaseQuickAdapter<*, *>)?.data?.isNotEmpty() == true }
+            val detail = Robolectric.buildActivity(DetailActivity::class.java, clickItem(host, R.id.listHomeTab, 0)).setup().get()
+            assertEquals(Detail4StaticAdapter::class.java, detail.findViewById<RecyclerView>(R.id.detailRecyclerView).adapter!!.javaClass)
         }
     }
 }
