@@ -7,17 +7,24 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.assorted.decorate.PermissionForDecorateViewDialog
+import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
+import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
+import com.dalritro.pipi.wallpaper.decorate.Course4DecorateAct
+import com.dalritro.pipi.wallpaper.find
 import com.dalritro.pipi.wallpaper.assorted.bean.AssortedWallpaperBean
 import com.dalritro.pipi.wallpaper.base.WallpaperEnumType
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.MainConfigHelper
 import java.time.Duration
 
 /** P7: the assorted wallpaper page, opened as the set-success step opens it (AssortedWallpaperActivity.launch). */
@@ -32,7 +39,8 @@ class AssortedWallpaperTest {
 
     /**
      * Job 7: the page offers the icon theme, the charge animation and the decorate step; "set" stands for the one
-     * shown, and paging to the decorate step puts it there. (The theme's icon and widget dialog waits on the theme
+     * shown, and paging to the decorate step puts it there; "set" there asks for the decorate permissions in a
+     * dialog that leads to the course and closes. (The theme's icon and widget dialog waits on the theme
      * from the server, whose address is hidden.)
      */
     @Test
@@ -50,5 +58,16 @@ class AssortedWallpaperTest {
         idle()
         assertEquals(WallpaperEnumType.DecorateWallpaper, (setup.tag as AssortedWallpaperBean).wallpaperType)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.swipeRightGroup).visibility)
+
+        // a paying user's "set" on the decorate step, with no overlay or accessibility permission yet, asks for them
+        MainConfigHelper.saveUserInfo(DevicesUserInfo().apply {
+            wallpaperVipDto = WallpaperVipDto().apply { wallpaperVipList = arrayListOf(WallpaperVipDto.WallpaperVip().apply { vipType = 1 }) }
+        })
+        setup.performClick()
+        val dialog = activity.window.decorView.find(PermissionForDecorateViewDialog::class.java)!!
+        dialog.findViewById<View>(R.id.tvCourse).performClick()
+        assertEquals(Course4DecorateAct::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        dialog.findViewById<View>(R.id.close).performClick()
+        assertNull(activity.window.decorView.find(PermissionForDecorateViewDialog::class.java))
     }
 }
