@@ -12,15 +12,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import org.json.JSONObject
-import unnamed.EventReporter
 import unnamed.ImageLoader4
+import unnamed.WallpaperListPresenter
+import unnamed.WallpaperListView
 
 /**
  * The user's multi-class wallpapers of one kind (collected, downloaded or seen); a wallpaper opens in
  * MultiWallpaperDetailAct, from where it is added to the multi-class list.
  */
-class MulticlassWallpaperListAct : BaseActivity() {
+class MulticlassWallpaperListAct : BaseActivity(), WallpaperListView {
 
     enum class PostType(val code: Int, val typeName: String) {
         COL(1, "collect"),
@@ -30,7 +30,6 @@ class MulticlassWallpaperListAct : BaseActivity() {
 
     companion object {
         const val extraKey = "multiclass_post_type"
-        private const val LIST_URL = "/wallpaper/multiclass/list"
         private const val PAGE_SIZE = 20
 
         fun getPostTypeKey(): String = extraKey
@@ -40,7 +39,9 @@ class MulticlassWallpaperListAct : BaseActivity() {
 
     private var postTypeCode = PostType.COL.code
     private var pageNo = 1
+    private var loadingPage = 1
     private val adapter = ListAdapter()
+    private val presenter = WallpaperListPresenter(this)
 
     override fun getLayoutId() = R.layout.activity_multiclass_wallpaper_list
 
@@ -57,14 +58,12 @@ class MulticlassWallpaperListAct : BaseActivity() {
     }
 
     private fun loadPage(page: Int) {
-        val params = JSONObject().apply {
-            put("pageNo", page)
-            put("pageSize", PAGE_SIZE)
-            put("type", postTypeCode)
-        }
-        val callback = if (page == 1) MulticlassWallpaperListAct1 { showPage(page, it) } else MulticlassWallpaperListAct2 { showPage(page, it) }
-        EventReporter().postData(params, LIST_URL, callback)
+        // asked for as the user's own lists (mine/WallPaperListAct) ask for theirs, the kind's name as their keyword
+        loadingPage = page
+        presenter.loadWallpapersByType(page, getPostTypeName(postTypeCode), PAGE_SIZE)
     }
+
+    override fun onWallPapersLoaded(walls: ArrayList<WallPaperBean>) = showPage(loadingPage, walls)
 
     private fun showPage(page: Int, list: ArrayList<WallPaperBean>) {
         if (isFinishing) return

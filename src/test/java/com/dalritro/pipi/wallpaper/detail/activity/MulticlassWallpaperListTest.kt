@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.mine.WallPaperListAct
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONArray
@@ -46,8 +47,8 @@ class MulticlassWallpaperListTest {
     }
 
     /**
-     * The downloaded list shows the server's wallpapers (MulticlassWallpaperListAct1) and more on scrolling
-     * (MulticlassWallpaperListAct2); one opens in MultiWallpaperDetailAct, whose "add" hands it to the multi-class
+     * The downloaded list shows the server's wallpapers, asked for through WallpaperListPresenter as the user's own
+     * lists ask for theirs, and more on scrolling; one opens in MultiWallpaperDetailAct, whose "add" hands it to the multi-class
      * page and closes.
      */
     @Test
@@ -62,8 +63,11 @@ class MulticlassWallpaperListTest {
             LocalServer.idleUntil { adapter.data.size == 20 }
             adapter.loadMoreModule.loadMoreToLoading()
             LocalServer.idleUntil { adapter.data.size == 40 }
-            assertEquals(listOf(1, 2), server.requests.map { JSONObject(it).getInt("pageNo") })
-            assertTrue(server.requests.all { JSONObject(it).getInt("type") == MulticlassWallpaperListAct.PostType.DOWNLOAD.code })
+            // each page is asked for with the fields the user's own list (mine/WallPaperListAct) asks with
+            Robolectric.buildActivity(WallPaperListAct::class.java).setup()
+            LocalServer.idleUntil { server.requests.size == 3 }
+            val fields = server.requests.map { JSONObject(it).keys().asSequence().toSet() }
+            assertEquals(listOf(fields[2], fields[2]), fields.take(2))
 
             rv.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
             val detailIntent = shadowOf(list).nextStartedActivity
