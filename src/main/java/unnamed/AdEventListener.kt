@@ -3,14 +3,14 @@ package unnamed
 /**
  * Listens to one ad slot ([AdSlot2]). The slot reports loaded, failed, showed, show failed, closed and
  * finished; each of those hands on to the other names the screens override (shown and impression for
- * showed, close and dismissed for closed, error and load-failed for failed, requested, ready and attached for loaded,
- * and complete and the reward for finished). All do nothing unless overridden.
+ * showed, close and dismissed for closed, error and load-failed for failed, requested and ready for loaded,
+ * and complete and the reward for finished). The launch splash's slot ([AdSlotLoader]) reports attached, failed
+ * and closed under its own type. All do nothing unless overridden.
  */
 abstract class AdEventListener {
     open fun onAdLoaded(slot: AdSlot2) {
         onAdRequested(slot)
         onAdReady(slot)
-        onAdAttached(slot)
     }
     open fun onAdFailed(slot: AdSlot2) {
         onAdError(slot)
@@ -45,7 +45,13 @@ abstract class AdEventListener {
     open fun onAdClicked(slot: AdSlot2) {}
     open fun onAdRequested(slot: AdSlot2) {}
     open fun onAdSkipped(slot: AdSlot2) {}
-    open fun onAdAttached(slot: AdSlot2) {}
     open fun onAdLoadFailed(slot: AdSlot2) {}
-    open fun onAdStateChanged(slot: AdSlot2) {}
+
+    // The launch splash's slot ([AdSlotLoader]).
+    open fun onAdAttached(slot: AdSlotLoader) {}
+    open fun onAdLoaded(slot: AdSlotLoader) {}
+    open fun onAdFailed(slot: AdSlotLoader) {}
+    open fun onAdClosed(slot: AdSlotLoader) {}
+    open fun onAdSkipped(slot: AdSlotLoader) {}
+    open fun onAdStateChanged(slot: AdSlotLoader) {}
 }

@@ -198,10 +198,10 @@ public class AdLoadManager {
     }
 
     /**
-     * Loads the position's ad: asks for the position's config (AdConfigManager2), then takes the configured
-     * sources in order and loads the first whose loader the mediation makes (AdLoaderFactory3.prepareAdResult:
-     * the network's adapter, the loader for the ad type, the show-count limit). Before the ad SDK has started, or
-     * without a config or a loader, the request ends without an ad, told on the main thread.
+     * Loads the position's ad: asks for the position's config (AdConfigManager2), then has the mediation build the
+     * position's chain of loaders from it (AdLoaderFactory3.loadAds: a layer of loaders for each priority, the
+     * next layer its parent), keeps the chain and starts it (loadLayer). Before the ad SDK has started, or without
+     * a config or a loader, the request ends without an ad, told on the main thread.
      */
     public void load() {
         requested = true;
@@ -231,16 +231,64 @@ public class AdLoadManager {
         params.positionConfig = config;
         params.request = this;
         params.listener = request;
-        AdConfig.SourceConfig sourceConfig = AdConfigManager.getInstance().getSourceConfig(config.getAdPositionType());
-        for (com.yao.guang.adcore.ad.data.PositionConfigBean.PositionConfigItem item : config.getAdConfig()) {
-            AdLoader loader = AdLoaderFactory3.prepareAdResult(params, item, sourceConfig, null).loader;
-            if (loader != null) {
-                adLoader = loader;
-                loader.load();
+        params.scene = sceneId;
+        AdLoaderFactory3.loadAds(params, chain -> {
+            setLoaderHolder(chain);
+            loadLayer();
+        });
+    }
+
+    /**
+     * Loads the chain's next layer: every loader that createLoader gives (the first layer that has not failed yet)
+     * loads at once. With none left the request ends without an ad.
+     */
+    private void loadLayer() {
+        java.util.List<AdLoader> layer = new java.util.ArrayList<>();
+        for (AdLoader loader; (loader = createLoader(requestKey, getPositionId(), layer.size())) != null; ) {
+            layer.add(loader);
+        }
+        if (layer.isEmpty()) {
+            dispatchResult("no ad for " + getPositionId());
+            return;
+        }
+        for (AdLoader loader : layer) {
+            loader.startLoading();
+        }
+    }
+
+    /**
+     * A loader of this request's chain reports its load (AdLoader). Once its whole layer has answered, the best
+     * loaded ad of the chain (selectBestLoader) is the request's: it goes to the head of its layer, which shows it,
+     * and the listener is told. A layer whose loaders all failed falls back to the next one.
+     */
+    public void onLoaderResult(AdLoader loader) {
+        AdChain layer = loader.getOwner();
+        if (released || adLoader != null || layer == null) {
+            return;
+        }
+        for (AdLoader each = layer.headLoader; each != null; each = each.getNext()) {
+            if (!each.loadFinished) {
                 return;
             }
         }
-        dispatchResult("no loader for " + getPositionId());
+        AdLoader best = selectBestLoader(false, false);
+        if (best == null) {
+            loadLayer();
+            return;
+        }
+        AdChain owner = best.getOwner();
+        owner.pushLoader(best);
+        owner.started = true;
+        events.onAdLoaded();
+    }
+
+    /** The layers of the request's chain, from its head towards its parents. */
+    private java.util.List<AdChain> layers() {
+        java.util.List<AdChain> layers = new java.util.ArrayList<>();
+        for (AdChain layer = getLoaderHolder(); layer != null; layer = layer.getParent()) {
+            layers.add(layer);
+        }
+        return layers;
     }
 
     /** The high-eCPM position config this request loads under, and when it was last asked and loaded. */
@@ -283,10 +331,14 @@ public class AdLoadManager {
         load();
     }
 
-    /** Shows the loaded ad, in [slot] where one is given. */
+    /** Shows the loaded ad through the request's chain, in [slot] where one is given. */
     public void showAd(Activity activity, AdSlotState slot) {
-        if (isSlotReady() && !released) {
-            adLoader.cloneLoader(activity, this, slot, getPositionId(), events).show(activity);
+        AdChain chain = getLoaderHolder();
+        if (isSlotReady() && !released && chain != null) {
+            if (slot != null) {
+                adLoader.cloneLoader(activity, this, slot, getPositionId(), events);
+            }
+            chain.showAd(activity, 0);
         }
     }
 
@@ -467,9 +519,9 @@ public class AdLoadManager {
         return !bookedKeys.isEmpty() && !done;
     }
 
-    /** Whether this request still takes [loader]'s ad (it is neither done nor given up). */
+    /** Whether [loader]'s show is held back: the request was given up (the chain shows a loader not held back). */
     public boolean isAllowed(Object filter, AdLoader loader) {
-        return !done && !released;
+        return released;
     }
 
     // The ids the pools look this request's loaders up by: all the position's id here (no strategy of its own).
@@ -518,16 +570,50 @@ public class AdLoadManager {
     private Object zone;
     private Object configData;
 
+    /**
+     * The best ad the request's chain holds: of the loaders of all its layers that loaded and are neither shown nor
+     * invalid, the highest price (LoaderEntry2: AdLoaderPriceComparator; among equal prices the chain's order).
+     * Unless [peek], it becomes the request's ad. Bidding loaders ([circular]) are among the same loaders here.
+     */
     public AdLoader selectBestLoader(boolean circular, boolean peek) {
-        return adLoader;
+        java.util.NavigableSet<LoaderEntry2> loaded = new java.util.TreeSet<>();
+        for (AdChain layer : layers()) {
+            for (AdLoader loader = layer.headLoader; loader != null; loader = loader.getNext()) {
+                if (loader.loadSucceeded && !loader.displayed && !loader.isInvalid()) {
+                    loaded.add(new LoaderEntry2(loader));
+                }
+            }
+        }
+        AdLoader best = loaded.isEmpty() ? null : loaded.first().loader;
+        if (!peek && best != null) {
+            adLoader = best;
+        }
+        return best;
     }
 
     public void applyAdConfig(String placementId, Object zone) {
         this.zone = zone;
     }
 
-    /** A loader of the type for the placement: none is made by the request itself (the pools make them). */
+    /**
+     * The loader at [index] of those the chain loads next ([type]: the asking request's key): the loaders not yet
+     * started of the first layer that has not failed (not every loader of it failed). None once that layer is
+     * loading or has loaded, or every layer failed.
+     */
     public AdLoader createLoader(String type, String placementId, int index) {
+        for (AdChain layer : layers()) {
+            java.util.List<AdLoader> waiting = new java.util.ArrayList<>();
+            boolean failed = true;
+            for (AdLoader loader = layer.headLoader; loader != null; loader = loader.getNext()) {
+                failed &= loader.loadFinished && !loader.loadSucceeded;
+                if (!loader.loadStarted) {
+                    waiting.add(loader);
+                }
+            }
+            if (!failed) {
+                return index < waiting.size() ? waiting.get(index) : null;
+            }
+        }
         return null;
     }
 

@@ -35,6 +35,11 @@ public final class ExperimentGate {
      */
     public PositionConfigHolder getPresetHolder(String positionId, int adType) {
         PositionConfigHolder holder = new PositionConfigHolder();
+        if (positionId != null && presets.containsKey(positionId)) {
+            holder.setConfig(presets.get(positionId));
+            holder.cached = true;
+            return holder;
+        }
         Integer type = positionId == null || positionId.length() < 2 ? null : PRESET_TYPES.get(positionId.substring(0, 2));
         if (type == null) {
             return holder;
@@ -48,6 +53,18 @@ public final class ExperimentGate {
         holder.setConfig(config);
         holder.cached = true;
         return holder;
+    }
+
+    // Preset configs set for a position (a test's own: the mediation server's preset strategies can't be had).
+    private final java.util.Map<String, PositionConfigBean> presets = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Sets the position's preset config; null takes it back to the plain one. */
+    public void setPreset(String positionId, PositionConfigBean config) {
+        if (config == null) {
+            presets.remove(positionId);
+        } else {
+            presets.put(positionId, config);
+        }
     }
 
     // Kuaishou's ad types (AdLoaderFactory) by position group.

@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class PositionConfigBean {
     private ArrayList<PositionConfigItem> adConfig;
-    private ArrayList<PositionConfigItem> bidConfigs;
+    private ArrayList<PositionConfigItem> bidConfigs = new ArrayList<>();
     private String adPosId;
     private String adPoolId;
     private String adPoolName;

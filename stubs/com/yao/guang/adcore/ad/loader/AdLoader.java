@@ -198,14 +198,46 @@ public abstract class AdLoader {
         this.context = context;
         this.adRequest = adRequest;
         this.positionConfig = positionConfig;
-        this.adListener = adListener;
-        this.listener = adListener;
+        this.adListener = adListener != null ? reporting(adListener) : null;
+        this.listener = this.adListener;
         this.slotState = slotState;
         this.posId = posId;
         this.tag = posId;
         this.logTag = posId;
         this.statistics = new unnamed.AdResponseData();
         bindNames();
+    }
+
+    /**
+     * The listener the network's loader reports to. The load's outcome (loaded; failed before it loaded) goes to the
+     * request that loads it, whose chain chooses among its loaders and tells the request's listener
+     * (AdLoadManager.onLoaderResult); without a request, and for every other event, the listener given is told.
+     */
+    private AdListener reporting(AdListener given) {
+        Class<?> type = given instanceof unnamed.SplashAdListener ? unnamed.SplashAdListener.class : AdListener.class;
+        return (AdListener) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> {
+                    String name = method.getName();
+                    boolean loaded = name.equals("onAdLoaded") && args == null;
+                    boolean failed = !loadSucceeded && (name.equals("onAdFailed") || name.equals("onAdFailed2") || name.equals("onFail"));
+                    if (method.getDeclaringClass() == Object.class) {
+                        return name.equals("equals") ? proxy == args[0] : method.invoke(given, args);
+                    }
+                    if (loaded || failed) {
+                        loadSucceeded = loaded;
+                        loadFinished = true;
+                        if (loaded) markReady(); else markFailed();
+                        if (loadManager != null) {
+                            loadManager.onLoaderResult(this);
+                            return null;
+                        }
+                    }
+                    try {
+                        return method.invoke(given, args);
+                    } catch (java.lang.reflect.InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
     }
 
     /** The network that serves this loader's ads. */
@@ -1221,7 +1253,8 @@ public abstract class AdLoader {
     public void tryNextSource() { }
     public void loadNextAd() { }
     public void requestFallback() { }
-    public void finishLoading() { this.loadFinished = true; }
+    /** The load is over: one that reported no ad failed (with the message recorded). */
+    public void finishLoading() { if (loadSucceeded) this.loadFinished = true; else loadFailed(errorMessage); }
     public void setRequested() { this.isRequested = true; }
     public boolean checkAvailable() { return !blocked; }
     public void recordMessage(String message) { this.errorMessage = message; }
