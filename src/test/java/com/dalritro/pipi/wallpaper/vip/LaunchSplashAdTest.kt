@@ -1,9 +1,14 @@
 package com.dalritro.pipi.wallpaper.vip
 
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.launcher.LaunchMessage
+import com.dalritro.pipi.wallpaper.launcher.LauncherPresenter
+import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,9 +21,9 @@ import unnamed.DeviceRegistrar
 import java.time.Duration
 
 /**
- * P3 job 1: the launch splash ad. The launcher stops before its own splash (Widget4DynamicWallpaperManager
- * .restoreWidgets:99), so it is driven from the launch VIP page the launcher leads to: closing the page loads
- * the splash position, shows the ad in the page's splash frame, and once the ad ends the main screen opens.
+ * P3 job 1: the launch splash ad, shown in its frame through the mediation's chain; once the ad ends the main
+ * screen opens. On the launch VIP page closing the page loads the splash position; the launcher's own splash
+ * (AD_11001) comes at its last step.
  */
 @RunWith(RobolectricTestRunner::class)
 class LaunchSplashAdTest {
@@ -38,5 +43,35 @@ class LaunchSplashAdTest {
 
         looper.idleFor(Duration.ofSeconds(10))
         assertEquals(MainActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun launcherSplashShowsInItsFrameThenTheMainScreenOpens() {
+        val controller = Robolectric.buildActivity(MyLauncherActivity::class.java)
+        val looper = shadowOf(Looper.getMainLooper())
+        try {
+            controller.setup()
+            looper.idle()
+        } catch (e: RuntimeException) {
+            // The launcher's steps stop where the launch count and the widget id list share the hidden key "" (README).
+        }
+        val launcher = controller.get()
+        // The splash lies behind that stop: the SDK start the launcher runs, then its last step (EXECUTE_AD_AND_GO).
+        // That step reads the user info (a String) under the same key "", so the launch count stored there is taken
+        // out first: the step reads no user info.
+        DeviceRegistrar.register()
+        SPUtils.getInstance().remove("")
+        val presenter = (MyLauncherActivity::class.java.getDeclaredField("launcherPresenter\$delegate")
+            .apply { isAccessible = true }.get(launcher) as Lazy<*>).value
+        val handler = LauncherPresenter::class.java.getDeclaredField("handler").apply { isAccessible = true }.get(presenter) as Handler
+        handler.sendEmptyMessage(LaunchMessage.EXECUTE_AD_AND_GO.code)
+        looper.idle()
+
+        assertEquals(View.VISIBLE, launcher.findViewById<View>(R.id.llLaunchAd).visibility)
+        assertEquals(1, launcher.findViewById<FrameLayout>(R.id.flLaunch4Ad).childCount)
+        assertNull(shadowOf(launcher).nextStartedActivity)
+
+        looper.idleFor(Duration.ofSeconds(10))
+        assertEquals(MainActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
     }
 }
