@@ -6,6 +6,7 @@ import android.content.Intent
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import unnamed.EventTracker
 import unnamed.StringDecoderFacade
+import unnamed.WidgetRepository
 
 //申请添加的广播接收器
 class AddWidgetReceiver:BroadcastReceiver() {
@@ -24,6 +25,7 @@ class AddWidgetReceiver:BroadcastReceiver() {
             sendRequest(AddWidgetRequestCode.WEEK)
         }else if (code == AddWidgetRequestCode.ICON.code){
             sendRequest(AddWidgetRequestCode.ICON)
+            if (context != null && intent != null) WidgetRepository.onPinned(context, intent)
         }
     }
 

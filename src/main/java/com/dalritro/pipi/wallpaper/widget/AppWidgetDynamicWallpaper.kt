@@ -6,9 +6,11 @@ import android.content.Context
 import android.content.Intent
 
 import com.dalritro.pipi.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 
 import unnamed.EventTracker
 import unnamed.StringDecoderFacade
+import unnamed.WidgetUpdater
 
 /**
  * 动态壁纸 桌面小部件
@@ -28,6 +30,7 @@ class AppWidgetDynamicWallpaper : AppWidgetProvider() {
         appWidgetIds.forEach {
             result = Widget4DynamicWallpaperManager.getWidgetName(it)
             Widget4DynamicWallpaperManager.removeWidget(it)
+            WidgetUpdater.deleteWidget(context, it)
         }
         EventTracker.track(
             StringDecoderFacade.decodeString(""), EventTracker.copy(
@@ -56,7 +59,9 @@ class AppWidgetDynamicWallpaper : AppWidgetProvider() {
         Tag.logAndToast(StringDecoderFacade.decodeString(""))
         appWidgetIds.forEach {
             Tag.logAndToast(StringDecoderFacade.decodeString("") + it)
-            Widget4DynamicWallpaperManager.addWidget(context, it)
+            // a style chosen for this widget (MyWidgetAct) shows in the dynamic wallpaper's place
+            if (WidgetUpdater.keptStyle(it) != null) WidgetUpdater.updateWidget(context, WidgetBean(it))
+            else Widget4DynamicWallpaperManager.addWidget(context, it)
         }
     }
 }

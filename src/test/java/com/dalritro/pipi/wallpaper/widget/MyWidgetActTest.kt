@@ -22,7 +22,7 @@ import unnamed.StringDecoderFacade
 
 /**
  * My widgets (P9 job 4): MyWidgetAct, opened for a placed widget, lists the widget styles the server answers;
- * adding one puts it on that widget and closes the list.
+ * adding one puts it on that widget, which keeps it on the launcher's updates, and closes the list.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyWidgetActTest {
@@ -35,7 +35,7 @@ class MyWidgetActTest {
         shadowOf(manager).bindAppWidgetId(id, ComponentName(app, AppIconWidget::class.java))
         // as the widget's tap opens it (BaseRemoteViews.createPendingIntent: its id and size share the hidden key)
         val open = Intent(app, MyWidgetAct::class.java).putExtra(StringDecoderFacade.decode(""), id)
-        LocalServer("""{"list": [{"code": "clock", "name": "Blue clock", "colNum": 2, "rowNum": 2}]}""").use {
+        LocalServer("""{"list": [{"code": "clock", "name": "Blue clock", "colNum": 4, "rowNum": 2}]}""").use {
             val screen = Robolectric.buildActivity(MyWidgetAct::class.java, open).setup().get()
             val list = screen.findViewById<RecyclerView>(R.id.rcvList)
             LocalServer.idleUntil { list.findViewHolderForAdapterPosition(0) != null }
@@ -44,9 +44,20 @@ class MyWidgetActTest {
             assertNull(shadowOf(manager).getViewFor(id))
 
             row.findViewById<View>(R.id.tvAddWidget).performClick()
-            shadowOf(manager).getViewFor(id).findViewById<View>(com.rensaria.xydtzm.R.id.imgSet).performClick()
-            assertEquals(MyWidgetAct::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+            assertEquals(4, tapOn(id).getIntExtra(StringDecoderFacade.decode(""), -1))
             assertTrue(screen.isFinishing)
         }
+        // the launcher's next update draws the style chosen, until the widget is deleted
+        AppIconWidget().onUpdate(app, manager, intArrayOf(id))
+        assertEquals(4, tapOn(id).getIntExtra(StringDecoderFacade.decode(""), -1))
+        AppIconWidget().onDeleted(app, intArrayOf(id))
+        AppIconWidget().onUpdate(app, manager, intArrayOf(id))
+        assertEquals(0, tapOn(id).getIntExtra(StringDecoderFacade.decode(""), -1))
+    }
+
+    /** The widget's tap: it opens MyWidgetAct for the widget's size (its id and size share the hidden key: the width). */
+    private fun tapOn(id: Int): Intent {
+        shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById<View>(com.rensaria.xydtzm.R.id.imgSet).performClick()
+        return shadowOf(app).nextStartedActivity.also { assertEquals(MyWidgetAct::class.java.name, it.component?.className) }
     }
 }
