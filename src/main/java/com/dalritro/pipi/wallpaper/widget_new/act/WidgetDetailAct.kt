@@ -12,9 +12,12 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_enum.WidgetProviderScene
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.WidgetDetailConfigLayout
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.WidgetScaleLayout
 import com.dalritro.pipi.wallpaper.widget_new.db.AppWidgetDatabase
+import com.dalritro.pipi.wallpaper.widget_new.dialog.SaveWidgetSuccessAndGuideDialog
 import org.greenrobot.eventbus.EventBus
 import unnamed.BaseWidget
+import unnamed.DialogHelper
 import unnamed.WidgetEntity
+import unnamed.WidgetSourceInfo
 import unnamed.WidgetUpdateEvent
 import unnamed.WidgetViewFactory
 import java.lang.ref.WeakReference
@@ -76,7 +79,7 @@ class WidgetDetailAct : AppCompatActivity() {
             )
     }
 
-    /** Saves the settings; pins a new widget or refreshes the placed one. */
+    /** Saves the settings; pins a new widget (then guides to where it shows) or refreshes the placed one. */
     private fun save() {
         findViewById<WidgetDetailConfigLayout>(R.id.configLayout).commitConfigs()
         val dao = AppWidgetDatabase.instance.getWidgetConfigDao()
@@ -87,8 +90,8 @@ class WidgetDetailAct : AppCompatActivity() {
             NewAppWidgetManager.refreshWidget(this, entity.code, appWidgetId, id)
             EventBus.getDefault().post(WidgetUpdateEvent(appWidgetId))
             finish()
-        } else {
-            NewAppWidgetManager.requestPinWidget(this, entity)
+        } else if (NewAppWidgetManager.requestPinWidget(this, entity)) {
+            DialogHelper.DialogBuilder(this).asCustom(SaveWidgetSuccessAndGuideDialog(this, WidgetSourceInfo(source, entity.code))).show()
         }
     }
 
