@@ -13,11 +13,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Widget configuration: the host's configure intent opens AppWidgetConfigureActivity, which cancels until confirmed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication comes into the build with the start (P6)
 class AppWidgetConfigureActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 

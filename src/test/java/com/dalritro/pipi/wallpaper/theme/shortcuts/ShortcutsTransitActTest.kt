@@ -19,11 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** P8 job 3 (set a theme): a pinned shortcut, as ShortcutsManager builds it, opens its app's activity through ShortcutsTransitAct. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication comes into the build with the start (P6)
 class ShortcutsTransitActTest {
 
     @Test
