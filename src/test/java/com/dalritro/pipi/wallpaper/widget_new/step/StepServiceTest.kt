@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,9 +31,6 @@ class StepServiceTest {
     // StepCountStore's preference, under the names the store itself uses
     private fun saved(): String? =
         SPUtils.getInstance(StringDecoder.decodeString("")).getString(StringDecoder.decodeString(""), null)
-
-    @Before
-    fun clearStore() = SPUtils.getInstance(StringDecoder.decodeString("")).clear() // SPUtils keeps its instances between tests
 
     @Test
     fun aDetectedStepIsSavedAsTodaysCount() {
