@@ -29,6 +29,7 @@ object WidgetUpdater {
     /** [bean] was chosen for its placed widget: kept, and shown now and on every update. */
     fun keepStyle(context: Context, bean: WidgetBean) {
         SPUtils.getInstance().put(styleKey(bean.appWidgetId), GsonUtils.toJson(bean))
+        widgets.remove(bean.appWidgetId)
         updateWidget(context, bean)
     }
 
