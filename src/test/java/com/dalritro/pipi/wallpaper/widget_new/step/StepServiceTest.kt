@@ -9,14 +9,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 import unnamed.StringDecoder
@@ -26,7 +24,6 @@ import java.util.Locale
 
 /** Step counter: StepService listens to the step detector and saves today's steps for the step widgets. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication comes into the build with the start (P6)
 class StepServiceTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val sensors = shadowOf(app.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
@@ -34,9 +31,6 @@ class StepServiceTest {
     // StepCountStore's preference, under the names the store itself uses
     private fun saved(): String? =
         SPUtils.getInstance(StringDecoder.decodeString("")).getString(StringDecoder.decodeString(""), null)
-
-    @Before
-    fun clearStore() = SPUtils.getInstance(StringDecoder.decodeString("")).clear() // SPUtils keeps its instances between tests
 
     @Test
     fun aDetectedStepIsSavedAsTodaysCount() {
