@@ -70,7 +70,7 @@ open class EventReporter {
     fun postData(params: JSONObject?, path: String, callback: AliPayCallback.JsonCallback?) = post(path, params, callback)
 
     fun requestWallpapersByType(params: JSONObject?, type: String, callback: AliPayCallback.JsonCallback?) =
-        post(StringDecoderFacade.decodeString(""), JSONObject((params ?: JSONObject()).toString()).put("type", type), callback)
+        post(StringDecoderFacade.decodeString(""), JSONObject((params ?: JSONObject()).toString()).put(StringDecoderFacade.decodeString(""), type), callback)
 
     fun fetchActivityUsers(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
