@@ -2,10 +2,12 @@ package unnamed
 
 import com.dalritro.pipi.wallpaper.desktop.pet.IslandPetEnum
 
-/** Finds the island pet by its saved name or by the widget code the server lists it under; Null if none. */
+/**
+ * Finds the island pet by its saved name (the island saves the widget code the server lists it under) or by that
+ * widget code; Null if none.
+ */
 object IslandPetMapper {
-    fun fromName(name: String?): IslandPetEnum =
-        IslandPetEnum.values().firstOrNull { it != IslandPetEnum.Null && it.name == name } ?: IslandPetEnum.Null
+    fun fromName(name: String?): IslandPetEnum = mapToPet(name ?: "")
 
     fun mapToPet(widgetCode: String): IslandPetEnum =
         IslandPetEnum.values().firstOrNull { it != IslandPetEnum.Null && it.getWidgetCode() == widgetCode }

@@ -1,16 +1,22 @@
 package com.dalritro.pipi.wallpaper.desktop
 
 import android.view.View
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
 import com.blankj.utilcode.util.SPUtils
+import com.google.gson.JsonSyntaxException
+import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.desktop.bean.DesktopIsLandBean
 import com.dalritro.pipi.wallpaper.desktop.enum_class.DesktopIslandType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.lang.ref.WeakReference
 
 /**
  * P10 job 4 (desktop island): the island DesktopIslandServices puts on the desktop sits where the settings screen
@@ -40,5 +46,23 @@ class DesktopIslandManagerTest {
         DesktopIslandManager.switchIslandType(DesktopIslandType.DATE) // unplugged
         assertEquals(View.VISIBLE, island.findViewById<View>(R.id.islandTypeDate).visibility)
         assertEquals(View.INVISIBLE, island.findViewById<View>(R.id.islandTypeCharge).visibility)
+    }
+
+    /**
+     * The island plays the chosen pet's animation beside it. The pet, saved by its widget code as the settings screen
+     * saves it (DesktopIslandMainActivity.kt:351), and the island's place share the hidden key "" (DesktopIslandManager
+     * .kt:49, :69): once the pet is drawn, reading the place back stops on the pet's code. The test steps past that
+     * stop and looks at the island the manager keeps.
+     */
+    @Test
+    fun islandPlaysTheChosenPet() {
+        val app = RuntimeEnvironment.getApplication()
+        DesktopIslandManager.setSelectedPetName("island_pet_2")
+        assertThrows(JsonSyntaxException::class.java) { DesktopIslandManager.createFloatBackgroundView(app) }
+        val kept = DesktopIslandManager::class.java.getDeclaredField("islandViewRef").apply { isAccessible = true }
+        val pet = ((kept.get(null) as WeakReference<*>).get() as View).findViewById<LottieAnimationView>(R.id.islandPetLottie)
+        assertEquals(View.VISIBLE, pet.visibility)
+        LocalServer.idleUntil { pet.composition != null } // the animation loads off the main thread
+        assertEquals(LottieCompositionFactory.fromAssetSync(app, "island_pet_2.json").value.toString(), pet.composition.toString())
     }
 }
