@@ -16,11 +16,13 @@ import unnamed.AppCore
 /**
  * Robolectric runs this in MainApplication's place (robolectric.properties): the app itself, with what
  * the Android system does and Robolectric does not: binding one of the app's own services creates that service and
- * hands its binder to the connection, as on a device; and each start is a new process, so the utility library holds
- * neither the application nor a preferences object of an earlier test's start, the ad SDK core is not started and no
- * full-screen ad is showing or on its way.
+ * hands its binder to the connection, holding it while bound (the app keeps some only weakly), as on a device; and
+ * each start is a new process, so the utility library holds neither the application nor a preferences object of an
+ * earlier test's start, the ad SDK core is not started and no full-screen ad is showing or on its way.
  */
 class TestMainApplication : MainApplication() {
+    private val boundBinders = mutableListOf<Any?>()
+
     override fun onCreate() {
         Utils.init(this)
         (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
@@ -36,7 +38,7 @@ class TestMainApplication : MainApplication() {
         val component = service.component ?: return super.bindService(service, conn, flags)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<out Service>
-        val binder = Robolectric.buildService(type, service).create().get().onBind(service)
+        val binder = Robolectric.buildService(type, service).create().get().onBind(service).also { boundBinders += it }
         Handler(Looper.getMainLooper()).post { conn.onServiceConnected(ComponentName(this, type), binder) }
         return true
     }

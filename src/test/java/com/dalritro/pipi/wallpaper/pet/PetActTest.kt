@@ -9,6 +9,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,8 +21,9 @@ import unnamed.PetManager
 import java.io.File
 
 /**
- * P10 job 5 (desktop pet): the pet list shows the served pets; one opens PetDetailAct, whose "open" puts it on the
- * desktop (PetService); My pets then lists it, and its "cancel" takes it off again.
+ * P10 job 5 (desktop pet): the pet list shows the served pets; one opens PetDetailAct, where the pet walks about
+ * the screen and whose "open" puts it on the desktop (PetService); My pets then lists it, and its "cancel" takes
+ * it off again.
  */
 @RunWith(RobolectricTestRunner::class)
 class PetActTest {
@@ -59,7 +61,16 @@ class PetActTest {
             val dog = PetDetailAct.currentPet!!
             File(PetManager.getPetCacheDir(dog)).apply { mkdirs() }.resolve("anim.json").writeText("{}") // its files in place
             val detail = Robolectric.buildActivity(PetDetailAct::class.java, intent).setup().get()
-            LocalServer.idleUntil { detail.findViewById<View>(R.id.petView).visibility == View.VISIBLE }
+            val petView = detail.findViewById<PetView4Act>(R.id.petView)
+            LocalServer.idleUntil { petView.visibility == View.VISIBLE }
+            val seen = mutableSetOf<Pair<Float, Float>>()
+            repeat(10) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+                seen += petView.x to petView.y
+                assertTrue("$seen", petView.x >= 0f && petView.x <= petView.parentWidth - petView.measuredWidth)
+                assertTrue("$seen", petView.y >= 0f && petView.y <= petView.parentHeight - petView.measuredHeight)
+            }
+            assertTrue("the pet walked: $seen", seen.size > 3)
             detail.findViewById<View>(R.id.tvOpenPet).performClick()
             LocalServer.idleUntil { PetManager.petViews.isNotEmpty() }
             assertEquals(listOf(72), PetManager.petViews.map { it.petBean.id })
