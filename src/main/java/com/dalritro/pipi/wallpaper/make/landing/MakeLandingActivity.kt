@@ -87,6 +87,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingCallback {
         }
 
         presenter2.attach(this)
+        saveLandingWallpaper()
     }
 
     override fun bindListeners() {
