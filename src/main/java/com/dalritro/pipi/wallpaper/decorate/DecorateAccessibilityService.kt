@@ -3,23 +3,38 @@ package com.dalritro.pipi.wallpaper.decorate
 import android.accessibilityservice.AccessibilityService
 import android.graphics.PixelFormat
 import android.view.Gravity
+import android.view.TextureView
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
-import android.widget.ImageView
-import com.bumptech.glide.Glide
+import androidx.core.net.toUri
+import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.lock.TextLockManager
-import org.json.JSONObject
+import com.google.android.exoplayer2.Player
 import unnamed.DecorateManager
+import unnamed.PlayerMediaItem
+import unnamed.VideoPlayer
+import java.io.File
 
 /**
  * The accessibility service behind the decoration and the text lock: it learns which app comes to the front.
  * The text lock is told of every app that comes to the front; over WeChat (the "lock screen" switch of the
- * decoration) and QQ (the "home screen" switch) it draws the chosen decoration, at the chosen opacity, as an
- * overlay that lets touches through, and removes it when another app comes to the front.
+ * decoration) and QQ (the "home screen" switch) it plays the chosen decoration's downloaded video with the app's
+ * player, muted and looping, at the chosen opacity, in an overlay that lets touches through, and removes it when
+ * another app comes to the front.
  */
 class DecorateAccessibilityService : AccessibilityService() {
 
-    private var decorationView: ImageView? = null
+    private var decorationView: TextureView? = null
+
+    /** The app's player, playing the decoration in the overlay. */
+    val player: VideoPlayer by lazy {
+        VideoPlayer.Builder(this).build().apply {
+            repeatMode = Player.REPEAT_MODE_ONE
+            volume = 0f
+        }
+    }
 
     override fun onServiceConnected() {
         super.onServiceConnected()
@@ -40,6 +55,7 @@ class DecorateAccessibilityService : AccessibilityService() {
 
     override fun onDestroy() {
         hideDecoration()
+        player.release()
         super.onDestroy()
     }
 
@@ -49,32 +65,38 @@ class DecorateAccessibilityService : AccessibilityService() {
         else -> false
     }
 
-    /** The image of the wallpaper the user chose for the decoration, "" when none was chosen. */
-    private fun decorationImage(): String {
+    /**
+     * The video of the wallpaper the user chose for the decoration: the file DecorateDetailActivity downloaded
+     * before it saved the choice; null when none was chosen or the file is gone.
+     */
+    private fun decorationFile(): File? {
         val json = DecorateManager.getWallpaperJson()
-        if (json.isEmpty()) return ""
-        return try {
-            val bean = JSONObject(json)
-            bean.optString("wallpaperImg").ifEmpty { bean.optString("previewImage") }
+        if (json.isEmpty()) return null
+        val bean = try {
+            GsonUtils.fromJson(json, WallPaperBean::class.java)
         } catch (e: Exception) {
-            ""
-        }
+            null
+        } ?: return null
+        return File(WallPaperModuleHelper.getWallpaperFilePath(this, bean)).takeIf { it.isFile }
     }
 
     private fun showDecoration() {
-        val image = decorationImage()
-        if (image.isEmpty()) return
-        val view = decorationView ?: ImageView(this).also {
-            it.scaleType = ImageView.ScaleType.CENTER_CROP
+        val file = decorationFile() ?: return
+        val view = decorationView ?: TextureView(this).also {
             windowManager().addView(it, layoutParams())
+            player.setVideoTextureView(it)
+            player.setMediaItem(PlayerMediaItem.fromUri(file.toUri()))
+            player.prepare()
             decorationView = it
         }
         view.alpha = DecorateManager.getOpacity() / 100f
-        Glide.with(view).load(image).into(view)
+        player.play()
     }
 
     private fun hideDecoration() {
         decorationView?.let {
+            player.pause()
+            player.clearVideoTextureView(it)
             try {
                 windowManager().removeView(it)
             } catch (ignored: Exception) {
