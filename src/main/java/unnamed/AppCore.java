@@ -24,6 +24,7 @@ import com.yao.guang.base.log.LogConfigE;
 import com.yao.guang.base.services.function.FunctionInnerBuy;
 import com.yao.guang.convert.Convert;
 import com.yao.guang.pack.activity.LogoutTipActivity;
+import com.yao.guang.statistics.cache.StatCacheManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -1963,6 +1964,11 @@ public class AppCore {
                 ExperimentGate.getInstance().init(appContext);
             }
             MetricsRecorder.getInstance(appContext).initialize();
+            StatCacheManager statCache = StatCacheManager.getInstance(appContext);
+            EventTracker.setReporter((name, json) -> {
+                statCache.track(name, json);
+                return kotlin.Unit.INSTANCE;
+            });
             if (isMainProcess && appConfig != null && appConfig.isAdConfigValid()) {
                 ForegroundWatcher fgListener = new ForegroundWatcher();
                 appContext.registerActivityLifecycleCallbacks(fgListener);

@@ -6,12 +6,12 @@ import android.view.View
 import com.dalritro.pipi.wallpaper.mission.integral.MoveIntegralDialog
 
 /**
- * The entrance to the points (integral) mall on the detail and transparent pages. The mall is a page of the ad
- * SDK, which this build has not (ads are stand-ins), so the entrance stays off: its icon is hidden.
+ * The entrance to the points (integral) mall on the detail and transparent pages: its icon shows and a tap offers
+ * the mall (MoveIntegralDialog). The mall itself is a page of the ad SDK, which this build has not (a stand-in).
  */
 object IntegralEntranceHelper {
 
-    fun isEnabled(): Boolean = false
+    fun isEnabled(): Boolean = true
 
     /** Shows the entrance icon (when enabled); a tap offers the mall. */
     fun show(view: View) {

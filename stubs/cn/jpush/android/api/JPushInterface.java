@@ -8,6 +8,10 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class JPushInterface {
+    /** The broadcast of a custom message and the extra that carries its content, as the push service sends them. */
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+
     private static boolean debugMode;
     private static int badgeNumber;
     private static final Set<String> tags = new LinkedHashSet<>();

@@ -8,17 +8,20 @@ import android.os.Handler
 import android.os.Looper
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
+import com.yao.guang.statistics.cache.StatCacheManager
 import org.robolectric.Robolectric
 import unnamed.AdDisplayManager
 import unnamed.AdLimiter
 import unnamed.AppCore
+import unnamed.AppHelper
+import unnamed.StatDatabaseHolder
 
 /**
  * Robolectric runs this in MainApplication's place (robolectric.properties): the app itself, with what
  * the Android system does and Robolectric does not: binding one of the app's own services creates that service and
  * hands its binder to the connection, as on a device; and each start is a new process, so the utility library holds
- * neither the application nor a preferences object of an earlier test's start, the ad SDK core is not started and no
- * full-screen ad is showing or on its way.
+ * neither the application nor a preferences object of an earlier test's start (nor does the app's own AppHelper), the
+ * ad SDK core is not started (nor its stats cache and database made) and no full-screen ad is showing or on its way.
  */
 class TestMainApplication : MainApplication() {
     override fun onCreate() {
@@ -29,6 +32,10 @@ class TestMainApplication : MainApplication() {
         }
         AdDisplayManager::class.java.getDeclaredField("preparedAt").apply { isAccessible = true }.setLong(null, -1L)
         AdLimiter.resetChance()
+        for ((holder, field) in listOf(AppHelper::class.java to "essentialInfo", StatCacheManager::class.java to "instance",
+                StatDatabaseHolder::class.java to "instance")) {
+            holder.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
         super.onCreate()
     }
 

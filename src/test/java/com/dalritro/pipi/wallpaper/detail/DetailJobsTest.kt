@@ -25,6 +25,7 @@ import com.dalritro.pipi.wallpaper.detail.view.Detail4GuestAdapter
 import com.dalritro.pipi.wallpaper.detail.view.Detail4StaticAdapter
 import com.dalritro.pipi.wallpaper.detail.view.Detail4StaticMakeAdapter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.dalritro.pipi.wallpaper.mission.integral.MoveIntegralDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -226,6 +227,17 @@ class DetailJobsTest {
             val toasts = shadowOf(app).shownToasts.flatMap { texts(it.view ?: return@flatMap emptyList<String>()) }
             assertTrue(toasts.toString(), app.getString(R.string.p7_download_failed) in toasts)
         }
+    }
+
+    /** The points entrance: a static wallpaper's page shows its icon, and a tap offers the mall (MoveIntegralDialog). */
+    @Test
+    fun integralEntranceShowsAndOffersTheMall() {
+        val activity = open(1, PageTag.UNKNOWN)
+        val entrance = list(activity).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.moveIntegralEntrance)
+        assertEquals(View.VISIBLE, entrance.visibility)
+        entrance.performClick()
+        idle()
+        assertTrue(find(activity, MoveIntegralDialog::class.java) != null)
     }
 
     /** The static set dialog of a paying user's detail page. */

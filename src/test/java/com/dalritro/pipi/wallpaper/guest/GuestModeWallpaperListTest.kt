@@ -1,20 +1,35 @@
 package com.dalritro.pipi.wallpaper.guest
 
+import android.app.AlertDialog
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** Guest mode: the wallpaper list the launcher opens for a guest. */
 @RunWith(RobolectricTestRunner::class)
 class GuestModeWallpaperListTest {
+
+    /** P4: at the start the launcher asks for consent (the SDK core's dialog); declining it opens the guest list. */
+    @Test
+    fun declinedConsentOpensTheGuestList() {
+        val launcher = Robolectric.buildActivity(MyLauncherActivity::class.java).setup().get()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(launcher.isFinishing)
+        assertEquals(GuestModeWallpaperListAct::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
+    }
 
     /** P6 job 6: the list shows the wallpapers the server hands, hides the no-network layer, and a tap opens the detail. */
     @Test

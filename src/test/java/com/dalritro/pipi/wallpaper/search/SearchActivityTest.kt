@@ -1,17 +1,22 @@
 package com.dalritro.pipi.wallpaper.search
 
+import android.database.DatabaseUtils
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.search.adapter.SearchHistoryBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * P6 job 3: the search history. SearchActivity's onCreate stops on hidden strings: in initViews on a tab colour
@@ -53,5 +58,24 @@ class SearchActivityTest {
         second.findViewById<View>(R.id.imgSearchHistoryDelete).performClick()
         assertEquals(View.GONE, second.findViewById<View>(R.id.groupHistory).visibility)
         assertEquals("", SPUtils.getInstance().getString(""))
+    }
+
+    /**
+     * P4 stats: the page event SearchActivity tracks as it opens goes (EventTracker) to the SDK core's stat cache,
+     * whose StatHandler keeps it in the stats database: the database opens with its table, and the row's insert stops
+     * there on StatDaoImpl's hidden SQL (expected).
+     */
+    @Test
+    fun pageEventReachesTheStatsDatabase() {
+        val app = RuntimeEnvironment.getApplication()
+        fun statsTable() = app.databaseList().filter { !it.contains('-') }.any { // the databases, not their journals
+            app.openOrCreateDatabase(it, 0, null).use { db ->
+                DatabaseUtils.queryNumEntries(db, "sqlite_master", "name = ?", arrayOf("table_stat_event")) > 0
+            }
+        }
+        assertFalse(statsTable()) // the app's start tracks nothing
+        open()
+        LocalServer.idleUntil { statsTable() }
+        assertTrue(statsTable())
     }
 }

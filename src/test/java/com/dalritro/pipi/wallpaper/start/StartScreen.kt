@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.start
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 import java.time.Duration
 
@@ -31,6 +33,7 @@ class StartScreen {
     @Test
     fun start() {
         var activity: Activity = open(MyLauncherActivity::class.java, null)
+        agree()
         repeat(10) {
             val next: Intent = shadowOf(activity).nextStartedActivity ?: return@repeat
             println("${activity.javaClass.simpleName} -> ${next.component?.className}")
@@ -55,6 +58,17 @@ class StartScreen {
             println("${type.simpleName} stops: $e at $at")
         }
         return controller.get()
+    }
+
+    /** The SDK core's consent dialog (a stand-in) on the launcher: the user agrees, and the start goes on. */
+    private fun agree() {
+        try {
+            ShadowAlertDialog.getLatestAlertDialog()?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+            idle()
+        } catch (e: RuntimeException) {
+            val at = e.stackTrace.firstOrNull { it.className.startsWith("com.dalritro") || it.className.startsWith("unnamed") }
+            println("MyLauncherActivity stops after the consent: $e at $at")
+        }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
