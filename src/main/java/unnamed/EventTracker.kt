@@ -10,7 +10,7 @@ import org.json.JSONObject
  */
 object EventTracker {
 
-    /** Where tracked events go: the SDK core's stat cache (StatCacheManager) once it starts; until then they are only logged. */
+    /** Where tracked events go: the SDK core's stat cache (StatCacheManager) once it starts; until then only logged. */
     @JvmStatic
     var reporter: ((String, JSONObject) -> Unit)? = null
 

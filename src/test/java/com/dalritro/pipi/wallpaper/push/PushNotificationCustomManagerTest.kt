@@ -59,7 +59,7 @@ class PushNotificationCustomManagerTest {
         repeat(100) { // the receiver and the picture's load answer on the main looper
             if (stop == null) try { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } catch (e: RuntimeException) { stop = e }
         }
-        val at = generateSequence(stop) { it.cause }.last().stackTrace[0] // Glide wraps what its callback threw
+        val at = generateSequence<Throwable>(stop) { it.cause }.last().stackTrace[0] // Glide wraps what its callback threw
         assertEquals(PushNotificationCustomManager::class.java.name to 108, at.className to at.lineNumber)
     }
 }
