@@ -1,5 +1,8 @@
 package unnamed
 
+import android.os.Looper
+import com.blankj.utilcode.util.GsonUtils
+import com.yao.guang.adcore.ad.data.PositionConfigBean
 import com.yao.guang.adcore.ad.loader.AdLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The mediation's choice among an ad position's loaders: by price, by priority in the load scheduler, and past a failed one. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +37,28 @@ class AdLoaderChoiceTest {
         val dear = loader(9.5, 0)
         val mid = loader(4.0, 0)
         assertEquals(listOf(dear, mid, cheap), listOf(cheap, dear, mid).sortedWith(AdLoaderPriceComparator()))
+    }
+
+    /** A request's two sources of one layer both load: it takes the higher-priced one (its price set in the config), not the first. */
+    @Test
+    fun requestTakesTheHigherPricedOfTwoLoadedSources() {
+        fun source(adId: String, ecpm: Double) = GsonUtils.fromJson(
+            """{"adPlatform":"KuaishouAdapter","adId":"$adId","adType":1,"priorityS":1,"ecpmPrice":$ecpm}""",
+            PositionConfigBean.PositionConfigItem::class.java)
+        ExperimentGate.getInstance().setPreset("44020", PositionConfigBean().apply { adConfig = arrayListOf(source("1", 2.0), source("2", 7.5)) })
+        try {
+            DeviceRegistrar.register() // the ad SDK's start, as the launcher runs it
+            val request = AdLoadManager(RuntimeEnvironment.getApplication(), AdRequest3("44020"))
+            request.load()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val layer = generateSequence(request.getLoaderHolder<AdChain>().headLoader) { it.getNext() }.toList()
+            assertEquals(listOf(true, true), layer.map { it.loadSucceeded })
+            assertEquals("2", request.adLoader.positionConfig.adId)
+            assertEquals(7.5, request.ecpm!!, 0.0)
+        } finally {
+            ExperimentGate.getInstance().setPreset("44020", null)
+        }
     }
 
     @Test

@@ -198,6 +198,7 @@ public abstract class AdLoader {
         this.context = context;
         this.adRequest = adRequest;
         this.positionConfig = positionConfig;
+        this.ecpm = positionConfig != null ? positionConfig.getEcpmPrice() : 0; // the source's set price, until the network reports one
         this.adListener = adListener != null ? reporting(adListener) : null;
         this.listener = this.adListener;
         this.slotState = slotState;
