@@ -36,9 +36,9 @@ public final class AdSwitch {
         return false;
     }
 
-    /** Whether the config-made loader pool serves this position: off with no server strategy. */
+    /** Whether the config-made loader pool (the bottom ad pool AdPoolManager fills) serves this position: its rules. */
     public boolean isConfigPoolEnabled(String position, com.yao.guang.adcore.ad.data.PositionConfigBean config) {
-        return false;
+        return AdPoolManager.getInstance().isPositionAllowed(position, config);
     }
 
     /** Whether the prefetched loader pool serves this position: off with no server strategy. */

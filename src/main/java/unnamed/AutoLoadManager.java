@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
-/* Stand-in for a part of the ad/account SDK core (not rebuilt here; see README): its ad preloading: with no ad sources configured, starting it only runs the given follow-up. */
+/* Stand-in for a part of the ad/account SDK core (not rebuilt here; see README): its ad preloading: starting it starts the
+   mediation's auto load (AdPreloadManager: the bottom ad pool, which loads what the mediation server's pool config names),
+   then runs the given follow-up. */
 public final class AutoLoadManager {
     private static AutoLoadManager instance;
 
@@ -15,6 +17,7 @@ public final class AutoLoadManager {
     }
 
     public void start(Context context, Runnable onStarted) {
+        AdPreloadManager.getInstance().startAutoLoad();
         if (onStarted != null) onStarted.run();
     }
 }
