@@ -2,8 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 
 /* Stand-in for a part of the ad/account SDK core (not rebuilt here; see README): the SDK switches: with no server config nothing is switched on; its pop-ups and pages are not in this build; its consent dialog is a plain agree / decline choice. */
 public final class ConfigManager2 {
@@ -52,18 +50,12 @@ public final class ConfigManager2 {
     public void showTaskCenter(Activity activity) {
     }
 
-    /** The SDK's privacy/consent dialog: agreeing (kept for later starts) answers onSuccess, declining onResult(2). */
+    /** The SDK's privacy/consent dialog: agreeing answers onSuccess, declining onResult(2). */
     public void showLoginDialog(Activity activity, ActionCallback callback) {
-        SharedPreferences consent = activity.getSharedPreferences("consent", Context.MODE_PRIVATE);
-        if (consent.getBoolean("agreed", false)) {
-            if (callback != null) callback.onSuccess();
-            return;
-        }
         new AlertDialog.Builder(activity)
                 .setMessage("Agree to the privacy policy to use the whole app, or decline to browse as a guest.")
                 .setCancelable(false)
                 .setPositiveButton("Agree", (dialog, which) -> {
-                    consent.edit().putBoolean("agreed", true).apply();
                     if (callback != null) callback.onSuccess();
                 })
                 .setNegativeButton("Decline", (dialog, which) -> {
