@@ -38,7 +38,9 @@ class DetailPresenter : IPresenter {
 
     /** Takes the request that the intent names. */
     fun attach(intent: Intent?) {
-        requestId = intent?.getIntExtra(EXTRA_REQUEST, -1) ?: -1
+        val id = intent?.getIntExtra(EXTRA_REQUEST, -1) ?: -1
+        if (id != requestId) requests.remove(requestId)
+        requestId = id
         refresh()
     }
 
