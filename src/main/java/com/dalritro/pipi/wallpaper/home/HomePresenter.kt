@@ -334,7 +334,7 @@ class HomePresenter(view: Any? = null) {
      */
     fun parseWallPapers(json: JSONObject?): ArrayList<BaseBean> {
         val result = ArrayList<BaseBean>()
-        val array = json?.optJSONArray(StringDecoder.decode("")) ?: JSONArray(json?.optString(StringDecoder.decode("")) ?: "[]")
+        val array = json?.optJSONArray(StringDecoder.decode("")) ?: JSONArray(json?.optString(StringDecoder.decode(""))?.takeIf { it.isNotEmpty() && it != "null" } ?: "[]")
         for (i in 0 until array.length()) {
             val item = array.optJSONObject(i) ?: continue
             val clazz: Class<out BaseBean> = when (item.optInt(StringDecoder.decode(""))) {
