@@ -22,6 +22,7 @@ class LandingWallpaperService : WallpaperService() {
 
         override fun onSurfaceCreated(holder: SurfaceHolder) {
             super.onSurfaceCreated(holder)
+            if (surfaceView != null) return
             renderer = WallpaperRenderer2(applicationContext)
             surfaceView = LandingSurfaceView(applicationContext).apply {
                 setEGLContextClientVersion(2)
@@ -43,6 +44,12 @@ class LandingWallpaperService : WallpaperService() {
             super.onSurfaceDestroyed(holder)
         }
 
+        override fun onDestroy() {
+            surfaceView?.onDestroy()
+            surfaceView = null
+            super.onDestroy()
+        }
+
         // 使用 Engine 的 SurfaceHolder 绘制的 GLSurfaceView
         inner class LandingSurfaceView : GLSurfaceView {
 
@@ -51,6 +58,10 @@ class LandingWallpaperService : WallpaperService() {
 
             override fun getHolder(): SurfaceHolder {
                 return this@LandingEngine.surfaceHolder
+            }
+
+            fun onDestroy() {
+                super.onDetachedFromWindow()
             }
         }
     }

@@ -5,6 +5,8 @@ import android.view.View
 import android.Manifest
 import android.app.WallpaperManager
 import android.content.ComponentName
+import android.opengl.GLSurfaceView
+import android.view.SurfaceHolder
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import unnamed.AppSettings
 
 /** Landing wallpapers: their list page, the preview, and the live wallpaper that shows them. */
@@ -96,6 +99,11 @@ class LandingActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.SET_WALLPAPER_COMPONENT) // as the system's chooser holds it
         wallpapers.setWallpaperComponent(ComponentName(app, LandingWallpaperService::class.java))
         assertEquals(LandingWallpaperService::class.java.name, wallpapers.wallpaperInfo.serviceName)
-        assertTrue(Robolectric.buildService(LandingWallpaperService::class.java).create().get().onCreateEngine() is LandingWallpaperService.LandingEngine)
+        val engine = Robolectric.buildService(LandingWallpaperService::class.java).create().get().onCreateEngine()
+        assertTrue(engine is LandingWallpaperService.LandingEngine)
+        // the surface made again (a redraw, a rotation) keeps the engine's one GL view and its render thread
+        repeat(2) { engine.onSurfaceCreated(engine.surfaceHolder) }
+        val callbacks: Array<SurfaceHolder.Callback> = ReflectionHelpers.callInstanceMethod(engine.surfaceHolder, "getCallbacks")
+        assertEquals(1, callbacks.count { it is GLSurfaceView })
     }
 }
