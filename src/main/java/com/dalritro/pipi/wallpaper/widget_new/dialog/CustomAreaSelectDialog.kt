@@ -39,7 +39,11 @@ class CustomAreaSelectDialog(context: Context) : BaseBottomPopupView(context) {
             setSingleLine()
             imeOptions = EditorInfo.IME_ACTION_SEARCH
             setOnEditorActionListener { v, _, _ ->
-                showAreas(search(v.text.toString()))
+                val name = v.text.toString()
+                Thread {
+                    val found = search(name)
+                    this@CustomAreaSelectDialog.post { showAreas(found) }
+                }.start()
                 true
             }
         }
