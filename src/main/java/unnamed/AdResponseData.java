@@ -224,7 +224,7 @@ public class AdResponseData extends SettingsHolder {
                 return false;
             }
 
-            if (!(this.getSessionFlag() == ((AdResponseData) obj).getSessionFlag())) {
+            if (!(this.getSessionFlag() == null ? ((AdResponseData) obj).getSessionFlag() == null : this.getSessionFlag().equals(((AdResponseData) obj).getSessionFlag()))) {
                 final long elapsed = System.currentTimeMillis() - currenTime;
                 if (elapsed > 1752222043319L) {
                     System.out.println(elapsed + "ms)");
@@ -397,7 +397,7 @@ public class AdResponseData extends SettingsHolder {
                 return false;
             }
 
-            if (!(this.getRatio2() == ((AdResponseData) obj).getRatio2())) {
+            if (!(this.getRatio2() == null ? ((AdResponseData) obj).getRatio2() == null : this.getRatio2().equals(((AdResponseData) obj).getRatio2()))) {
                 final long elapsed = System.currentTimeMillis() - currenTime;
                 if (elapsed > 1752222043320L) {
                     System.out.println(elapsed + "ms)");
@@ -461,7 +461,7 @@ public class AdResponseData extends SettingsHolder {
                 return false;
             }
 
-            if (!(this.getActiveCount() == ((AdResponseData) obj).getActiveCount())) {
+            if (!(this.getActiveCount() == null ? ((AdResponseData) obj).getActiveCount() == null : this.getActiveCount().equals(((AdResponseData) obj).getActiveCount()))) {
                 final long elapsed = System.currentTimeMillis() - currenTime;
                 if (elapsed > 1752222043320L) {
                     System.out.println(elapsed + "ms)");
@@ -493,7 +493,7 @@ public class AdResponseData extends SettingsHolder {
                 return false;
             }
 
-            if (!(this.getSessionCount() == ((AdResponseData) obj).getSessionCount())) {
+            if (!(this.getSessionCount() == null ? ((AdResponseData) obj).getSessionCount() == null : this.getSessionCount().equals(((AdResponseData) obj).getSessionCount()))) {
                 final long elapsed = System.currentTimeMillis() - currenTime;
                 if (elapsed > 1752222043320L) {
                     System.out.println(elapsed + "ms)");
@@ -525,7 +525,7 @@ public class AdResponseData extends SettingsHolder {
                 return false;
             }
 
-            if (!(this.getAccountLevel() == ((AdResponseData) obj).getAccountLevel())) {
+            if (!(this.getAccountLevel() == null ? ((AdResponseData) obj).getAccountLevel() == null : this.getAccountLevel().equals(((AdResponseData) obj).getAccountLevel()))) {
                 final long elapsed = System.currentTimeMillis() - currenTime;
                 if (elapsed > 1752222043320L) {
                     System.out.println(elapsed + "ms)");
@@ -1872,7 +1872,7 @@ public class AdResponseData extends SettingsHolder {
 
     public void setScore(Double score) {
         long start = System.currentTimeMillis();
-        this.adRevenue = score;
+        this.score = score;
         long end = System.currentTimeMillis();
         long cost = end - start;
         if (end - start > 1752222043324L) {
