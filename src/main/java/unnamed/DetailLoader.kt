@@ -41,7 +41,12 @@ class DetailLoader(
         val connection = URL(url).openConnection() as HttpURLConnection
         try {
             if (connection.responseCode !in 200..299) return false
-            connection.inputStream.use { input -> file.outputStream().use { input.copyTo(it) } }
+            val part = File("$path.part")
+            connection.inputStream.use { input -> part.outputStream().use { input.copyTo(it) } }
+            if (!part.renameTo(file)) {
+                part.delete()
+                return false
+            }
         } finally {
             connection.disconnect()
         }

@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.bean.BigImageBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppSettings
+import unnamed.DetailLoader
+import unnamed.PayCallback
 import unnamed.WallpaperHelper
+import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 
 /**
  * Job 3: the touch wallpapers from the server listed by name; the one tapped opens its detail, which fetches its
@@ -54,5 +62,33 @@ class TouchWallpaperTest {
             assertEquals("t7", WallpaperHelper.getBean(TouchWallpaperRenderer.Type.PREVIEW)!!.id)
         }
         pictures.close()
+    }
+
+    /** A picture whose transfer breaks off is not kept as the cached one, so the next load fetches it again. */
+    @Test
+    fun pictureBrokenOffInTransferIsNotKeptAsCached() {
+        val server = ServerSocket(0, 0, InetAddress.getLoopbackAddress())
+        thread { // answers 100 bytes, sends 4, then the connection drops
+            server.accept().use {
+                it.getInputStream().read(ByteArray(1024))
+                it.getOutputStream().apply { write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\npart".toByteArray()); flush() }
+                Thread.sleep(200)
+                it.setSoLinger(true, 0)
+            }
+        }
+        val bean = TouchWallpaperBean().apply {
+            id = "t8"
+            imageGroup = arrayListOf(BigImageBean().apply { imgUrl = "http://localhost:${server.localPort}/cover" })
+        }
+        var failed = false
+        DetailLoader(bean, object : PayCallback<TouchWallpaperBean, TouchWallpaperBean> {
+            override fun onFailure(result: TouchWallpaperBean) {
+                failed = true
+            }
+        }).load()
+        LocalServer.idleUntil { failed }
+        server.close()
+        assertTrue(failed)
+        assertFalse(File(WallpaperHelper.getCachePath("t8" + TouchWallpaperRenderer.COVER)).exists())
     }
 }
