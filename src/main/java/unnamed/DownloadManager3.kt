@@ -13,11 +13,12 @@ import java.util.concurrent.Future
  * a file already there is kept. [cancelAll] drops the waiting tasks and stops the running one.
  */
 class DownloadManager3 {
-    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    private var executor: ExecutorService = Executors.newSingleThreadExecutor()
     private val futures = ArrayList<Future<*>>()
 
     @Synchronized
     fun enqueue(task: DownloadTask) {
+        if (executor.isShutdown) executor = Executors.newSingleThreadExecutor()
         futures.removeAll { it.isDone }
         futures.add(executor.submit { download(task) })
     }
@@ -26,6 +27,7 @@ class DownloadManager3 {
     fun cancelAll() {
         futures.forEach { it.cancel(true) }
         futures.clear()
+        executor.shutdown()
     }
 
     private fun download(task: DownloadTask) {
