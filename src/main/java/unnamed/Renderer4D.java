@@ -75,7 +75,7 @@ public class Renderer4D implements GLSurfaceView.Renderer {
         if (listener == null || gyro == null || layer >= gyro.length) {
             return new float[]{0f, 0f};
         }
-        float strength = gyro[layer] * MAX_SHIFT * 2f;
+        float strength = gyro[layer] * MAX_SHIFT;
         return new float[]{listener.getOffsetX() * strength, listener.getOffsetY() * strength};
     }
 
