@@ -74,13 +74,16 @@ class WallpaperRenderer(private val context: Context, private val view: GLSurfac
 
     private fun openCamera() {
         val texture = surfaceTexture ?: return
+        pauseRendering()
+        var opened: Camera? = null
         camera = try {
-            Camera.open().apply {
+            Camera.open().also { opened = it }.apply {
                 setDisplayOrientation(90)
                 setPreviewTexture(texture)
                 startPreview()
             }
         } catch (e: Exception) {
+            opened?.release()
             null
         }
     }

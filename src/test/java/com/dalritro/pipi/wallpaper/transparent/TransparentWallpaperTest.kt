@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.hardware.Camera
 import android.opengl.GLSurfaceView
 import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
@@ -15,8 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
+import unnamed.WallpaperRenderer
 
 /** P7 job 6 (transparent wallpaper): TransparentWallpaperService2 is offered as a live wallpaper, and its engine draws its GL view on the wallpaper's surface. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,5 +41,12 @@ class TransparentWallpaperTest {
         engine.onSurfaceCreated(engine.surfaceHolder)
         val callbacks: Array<SurfaceHolder.Callback> = ReflectionHelpers.callInstanceMethod(engine.surfaceHolder, "getCallbacks")
         assertTrue(callbacks.any { it is GLSurfaceView })
+
+        // the GL surface made again while the camera is open lets that camera go before it opens it anew
+        val renderer = WallpaperRenderer(app, null)
+        renderer.onSurfaceCreated(null, null)
+        val first: Camera = ReflectionHelpers.getField(renderer, "camera")
+        renderer.onSurfaceCreated(null, null)
+        assertTrue(shadowOf(first).isReleased)
     }
 }
