@@ -30,6 +30,7 @@ class TransparentWallpaperService2 : WallpaperService() {
 
         override fun onSurfaceCreated(holder: SurfaceHolder?) {
             super.onSurfaceCreated(holder)
+            if (cameraView != null) return
             val context = applicationContext
             cameraView = CameraeEngineView(context)
             cameraView!!.setEGLContextClientVersion(2)

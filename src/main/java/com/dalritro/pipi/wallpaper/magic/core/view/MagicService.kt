@@ -23,6 +23,7 @@ open class MagicService : WallpaperService() {
 
         override fun onSurfaceCreated(holder: SurfaceHolder) {
             super.onSurfaceCreated(holder)
+            if (surfaceView != null) return
             // 1. 创建渲染器 (需要Context)
             renderer = MagicRenderer2(applicationContext)
 
@@ -62,6 +63,12 @@ open class MagicService : WallpaperService() {
             }
         }
 
+        override fun onDestroy() {
+            surfaceView?.onDestroy()
+            surfaceView = null
+            super.onDestroy()
+        }
+
         // 使用 Engine 提供的 SurfaceHolder 进行绘制的 GLSurfaceView
         inner class MagicSurfaceView : GLSurfaceView {
 
@@ -70,6 +77,10 @@ open class MagicService : WallpaperService() {
 
             override fun getHolder(): SurfaceHolder {
                 return this@MagicEngine.getSurfaceHolder()
+            }
+
+            fun onDestroy() {
+                super.onDetachedFromWindow()
             }
         }
     }
