@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 
-/** Job (P4 1): the app's start, attachBaseContext and onCreate, runs through initOnMainProcess to its end. */
+/** The app's start, attachBaseContext and onCreate, runs through initOnMainProcess to its end. */
 @RunWith(RobolectricTestRunner::class)
 class MainApplicationTest {
 

@@ -21,7 +21,7 @@ import unnamed.NatureTabHelperLocator
 @RunWith(RobolectricTestRunner::class)
 class StarTabHelperTest {
 
-    /** P6 job 10: the providers come back: the tab provider hands the four star pages, whose mine page opens the app switch screen. */
+    /** The providers come back: the tab provider hands the four star pages, whose mine page opens the app switch screen. */
     @Test
     fun providersHandTheStarPages() {
         assertTrue(AppConfigHelper.getNatureHelper() is StarDetailAdapterHelper)

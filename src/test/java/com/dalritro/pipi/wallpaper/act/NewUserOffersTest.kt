@@ -34,7 +34,7 @@ class NewUserOffersTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     /**
-     * P6 job 7: the offers page (DeskAct) loads its web page with the app's bridge, through which the page opens the
+     * The offers page (DeskAct) loads its web page with the app's bridge, through which the page opens the
      * VIP page; the new user's VIP offer shows the server's texts and, once taken, is marked shown and calls back;
      * the red package opens to its amount, and using it closes it without the close call-back.
      */

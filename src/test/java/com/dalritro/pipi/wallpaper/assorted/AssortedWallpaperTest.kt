@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.MainConfigHelper
 import java.time.Duration
 
-/** P7: the assorted wallpaper page, opened as the set-success step opens it (AssortedWallpaperActivity.launch). */
+/** The assorted wallpaper page, opened as the set-success step opens it (AssortedWallpaperActivity.launch). */
 @RunWith(RobolectricTestRunner::class)
 class AssortedWallpaperTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -38,7 +38,7 @@ class AssortedWallpaperTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     /**
-     * Job 7: the page offers the icon theme, the charge animation and the decorate step; "set" stands for the one
+     * The page offers the icon theme, the charge animation and the decorate step; "set" stands for the one
      * shown, and paging to the decorate step puts it there; "set" there asks for the decorate permissions in a
      * dialog that leads to the course and closes. (The theme's icon and widget dialog waits on the theme
      * from the server, whose address is hidden.)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P6 job 8: the author page's picture and video tabs. AuthorUserInfoActivity itself stops in initViews on a hidden
+ * The author page's picture and video tabs. AuthorUserInfoActivity itself stops in initViews on a hidden
  * tab colour (Color.parseColor("") in Helpers.setupTabView); these are the tabs its loadAuthorFromIntent builds for
  * the author, each listing the author's works from the server and opening the detail from a tap.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class AvatarActTest {
 
     /**
-     * P6 job 9: start(...) opens the page, its tabs are the server's avatar categories, the shown tab lists its first
+     * start(...) opens the page, its tabs are the server's avatar categories, the shown tab lists its first
      * page of avatars (the same answer read as a list whose items are of the avatar type, 7), and close leaves it.
      */
     @Test

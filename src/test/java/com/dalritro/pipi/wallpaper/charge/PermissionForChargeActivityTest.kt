@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
 /**
- * P10 job 2 (charge animation), the permission screen: the overlay permission already granted shows as done; after
+ * Charge animation, the permission screen: the overlay permission already granted shows as done; after
  * "open" for the lock-screen permission and the way back, the user's "opened" marks it done and keeps it in the
  * charge settings.
  */

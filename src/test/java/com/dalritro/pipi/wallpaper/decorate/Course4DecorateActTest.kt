@@ -18,9 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** P10 job 3 (decorate): the permission course screen lists one course per phone maker, an item opens its video, back closes. */
+/** Decorate: the permission course screen lists one course per phone maker, an item opens its video, back closes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication comes into the build with the start (P6)
+@Config(application = Application::class) // MainApplication comes into the build with the start
 class Course4DecorateActTest {
 
     private fun find(view: View, type: Class<*>): View? = when {

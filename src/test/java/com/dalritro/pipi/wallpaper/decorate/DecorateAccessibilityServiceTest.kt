@@ -23,7 +23,7 @@ import unnamed.DecorateManager
 import java.io.File
 
 /**
- * P10 job 3 (decorate): DecorateAccessibilityService plays the chosen decoration's downloaded video with the app's
+ * Decorate: DecorateAccessibilityService plays the chosen decoration's downloaded video with the app's
  * player, muted, at the chosen opacity, over WeChat (its "lock screen" switch on) and over nothing else. The detail
  * screen that downloads the video and saves the choice doesn't open here (its DragProgressBar parses a hidden
  * colour), so the file is put where it downloads it and the choice is saved as that screen saves it.

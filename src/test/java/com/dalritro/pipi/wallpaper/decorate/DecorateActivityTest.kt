@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P10 job 3 (decorate): the decoration list shows the served wallpapers, one opens DecorateDetailActivity, close
+ * Decorate: the decoration list shows the served wallpapers, one opens DecorateDetailActivity, close
  * leaves. (The detail screen stops inflating its DragProgressBar, which parses a hidden colour, DragProgressBar.kt:54;
  * DecorateAccessibilityServiceTest saves the choice as that screen does.)
  */

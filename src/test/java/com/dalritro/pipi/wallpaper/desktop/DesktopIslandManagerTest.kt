@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import java.lang.ref.WeakReference
 
 /**
- * P10 job 4 (desktop island): the island DesktopIslandServices puts on the desktop sits where the settings screen
+ * Desktop island: the island DesktopIslandServices puts on the desktop sits where the settings screen
  * left its preview, at its scale, and shows the charge island while charging, the date island otherwise.
  * (DesktopIslandMainActivity stops inflating its DragProgressBar, which parses a hidden colour, DragProgressBar.kt:54;
  * the service adds the island to the window manager it asks for by a hidden name, DesktopIslandServices.kt:117.)

@@ -48,7 +48,7 @@ import com.dalritro.pipi.wallpaper.detail.elment.SetMultiWallpaperDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
 import java.time.Duration
 
-/** P7: the wallpaper detail page, opened as the lists open it (DetailPresenter.launch). */
+/** The wallpaper detail page, opened as the lists open it (DetailPresenter.launch). */
 @RunWith(RobolectricTestRunner::class)
 class DetailJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -80,7 +80,7 @@ class DetailJobsTest {
 
     private fun list(activity: Activity) = activity.findViewById<RecyclerView>(R.id.detailRecyclerView)
 
-    /** Job 1: the detail page shows the opened wallpapers from the chosen one, with the adapter of its page and type. */
+    /** The detail page shows the opened wallpapers from the chosen one, with the adapter of its page and type. */
     @Test
     fun detailPagesThroughWallpapersWithTheAdapterOfItsPage() {
         val expected = listOf(
@@ -99,7 +99,7 @@ class DetailJobsTest {
     }
 
     /**
-     * Jobs 2 and 4: a paying user's "set" on a static wallpaper asks where it goes; "both" has DownloadHelper save the
+     * A paying user's "set" on a static wallpaper asks where it goes; "both" has DownloadHelper save the
      * served file of a wallpaper not yet in place, sets it on the home and the lock screen and shows the success dialog.
      */
     @Test
@@ -118,7 +118,7 @@ class DetailJobsTest {
         }
     }
 
-    /** Job 2, the other branch: a wallpaper already in place goes on the lock screen alone, with no download. */
+    /** The other branch: a wallpaper already in place goes on the lock screen alone, with no download. */
     @Test
     fun lockSetsAWallpaperInPlaceOnTheLockScreenAlone() {
         val bean = beans(1)[0]
@@ -134,7 +134,7 @@ class DetailJobsTest {
     }
 
     /**
-     * Job 3: "set as wallpaper" on a video wallpaper that is in place keeps its file for VideoWallpaperService and asks the
+     * "Set as wallpaper" on a video wallpaper that is in place keeps its file for VideoWallpaperService and asks the
      * live-wallpaper chooser for that service; once it is the live wallpaper, "set" has the service play it.
      */
     @Test
@@ -154,7 +154,7 @@ class DetailJobsTest {
         assertEquals(VideoWallpaperService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 
-    /** Job 3, a video wallpaper not yet in place: "set as wallpaper" downloads it, then asks the chooser for the service. */
+    /** A video wallpaper not yet in place: "set as wallpaper" downloads it, then asks the chooser for the service. */
     @Test
     fun setVideoWallpaperNotInPlaceDownloadsItFirst() {
         val body = ByteArray(48) { it.toByte() }
@@ -170,7 +170,7 @@ class DetailJobsTest {
     }
 
     /**
-     * Job 5: while multi-class wallpapers play, "set" on a video wallpaper asks (SetMultiWallpaperDialog) whether
+     * While multi-class wallpapers play, "set" on a video wallpaper asks (SetMultiWallpaperDialog) whether
      * it goes alone or joins them; alone, it goes to the live-wallpaper chooser for VideoWallpaperService. (Joining
      * stops on the hidden preference key: the dialog stores the sound flag, a Boolean, under the key where
      * MulticlassWallpaperSetHelper.getSavedMultiWallpaper reads a String, MulticlassWallpaperSetHelper.kt:37.)
@@ -215,7 +215,7 @@ class DetailJobsTest {
         assertTrue(extras.keySet().map { extras.get(it) }.toString(), extras.keySet().any { extras.get(it) == ComponentName(app, service) })
     }
 
-    /** Job 4, error path: a download the server refuses reaches the error action: the progress goes, the failure shows. */
+    /** Error path: a download the server refuses reaches the error action: the progress goes, the failure shows. */
     @Test
     fun failedDownloadReachesTheErrorAction() {
         serve(404, ByteArray(0)) { url ->

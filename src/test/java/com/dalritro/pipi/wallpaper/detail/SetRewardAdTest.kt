@@ -17,7 +17,7 @@ import unnamed.AdLimiter
 import unnamed.DeviceRegistrar
 
 /**
- * P3 job 2: a reward-gated step. After a wallpaper is set, its set-success step (the count of set wallpapers, the
+ * A reward-gated step. After a wallpaper is set, its set-success step (the count of set wallpapers, the
  * success dialog) waits for the reward video: the video loads and shows (a full-screen ad on screen), rewards and
  * closes, then the step runs.
  */

@@ -29,7 +29,7 @@ import unnamed.ThemeBundleLoader
 
 /** Gravity (4D) wallpaper: the gyroscope's turns reaching the renderer, moving its near layers more than its far ones. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication comes into the build with the start (P6)
+@Config(application = Application::class) // MainApplication comes into the build with the start
 class GravityWallpaperTest {
 
     @Test
@@ -56,7 +56,7 @@ class GravityWallpaperTest {
     }
 
     /**
-     * Job 2: the list from the server opens the preview on the theme tapped, whose layers, once ready, enable "set";
+     * The list from the server opens the preview on the theme tapped, whose layers, once ready, enable "set";
      * GravityWallpaperService's engine, as the chooser starts it, follows the gyroscope. (The preview's GLSurfaceView4D
      * stops where it looks its sensor service up by a hidden name, GLSurfaceView4D.java:55; "set" stops where it asks
      * for the storage permission under hidden names, PermissionHelper.requestPermission4RW.)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job (P4 2): the launcher's guest list (the Intent MyLauncherActivity builds) asks for wallpapers; the request
+ * The launcher's guest list (the Intent MyLauncherActivity builds) asks for wallpapers; the request
  * fails (no server), the progress goes away and the no-network state shows with an empty list.
  */
 @RunWith(RobolectricTestRunner::class)

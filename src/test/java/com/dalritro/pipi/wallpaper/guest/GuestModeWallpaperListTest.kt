@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 class GuestModeWallpaperListTest {
 
-    /** P4: at the start the launcher asks for consent (the SDK core's dialog); declining it opens the guest list. */
+    /** At the start the launcher asks for consent (the SDK core's dialog); declining it opens the guest list. */
     @Test
     fun declinedConsentOpensTheGuestList() {
         val launcher = Robolectric.buildActivity(MyLauncherActivity::class.java).setup().get()
@@ -31,7 +31,7 @@ class GuestModeWallpaperListTest {
         assertEquals(GuestModeWallpaperListAct::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
     }
 
-    /** P6 job 6: the list shows the wallpapers the server hands, hides the no-network layer, and a tap opens the detail. */
+    /** The list shows the wallpapers the server hands, hides the no-network layer, and a tap opens the detail. */
     @Test
     fun showsTheServedWallpapersAndOpensTheDetail() {
         // the code reads the list under its hidden key, which reads as ""

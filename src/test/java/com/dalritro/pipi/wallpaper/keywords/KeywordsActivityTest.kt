@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class KeywordsActivityTest {
 
-    /** P6 job 4: start(...) opens the page titled with the keyword, and it asks the server for that keyword's wallpapers. */
+    /** start(...) opens the page titled with the keyword, and it asks the server for that keyword's wallpapers. */
     @Test
     fun showsTheKeywordAndAsksForItsWallpapers() {
         LocalServer("""{"": []}""").use { server ->

@@ -24,7 +24,7 @@ import unnamed.KuYinCallback
 import unnamed.MainConfigHelper
 import unnamed.StringDecoderFacade
 
-/** P12 job 6: the KuYin ringtone web view. */
+/** The KuYin ringtone web view. */
 @RunWith(RobolectricTestRunner::class)
 class KuYinWebViewTest {
 

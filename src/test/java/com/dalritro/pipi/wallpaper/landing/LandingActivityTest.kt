@@ -33,7 +33,7 @@ import unnamed.AppSettings
 class LandingActivityTest {
 
     /**
-     * P6 job 5: the landing page asks for its categories; each one the server answers becomes a tab with its list
+     * The landing page asks for its categories; each one the server answers becomes a tab with its list
      * page, and the shown tab's list loads its first page (the same answer read as landing wallpapers).
      */
     @Test
@@ -63,7 +63,7 @@ class LandingActivityTest {
     }
 
     /**
-     * P6 job 5: a landing wallpaper of a tab's list opens the preview with that list; the preview fetches the
+     * A landing wallpaper of a tab's list opens the preview with that list; the preview fetches the
      * wallpaper's picture and its element group's pictures, then offers "set as wallpaper"; LandingWallpaperService,
      * the live wallpaper the code hands to the system's chooser, is then the wallpaper.
      */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P10 job 1 (text lock), as far as it runs here: the text-lock list shows the served wallpapers; one opens the detail
+ * Text lock, as far as it runs here: the text-lock list shows the served wallpapers; one opens the detail
  * page to set it as the text lock, and the settings entry opens TextLockParameterActivity. (Setting the lock goes on in
  * the detail page's LockView, its permission dialog and the settings screen's TextLockParameterView: all stop on hidden
  * colours, DefaultLockerNormalCellView.kt:24, Permission4TextLockDialog.kt:186, TextLockParameterView.kt:222.)

@@ -34,7 +34,7 @@ import unnamed.MagicRenderer2
 
 /** Magic wallpaper: offered to the system as a live wallpaper, and touches reaching its renderer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication comes into the build with the start (P6)
+@Config(application = Application::class) // MainApplication comes into the build with the start
 class MagicWallpaperTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -69,7 +69,7 @@ class MagicWallpaperTest {
     }
 
     /**
-     * Job 1: a magic opened as its list opens it (MagicPreviewActicity.launch) shows its name and elements; "set"
+     * A magic opened as its list opens it (MagicPreviewActicity.launch) shows its name and elements; "set"
      * asks the live wallpaper chooser for MagicWallpaperService, and once it runs the new elements are handed to it.
      * (MagicActivity's list stops on a hidden colour: MagicAdapter.getBackgroundColor, Color.parseColor(""))
      */

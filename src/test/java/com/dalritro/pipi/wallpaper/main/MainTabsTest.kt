@@ -19,7 +19,7 @@ import unnamed.TabFragmentFactory
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
 
-    /** P6 job 1: the main screen's five pages, and the tab the launcher asks for is the one it opens on, once. */
+    /** The main screen's five pages, and the tab the launcher asks for is the one it opens on, once. */
     @Test
     fun opensOnTheTabTheLauncherNames() {
         val tabs = TabFragmentFactory.buildTabs()

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Job 4 (landing maker): the user's picture, opened in the landing maker as the selector hands it on, is kept as
+ * Landing maker: the user's picture, opened in the landing maker as the selector hands it on, is kept as
  * the landing's background and the landing template is fetched with its element group and drawn; "set" then
  * uploads the picture and records it with the server.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Job 4: the user's own picture, opened in the picture maker as the selector hands it on, is shown; "set" uploads
+ * The user's own picture, opened in the picture maker as the selector hands it on, is shown; "set" uploads
  * it, records it under its name with the server and sets it as the wallpaper. (The made wallpapers' list,
  * MakeHistoryListActivity, stops on a hidden colour in its first tab: MakeHistoryListActivity.kt:78.)
  */

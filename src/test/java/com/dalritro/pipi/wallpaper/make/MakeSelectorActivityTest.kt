@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.MediaRequestCodes
 
 /**
- * P11 job 4 (make a wallpaper): the picture the picker hands back opens the picture maker with its path, size and
+ * Make a wallpaper: the picture the picker hands back opens the picture maker with its path, size and
  * type, and that screen opens on it and closes; a picture that isn't there (the picker's file gone) opens it too.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,7 @@ class MakeSelectorActivityTest {
         assertTrue(maker.isFinishing)
     }
 
-    /** Job 4: a picker closed with nothing picked opens no maker, and the selector stays. */
+    /** A picker closed with nothing picked opens no maker, and the selector stays. */
     @Test
     fun pickerClosedWithNothingOpensNoMaker() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** P12 job 4 (mine): the set history lists what the server keeps of the user's set wallpapers. */
+/** From the mine page: the set history lists what the server keeps of the user's set wallpapers. */
 @RunWith(RobolectricTestRunner::class)
 class HasSetHistoryListTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.PageIntentFactory
 
-/** P6 job 2: the mine page's lists (wallpapers of a kind, followed subjects). */
+/** The mine page's lists (wallpapers of a kind, followed subjects). */
 @RunWith(RobolectricTestRunner::class)
 class MineWallpaperListsTest {
 

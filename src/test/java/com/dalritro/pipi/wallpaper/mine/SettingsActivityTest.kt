@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.StringDecoderFacade
 import java.io.File
 
-/** P12 job 4 (mine): the settings, about and set-history pages. */
+/** From the mine page: the settings, about and set-history pages. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
 

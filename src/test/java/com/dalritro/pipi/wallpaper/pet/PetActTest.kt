@@ -21,7 +21,7 @@ import unnamed.PetManager
 import java.io.File
 
 /**
- * P10 job 5 (desktop pet): the pet list shows the served pets; one opens PetDetailAct, where the pet walks about
+ * Desktop pet: the pet list shows the served pets; one opens PetDetailAct, where the pet walks about
  * the screen and whose "open" puts it on the desktop (PetService); My pets then lists it, and its "cancel" takes
  * it off again.
  */

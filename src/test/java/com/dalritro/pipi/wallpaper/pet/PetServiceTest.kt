@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.PetManager
 
 /**
- * P10 job 5 (desktop pet): the app binds PetService at its start; the pets loaded into it are the desktop's pets,
+ * Desktop pet: the app binds PetService at its start; the pets loaded into it are the desktop's pets,
  * and a pet taken off leaves the others, which are kept for the next start.
  */
 @RunWith(RobolectricTestRunner::class)

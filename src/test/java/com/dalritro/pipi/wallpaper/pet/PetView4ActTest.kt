@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** P10 job 5 (desktop pet): the pet on a screen walks about inside its parent by itself, and stops when touched. */
+/** Desktop pet: the pet on a screen walks about inside its parent by itself, and stops when touched. */
 @RunWith(RobolectricTestRunner::class)
 class PetView4ActTest {
 

@@ -19,7 +19,7 @@ import unnamed.StringDecoderFacade
 import java.io.File
 
 /**
- * Push notifications (P9 job 6): a tap on a push notification opens the page its message names. Posting it stops
+ * Push notifications: a tap on a push notification opens the page its message names. Posting it stops
  * on the hidden notification service name (PushNotificationCustomManager.kt:108), and the launcher can't tell the
  * tap is a push (LauncherPresenter.kt:390): the push mark and the message share a hidden extra key.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * P6 job 3: the search history. SearchActivity's onCreate stops on hidden strings: in initViews on a tab colour
+ * The search history. SearchActivity's onCreate stops on hidden strings: in initViews on a tab colour
  * (Color.parseColor("") in its TabLayoutMediator), and once a history is saved, already in initData's ad step
  * (MainConfigHelper.getUserInfo reads the history under the same hidden preference key) after the history is shown.
  * The test binds the page's listeners itself (initListeners, the step onCreate doesn't reach) and searches through
@@ -61,7 +61,7 @@ class SearchActivityTest {
     }
 
     /**
-     * P4 stats: the page event SearchActivity tracks as it opens goes (EventTracker) to the SDK core's stat cache,
+     * Stats: the page event SearchActivity tracks as it opens goes (EventTracker) to the SDK core's stat cache,
      * whose StatHandler keeps it in the stats database: the database opens with its table, and the row's insert stops
      * there on StatDaoImpl's hidden SQL (expected).
      */

@@ -24,7 +24,7 @@ class WallpaperList4SearchFragmentTest {
         events.add(event)
     }
 
-    /** P6 job 3 (the rule it rests on): a keyword's search lists the server's wallpapers and tells the page its tab found some. */
+    /** The rule the search page rests on: a keyword's search lists the server's wallpapers and tells the page its tab found some. */
     @Test
     fun searchListsTheResultsAndReportsTheTab() {
         LocalServer("""{"": [{"id": 31}, {"id": 32}]}""").use {

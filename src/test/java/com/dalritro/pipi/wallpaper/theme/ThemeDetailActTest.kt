@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** P8: a theme's detail page, opened as the app opens it (ThemeDetailAct.launch), with the theme the server answers. */
+/** A theme's detail page, opened as the app opens it (ThemeDetailAct.launch), with the theme the server answers. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeDetailActTest {
 
@@ -45,7 +45,7 @@ class ThemeDetailActTest {
         wps = arrayListOf(ThemeWallpaperBean(wpId = 7, wpType = 1, wpUrl = "file:///autumn.jpg"))
     }
 
-    /** P8 job 1 (theme detail): "preview" opens ThemePreViewAct with the loaded theme, and the preview page shows. */
+    /** Theme detail: "preview" opens ThemePreViewAct with the loaded theme, and the preview page shows. */
     @Test
     fun previewOpensThePreviewPageWithTheTheme() {
         val detail = openDetail(theme(0))
@@ -60,7 +60,7 @@ class ThemeDetailActTest {
         assertEquals(true, preview.isFinishing)
     }
 
-    /** P8 job 3 (set a theme): "set" offers the set dialog; its wallpaper choice opens ThemeSetAct with the theme. */
+    /** Set a theme: "set" offers the set dialog; its wallpaper choice opens ThemeSetAct with the theme. */
     @Test
     fun settingAFreeThemeOpensTheSetPage() {
         val detail = openDetail(theme(0))

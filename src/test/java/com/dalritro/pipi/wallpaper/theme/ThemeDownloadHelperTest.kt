@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * P8 job 2 (download a theme): ThemeDownloadAct and ThemeDownloadDialog stop at their first tab's hidden colour
+ * Download a theme: ThemeDownloadAct and ThemeDownloadDialog stop at their first tab's hidden colour
  * (ThemeDownloadAct:32, ThemeDownloadDialog's tab setup), so the rule their items rest on is run as the widget tab
  * runs it: ThemeDownloadHelper with the theme's files already downloaded.
  */

@@ -17,7 +17,7 @@ import java.io.File
 import java.net.InetSocketAddress
 
 /**
- * P8 job 2 (download a theme): ThemeDownloadAct and ThemeDownloadDialog stop at their first tab's hidden colour
+ * Download a theme: ThemeDownloadAct and ThemeDownloadDialog stop at their first tab's hidden colour
  * (ThemeDownloadAct:32, ThemeDownloadDialog:74), and their icon and widget tabs ask for the storage permission under
  * hidden names, which the permission library finds undeclared and denies (PermissionHelper:360). The icon tab's
  * download runs here as the tab hands it on: the chosen icons, fetched from the server, go into the gallery.

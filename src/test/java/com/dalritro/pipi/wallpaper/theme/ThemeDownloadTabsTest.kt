@@ -20,7 +20,7 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * P8 job 2 (download a theme): the two tabs of ThemeDownloadDialog, hosted as its pager hosts them (the dialog
+ * Download a theme: the two tabs of ThemeDownloadDialog, hosted as its pager hosts them (the dialog
  * itself stops at its first tab's hidden colour, ThemeDownloadDialog:74).
  */
 @RunWith(RobolectricTestRunner::class)

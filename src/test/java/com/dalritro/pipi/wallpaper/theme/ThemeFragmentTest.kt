@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** P8 job 1: the theme list and the preview page. */
+/** The theme list and the preview page. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeFragmentTest {
 

@@ -20,7 +20,7 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * P8 job 3 (set a theme): ThemeSetAct and ThemeSetIconAndWidgetDialog stop at their first tab's hidden colour
+ * Set a theme: ThemeSetAct and ThemeSetIconAndWidgetDialog stop at their first tab's hidden colour
  * (ThemeSetAct:53, ThemeSetIconAndWidgetDialog:98, Color.parseColor("")), so their icon tab runs here as the dialog
  * runs it: in the theme's detail page, which the set dialog is shown over.
  */

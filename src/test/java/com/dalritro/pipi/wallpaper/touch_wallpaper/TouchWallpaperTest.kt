@@ -27,7 +27,7 @@ import java.net.ServerSocket
 import kotlin.concurrent.thread
 
 /**
- * Job 3: the touch wallpapers from the server listed by name; the one tapped opens its detail, which fetches its
+ * The touch wallpapers from the server listed by name; the one tapped opens its detail, which fetches its
  * two pictures and shows it in a live GL preview. (The detail gets no bean from launch(): the bean and the check-more
  * flag share a hidden key, TouchWallpaperDetailAct.kt:62-63; "set" stops where WallpaperHelper.isTouchWallpaperActive
  * looks the wallpaper service up by a hidden name, WallpaperHelper.kt:41.)

@@ -21,9 +21,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import unnamed.WallpaperRenderer
 
-/** P7 job 6 (transparent wallpaper): TransparentWallpaperService2 is offered as a live wallpaper, and its engine draws its GL view on the wallpaper's surface. */
+/** Transparent wallpaper: TransparentWallpaperService2 is offered as a live wallpaper, and its engine draws its GL view on the wallpaper's surface. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication comes into the build with the start (P6)
+@Config(application = Application::class) // MainApplication comes into the build with the start
 class TransparentWallpaperTest {
 
     @Test

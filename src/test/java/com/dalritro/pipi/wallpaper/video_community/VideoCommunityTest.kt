@@ -24,7 +24,7 @@ import unnamed.StringDecoderFacade
 import java.io.File
 import java.time.Duration
 
-/** P7: the video community, opened as the wallpaper list's entry opens it. */
+/** The video community, opened as the wallpaper list's entry opens it. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCommunityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -33,7 +33,7 @@ class VideoCommunityTest {
     fun clearStore() = SPUtils.getInstance().clear()
 
     /**
-     * Job 8: the list shows the server's videos; one opens VideoCommunityDetailAct at that video, which plays it,
+     * The list shows the server's videos; one opens VideoCommunityDetailAct at that video, which plays it,
      * and the video's card opens the page of what it shows (here the transparent wallpaper, which needs no request).
      */
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.CommonHelper
 
 /**
- * P12 job 1: the VIP page. Its product list stops at VipProductAdapter:43 (the hidden item colour) once products
+ * The VIP page. Its product list stops at VipProductAdapter:43 (the hidden item colour) once products
  * show, so the page is driven with no product offered yet.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import unnamed.DeviceRegistrar
 import java.time.Duration
 
 /**
- * P3 job 1: the launch splash ad, shown in its frame through the mediation's chain; once the ad ends the main
+ * The launch splash ad, shown in its frame through the mediation's chain; once the ad ends the main
  * screen opens. On the launch VIP page closing the page loads the splash position; the launcher's own splash
  * (AD_11001) comes at its last step.
  */

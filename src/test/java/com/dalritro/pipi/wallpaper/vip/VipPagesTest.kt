@@ -33,7 +33,7 @@ import unnamed.MainConfigHelper
 import unnamed.Profile
 
 /**
- * P12 job 1: the other VIP pages. FingerTipVipActivity's product list stops at its item binding's hidden colour
+ * The other VIP pages. FingerTipVipActivity's product list stops at its item binding's hidden colour
  * (FingerTipVipActivity:259, Color.parseColor("")) once products show, so it has no test here.
  */
 @RunWith(RobolectricTestRunner::class)

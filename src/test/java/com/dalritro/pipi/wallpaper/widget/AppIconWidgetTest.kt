@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Add to the home screen (P9 job 3): once the launcher has placed the icon widget (the one a pinned style asks for),
+ * Add to the home screen: once the launcher has placed the icon widget (the one a pinned style asks for),
  * the provider's update renders it, and a tap on it opens MyWidgetAct to choose what the widget shows.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Special widgets (P9 job 5), quick entry: the quick-entry widget shows its shortcuts; a tap on "search" comes back
+ * Special widgets, quick entry: the quick-entry widget shows its shortcuts; a tap on "search" comes back
  * to AppQuickEntryWidget, which opens the search page. (The widget factory picks the views by the hidden style
  * codes, WidgetRemoteViewsFactory.kt:25, so the quick-entry views are built directly.)
  */

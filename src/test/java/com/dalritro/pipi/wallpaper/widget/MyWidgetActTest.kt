@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.StringDecoderFacade
 
 /**
- * My widgets (P9 job 4): MyWidgetAct, opened for a placed widget, lists the widget styles the server answers;
+ * My widgets: MyWidgetAct, opened for a placed widget, lists the widget styles the server answers;
  * adding one puts it on that widget, which keeps it on the launcher's updates, and closes the list.
  */
 @RunWith(RobolectricTestRunner::class)

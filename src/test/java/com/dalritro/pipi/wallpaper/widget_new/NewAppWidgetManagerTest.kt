@@ -21,7 +21,7 @@ import unnamed.WidgetEntity
 import unnamed.WidgetRepository
 
 /**
- * Add to the home screen (P9 job 3): a pin request asks the launcher for the widget and names the receiver the
+ * Add to the home screen: a pin request asks the launcher for the widget and names the receiver the
  * launcher calls back once it is placed (Robolectric's launcher places it at once and sends that call-back).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import unnamed.WallPaperList
 import java.time.Duration
 
 /**
- * P7 job 5, multi-class wallpapers. MulticlassWallpaperAct itself stops as it shows: its auto-change modes bind
+ * Multi-class wallpapers. MulticlassWallpaperAct itself stops as it shows: its auto-change modes bind
  * with the hidden colour Color.parseColor("") (MulticlassWallpaperAct.kt:812), so its list pages are opened here
  * with the Intent its openListPage builds.
  */
@@ -84,7 +84,7 @@ class MulticlassWallpaperListTest {
         }
     }
 
-    /** Job 5, the limit: with ten wallpapers on the multi-class page, the detail page's "add" hands nothing on and stays. */
+    /** The limit: with ten wallpapers on the multi-class page, the detail page's "add" hands nothing on and stays. */
     @Test
     fun detailAddsNothingToAFullMulticlassPage() {
         val intent = Intent(app, MultiWallpaperDetailAct::class.java)

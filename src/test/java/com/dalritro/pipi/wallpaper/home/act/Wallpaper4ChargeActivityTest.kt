@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * P10 job 2 (charge animation), choosing one: the charge list's wallpaper opens the charge detail page, whose "set
+ * Charge animation, choosing one: the charge list's wallpaper opens the charge detail page, whose "set
  * charge animation" binds ChargeAnimServices, ready for the power to come. (The animation itself doesn't show here:
  * the battery receiver listens for hidden actions, ChargeManager.kt:169, and the float view parses hidden colours,
  * ChargeManager.kt:440.)

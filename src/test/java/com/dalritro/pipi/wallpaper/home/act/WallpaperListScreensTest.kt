@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** P6 job 2: the home list screens show the wallpapers the server hands and open the detail from an item. */
+/** The home list screens show the wallpapers the server hands and open the detail from an item. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperListScreensTest {
 

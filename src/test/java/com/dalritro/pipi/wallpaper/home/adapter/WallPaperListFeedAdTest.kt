@@ -21,7 +21,7 @@ import unnamed.DeviceRegistrar
 import unnamed.ExperimentGate
 
 /**
- * P3 job 3: a feed ad takes its place in a wallpaper list: the list's ad item loads its position and shows the ad in
+ * A feed ad takes its place in a wallpaper list: the list's ad item loads its position and shows the ad in
  * its frame. A position whose first source fails falls back to the next layer of its chain.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import unnamed.DialogHelper
 import unnamed.KuYinCallback
 import unnamed.StringDecoderFacade
 
-/** P12 job 6: the KuYin ringtone page. */
+/** The KuYin ringtone page. */
 @RunWith(RobolectricTestRunner::class)
 class KuYinDialogTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.DialogHelper
 
 /**
- * P10 job 1 (text lock), the reset: the secret-protection question and answer set with the lock (PwdProtectDialog)
+ * Text lock, the reset: the secret-protection question and answer set with the lock (PwdProtectDialog)
  * are what PwdForgetDialog, opened by TextLockResetAct's "next", asks for before the pattern may be drawn anew; a wrong
  * answer is refused. (TextLockResetAct itself stops inflating its TextLockerView, whose cell painter parses a hidden
  * colour: DefaultLockerNormalCellView.kt:24.) The question and the answer are kept under two hidden keys that both

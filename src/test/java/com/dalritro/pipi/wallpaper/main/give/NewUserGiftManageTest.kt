@@ -25,7 +25,7 @@ class NewUserGiftManageTest {
     @After
     fun clearMarks() = SPUtils.getInstance().clear()
 
-    /** P6 job 7: the gift dialog shows; closing it marks the gift shown (it won't pop again) and calls the caller back. */
+    /** The gift dialog shows; closing it marks the gift shown (it won't pop again) and calls the caller back. */
     @Test
     fun closingTheGiftMarksItShown() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

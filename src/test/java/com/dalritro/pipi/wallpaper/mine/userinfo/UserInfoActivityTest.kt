@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** P12 job 4 (mine): the user's info page. */
+/** From the mine page: the user's info page. */
 @RunWith(RobolectricTestRunner::class)
 class UserInfoActivityTest {
 

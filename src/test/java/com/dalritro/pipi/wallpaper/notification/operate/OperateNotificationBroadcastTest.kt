@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.StringDecoderFacade
 
 /**
- * Notifications (P9 job 6): a tap on the wallpaper notification's body (the intent WallpaperNotificationController
+ * Notifications: a tap on the wallpaper notification's body (the intent WallpaperNotificationController
  * builds for it) reaches OperateNotificationBroadcast, which closes the open screens and starts the launcher again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * P12 job 5: QR-code wallpapers. QRCodeWpListActivity and QRCodeWpDetailActivity stop at BaseVBActivity:25 (the
+ * QR-code wallpapers. QRCodeWpListActivity and QRCodeWpDetailActivity stop at BaseVBActivity:25 (the
  * binding's inflate method is looked up under a hidden name), so the detail page's dialogs are shown as it shows them.
  */
 @RunWith(RobolectricTestRunner::class)

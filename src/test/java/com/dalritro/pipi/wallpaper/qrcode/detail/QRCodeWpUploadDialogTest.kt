@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P12 job 5: QR-code wallpapers. QRCodeWpListActivity and QRCodeWpDetailActivity stop at BaseVBActivity:25 (the
+ * QR-code wallpapers. QRCodeWpListActivity and QRCodeWpDetailActivity stop at BaseVBActivity:25 (the
  * binding's inflate method is looked up under a hidden name), so the detail page's upload dialog is shown as the
  * page shows it when a wallpaper is set before a QR code is chosen.
  */

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DayRecommendActivityTest {
 
-    /** P6 job 2: with no server the page drops its progress layer and its list shows the empty view. */
+    /** With no server the page drops its progress layer and its list shows the empty view. */
     @Test
     fun withNoServerShowsTheEmptyView() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** P8 job 3 (set a theme): a pinned shortcut, as ShortcutsManager builds it, opens its app's activity through ShortcutsTransitAct. */
+/** Set a theme: a pinned shortcut, as ShortcutsManager builds it, opens its app's activity through ShortcutsTransitAct. */
 @RunWith(RobolectricTestRunner::class)
 class ShortcutsTransitActTest {
 

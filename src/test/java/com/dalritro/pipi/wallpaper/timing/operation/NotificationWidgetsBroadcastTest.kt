@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.StringDecoderFacade
 
 /**
- * Timing (P9 job 6): WallpaperScheduler's alarm reaches NotificationWidgetsBroadcast, which asks the server for the
+ * Timing: WallpaperScheduler's alarm reaches NotificationWidgetsBroadcast, which asks the server for the
  * operation the alarm names (here the time widgets). Setting the next alarm stops on the hidden alarm service name
  * (WallpaperScheduler.kt:23), so the answer is left unhandled.
  */

@@ -23,13 +23,13 @@ import unnamed.CommonHelper
 import unnamed.DialogHelper
 import unnamed.PayCallback
 
-/** P12: buying one item alone. */
+/** Buying one item alone. */
 @RunWith(RobolectricTestRunner::class)
 class SinglePayConfirmDialogTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** P12 job 2: "pay" on the single-purchase offer leads to the confirm dialog, whose payment ends unpaid. */
+    /** "Pay" on the single-purchase offer leads to the confirm dialog, whose payment ends unpaid. */
     @Test
     fun singlePurchaseEndsUnpaid() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * My widgets (P9 job 4): MyAppWidgetAct, as its start() opens it, shows one tab a page (the added widgets by size,
+ * My widgets: MyAppWidgetAct, as its start() opens it, shows one tab a page (the added widgets by size,
  * then the super widgets); its close button leaves the screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Widget detail (P9 job 2), the super widgets: SuperWidgetDetailAct shows the style the server describes, its apply
+ * Widget detail, the super widgets: SuperWidgetDetailAct shows the style the server describes, its apply
  * button marked as unlocked by a video ad for a free style. (Applying it then reads the widget database, whose name
  * is hidden: AppWidgetDatabase.kt:25, WidgetPresenter.loadDefaultWidget drops the failure.)
  */

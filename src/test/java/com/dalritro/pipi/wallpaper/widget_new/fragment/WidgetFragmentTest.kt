@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Widget gallery (P9 job 1): the categories the server answers (WidgetPresenter hands them to the gallery tab)
+ * Widget gallery: the categories the server answers (WidgetPresenter hands them to the gallery tab)
  * become the gallery's tabs, one page of widget styles each. MainActivity, which holds this tab, stops on a hidden
  * colour (MainFragment:99), so the tab is shown in a plain activity.
  */

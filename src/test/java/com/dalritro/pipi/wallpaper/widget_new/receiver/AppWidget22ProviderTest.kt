@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Add to the home screen (P9 job 3): the 2x2 widget the host places renders its layout, and a tap on it opens
+ * Add to the home screen: the 2x2 widget the host places renders its layout, and a tap on it opens
  * AppWidgetSelectAct for that widget id, which lists the widget styles to put on it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import unnamed.WidgetEntity
 import unnamed.WidgetInfo
 
 /**
- * Special widgets (P9 job 5), the calendar: the handler NewAppWidgetManager runs for a placed calendar widget
+ * Special widgets, the calendar: the handler NewAppWidgetManager runs for a placed calendar widget
  * (whose saved record it can't read here: the database name is hidden, AppWidgetDatabase.kt:25) renders the
  * calendar onto that widget in the saved style, and a tap on it opens the widget's detail screen to edit it.
  */

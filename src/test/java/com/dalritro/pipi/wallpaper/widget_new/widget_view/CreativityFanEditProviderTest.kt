@@ -14,7 +14,7 @@ import unnamed.BaseWidget
 import unnamed.WidgetEntity
 
 /**
- * Widget detail (P9 job 2): a setting chosen on the detail page (here the background's transparency) reaches the
+ * Widget detail: a setting chosen on the detail page (here the background's transparency) reaches the
  * style's editor, which shows it on the preview and saves it into the widget's record; the page opened again on
  * that record shows it. WidgetDetailAct stops on the hidden database name (AppWidgetDatabase.kt:25) and its settings
  * panel on a hidden colour (TextColorView.kt:32), so the editor is driven as the panel and the save button drive it.

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * P8 job 4: custom quick icons. The app chooser (CustomizeQuickAppChooseDlalog) stops at
+ * Custom quick icons. The app chooser (CustomizeQuickAppChooseDlalog) stops at
  * CustomizeQuickAppChooseAdapter:24 (hidden row colour), so a row gets the app and icon the chooser and the
  * picture picker hand on (CustomizeQuickListener.onItemChanged).
  */

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Special widgets (P9 job 5), AirPods: a chosen pop-up style is saved and starts AirpodsService, which listens for
+ * Special widgets, AirPods: a chosen pop-up style is saved and starts AirpodsService, which listens for
  * Bluetooth connections to show the pop-up; going back to the default forgets the style and stops the service.
  * AirpodsMainAct, where the style is chosen, stops on a hidden colour (AirpodsMainAct.kt:91).
  */

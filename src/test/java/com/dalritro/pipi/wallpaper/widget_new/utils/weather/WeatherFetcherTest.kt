@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Special widgets (P9 job 5), weather: the weather widgets' fetch hands back the server's weather for the place
+ * Special widgets, weather: the weather widgets' fetch hands back the server's weather for the place
  * asked, and a failure when the answer carries none.
  */
 @RunWith(RobolectricTestRunner::class)
