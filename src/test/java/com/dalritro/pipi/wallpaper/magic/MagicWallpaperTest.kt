@@ -50,7 +50,7 @@ class MagicWallpaperTest {
             Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA)
         val magic = services.single { it.serviceInfo.name == MagicWallpaperService::class.java.name }.serviceInfo
         assertEquals(Manifest.permission.BIND_WALLPAPER, magic.permission)
-        assertEquals(R.xml.p11_magic_wallpaper, magic.metaData.getInt(WallpaperService.SERVICE_META_DATA))
+        assertEquals(R.xml.magic_wallpaper, magic.metaData.getInt(WallpaperService.SERVICE_META_DATA))
     }
 
     @Test
