@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
  * WeChat's SDK (IWXAPI.handleIntent) and close.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication comes into the build with the start
+@Config(application = Application::class)
 class WXEntryActivityTest {
 
     /**

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 
 /** Decorate: the permission course screen lists one course per phone maker, an item opens its video, back closes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication comes into the build with the start
+@Config(application = Application::class)
 class Course4DecorateActTest {
 
     private fun find(view: View, type: Class<*>): View? = when {

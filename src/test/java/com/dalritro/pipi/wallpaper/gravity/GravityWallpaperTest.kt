@@ -29,7 +29,7 @@ import unnamed.ThemeBundleLoader
 
 /** Gravity (4D) wallpaper: the gyroscope's turns reaching the renderer, moving its near layers more than its far ones. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication comes into the build with the start
+@Config(application = Application::class)
 class GravityWallpaperTest {
 
     @Test

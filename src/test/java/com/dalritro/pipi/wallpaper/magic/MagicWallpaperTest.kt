@@ -34,7 +34,7 @@ import unnamed.MagicRenderer2
 
 /** Magic wallpaper: offered to the system as a live wallpaper, and touches reaching its renderer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication comes into the build with the start
+@Config(application = Application::class)
 class MagicWallpaperTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 

@@ -23,7 +23,7 @@ import unnamed.WallpaperRenderer
 
 /** Transparent wallpaper: TransparentWallpaperService2 is offered as a live wallpaper, and its engine draws its GL view on the wallpaper's surface. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication comes into the build with the start
+@Config(application = Application::class)
 class TransparentWallpaperTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Mine: the suggestion page. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication comes into the build with the start
+@Config(application = Application::class)
 class SuggestActTest {
 
     /** Mine job: submitting an empty suggestion only shows a toast; the page stays open and nothing is sent. */

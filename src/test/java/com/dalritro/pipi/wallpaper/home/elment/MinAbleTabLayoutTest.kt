@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 
 // The home screen's tab bar, inflated from the app's own layout through R and the resource APK.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication comes into the build with the start
+@Config(application = Application::class)
 class MinAbleTabLayoutTest {
     @Test
     fun homeTabsInflateSelectAndCacheViews() {
