@@ -315,7 +315,7 @@ abstract class BaseWidgetProvider(val mAppWidgetId:Int, var widgetData:WidgetEnt
                 }
 
                 WidgetType.Super_Kulomi_46.code-> {
-                    return SuperWidgetProvider2(widgetInfo.appWidgetId,data)
+                    return SuperKulomiAdapter(widgetInfo.appWidgetId,data)
                 }
                 WidgetType.Super_ComicStyle_46.code-> {
                     return ComicWidgetProvider(widgetInfo.appWidgetId,data)

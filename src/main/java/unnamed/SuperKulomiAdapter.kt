@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.widget_new.utils.AppEnum
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SuperWidgetProvider2(appWidgetId: Int, widgetEntity: WidgetEntity) : BaseWidgetProvider(appWidgetId, widgetEntity) {
+class SuperKulomiAdapter(appWidgetId: Int, widgetEntity: WidgetEntity) : BaseWidgetProvider(appWidgetId, widgetEntity) {
     private val viewCache = WidgetStatusBinder()
     private var context: Context? = null
 
