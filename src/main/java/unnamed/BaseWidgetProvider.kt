@@ -287,7 +287,7 @@ abstract class BaseWidgetProvider(val mAppWidgetId:Int, var widgetData:WidgetEnt
                 }
 
                 WidgetType.Super_Colorful_46.code-> {
-                    return SuperWidgetProvider(widgetInfo.appWidgetId,data)
+                    return SuperColorfulAdapter(widgetInfo.appWidgetId,data)
                 }
                 WidgetType.Super_Mianchaodahai_46.code-> {
                     return DaysLeftWidget(widgetInfo.appWidgetId,data)

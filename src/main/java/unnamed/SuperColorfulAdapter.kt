@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SuperWidgetProvider(appWidgetId: Int, widgetEntity: WidgetEntity) : BaseWidgetProvider(appWidgetId, widgetEntity) {
+class SuperColorfulAdapter(appWidgetId: Int, widgetEntity: WidgetEntity) : BaseWidgetProvider(appWidgetId, widgetEntity) {
 
     private var appContext: Context? = null
 
