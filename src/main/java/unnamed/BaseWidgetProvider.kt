@@ -307,7 +307,7 @@ abstract class BaseWidgetProvider(val mAppWidgetId:Int, var widgetData:WidgetEnt
                 }
 
                 WidgetType.Super_iOS_46.code-> {
-                    return SuperWidgetUpdater(widgetInfo.appWidgetId,data)
+                    return SuperIosAdapter(widgetInfo.appWidgetId,data)
                 }
 
                 WidgetType.Super_QuasiObject_46.code-> {

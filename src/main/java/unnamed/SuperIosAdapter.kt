@@ -7,7 +7,7 @@ import com.rensaria.xydtzm.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SuperWidgetUpdater(appWidgetId: Int, widgetEntity: WidgetEntity) : BaseWidgetProvider(appWidgetId, widgetEntity) {
+class SuperIosAdapter(appWidgetId: Int, widgetEntity: WidgetEntity) : BaseWidgetProvider(appWidgetId, widgetEntity) {
 
 
     private var context: Context? = null
