@@ -1,5 +1,5 @@
 // Stand-in for the landing wallpaper's OpenGL engine (scene, render passes, textures, matrices), which the first
-// commit uses from TiltSphereRenderer and WallpaperRenderer2 but does not hold; it sits beside the app code it uses.
+// commit uses from TiltSphereRenderer and LandingWallpaperRenderer but does not hold; it sits beside the app code it uses.
 // The engine is not rebuilt: the scene keeps and moves the elements' positions for real; the render passes only keep
 // what they were handed to draw.
 package unnamed

@@ -5,10 +5,10 @@ import android.opengl.GLSurfaceView
 import android.service.wallpaper.WallpaperService
 import android.util.AttributeSet
 import android.view.SurfaceHolder
-import unnamed.WallpaperRenderer2
+import unnamed.LandingWallpaperRenderer
 
 /**
- * 落地壁纸（动态壁纸）：用 WallpaperRenderer2 在桌面上绘制设置时保存的元素组，随手机倾斜
+ * 落地壁纸（动态壁纸）：用 LandingWallpaperRenderer 在桌面上绘制设置时保存的元素组，随手机倾斜
  */
 class LandingWallpaperService : WallpaperService() {
 
@@ -18,12 +18,12 @@ class LandingWallpaperService : WallpaperService() {
 
     inner class LandingEngine : Engine() {
         private var surfaceView: LandingSurfaceView? = null
-        private var renderer: WallpaperRenderer2? = null
+        private var renderer: LandingWallpaperRenderer? = null
 
         override fun onSurfaceCreated(holder: SurfaceHolder) {
             super.onSurfaceCreated(holder)
             if (surfaceView != null) return
-            renderer = WallpaperRenderer2(applicationContext)
+            renderer = LandingWallpaperRenderer(applicationContext)
             surfaceView = LandingSurfaceView(applicationContext).apply {
                 setEGLContextClientVersion(2)
                 setRenderer(renderer)

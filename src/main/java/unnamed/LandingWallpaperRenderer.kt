@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.magic.core.util.ShowType
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 
-class WallpaperRenderer2(val context: Context) : GLSurfaceView.Renderer, SensorEventListener {
+class LandingWallpaperRenderer(val context: Context) : GLSurfaceView.Renderer, SensorEventListener {
 
     private var backgroundRenderer: PostRenderer? = null
     private var elementRenderer: ShapeRenderer? = null
