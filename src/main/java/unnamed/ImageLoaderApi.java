@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.widget.ImageView;
 
-/** The image loading the SDK core and the app's lists ask for (ImageLoader2 does it with Glide). */
+/** The image loading the SDK core and the app's lists ask for (GlideImageLoader does it with Glide). */
 public interface ImageLoaderApi {
     void loadImage(Context context, String url, ImageView target);
 

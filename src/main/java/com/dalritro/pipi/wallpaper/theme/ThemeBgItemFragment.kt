@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.base.utils.permission.PermissionHelper
 import kotlinx.android.synthetic.main.fragment_theme_bg_item.*
 
 import unnamed.Callback3
-import unnamed.ImageLoader2
+import unnamed.GlideImageLoader
 import unnamed.MediaPicker
 import unnamed.MediaRequestCodes
 import unnamed.OnResultListener
@@ -64,7 +64,7 @@ class ThemeBgItemFragment : BaseFragment() {
                 .enableVideoCrop(true)
                 .minSelectNum(1)
                 .maxFileSize(10 * 1024L)
-                .imageLoader(ImageLoader2.getInstance())
+                .imageLoader(GlideImageLoader.getInstance())
                 .forResult(object : OnResultListener<LocalMedia?> {
                     override fun onResult(result: ArrayList<LocalMedia?>?) {
                         val path = result?.get(0)?.path
@@ -93,7 +93,7 @@ class ThemeBgItemFragment : BaseFragment() {
                 .showCropFrame(true)
                 .maxFileSize(20 * 1024L)
                 .minSelectNum(1)
-                .imageLoader(ImageLoader2.getInstance())
+                .imageLoader(GlideImageLoader.getInstance())
                 .forResult(object : OnResultListener<LocalMedia?> {
                     override fun onResult(result: ArrayList<LocalMedia?>?) {
                         val path = result?.get(0)?.path

@@ -31,7 +31,7 @@ import unnamed.AnalyticsTracker
 import unnamed.CropBuilder
 import unnamed.DialogHelper
 import unnamed.EventTracker
-import unnamed.ImageLoader2
+import unnamed.GlideImageLoader
 import unnamed.MainConfigHelper
 import unnamed.MediaPicker
 import unnamed.MediaRequestCodes
@@ -196,7 +196,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
             .compress(true)
             .minimumCompressSize(20 * 1024L)
             .selectionMode(1) // 单选
-            .imageEngine(ImageLoader2.getInstance())
+            .imageEngine(GlideImageLoader.getInstance())
             .forResult(object : OnResultListener<LocalMedia> {
                 override fun onCancel() {
                     viewModel.trackEvent(StringDecoderFacade.decodeString("2f519e7a33f9f9b87152af73b655f5bc"), StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString("a615a34023b970d85053cf1e1a6aa04f"))

@@ -6,20 +6,20 @@ import android.widget.ImageView;
 /**
  * 图片加载工具类，提供各种图片加载场景的统一调用
  */
-public class ImageLoader2 implements ImageLoaderApi {
+public class GlideImageLoader implements ImageLoaderApi {
     // 单例模式实现
     public static final class InstanceHolder {
-        public static final ImageLoader2 instance = new ImageLoader2();
+        public static final GlideImageLoader instance = new GlideImageLoader();
 
         private InstanceHolder() {
         }
     }
 
-    public static ImageLoader2 getInstance() {
+    public static GlideImageLoader getInstance() {
         return InstanceHolder.instance;
     }
 
-    private ImageLoader2() {
+    private GlideImageLoader() {
 
     }
 
