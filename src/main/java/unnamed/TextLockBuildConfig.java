@@ -4,7 +4,7 @@ package unnamed;
  * The build time configuration for this module.
  *
  */
-public final class AppConfig3 {
+public final class TextLockBuildConfig {
 
     /**
      * The application id.
