@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BuildConfig2 {
+public final class StatisticsBuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "com.yao.guang.statistics";
   public static final String BUILD_TYPE = "release";
