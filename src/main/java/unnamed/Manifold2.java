@@ -27,7 +27,7 @@ public class Manifold2 {
 
     public float lifetime;
 
-    public ManifoldPoint[] points = new ManifoldPoint[Settings2.POSITION_ITERATIONS];
+    public ManifoldPoint[] points = new ManifoldPoint[PhysicsSettings.POSITION_ITERATIONS];
 
     public final Vec2 center = new Vec2();
 

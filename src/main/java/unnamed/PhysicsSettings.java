@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Settings2 {
+public class PhysicsSettings {
 
     public static final float PI_VALUE = 3.1415927f;
 
