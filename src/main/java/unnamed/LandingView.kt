@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import com.dalritro.pipi.wallpaper.landing.interact.LandingHeadAdapter
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 
-class LandingView(val context: Context, val rootView: View) : LandingCallback2 {
+class LandingView(val context: Context, val rootView: View) : LandingListCallback {
 
 
     private var presenter: HomePresenter = HomePresenter()

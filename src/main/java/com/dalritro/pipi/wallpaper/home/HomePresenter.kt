@@ -32,7 +32,7 @@ import unnamed.HomeReporter
 import unnamed.HomeTabView
 import unnamed.KeywordsView
 import unnamed.LandingCallback
-import unnamed.LandingCallback2
+import unnamed.LandingListCallback
 import unnamed.MagicListCallback
 import unnamed.MagicListView
 import unnamed.RecommendCallback
@@ -143,7 +143,7 @@ class HomePresenter(view: Any? = null) {
 
     private fun requestLandings(params: JSONObject) {
         reporter.send(reporter.landingCode, params, jsonCallback({ json ->
-            (view as? LandingCallback2)?.onLandingLoaded(parseList(json, LandingBean::class.java))
+            (view as? LandingListCallback)?.onLandingLoaded(parseList(json, LandingBean::class.java))
         }, ::notifyError))
     }
 
@@ -394,7 +394,7 @@ class HomePresenter(view: Any? = null) {
             is WallPaperListView -> v.onLoadFailed(code)
             is WallPaperView -> v.onLoadError(code)
             is GravityListCallback -> v.onGravityLoadFailed(code)
-            is LandingCallback2 -> v.onLoadFailed(code)
+            is LandingListCallback -> v.onLoadFailed(code)
             is TagGroupListener -> v.onError(code)
             is ConcernListener -> v.onError(code)
             is CategoryListView -> v.showNoNetError(code)

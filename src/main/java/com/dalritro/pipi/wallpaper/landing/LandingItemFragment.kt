@@ -20,11 +20,11 @@ import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import unnamed.AdRequest
 import unnamed.EventDispatcher2
 import unnamed.EventTracker
-import unnamed.LandingCallback2
+import unnamed.LandingListCallback
 import unnamed.NewUserGiftHelper
 import unnamed.StringDecoderFacade
 
-open class LandingItemFragment : BaseFragment, LandingCallback2 {
+open class LandingItemFragment : BaseFragment, LandingListCallback {
 
     constructor()
     constructor(category: CategoryBean) : super() {

@@ -15,11 +15,11 @@ import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import unnamed.AdRequest
 import unnamed.EventTracker
-import unnamed.LandingCallback2
+import unnamed.LandingListCallback
 import unnamed.NewUserGiftHelper
 import unnamed.StringDecoderFacade
 
-class NatureLandingItemFragment() : BaseFragment(), LandingCallback2 {
+class NatureLandingItemFragment() : BaseFragment(), LandingListCallback {
 
     private var presenter: HomePresenter = HomePresenter()
     private var adapter: LandingItemFragmenAdapter = LandingItemFragmenAdapter()

@@ -5,7 +5,7 @@ import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 /**
  * 落地页callback
  */
-interface LandingCallback2 : BaseCallback {
+interface LandingListCallback : BaseCallback {
 
     /**
      * 落地页列表数据获取成功
