@@ -31,7 +31,7 @@ public class UserInfoRepository {
         lastSaveTimeKey = StringDecoderFacade.decodeString("");
     }
 
-    private final EventReporter2 apiClient;
+    private final UserApiClient apiClient;
     private UserInfo userInfo;
     private boolean bindWeixin;
     private boolean bindAli;
@@ -45,7 +45,7 @@ public class UserInfoRepository {
     private final List<Listeners.ErrorListener> failCallbacks;
 
     public UserInfoRepository(Context context) {
-        this.apiClient = new EventReporter2(context);
+        this.apiClient = new UserApiClient(context);
         successCallbacks= new CopyOnWriteArrayList<>();
         failCallbacks = new CopyOnWriteArrayList<>();
 

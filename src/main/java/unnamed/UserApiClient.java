@@ -8,14 +8,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventReporter2 extends BaseAdLoader2 {
+public class UserApiClient extends BaseAdLoader2 {
     
     private static final String submitPath = StringDecoderFacade.decodeString("");
     private static final String fetchConfigPath = StringDecoderFacade.decodeString("");
     private static final String fetchStatusPath = StringDecoderFacade.decodeString("");
     private static final String batchPath = StringDecoderFacade.decodeString("");
 
-    public EventReporter2(Context context) {
+    public UserApiClient(Context context) {
         super(context);
     }
 
