@@ -196,8 +196,7 @@ public class StatsReporter {
                     jSONObject3.put(eventKey, jSONObject);
                     Logger3.debug(StringDecoder.decodeString(""), JsonUtils.formatJson(jSONObject3.toString()));
                 }
-                EventReporter5 EventReporter3 = EventReporter5.getInstance(AppCore.getAppContext());
-                EventReporter3.sendEvent(eventKey, jSONObject);
+                EventReporter5.getInstance(AppCore.getAppContext()).sendEvent(eventKey, jSONObject);
             } else {
                 JSONObject jSONObject2 = new JSONObject();
                 JsonHelper.merge(payload, jSONObject2);
