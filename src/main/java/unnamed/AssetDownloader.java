@@ -112,7 +112,7 @@ public class AssetDownloader {
             return;
         }
         Long l = this.lastAttempt.get(key);
-        if (System.currentTimeMillis() - (l != null ? l.longValue() : 0L) < 300000) {
+        if (System.currentTimeMillis() - (l != null ? l.longValue() : 0L) < DOWNLOAD_INTERVAL) {
             return;
         }
         this.lastAttempt.put(key, Long.valueOf(System.currentTimeMillis()));
