@@ -347,7 +347,7 @@ public class AdAutoStrategyManager {
      */
     public File getStrategyFile(String key) {
         long t0=System.currentTimeMillis();
-        File nativeFilesDir = FileUtils2.getAppFilesDir(context, filesDirType);
+        File nativeFilesDir = FileUtils.getAppFilesDir(context, filesDirType);
         File adDataDir = new File(nativeFilesDir, strategyDirName);
         if (!adDataDir.exists()) {
             adDataDir.mkdirs();

@@ -166,7 +166,7 @@ public class HttpRequest<T> extends BaseJsonRequest<HttpRequest<T>, T> {
                         } else {
                             toSend = Convert.encode(body.toString());
                         }
-                        builder.method(path, gzip ? RequestBody.create(mediaType, FileUtils2.gzipCompress(toSend.getBytes(StandardCharsets.UTF_8))) : RequestBody.create(mediaType, toSend));
+                        builder.method(path, gzip ? RequestBody.create(mediaType, FileUtils.gzipCompress(toSend.getBytes(StandardCharsets.UTF_8))) : RequestBody.create(mediaType, toSend));
                     }
                     break;
                 case Request.Method.DELETE:

@@ -95,7 +95,7 @@ public interface PathConstants {
             if (context.getApplicationInfo().targetSdkVersion >= 30 && Build.VERSION.SDK_INT >= 30) {
 
                 if (!Environment.isExternalStorageManager()) {
-                    rootDir = FileUtils2.getAppFilesDir(context, Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
+                    rootDir = FileUtils.getAppFilesDir(context, Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
                     storageDir = rootDir + baseDir + StringDecoder.decodeString("");
                     dataDir = storageDir + baseDir + StringDecoder.decodeString("");
                     appDir = storageDir + baseDir + AppUtils.getAppPackageName() + StringDecoder.decodeString("");

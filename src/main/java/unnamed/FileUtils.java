@@ -49,7 +49,7 @@ import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-public class FileUtils2 {
+public class FileUtils {
     public static final String storagePathPart = StringDecoderFacade.decodeString("");
     public static final String defaultText = StringDecoderFacade.decodeString("");
     private static String defaultName = StringDecoderFacade.decodeString("");
@@ -1261,7 +1261,7 @@ public class FileUtils2 {
                 data[0], data[1]
         };
         // 0x1f8b：GZIP数据的前两个字节
-        boolean gzip = (FileUtils2.readUnsignedShort(SIGNATRUE_GZIP) == 8075);
+        boolean gzip = (FileUtils.readUnsignedShort(SIGNATRUE_GZIP) == 8075);
 
         InputStream in = null;
         BufferedReader reader = null;
