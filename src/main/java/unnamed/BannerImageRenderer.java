@@ -181,7 +181,7 @@ public class BannerImageRenderer extends BaseBannerRenderer {
             container.addView(imageView, -1, -1);
         } else {
             // 使用自定义 View 作为内容展示，先从父容器移除以避免重复添加异常
-            ViewUtils2.removeFromParent(customView);
+            ViewUtils.removeFromParent(customView);
             container.addView(customView, -1, -1);
 
             // 根据视频模式调整布局

@@ -75,7 +75,7 @@ public class ClickEyeManager {
         if (view == null || parent == null) {
             return null;
         }
-        ViewUtils2.removeFromParent(view);
+        ViewUtils.removeFromParent(view);
         int width = Math.max(1, parent.getWidth() / 3);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, width * 16 / 9,
                 android.view.Gravity.BOTTOM | android.view.Gravity.END);
@@ -93,7 +93,7 @@ public class ClickEyeManager {
     /** Takes the floating splash off the screen. */
     public void dismiss() {
         if (splashView != null) {
-            ViewUtils2.removeFromParent(splashView);
+            ViewUtils.removeFromParent(splashView);
         }
         showing = false;
     }

@@ -214,7 +214,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
             public void onSelected(int i, String s, boolean b) {
                 Logger3.info(getTagLabel(ExpressBannerAd.this), StringDecoderFacade.decodeString(""));
                 if (getExpressAd(ExpressBannerAd.this) != null) {
-                    ViewUtils2.removeFromParent(getExpressAd(ExpressBannerAd.this).getExpressAdView());
+                    ViewUtils.removeFromParent(getExpressAd(ExpressBannerAd.this).getExpressAdView());
                 }
                 if (getPlacementConfig(ExpressBannerAd.this) != null) {
                     getAdConfigLast(ExpressBannerAd.this).onAdClosed();

@@ -203,7 +203,7 @@ public class NaiveInteractionView extends BaseInteractionAdView {
             BannerImageRenderer viewBinder = new BannerImageRenderer(this.container);
             viewBinder.setImageStyle(1);
             viewBinder.bind(ad);
-            ViewUtils2.showView(this.container);
+            ViewUtils.showView(this.container);
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1752222043537L) {
                 System.out.println((endTime - startTime) + "ms)");
@@ -261,7 +261,7 @@ public class NaiveInteractionView extends BaseInteractionAdView {
             }
             
             // Show imageStrip
-            ViewUtils2.showView(this.imageStrip);
+            ViewUtils.showView(this.imageStrip);
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1752222043537L) {
                 System.out.println((endTime - startTime) + "ms)");

@@ -145,7 +145,7 @@ public class SplashAdHelper {
             if (this.viewRef != null && this.viewRef.get() != null) {
                 View view = this.viewRef.get();
                 view.setVisibility(View.GONE);
-                ViewUtils2.removeFromParent(view); // 移除视图
+                ViewUtils.removeFromParent(view); // 移除视图
 
                 // 清除引用
                 this.viewRef = null;

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class ViewUtils2 {
+public class ViewUtils {
 
     public static void hideView(View view) {
         long beginTm = System.currentTimeMillis();
