@@ -23,7 +23,7 @@ open class EventReporter {
 
         /** Reports one wallpaper event (views, downloads, likes) to the server. */
         @JvmStatic
-        fun reportEvent(event: ReportEvent) = EventReporter4.reportEvent(event)
+        fun reportEvent(event: ReportEvent) = ReportEventSender.reportEvent(event)
 
         /** The failure handed to the callbacks: the HTTP status (or -1 with no answer) and the message. */
         @JvmStatic

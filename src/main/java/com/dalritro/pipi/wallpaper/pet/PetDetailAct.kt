@@ -19,7 +19,7 @@ import unnamed.AdSlot2
 import unnamed.AdSlotState
 import unnamed.AppPrefs
 import unnamed.Callback3
-import unnamed.EventReporter4
+import unnamed.ReportEventSender
 import unnamed.EventTracker
 import unnamed.MainConfigHelper
 import unnamed.PageSource
@@ -68,7 +68,7 @@ class PetDetailAct : BaseActivity() {
             )
         )
 
-        EventReporter4.reportEvent(ReportEvent(
+        ReportEventSender.reportEvent(ReportEvent(
             (currentPet?.id ?: "").toString(),
                 PageSource.getSource(),
                 ReportSource.RESOURCES_CHANNEL
@@ -221,7 +221,7 @@ class PetDetailAct : BaseActivity() {
     }
 
     private fun reportOpenEvent() {
-        EventReporter4.reportEvent(ReportEvent(
+        ReportEventSender.reportEvent(ReportEvent(
             (currentPet?.id ?: "").toString(), PageSource.getSource(), ReportSource.RESOURCES_TYPE,
             ).also {
                 it.firstDayFlag = MainConfigHelper.getFirstDayFlag().toString()
@@ -244,7 +244,7 @@ class PetDetailAct : BaseActivity() {
                         )
                     )
 
-                    EventReporter4.reportEvent(
+                    ReportEventSender.reportEvent(
                         ReportEvent(
                             (currentPet?.id ?: "").toString(), PageSource.getSource(), ReportSource.RESOURCES_APPLIED,
                         ).also {

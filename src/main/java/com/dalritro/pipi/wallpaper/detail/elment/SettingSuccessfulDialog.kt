@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.AdSlot2
 import unnamed.AdSlotState
 import unnamed.BooleanHolder
-import unnamed.EventReporter4
+import unnamed.ReportEventSender
 import unnamed.EventTracker
 import unnamed.ExecInfoProvider
 import unnamed.MainConfigHelper
@@ -131,7 +131,7 @@ class SettingSuccessfulDialog(
                 reportEvent.firstDayFlag = MainConfigHelper.getFirstDayFlag().toString()
                 reportEvent.sex = MainConfigHelper.sex.toString()
 
-                EventReporter4.reportEvent(reportEvent)
+                ReportEventSender.reportEvent(reportEvent)
             }
 
         }

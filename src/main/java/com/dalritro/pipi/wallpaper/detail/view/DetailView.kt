@@ -50,7 +50,7 @@ import unnamed.ChargeAnimGuideEvent
 import unnamed.CollectLikeEvent
 import unnamed.ConfigUpdateEvent
 import unnamed.DialogHelper
-import unnamed.EventReporter4
+import unnamed.ReportEventSender
 import unnamed.EventTracker
 import unnamed.WallpaperLoadedEvent
 import unnamed.IPresenter
@@ -495,7 +495,7 @@ class DetailView : IView {
         model.categoryId = (DetailPresenter.getCurrentCategory()?.id).toString()
         model.sourceTag = (MainConfigHelper.getAppMode()).toString()
         model.sex = MainConfigHelper.sex.toString()
-        EventReporter4.reportEvent(model)
+        ReportEventSender.reportEvent(model)
     }
 
     private fun reportTextLockEvent(bean: WallPaperBean) {

@@ -33,7 +33,7 @@ import unnamed.AdEventListener
 import unnamed.AdSlot2
 import unnamed.AdapterAnimationHost
 import unnamed.ElementGroupCallback
-import unnamed.EventReporter4
+import unnamed.ReportEventSender
 import unnamed.EventTracker
 import unnamed.GravityImageTask
 import unnamed.GravityJsonBuilder
@@ -85,7 +85,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
             info = GravityPreviewActivity.instance.getInfo()))
         val gravityBean = data[position]
 
-        EventReporter4.reportEvent(ReportEvent(
+        ReportEventSender.reportEvent(ReportEvent(
             gravityBean.id.toString(),
             PageSource.gravityPage(),
             ReportSource.previewSource()).apply {
@@ -346,7 +346,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
 
     private fun trackAndShowAd(item: GravityBean) {
 
-        EventReporter4.reportEvent(ReportEvent(
+        ReportEventSender.reportEvent(ReportEvent(
             item.id.toString(),
             PageSource.gravityPage(),
             ReportSource.gravitySource()).apply {

@@ -27,7 +27,7 @@ import unnamed.ElementGroupBinder
 import unnamed.ElementGroupCallback
 import unnamed.ElementGroupLoader
 import unnamed.ElementProvider
-import unnamed.EventReporter4
+import unnamed.ReportEventSender
 import unnamed.EventTracker
 import unnamed.ImageLoader4
 import unnamed.LandingNavigator
@@ -118,7 +118,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
             sex = MainConfigHelper.getSex().toString()
         }
 
-        EventReporter4.reportEvent(event)
+        ReportEventSender.reportEvent(event)
 
         if (position == currentPosition)
             return
@@ -206,7 +206,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
                 firstDayFlag = MainConfigHelper.getFirstDayFlag().toString()
                 sex = MainConfigHelper.getSex().toString()
             }
-            EventReporter4.reportEvent(event)
+            ReportEventSender.reportEvent(event)
             ElementProvider.resetPreview(context)
             LandingNavigator.onLandingClick(
                 activity!!, item, item.elementGroup[elementGroupAdapter.getSelectedPosition()],

@@ -3,7 +3,7 @@ package unnamed
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import org.json.JSONObject
 
-object EventReporter4 {
+object ReportEventSender {
 
     /**
      * Logs the event as JSON and posts it.
