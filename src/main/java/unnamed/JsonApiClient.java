@@ -34,14 +34,14 @@ public class JsonApiClient extends BaseAdLoader2 {
         JSONObject body = new JSONObject();
         try {
             body.put(StringDecoderFacade.decodeString(""), payload);
-            ((HttpRequest) HttpClientFactory.from(AppCore.getAppContext())
+            HttpClientFactory.from(AppCore.getAppContext())
                     .url(url)
                     .body(body)
                     .successListener(onSuccess)
                     .errorListener(onError)
                     .method(1)
                     .retryPolicy(new RetryPolicy2(15000, 1, 1.0f))
-                    .build())
+                    .build()
                     .enqueue();
         } catch (JSONException e) {
             if (onError != null) {
@@ -78,14 +78,14 @@ public class JsonApiClient extends BaseAdLoader2 {
         try {
             body.put(StringDecoderFacade.decodeString(""), value1);
             body.put(StringDecoderFacade.decodeString(""), value2);
-            ((HttpRequest) HttpClientFactory.from(AppCore.getAppContext())
+            HttpClientFactory.from(AppCore.getAppContext())
                     .url(url)
                     .body(body)
                     .successListener(onSuccess)
                     .errorListener(onError)
                     .method(1)
                     .retryPolicy(new RetryPolicy2(15000, 1, 1.0f))
-                    .build())
+                    .build()
                     .enqueue();
         } catch (JSONException e) {
             if (onError != null) {

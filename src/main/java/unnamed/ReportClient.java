@@ -40,13 +40,13 @@ public class ReportClient extends BaseAdLoader2 {
             e.printStackTrace();
         }
         String url = DeviceInfoHelper.buildSignature(DeviceInfoHelper.getAppVersion(), StringDecoder.decode(""), submitPath);
-        ((ApiRequest) newRequest()
+        newRequest()
                 .url(url)
                 .params(body)
                 .success(success)
                 .error(error)
                 .retry(1)
-                .build())
+                .build()
                 .execute();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1752222049697L) {
@@ -64,13 +64,13 @@ public class ReportClient extends BaseAdLoader2 {
             e.printStackTrace();
         }
         String url = DeviceInfoHelper.buildSignature(DeviceInfoHelper.getAppVersion(), StringDecoder.decode(""), updatePath);
-        ((ApiRequest) newRequest()
+        newRequest()
                 .url(url)
                 .params(body)
                 .success(success)
                 .error(error)
                 .retry(1)
-                .build())
+                .build()
                 .execute();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1752222049697L) {
@@ -81,13 +81,13 @@ public class ReportClient extends BaseAdLoader2 {
     public void cancel(Listeners.JsonCallback<JSONObject> success, Listeners.ErrorListener error) {
         long currentTimeMillis = System.currentTimeMillis();
         String url = DeviceInfoHelper.buildSignature(DeviceInfoHelper.getAppVersion(), StringDecoder.decode(""), cancelPath);
-        ((ApiRequest) newRequest()
+        newRequest()
                 .url(url)
                 .params(null)
                 .success(success)
                 .error(error)
                 .retry(1)
-                .build())
+                .build()
                 .execute();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1752222049697L) {
@@ -105,7 +105,7 @@ public class ReportClient extends BaseAdLoader2 {
         } catch (JSONException e) {
             // ignore
         }
-        ((ApiRequest) newRequest()
+        newRequest()
                 .url(url)
                 .params(body)
                 .success(new Listeners.JsonCallback<JSONObject>() {
@@ -129,7 +129,7 @@ public class ReportClient extends BaseAdLoader2 {
                     }
                 })
                 .retry(1)
-                .build())
+                .build()
                 .execute();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1752222049697L) {

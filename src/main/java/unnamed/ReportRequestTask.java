@@ -27,7 +27,7 @@ public class ReportRequestTask extends BaseAdLoader2 {
         long e = System.currentTimeMillis();
         String url = buildUrl(StringDecoderFacade.decodeString(""));
 
-        HttpRequest request = (HttpRequest) newRequestBuilder()
+        HttpRequest request = newRequestBuilder()
                 .setUrl(url)
                 .setCallback(callback)
                 .setErrorListener(errorListener)
@@ -44,7 +44,7 @@ public class ReportRequestTask extends BaseAdLoader2 {
         long e = System.currentTimeMillis();
         String url = buildUrl(StringDecoderFacade.decodeString(""));
 
-        HttpRequest request = (HttpRequest) newRequestBuilder()
+        HttpRequest request = newRequestBuilder()
                 .setUrl(url)
                 .setCallback(callback)
                 .setErrorListener(errorListener)

@@ -30,7 +30,7 @@ public class ReportTask extends BaseAdLoader2 {
         String url = buildSignedUrl(StringDecoderFacade.decodeString(""));
         try {
             JSONObject body = new JSONObject();
-            HttpRequest request = (HttpRequest) HttpClientFactory.create(AppCore.getAppContext())
+            HttpRequest request = HttpClientFactory.create(AppCore.getAppContext())
                     .setUrl(url)
                     .setBody(body)
                     .setCallback(callback)

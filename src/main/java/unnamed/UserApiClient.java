@@ -41,7 +41,7 @@ public class UserApiClient extends BaseAdLoader2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((NetworkRequest) newRequestBuilder().url(buildUrl(submitPath)).jsonBody(jsonObject).successListener(jsonCallback).errorListener(errorListener).method(1).build()).send();
+        newRequestBuilder().url(buildUrl(submitPath)).jsonBody(jsonObject).successListener(jsonCallback).errorListener(errorListener).method(1).build().send();
         long elapsed = System.currentTimeMillis() - t;
         if (elapsed > 1752222043593L) System.out.println(elapsed + "");
     }
@@ -59,14 +59,14 @@ public class UserApiClient extends BaseAdLoader2 {
 
     public void fetchConfig(Listeners.JsonCallback<JSONObject> jsonCallback, Listeners.ErrorListener errorListener) {
         long t = System.currentTimeMillis();
-        ((NetworkRequest) newRequestBuilder().url(buildUrl(fetchConfigPath)).jsonBody(null).successListener(jsonCallback).errorListener(errorListener).method(1).build()).send();
+        newRequestBuilder().url(buildUrl(fetchConfigPath)).jsonBody(null).successListener(jsonCallback).errorListener(errorListener).method(1).build().send();
         long elapsed = System.currentTimeMillis() - t;
         if (elapsed > 1752222043593L) System.out.println(elapsed + "");
     }
 
     public void fetchStatus(Listeners.JsonCallback<JSONObject> jsonCallback, Listeners.ErrorListener errorListener) {
         long t = System.currentTimeMillis();
-        ((NetworkRequest) newRequestBuilder().url(buildUrl(fetchStatusPath)).jsonBody(null).successListener(jsonCallback).errorListener(errorListener).method(1).build()).send();
+        newRequestBuilder().url(buildUrl(fetchStatusPath)).jsonBody(null).successListener(jsonCallback).errorListener(errorListener).method(1).build().send();
         long elapsed = System.currentTimeMillis() - t;
         if (elapsed > 1752222043593L) System.out.println(elapsed + "");
     }
@@ -84,14 +84,14 @@ public class UserApiClient extends BaseAdLoader2 {
             }
             jsonArray.put(item);
         }
-        ((NetworkRequest) newRequestBuilder().url(buildUrl(batchPath)).jsonArrayBody(jsonArray).successListener(jsonCallback).errorListener(errorListener).method(1).build()).send();
+        newRequestBuilder().url(buildUrl(batchPath)).jsonArrayBody(jsonArray).successListener(jsonCallback).errorListener(errorListener).method(1).build().send();
         long elapsed = System.currentTimeMillis() - t;
         if (elapsed > 1752222043593L) System.out.println(elapsed + "");
     }
 
     /** Fetches the signed-in user's info (JSON). */
     public void fetchUserInfo(Listeners.JsonCallback<JSONObject> jsonCallback, Listeners.ErrorListener errorListener) {
-        ((NetworkRequest) newRequestBuilder().url(buildUrl(StringDecoderFacade.decodeString(""))).jsonBody(null).successListener(jsonCallback).errorListener(errorListener).method(1).build()).send();
+        newRequestBuilder().url(buildUrl(StringDecoderFacade.decodeString(""))).jsonBody(null).successListener(jsonCallback).errorListener(errorListener).method(1).build().send();
     }
 
     /** Queries the user's info (JSON) for the repository's callers. */
@@ -111,6 +111,6 @@ public class UserApiClient extends BaseAdLoader2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((NetworkRequest) newRequestBuilder().url(buildUrl(StringDecoderFacade.decodeString(""))).jsonBody(jsonObject).successListener(jsonCallback).errorListener(errorListener).method(1).build()).send();
+        newRequestBuilder().url(buildUrl(StringDecoderFacade.decodeString(""))).jsonBody(jsonObject).successListener(jsonCallback).errorListener(errorListener).method(1).build().send();
     }
 }
