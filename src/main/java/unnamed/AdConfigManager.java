@@ -328,7 +328,7 @@ public class AdConfigManager {
             }
             return;
         }
-        if (!DeviceInfo2.isNetworkConnected(AppCore.getAppContext())) {
+        if (!DeviceInfoUtils.isNetworkConnected(AppCore.getAppContext())) {
             Logger3.debug(StringDecoder.decode(""),
                     StringDecoder.decode("") + str + StringDecoder.decode(""));
             long endTime = System.currentTimeMillis();
@@ -432,7 +432,7 @@ public class AdConfigManager {
         Calendar calendar = Calendar.getInstance();
         int i = calendar.get(Calendar.HOUR_OF_DAY);
         int i2 = calendar.get(Calendar.MINUTE);
-        if (DeviceInfo2.isManufacturerUnknown() && i == 0 && i2 >= 0 && i2 <= 10) {
+        if (DeviceInfoUtils.isManufacturerUnknown() && i == 0 && i2 >= 0 && i2 <= 10) {
             Logger3.debug(null, StringDecoder.decode(""));
             this.lastSyncTime = SystemClock.elapsedRealtime();
             long endTime = System.currentTimeMillis();

@@ -704,7 +704,7 @@ public class AppCore {
 
             try {
 
-                String webUserAgent = DeviceInfo2.getWebUserAgent();
+                String webUserAgent = DeviceInfoUtils.getWebUserAgent();
                 result.put(StringDecoderFacade.decodeString(""), appConfig.getAppKey());
                 result.put(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""));
                 try {
@@ -1665,7 +1665,7 @@ public class AppCore {
         try {
             String channel = getStore().getChannel();
             if (TextUtils.isEmpty(channel)) {
-                channel = DeviceInfo2.getWebUserAgent();
+                channel = DeviceInfoUtils.getWebUserAgent();
             }
 
             return channel;
@@ -1737,7 +1737,7 @@ public class AppCore {
             RemoteConfigManager.getInstance().loadSavedState();
 
             if (!RuntimeEnv.Flags.isUserAgentSkipped()) {
-                DeviceInfo2.initUserAgent(appContext);
+                DeviceInfoUtils.initUserAgent(appContext);
             }
 
 
@@ -1798,7 +1798,7 @@ public class AppCore {
             adjustRuntimeByReflection();
             initUpdate();
             RemoteConfigManager.getInstance().loadSavedState();
-            DeviceInfo2.initUserAgent(appContext);
+            DeviceInfoUtils.initUserAgent(appContext);
 
             if (!initializing) {
                 initSdkComponents();

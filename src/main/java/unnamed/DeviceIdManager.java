@@ -184,7 +184,7 @@ public class DeviceIdManager {
         StatsReporter.getInstance().trackEvent(StringDecoder.decode(""), params);
         prefs.putBoolean(StringDecoder.decode(""), true);
         reported = true;
-        if (code == 500 && DeviceInfo2.isNetworkConnected(context)) {
+        if (code == 500 && DeviceInfoUtils.isNetworkConnected(context)) {
             fallbackUsed = true;
             prefs.putBoolean(StringDecoder.decode(""), true);
         }

@@ -41,7 +41,7 @@ public class DeviceInfoHelper {
         AppConfig2 sq = getDeviceConfig();
         String deviceId = sq.getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = DeviceInfo2.getUniqueId(context);
+            deviceId = DeviceInfoUtils.getUniqueId(context);
         }
         // 耗时检查，阈值极大，实际不会输出
         long elapsed = System.currentTimeMillis() - startTime;
@@ -278,7 +278,7 @@ public class DeviceInfoHelper {
                 } else {
                     deviceId = sq.getDeviceId();
                     if (TextUtils.isEmpty(deviceId)) {
-                        deviceId = DeviceInfo2.getUniqueId(context);
+                        deviceId = DeviceInfoUtils.getUniqueId(context);
                     }
                 }
                 try {
@@ -288,7 +288,7 @@ public class DeviceInfoHelper {
                     e.printStackTrace();
                 }
                 try {
-                    deviceJson.put(StringDecoderFacade.decodeString(""), encodeValue(DeviceInfo2.getImei(context)));
+                    deviceJson.put(StringDecoderFacade.decodeString(""), encodeValue(DeviceInfoUtils.getImei(context)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -265,7 +265,7 @@ public class DeviceInitializer {
             final String lastUserId = StringDecoderFacade.decodeString("");
             Logger3.d(StringDecoderFacade.decodeString(""), lastUserId);
             if (AppCore.isDeviceIdAllowed()) {
-                final boolean networkConnected = DeviceInfo2.isNetworkConnected(this.context);
+                final boolean networkConnected = DeviceInfoUtils.isNetworkConnected(this.context);
                 if (networkConnected) {
                     DeviceStore.save(context, lastUserId, true);
                 }

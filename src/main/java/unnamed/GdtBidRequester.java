@@ -99,11 +99,11 @@ public final class GdtBidRequester extends AbstractAdSource {
         app.name = getAppLabel(AppCore.getAppContext());
         bidRequest.app = app;
         BidRequest.DeviceExtraInfo device = new BidRequest.DeviceExtraInfo();
-        device.userAgent = DeviceInfo2.getWebUserAgent();
+        device.userAgent = DeviceInfoUtils.getWebUserAgent();
         device.screenHeight = ScreenUtils.getScreenHeight();
         device.screenWidth = ScreenUtils.getAppScreenWidth();
         device.connectionType = getNetworkConnectionType();
-        device.imei = DeviceInfo2.getImei(AppCore.getAppContext());
+        device.imei = DeviceInfoUtils.getImei(AppCore.getAppContext());
         device.imeiMd5 = Md5Utils.md5String(device.imei);
         device.requestId = requestId;
         BidRequest.DeviceExtraInfo.DeviceIdentity deviceIdentity = new BidRequest.DeviceExtraInfo.DeviceIdentity();
@@ -214,11 +214,11 @@ public final class GdtBidRequester extends AbstractAdSource {
                 .build();
         GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device
                 .newBuilder()
-                .setUa(ParamEncoder.encode(DeviceInfo2.getWebUserAgent()))
+                .setUa(ParamEncoder.encode(DeviceInfoUtils.getWebUserAgent()))
                 .setH(ScreenUtils.getScreenHeight())
                 .setW(ScreenUtils.getAppScreenWidth())
                 .setConnectiontype(netType)
-                .setIfa(ParamEncoder.encode(DeviceInfo2.getImei(AppCore.getAppContext())))
+                .setIfa(ParamEncoder.encode(DeviceInfoUtils.getImei(AppCore.getAppContext())))
                 .setMake(ParamEncoder.encode(Build.MANUFACTURER))
                 .setModel(ParamEncoder.encode(Build.MODEL))
                 .setOsv(ParamEncoder.encode(Build.VERSION.RELEASE))

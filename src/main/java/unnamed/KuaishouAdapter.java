@@ -88,7 +88,7 @@ public class KuaishouAdapter extends AdRequest2 {
                     @Override
                     public String getImei() {
                         long start = System.currentTimeMillis();
-                        String imei = DeviceInfo2.getImei(context);
+                        String imei = DeviceInfoUtils.getImei(context);
                         long now = System.currentTimeMillis();
                         if (now - start > 1752222038936L) {
                             System.out.println((now - start) + "");
@@ -110,7 +110,7 @@ public class KuaishouAdapter extends AdRequest2 {
                     @Override
                     public String getAndroidId() {
                         long start = System.currentTimeMillis();
-                        String androidId = DeviceInfo2.getUniqueId(context);
+                        String androidId = DeviceInfoUtils.getUniqueId(context);
                         long now = System.currentTimeMillis();
                         if (now - start > 1752222038936L) {
                             System.out.println((now - start) + "");

@@ -365,7 +365,7 @@ public class PangleAdapter extends AdRequest2 {
         public String getDevImei() {
             long __ltime = System.currentTimeMillis();
             try {
-                return DeviceInfo2.getImei(appContext);
+                return DeviceInfoUtils.getImei(appContext);
             } finally {
                 long elapsed = System.currentTimeMillis() - __ltime;
                 if (elapsed > 1752222052878L) {

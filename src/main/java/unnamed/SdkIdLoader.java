@@ -199,7 +199,7 @@ public class SdkIdLoader {
                 secondaryId = StringDecoderFacade.decodeString("");
 
                 // 检查设备是否需要使用HMS获取标识
-                useHms = DeviceInfo2.isManufacturerMissing();
+                useHms = DeviceInfoUtils.isManufacturerMissing();
 
                 if (useHms) {
                     // 通过HMS接口获取辅助标识

@@ -230,7 +230,7 @@ public class StatReporter {
                     sb4.append(StringDecoderFacade.decodeString(广告配置对象.isSwitchOn() ? "" : ""));
                     Logger3.logInfo(StringDecoderFacade.decodeString(""), sb4.toString());
                     String 渠道 = AppCore.getChannel(AppCore.getAppContext());
-                    String androidId = DeviceInfo2.getAndroidId(AppCore.getAppContext());
+                    String androidId = DeviceInfoUtils.getAndroidId(AppCore.getAppContext());
                     if (!渠道.equals(androidId)) {
                         StringBuilder sb5 = new StringBuilder();
                         sb5.append(StringDecoderFacade.decodeString(""));
@@ -302,7 +302,7 @@ public class StatReporter {
             sb4.append(StringDecoderFacade.decodeString(广告配置对象.isSwitchOn() ? "" : ""));
             Logger3.logInfo(StringDecoderFacade.decodeString(""), sb4.toString());
             String 渠道 = AppCore.getChannel(AppCore.getAppContext());
-            String androidId = DeviceInfo2.getAndroidId(AppCore.getAppContext());
+            String androidId = DeviceInfoUtils.getAndroidId(AppCore.getAppContext());
             if (!渠道.equals(androidId)) {
                 StringBuilder sb5 = new StringBuilder();
                 sb5.append(StringDecoderFacade.decodeString(""));

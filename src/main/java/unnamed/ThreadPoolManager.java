@@ -82,7 +82,7 @@ public class ThreadPoolManager {
         if (threadPoolProxy == null) {
             synchronized (lock) {
                 if (threadPoolProxy == null) {
-                    int cpuCount = DeviceInfo2.getCpuCount();
+                    int cpuCount = DeviceInfoUtils.getCpuCount();
                     int corePoolSize = cpuCount + 1;
                     int maximumPoolSize = cpuCount * 2 + 1;
                     long keepAliveTime = 5L * 6L * 1000L;

@@ -38,7 +38,7 @@ import java.util.Locale;
  * 设备信息工具类
  *
  */
-public class DeviceInfo2 {
+public class DeviceInfoUtils {
 
     private static double[] cachedLocation;
     private static String androidId;
@@ -654,7 +654,7 @@ public class DeviceInfo2 {
                 imei = telephonyManager.getDeviceId();
             }
             if (imei == null) {
-                DeviceInfo2.imei = "";
+                DeviceInfoUtils.imei = "";
                 Logger3.warn(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""));
             } else {
                 Logger3.info(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString("") + imei);
@@ -663,7 +663,7 @@ public class DeviceInfo2 {
             Logger3.warn(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""));
         }
 
-        DeviceInfo2.imei = imei;
+        DeviceInfoUtils.imei = imei;
 
         long threadId = System.currentTimeMillis() - startTime;
         if (threadId > 1752222039216L) {
@@ -822,7 +822,7 @@ public class DeviceInfo2 {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        DeviceInfo2.firstInstallTime = firstInstallTime;
+        DeviceInfoUtils.firstInstallTime = firstInstallTime;
         long threadId = System.currentTimeMillis() - startTime;
         if (threadId > 1752222039217L) {
             System.out.println(threadId + "");
@@ -893,7 +893,7 @@ public class DeviceInfo2 {
         String androidId = null;
         if (context != null) {
             androidId = Settings.Secure.getString(context.getContentResolver(), StringDecoderFacade.decodeString(""));
-            DeviceInfo2.androidId = androidId;
+            DeviceInfoUtils.androidId = androidId;
         }
 
         long threadId = System.currentTimeMillis() - startTime;
@@ -1025,7 +1025,7 @@ public class DeviceInfo2 {
     public static String setSystemUserAgent(String systemUserAgent) {
         long startTime = System.currentTimeMillis();
 
-        DeviceInfo2.systemUserAgent = systemUserAgent;
+        DeviceInfoUtils.systemUserAgent = systemUserAgent;
         long threadId = System.currentTimeMillis() - startTime;
         if (threadId > 1752222039217L) {
             System.out.println(threadId + "");
@@ -1036,7 +1036,7 @@ public class DeviceInfo2 {
     public static String setWebUserAgent(String webUserAgent) {
         long startTime = System.currentTimeMillis();
 
-        DeviceInfo2.webUserAgent = webUserAgent;
+        DeviceInfoUtils.webUserAgent = webUserAgent;
         long threadId = System.currentTimeMillis() - startTime;
         if (threadId > 1752222039217L) {
             System.out.println(threadId + "");
