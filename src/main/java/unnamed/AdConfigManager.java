@@ -823,7 +823,7 @@ public class AdConfigManager {
                 AdConfigManager.setLastFetchTime(AdConfigManager.this, SystemClock.elapsedRealtime());
                 AdConfig.CounterLog counterLog = adConfig.counterLog;
                 if (counterLog != null) {
-                    EventReporter6.reportBatch(counterLog.eventType, counterLog.count, counterLog.status, counterLog.events);
+                    AdEventNotifier.reportBatch(counterLog.eventType, counterLog.count, counterLog.status, counterLog.events);
                 }
                 long endTime = System.currentTimeMillis();
                 long executionTime = endTime - startTime;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class EventReporter6 {
+public class AdEventNotifier {
 
     public static void reportEvent(String eventType,
                                    String eventName,
