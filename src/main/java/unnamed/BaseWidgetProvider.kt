@@ -287,7 +287,7 @@ abstract class BaseWidgetProvider(val mAppWidgetId:Int, var widgetData:WidgetEnt
                 }
 
                 WidgetType.Super_Colorful_46.code-> {
-                    return SuperWidgetProvider(widgetInfo.appWidgetId,data)
+                    return SuperColorfulAdapter(widgetInfo.appWidgetId,data)
                 }
                 WidgetType.Super_Mianchaodahai_46.code-> {
                     return DaysLeftWidget(widgetInfo.appWidgetId,data)
@@ -307,7 +307,7 @@ abstract class BaseWidgetProvider(val mAppWidgetId:Int, var widgetData:WidgetEnt
                 }
 
                 WidgetType.Super_iOS_46.code-> {
-                    return SuperWidgetUpdater(widgetInfo.appWidgetId,data)
+                    return SuperIosAdapter(widgetInfo.appWidgetId,data)
                 }
 
                 WidgetType.Super_QuasiObject_46.code-> {
@@ -315,7 +315,7 @@ abstract class BaseWidgetProvider(val mAppWidgetId:Int, var widgetData:WidgetEnt
                 }
 
                 WidgetType.Super_Kulomi_46.code-> {
-                    return SuperWidgetProvider2(widgetInfo.appWidgetId,data)
+                    return SuperKulomiAdapter(widgetInfo.appWidgetId,data)
                 }
                 WidgetType.Super_ComicStyle_46.code-> {
                     return ComicWidgetProvider(widgetInfo.appWidgetId,data)
