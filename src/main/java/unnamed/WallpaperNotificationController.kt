@@ -13,6 +13,8 @@ import android.os.Build
 import android.text.TextUtils
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.blankj.utilcode.util.RomUtils
 import com.rensaria.xydtzm.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
@@ -121,10 +123,10 @@ class WallpaperNotificationController(val context: Context) {
         ImageLoader4.getRequestManager(context)
             .asBitmap()
             .load(url)
-            .into(object : CustomImageTarget<Bitmap>() {
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
-                    transition: ImageTransition<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     Tag.log(StringDecoderFacade.decodeString(""))
                     remoteViews?.setImageViewBitmap(viewId, resource)

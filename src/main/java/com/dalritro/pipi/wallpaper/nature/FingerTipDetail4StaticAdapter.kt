@@ -17,9 +17,9 @@ import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
 import com.dalritro.pipi.wallpaper.detail.view.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.BoundItem
-import unnamed.CustomImageTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.ImageLoader4
-import unnamed.ImageTransition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.VideoWallpaperController
 
 /**
@@ -51,8 +51,8 @@ class FingerTipDetail4StaticAdapter(
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
        //加载图片
         ImageLoader4.with(context).asBitmap().load(data.wallpaperImg)
-            .into(object : CustomImageTarget<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     holder.itemView.findViewById<ImageView>(R.id.ivDetail).setImageBitmap(resource)
                     loadFirstImage(holder.itemView.findViewById<ImageView>(R.id.ivDetail), data)
                 }

@@ -12,9 +12,9 @@ import com.dalritro.pipi.wallpaper.detail.view.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import kotlinx.android.synthetic.main.layout_wallpaper_detail_4_static_nature.view.*
 import unnamed.BoundItem
-import unnamed.CustomImageTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.ImageLoader4
-import unnamed.ImageTransition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.VideoWallpaperController
 
 /**
@@ -55,11 +55,11 @@ class NatureDetail4StaticAdapter(
         ImageLoader4.with(context)
             .asBitmap()
             .load(bean.wallpaperImg)
-            .into(object : CustomImageTarget<Bitmap>() {
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
 
-                override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     holder.itemView.ivDetail.setImageBitmap(resource)
                     loadFirstImage(holder.itemView.ivDetail, bean)
                 }

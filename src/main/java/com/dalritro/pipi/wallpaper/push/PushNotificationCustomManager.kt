@@ -28,8 +28,8 @@ import unnamed.AppHelper
 import unnamed.EventTracker
 import unnamed.ImageLoadOptionsBuilder
 import unnamed.ImageLoader4
-import unnamed.ImageTransition
-import unnamed.CustomImageTarget
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.MainPageHelper
 import unnamed.PageIntentFactory
 import unnamed.RoundedCornersTransform
@@ -86,13 +86,13 @@ object PushNotificationCustomManager {
                             SizeUtils.dp2px(20f)
                         )
                     )
-            ).into(object : CustomImageTarget<Bitmap>() {
+            ).into(object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
 
                 override fun onResourceReady(
                     resource: Bitmap,
-                    transition: ImageTransition<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     views.setImageViewBitmap(viewId, resource)
                     onFinish.invoke()

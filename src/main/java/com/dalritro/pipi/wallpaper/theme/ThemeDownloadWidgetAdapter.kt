@@ -8,10 +8,10 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
-import unnamed.CustomImageTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.ImageItem
 import unnamed.ImageLoader4
-import unnamed.ImageTransition
+import com.bumptech.glide.request.transition.Transition
 
 class ThemeDownloadWidgetAdapter :
     BaseQuickAdapter<ImageItem, BaseViewHolder>(R.layout.item_theme_download_widget_list) {
@@ -19,8 +19,8 @@ class ThemeDownloadWidgetAdapter :
     private val width by lazy { ScreenUtils.getScreenWidth() }
 
     override fun convert(holder: BaseViewHolder, item: ImageItem) {
-        ImageLoader4.with(context).asBitmap().load(item.url).into(object : CustomImageTarget<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+        ImageLoader4.with(context).asBitmap().load(item.url).into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     val imageView = holder.itemView.findViewById<ImageView>(R.id.widgetImageView)
                     val resourceWidth = resource.width
                     val resourceHeight = resource.height

@@ -15,11 +15,11 @@ import com.dalritro.pipi.wallpaper.base.expand.runCached
 import com.dalritro.pipi.wallpaper.base.expand.runOnMain
 import com.dalritro.pipi.wallpaper.base.expand.setOnClickListeners
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
-import unnamed.CustomImageTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.DialogHelper
 import unnamed.EventTracker
 import unnamed.ImageLoader
-import unnamed.ImageTransition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.ResultCallback
 import unnamed.StringDecoderFacade
 
@@ -216,10 +216,10 @@ class ThemeSetIconItemFragment : BaseFragment() {
         val total = list.size
         list.forEach { app ->
             ImageLoader.with(requireContext()).asDrawable().load(app.url).into(object :
-                CustomImageTarget<Drawable>() {
+                CustomTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
-                    transition: ImageTransition<in Drawable>?
+                    transition: Transition<in Drawable>?
                 ) {
                     mProcess++
                     app.icon = resource

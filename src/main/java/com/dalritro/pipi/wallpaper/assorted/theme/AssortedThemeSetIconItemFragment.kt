@@ -16,11 +16,11 @@ import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import kotlinx.android.synthetic.main.fragment_theme_set_icon_item.*
 import unnamed.Callback3
-import unnamed.CustomImageTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.DialogHelper
 import unnamed.EventTracker
 import unnamed.ImageLoader4
-import unnamed.ImageTransition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.StringDecoderFacade
 
 /**
@@ -106,10 +106,10 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
             ImageLoader4.with(requireContext())
                 .asDrawable()
                 .load(item.url)
-                .into(object : CustomImageTarget<Drawable>() {
+                .into(object : CustomTarget<Drawable>() {
                     override fun onResourceReady(
                         resource: Drawable,
-                        transition: ImageTransition<in Drawable>?
+                        transition: Transition<in Drawable>?
                     ) {
                         currentIndex++
                         item.icon = resource

@@ -22,9 +22,9 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 import de.hdodenhof.circleimageview.CircleImageView
 import unnamed.BoundItem
-import unnamed.CustomImageTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.ImageLoader4
-import unnamed.ImageTransition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.IntegralEntranceHelper
 import unnamed.MainConfigHelper
 import unnamed.StringDecoderFacade
@@ -178,10 +178,10 @@ class Detail4StaticAdapter(
             .asBitmap()
             .load(item.wallpaperImg)
             .into(
-                object : CustomImageTarget<Bitmap>() {
+                object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: ImageTransition<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         holder.itemView.findViewById<ImageView>(R.id.ivDetail)
                             .setImageBitmap(resource)

@@ -12,9 +12,9 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.BoundItem
-import unnamed.CustomImageTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.ImageLoader4
-import unnamed.ImageTransition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.VideoWallpaperController
 
 class Detail4StaticMakeAdapter constructor(
@@ -45,10 +45,10 @@ class Detail4StaticMakeAdapter constructor(
         ImageLoader4.with(context)
             .asBitmap()
             .load(entry.wallpaperImg)
-            .into(object : CustomImageTarget<Bitmap>() {
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
-                    transition: ImageTransition<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     holder.itemView.findViewById<ImageView>(R.id.ivDetail)
                         .setImageBitmap(resource)

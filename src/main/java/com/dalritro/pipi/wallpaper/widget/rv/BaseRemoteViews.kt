@@ -16,9 +16,9 @@ import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.widget.MyWidgetAct
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.CustomImageTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.ImageLoader4
-import unnamed.ImageTransition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.StringDecoderFacade
 
 abstract class BaseRemoteViews(
@@ -106,10 +106,10 @@ abstract class BaseRemoteViews(
                 ImageLoader4.with(MainApplication.instance)
                     .asBitmap()
                     .load(imageUrl)
-                    .into(object : CustomImageTarget<Bitmap>() {
+                    .into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(
                             resource: Bitmap,
-                            transition: ImageTransition<in Bitmap>?
+                            transition: Transition<in Bitmap>?
                         ) {
                             // 检查Bitmap大小
                             if (isBitmapWithinLimit(resource, divisor)) {
@@ -168,10 +168,10 @@ abstract class BaseRemoteViews(
                 ImageLoader4.with(MainApplication.instance)
                     .asBitmap()
                     .load(imageUrl)
-                    .into(object : CustomImageTarget<Bitmap>() {
+                    .into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(
                             resource: Bitmap,
-                            transition: ImageTransition<in Bitmap>?
+                            transition: Transition<in Bitmap>?
                         ) {
                             // 检查Bitmap大小
                             if (isBitmapWithinLimit(resource, divisor)) {

@@ -16,9 +16,9 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import java.util.ArrayList
 
 import unnamed.BrandNewDispatcher
-import unnamed.CustomImageTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.ImageLoader4
-import unnamed.ImageTransition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.StringDecoderFacade
 import unnamed.WallpaperItem
 
@@ -150,10 +150,10 @@ class QuickEntryRemoteViews(
             ImageLoader4.bind(MainApplication.instance)
                 .asBitmap()
                 .load(imgUrl)
-                .into(object : CustomImageTarget<Bitmap>() {
+                .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: ImageTransition<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         onSuccess(resource)
                         updateAppWidget2()

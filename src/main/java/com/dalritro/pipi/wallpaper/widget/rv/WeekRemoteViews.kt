@@ -13,10 +13,10 @@ import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.timing.operation.bean.TimeWidgetsInfo
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 
-import unnamed.CustomImageTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.IconTimeWidgetsDispatcher
 import unnamed.ImageLoader4
-import unnamed.ImageTransition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.PageIntentFactory
 import unnamed.StringDecoderFacade
 
@@ -75,10 +75,10 @@ class WeekRemoteViews(
             ImageLoader4.bind(MainApplication.instance)
                 .asBitmap()
                 .load(imgUrl)
-                .into(object : CustomImageTarget<Bitmap>() {
+                .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: ImageTransition<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         onSuccess(resource)
                         updateAppWidget2()

@@ -20,11 +20,11 @@ import com.dalritro.pipi.wallpaper.qrcode.detail.vm.WallpaperQRContainerState
 import java.io.File
 
 import unnamed.AnalyticsTracker
-import unnamed.CustomImageTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.EventTracker
 import unnamed.ImageLoadOptionsBuilder
 import unnamed.ImageLoader4
-import unnamed.ImageTransition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.StringDecoderFacade
 
 /**
@@ -214,8 +214,8 @@ class WallpaperQRContainer @JvmOverloads constructor(
      */
     fun loadImageUrl(url: String) {
         imageUrl = url
-        ImageLoader4.with(context).useLowProfile().load(url).into(object : CustomImageTarget<Bitmap>() {
-            override fun onResourceReady(result: Bitmap, transition: ImageTransition<in Bitmap>?) {
+        ImageLoader4.with(context).useLowProfile().load(url).into(object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(result: Bitmap, transition: Transition<in Bitmap>?) {
                 setWallpaperBitmap(result)
             }
 
