@@ -6,11 +6,11 @@ import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 
 import java.util.ArrayList
 
-import unnamed.ExecItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoderFacade
 
 @Keep
-class GravityBean(var type: Int = 0) : BaseBean(), ExecItem {
+class GravityBean(var type: Int = 0) : BaseBean(), MultiItemEntity {
     var depth = 0
     var downloadCount = 0
     var fm = true

@@ -3,11 +3,11 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.magic.element.ElementBean
-import unnamed.ExecItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoderFacade
 
 @Keep
-class MagicBean(var type: Int = 0) : BaseBean(), ExecItem {
+class MagicBean(var type: Int = 0) : BaseBean(), MultiItemEntity {
 
 
     var auhor: String? = null

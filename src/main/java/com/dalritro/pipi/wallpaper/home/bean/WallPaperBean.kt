@@ -4,11 +4,11 @@ import androidx.annotation.Keep
 
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 
-import unnamed.ExecItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoderFacade
 
 @Keep
-open class WallPaperBean(type: Int = 0) : BaseBean(), ExecItem {
+open class WallPaperBean(type: Int = 0) : BaseBean(), MultiItemEntity {
 
     var categoryId = 0
     var collectNum = 0

@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
 import androidx.annotation.Keep
-import unnamed.ExecItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
 open class CustomAvatarBean(
@@ -10,7 +10,7 @@ open class CustomAvatarBean(
     var resId: Int = 0,
     // 0:图片  1 系统资源 -1:不设置
     override var itemType: Int
-) : ExecItem {
+) : MultiItemEntity {
     fun disable() {
         itemType = -1
         filePath = ""

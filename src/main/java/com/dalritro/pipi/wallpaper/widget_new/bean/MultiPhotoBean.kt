@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
 import androidx.annotation.Keep
-import unnamed.ExecItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 单张图片
@@ -10,4 +10,4 @@ import unnamed.ExecItem
 data class MultiPhotoBean(
     val fileUrl:String = "",
     override var itemType: Int = 0
-) : ExecItem
+) : MultiItemEntity
