@@ -10,11 +10,11 @@ import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import unnamed.AdLimiter
 import unnamed.AdSlot2
-import unnamed.AdapterAnimationHost
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.DebugInfoFiller
 import unnamed.ImageLoader4
 
-class GravityAdapter : BaseMultiItemQuickAdapter<GravityBean, BaseViewHolder>(), AdapterAnimationHost {
+class GravityAdapter : BaseMultiItemQuickAdapter<GravityBean, BaseViewHolder>(), LoadMoreModule {
     private val activity by lazy { ActivityUtils.getTopActivity() }
 
     init {

@@ -16,12 +16,12 @@ import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import java.io.File
 import unnamed.AdLimiter
 import unnamed.AdSlot
-import unnamed.AdapterAnimationHost
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.DebugInfoFiller
 import unnamed.ImageLoader
 import unnamed.StringDecoderFacade
 
-class LandingItemFragmenAdapter : BaseMultiItemQuickAdapter<LandingBean, BaseViewHolder>(), AdapterAnimationHost {
+class LandingItemFragmenAdapter : BaseMultiItemQuickAdapter<LandingBean, BaseViewHolder>(), LoadMoreModule {
 
     private val activity by lazy { ActivityUtils.getTopActivity() }
     private var cacheDir: String = WallPaperModuleHelper.getWallpaperCacheDir()

@@ -15,12 +15,12 @@ import com.dalritro.pipi.wallpaper.home.bean.MagicBean
 import java.io.File
 import unnamed.AdLimiter
 import unnamed.AdSlot2
-import unnamed.AdapterAnimationHost
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.ImageLoader4
 import unnamed.StringDecoderFacade
 
 class MagicAdapter : BaseMultiItemQuickAdapter<MagicBean, BaseViewHolder>(),
-    AdapterAnimationHost {
+    LoadMoreModule {
 
     private var cacheDir = WallPaperModuleHelper.getAppCacheSubDirC()
 

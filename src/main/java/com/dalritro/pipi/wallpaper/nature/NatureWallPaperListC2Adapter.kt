@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.util.ArrayList
-import unnamed.AdapterAnimationHost
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.ImageLoader4
 import unnamed.StringDecoderFacade
 
@@ -20,7 +20,7 @@ class NatureWallPaperListC2Adapter(
 ) : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(
     R.layout.nature_item_home_tab_list_c2,
     data
-), AdapterAnimationHost, LifecycleObserver {
+), LoadMoreModule, LifecycleObserver {
 
 
     var hostActivity = activity

@@ -7,11 +7,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 
-import unnamed.AdapterAnimationHost
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.GlideLoader
 
 class PetListAdapter : BaseQuickAdapter<PetBean, BaseViewHolder>(R.layout.item_pet_list),
-    AdapterAnimationHost {
+    LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: PetBean) {
         val imgPreView = holder.itemView.findViewById<ImageView>(R.id.imgPreView)

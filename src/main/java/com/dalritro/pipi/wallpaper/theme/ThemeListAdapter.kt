@@ -20,11 +20,11 @@ import unnamed.AdSlot2
 import unnamed.AdSlotState
 import unnamed.AdWrapper
 import unnamed.ActivityTaskManager
-import unnamed.AdapterAnimationHost
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.ImageLoader4
 import unnamed.ThemeBannerAdView
 
-class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(), AdapterAnimationHost {
+class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(), LoadMoreModule {
   init {
     addItemType(0, R.layout.item_theme_list)
     addItemType(1, R.layout.item_theme_list_for_ad)

@@ -5,14 +5,14 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
-import unnamed.AdapterAnimationHost
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.ImageLoader4
 
 /**
  * Description:触屏壁纸列表Adapter
  */
 class TouchWallpaperListAdapter : BaseQuickAdapter<TouchWallpaperBean, BaseViewHolder>(R.layout.item_touch_wallpaper_list_adapter),
-    AdapterAnimationHost {
+    LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: TouchWallpaperBean) {
         holder.itemView.findViewById<TextView>(R.id.tvWallpaperName).text = item.wallpaperName
         val preViewImg = holder.itemView.findViewById<ImageView>(R.id.imgPreView)

@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
-import unnamed.AdapterAnimationHost
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.ExposureSource
 import unnamed.ImageLoader4
 
 class VideoCommunityListAdapter :
     BaseQuickAdapter<VideoCommunityBean, BaseViewHolder>(R.layout.item_video_community_list),
-    ExposureSource, AdapterAnimationHost {
+    ExposureSource, LoadMoreModule {
 
     // The list's RecyclerView (ExposureSource) is BaseQuickAdapter's own recyclerView.
 

@@ -15,7 +15,7 @@ import unnamed.ResultCallback
 import unnamed.DialogHelper
 import unnamed.EventTracker
 import unnamed.ImageLoader
-import unnamed.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.StringDecoderFacade
 import unnamed.WidgetRepository
 

@@ -22,7 +22,7 @@ import unnamed.AliPayCallback
 import unnamed.EventReporter
 import unnamed.EventTracker
 import unnamed.ImageLoader4
-import unnamed.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.MainConfigHelper
 import unnamed.StringDecoderFacade
 import unnamed.WallPaperList

@@ -31,7 +31,7 @@ import java.util.HashMap
 import unnamed.ActionCallback
 import unnamed.AdEventListener
 import unnamed.AdSlot2
-import unnamed.AdapterAnimationHost
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.ElementGroupCallback
 import unnamed.EventReporter4
 import unnamed.EventTracker
@@ -53,7 +53,7 @@ import unnamed.ThemeBundleLoader
  */
 class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(
     R.layout.item_gravity_preview
-), AdapterAnimationHost {
+), LoadMoreModule {
 
 
     private lateinit var hostActivity: GravityPreviewActivity

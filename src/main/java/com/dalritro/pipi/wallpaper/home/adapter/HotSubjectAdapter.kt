@@ -20,7 +20,7 @@ import unnamed.AdSlot2
 import unnamed.AdSlotState
 import unnamed.DetailArgs
 import unnamed.EventTracker
-import unnamed.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.StringDecoderFacade
 
 class HotSubjectAdapter(var activity: Activity) :

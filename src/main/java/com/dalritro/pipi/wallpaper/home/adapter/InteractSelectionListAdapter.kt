@@ -23,7 +23,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import com.dalritro.pipi.wallpaper.magic.MagicPreviewActicity
-import unnamed.AdapterAnimationHost
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.AdEventListener
 import unnamed.AdLimiter
 import unnamed.AdSlot2
@@ -35,7 +35,7 @@ class InteractSelectionListAdapter(
     var attachedActivity: Activity? = null
 ) :
     BaseQuickAdapter<BaseBean, BaseViewHolder>(R.layout.item_interact_selection_list_adapter),
-    AdapterAnimationHost {
+    LoadMoreModule {
 
     private fun getWallpaperTypeIcon(bean: BaseBean): Int {
         return when (bean) {

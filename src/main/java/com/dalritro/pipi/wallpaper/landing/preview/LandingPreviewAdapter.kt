@@ -22,7 +22,6 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
 
-import unnamed.AdapterAnimationHost
 import unnamed.ElementGroupBinder
 import unnamed.ElementGroupCallback
 import unnamed.ElementGroupLoader
@@ -31,7 +30,7 @@ import unnamed.EventReporter4
 import unnamed.EventTracker
 import unnamed.ImageLoader4
 import unnamed.LandingNavigator
-import unnamed.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.MainConfigHelper
 import unnamed.PageSource
 import unnamed.PageTagHelper
@@ -40,7 +39,7 @@ import unnamed.ReportSource
 import unnamed.StringDecoderFacade
 import unnamed.TiltSphereRenderer
 
-class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.layout.item_landing_preview_list), AdapterAnimationHost,
+class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.layout.item_landing_preview_list), LoadMoreModule,
     ElementGroupCallback {
     private val elementGroupAdapter: ElementGroupAdapter = ElementGroupAdapter()
     private var currentPosition = RecyclerView.NO_POSITION
@@ -79,7 +78,7 @@ class LandingPreviewAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.la
     }
 
     override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): com.chad.library.adapter.base.module.BaseLoadMoreModule =
-        super<AdapterAnimationHost>.addLoadMoreModule(baseQuickAdapter)
+        super<LoadMoreModule>.addLoadMoreModule(baseQuickAdapter)
 
     fun getCurrentItem(): LandingBean {
         return getItem(currentPosition)

@@ -7,12 +7,12 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
 import java.io.File
-import unnamed.AdapterAnimationHost
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.ImageLoader4
 import unnamed.StringDecoderFacade
 
 class MagicHeadAdapter : BaseQuickAdapter<MagicBean, BaseViewHolder>(R.layout.item_magic_head_list),
-    AdapterAnimationHost {
+    LoadMoreModule {
 
     private var imageDir = WallPaperModuleHelper.getAppCacheSubDirC()
 
