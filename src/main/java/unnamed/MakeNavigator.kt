@@ -8,6 +8,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 /**
  * The make screens' first step: the user picks a video or a picture in the media picker, then the
@@ -69,7 +70,7 @@ object MakeNavigator {
         }
     }
 
-    private fun pick(context: Context, mimeType: Int, listener: OnResultListener<LocalMedia>) {
+    private fun pick(context: Context, mimeType: Int, listener: OnResultCallbackListener<LocalMedia>) {
         PictureSelector.create(context)
             .openGallery(mimeType)
             .setImageEngine(GlideImageEngine)
@@ -80,7 +81,7 @@ object MakeNavigator {
 
     private fun pickFor(context: Context, video: Boolean, target: Class<*>, callback: Callback3<NavigationResult>) {
         val requestCode = if (video) MediaRequestCodes.videoRequest else MediaRequestCodes.imageRequest
-        pick(context, if (video) SelectMimeType.ofVideo() else SelectMimeType.ofImage(), object : OnResultListener<LocalMedia> {
+        pick(context, if (video) SelectMimeType.ofVideo() else SelectMimeType.ofImage(), object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(result: ArrayList<LocalMedia>?) {
                 if (!result.isNullOrEmpty()) callback.call(NavigationResult(requestCode, target, result))
             }
@@ -91,7 +92,7 @@ object MakeNavigator {
 
     /** Picks one picture for [listener]. */
     @JvmStatic
-    fun selectPicture(context: Context, listener: OnResultListener<LocalMedia>) =
+    fun selectPicture(context: Context, listener: OnResultCallbackListener<LocalMedia>) =
         pick(context, SelectMimeType.ofImage(), listener)
 
     @JvmStatic

@@ -7,6 +7,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.engine.CropFileEngine
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 /**
  * The media picker of the theme, widget and QR pages, on PictureSelector: the builder collects the
@@ -57,7 +58,7 @@ class MediaPicker private constructor(private val selector: PictureSelector) {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : LocalMedia?> forResult(listener: OnResultListener<T>) {
+    fun <T : LocalMedia?> forResult(listener: OnResultCallbackListener<T>) {
         val model = selector.openGallery(mimeType)
             .setImageEngine(MakeNavigator.GlideImageEngine)
             .setMaxSelectNum(maxCount)
@@ -67,8 +68,8 @@ class MediaPicker private constructor(private val selector: PictureSelector) {
         if (spanCount > 0) model.setImageSpanCount(spanCount)
         if (selectionMode > 0) model.setSelectionMode(selectionMode)
         cropEngine?.let { model.setCropEngine(it) }
-        model.forResult(listener as OnResultListener<LocalMedia>)
+        model.forResult(listener as OnResultCallbackListener<LocalMedia>)
     }
 
-    fun <T : LocalMedia?> setOnResultListener(listener: OnResultListener<T>) = forResult(listener)
+    fun <T : LocalMedia?> setOnResultListener(listener: OnResultCallbackListener<T>) = forResult(listener)
 }

@@ -32,6 +32,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.UriUtils
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.rensaria.xydtzm.R
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -500,7 +501,7 @@ object WidgetHelper {
             .setCropCallback { fragment, source, destination, dataSource, requestCode ->
                 handlePickedImages( aspectX, aspectY, fragment, source, destination, dataSource, requestCode)
             }
-            .setOnResultListener(object : OnResultListener<LocalMedia> {
+            .setOnResultListener(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(results: ArrayList<LocalMedia>?) {
                     if (results == null) {
                         return

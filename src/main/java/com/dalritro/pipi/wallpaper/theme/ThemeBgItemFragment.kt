@@ -17,7 +17,7 @@ import unnamed.Callback3
 import unnamed.ImageLoader2
 import unnamed.MediaPicker
 import unnamed.MediaRequestCodes
-import unnamed.OnResultListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import unnamed.StringDecoderFacade
 
 class ThemeBgItemFragment : BaseFragment() {
@@ -65,7 +65,7 @@ class ThemeBgItemFragment : BaseFragment() {
                 .minSelectNum(1)
                 .maxFileSize(10 * 1024L)
                 .imageLoader(ImageLoader2.getInstance())
-                .forResult(object : OnResultListener<LocalMedia?> {
+                .forResult(object : OnResultCallbackListener<LocalMedia?> {
                     override fun onResult(result: ArrayList<LocalMedia?>?) {
                         val path = result?.get(0)?.path
                         Tag.logAndToast(StringDecoderFacade.decode("") + path)
@@ -94,7 +94,7 @@ class ThemeBgItemFragment : BaseFragment() {
                 .maxFileSize(20 * 1024L)
                 .minSelectNum(1)
                 .imageLoader(ImageLoader2.getInstance())
-                .forResult(object : OnResultListener<LocalMedia?> {
+                .forResult(object : OnResultCallbackListener<LocalMedia?> {
                     override fun onResult(result: ArrayList<LocalMedia?>?) {
                         val path = result?.get(0)?.path
                         Tag.logAndToast(StringDecoderFacade.decode("") + path)

@@ -35,7 +35,7 @@ import unnamed.ImageLoader2
 import unnamed.MainConfigHelper
 import unnamed.MediaPicker
 import unnamed.MediaRequestCodes
-import unnamed.OnResultListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import unnamed.StringDecoderFacade
 import unnamed.UriPathResolver
 import unnamed.WallpaperSetEvent
@@ -197,7 +197,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
             .minimumCompressSize(20 * 1024L)
             .selectionMode(1) // 单选
             .imageEngine(ImageLoader2.getInstance())
-            .forResult(object : OnResultListener<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onCancel() {
                     viewModel.trackEvent(StringDecoderFacade.decodeString("2f519e7a33f9f9b87152af73b655f5bc"), StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString("a615a34023b970d85053cf1e1a6aa04f"))
                 }

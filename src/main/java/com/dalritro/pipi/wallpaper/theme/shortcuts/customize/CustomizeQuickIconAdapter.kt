@@ -18,7 +18,7 @@ import unnamed.CustomizeQuickListener
 import unnamed.DialogBuilder
 import unnamed.EventTracker
 import unnamed.MakeNavigator
-import unnamed.OnResultListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import unnamed.PermissionRequester
 import unnamed.StringDecoderFacade
 import java.util.ArrayList
@@ -54,7 +54,7 @@ class CustomizeQuickIconAdapter(
             StringDecoderFacade.decode(""), StringDecoderFacade.decode("")
           )
         )
-        MakeNavigator.selectPicture(activity!!, object : OnResultListener<LocalMedia> {
+        MakeNavigator.selectPicture(activity!!, object : OnResultCallbackListener<LocalMedia> {
           override fun onResult(result: ArrayList<LocalMedia>?) {
             //获取东西Bean
             val bean = getItem(position)
