@@ -1,4 +1,4 @@
 package unnamed
 
-/** Kotlin's Unit, as the dialogs' callbacks name their result. */
+/** Kotlin's Unit under the name the library copies left out of the build use (build/excluded.txt). */
 typealias UnitValue = Unit

@@ -49,7 +49,7 @@ object WallpaperHelper {
         ))
     }
 
-    fun applyWallpaper(activity: Activity, bean: TouchWallpaperBean, function: (Int) -> UnitValue){
+    fun applyWallpaper(activity: Activity, bean: TouchWallpaperBean, function: (Int) -> Unit){
         if (isTouchWallpaperActive(activity)) {
             setDesktopBean(bean)
             function(1)

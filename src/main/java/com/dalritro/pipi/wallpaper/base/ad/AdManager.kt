@@ -33,7 +33,6 @@ import unnamed.EventReporter
 import unnamed.MainConfigHelper
 import unnamed.MessageEvent
 import unnamed.StringDecoderFacade
-import unnamed.UnitValue
 
 object AdManager {
     var adEnabled = true
@@ -105,7 +104,7 @@ object AdManager {
         return true
     }
 
-    fun fetchPlatformInfo(function: () -> UnitValue) {
+    fun fetchPlatformInfo(function: () -> Unit) {
         EventReporter().requestPlatformInfo(object : AliPayCallback.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 Tag.logAndToastWithDefaults(StringDecoderFacade.decode("") + json?.toString())

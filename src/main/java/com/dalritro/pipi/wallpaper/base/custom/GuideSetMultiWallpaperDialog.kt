@@ -8,14 +8,13 @@ import kotlinx.android.synthetic.main.guide_set_multi_wallpaper.view.ivSetMultiW
 import unnamed.DialogHelper
 import unnamed.EventTracker
 import unnamed.StringDecoderFacade
-import unnamed.UnitValue
 
 /**
  * 引导设置多张壁纸弹窗
  */
 class GuideSetMultiWallpaperDialog(
     var mContext: Context,
-    var setWallpaperCallback: () -> UnitValue
+    var setWallpaperCallback: () -> Unit
 ) : BaseFullScreenPopupView(mContext) {
 
     override fun onCreate() {
@@ -67,9 +66,9 @@ class GuideSetMultiWallpaperDialog(
             SPUtils.getInstance().put(StringDecoderFacade.decode(""), true)
         }
 
-        fun showGuide(context: Context, callback: () -> UnitValue) = show(context, callback)
+        fun showGuide(context: Context, callback: () -> Unit) = show(context, callback)
 
-        fun show(context: Context, callback: () -> UnitValue) {
+        fun show(context: Context, callback: () -> Unit) {
             DialogHelper.DialogBuilder(context)
                 .asCustom(GuideSetMultiWallpaperDialog(context, callback))
                 .show()

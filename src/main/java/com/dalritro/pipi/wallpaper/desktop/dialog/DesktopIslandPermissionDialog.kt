@@ -18,14 +18,13 @@ import unnamed.DecorateManager
 import unnamed.EventTracker
 import unnamed.ForegroundAdTracker
 import unnamed.StringDecoderFacade
-import unnamed.UnitValue
 
 class DesktopIslandPermissionDialog(
     var mContext: AppCompatActivity,
     private val activityEnter: String = "",
     private val orderId: String = "",
     private val objectState: String = "",
-    val listener: () -> UnitValue
+    val listener: () -> Unit
 ) : BaseBottomPopupView(mContext) {
 
     private val observer = object : LifecycleObserver {

@@ -9,16 +9,15 @@ import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import unnamed.EventTracker
 import unnamed.StringDecoderFacade
-import unnamed.UnitValue
 
 class SetMultiWallpaperDialog(
     mContext: Context,
-    callBack: (isVoiceEnable: Boolean, setWallpaperMode: Int) -> UnitValue
+    callBack: (isVoiceEnable: Boolean, setWallpaperMode: Int) -> Unit
 ) :
     BaseBottomPopupView(mContext) {
     var voice = !WallPaperModuleHelper.isPrefEnabled()
     var mode = 1
-    var callBack: (isVoiceEnable: Boolean, setWallpaperMode: Int) -> UnitValue = callBack
+    var callBack: (isVoiceEnable: Boolean, setWallpaperMode: Int) -> Unit = callBack
 
     override fun getImplLayoutId(): Int = R.layout.dialog_set_multi_wallaper
     override fun onCreate() {

@@ -7,9 +7,8 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import kotlin.jvm.functions.Function0
 import kotlinx.android.synthetic.main.dialog_ky_opened.*
-import unnamed.UnitValue
 
-class KYOpenedDialog(activity: Activity, var closeCallback: () -> UnitValue) :
+class KYOpenedDialog(activity: Activity, var closeCallback: () -> Unit) :
     BaseCenterPopupView(activity) {
 
     override fun getImplLayoutId(): Int = R.layout.dialog_ky_opened

@@ -14,9 +14,8 @@ import kotlin.jvm.functions.Function0
 import kotlinx.android.synthetic.main.dialog_ky_success.*
 import unnamed.GroupJoinHelper
 import unnamed.StringDecoderFacade
-import unnamed.UnitValue
 
-class KYSuccessDialog(var activity: Activity, var closeCallback: () -> UnitValue) :
+class KYSuccessDialog(var activity: Activity, var closeCallback: () -> Unit) :
     BaseCenterPopupView(activity) {
 
     override fun getImplLayoutId(): Int = R.layout.dialog_ky_success

@@ -6,14 +6,13 @@ import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import kotlinx.android.synthetic.main.dialog_text_lock_secret_protection_hint.view.*
 import unnamed.EventTracker
 import unnamed.StringDecoderFacade
-import unnamed.UnitValue
 
 /**
  * 文字锁屏 -密保问题提示弹窗
  */
 class TextLockSecretProtectionHintDialog(
     mContext: Activity,
-    val listeners: () -> UnitValue
+    val listeners: () -> Unit
 ) : BaseBottomPopupView(mContext) {
 
     override fun onCreate() {

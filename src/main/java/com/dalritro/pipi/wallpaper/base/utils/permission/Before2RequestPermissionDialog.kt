@@ -7,13 +7,12 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
-import unnamed.UnitValue
 
 class Before2RequestPermissionDialog(
     mContext: Context,
     val title: String = "",
     val message: String = "",
-    var callback: (Boolean) -> UnitValue
+    var callback: (Boolean) -> Unit
 ) : BaseCenterPopupView(mContext) {
 
     public override fun onCreate() {
