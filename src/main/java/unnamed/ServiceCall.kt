@@ -2,5 +2,5 @@ package unnamed
 
 import kotlin.reflect.KClass
 
-/** The class of an API service interface that [com.dalritro.pipi.wallpaper.base.net.okhttp.Net.create] builds. */
+/** Kotlin's KClass under the name the library copy left out of the build uses (Casts, build/excluded.txt). */
 typealias ServiceCall<T> = KClass<T>

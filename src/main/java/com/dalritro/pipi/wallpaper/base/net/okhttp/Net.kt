@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.base.net.okhttp
 
 import unnamed.ApiClient
-import unnamed.ServiceCall
+import kotlin.reflect.KClass
 import unnamed.ServiceFactory
 import unnamed.ServiceFactoryImpl
 
@@ -17,7 +17,7 @@ object Net {
 
     lateinit var config: ApiClient
 
-    fun <T : Any> create(serviceCall: ServiceCall<T>): T {
+    fun <T : Any> create(serviceCall: KClass<T>): T {
         // Builds a default client on first use
         if (!::config.isInitialized) {
             Net.config = ApiClient.build {}
