@@ -80,6 +80,6 @@ public class BlurTransformation extends BitmapTransformation {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         String string =
                 cacheKey + radius + sampling;
-        messageDigest.update(string.getBytes(Charsets.CHARSET));
+        messageDigest.update(string.getBytes(CHARSET));
     }
 }

@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import jp.wasabeef.glide.transformations.BitmapTransformation;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public class ColorFilterTransform extends BitmapTransformation {
@@ -51,7 +52,7 @@ public class ColorFilterTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((TRANSFORM_ID + color).getBytes(Utf8Charset.UTF_8));
+        messageDigest.update((TRANSFORM_ID + color).getBytes(StandardCharsets.UTF_8));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class CropCircleTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(Utf8Charset.CHARSET));
+        messageDigest.update(ID.getBytes(CHARSET));
     }
 
     @Override

@@ -17,7 +17,7 @@ public class GpuFilterTransformation extends BitmapTransformation {
     private static final String TRANSFORMATION_ID = "jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation.1";
     private static final int VERSION = 1;
 
-    private static final byte[] ID_BYTES = TRANSFORMATION_ID.getBytes(Charsets.CHARSET);
+    private static final byte[] ID_BYTES = TRANSFORMATION_ID.getBytes(CHARSET);
 
     private GPUImageFilter filter;
 

@@ -70,6 +70,6 @@ public class MaskTransformation extends BitmapTransformation {
 
   @Override
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-    messageDigest.update((TRANSFORM_ID + maskId).getBytes(Charsets.CHARSET));
+    messageDigest.update((TRANSFORM_ID + maskId).getBytes(CHARSET));
   }
 }

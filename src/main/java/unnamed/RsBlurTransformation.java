@@ -14,6 +14,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import jp.wasabeef.glide.transformations.BitmapTransformation;
 import jp.wasabeef.glide.transformations.internal.FastBlur;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public class RsBlurTransformation extends BitmapTransformation {
@@ -43,7 +44,7 @@ public class RsBlurTransformation extends BitmapTransformation {
     }
 
     @Override public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + sampling).getBytes(Utf8Charset.UTF_8));
+        messageDigest.update((ID + radius + sampling).getBytes(StandardCharsets.UTF_8));
     }
 
     @Override public String toString() {

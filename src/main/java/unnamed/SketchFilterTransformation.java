@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
@@ -22,7 +23,7 @@ public class SketchFilterTransformation
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(Utf8Charset.UTF_8));
+        messageDigest.update(ID.getBytes(StandardCharsets.UTF_8));
     }
 
     @Override
