@@ -54,7 +54,7 @@ object DownloadHelper {
         ref.element = bean
         val task = DownloadManager2.getInstance().newTask(url).setTargetPath(path)
         downloadTasks[bean.id] = task
-        task.setListener(DownloadHelperListener1(ref)).start()
+        task.setListener(BackgroundDownloadListener(ref)).start()
     }
 
     /** Downloads a wallpaper and tells the callback; one already in place is handed back at once. */
@@ -73,7 +73,7 @@ object DownloadHelper {
         val msg = Ref.ObjectRef<String>()
         msg.element = type.toString()
         DownloadManager2.getInstance().newTask(url).setTargetPath(path)
-            .setListener(DownloadHelperListener2(msg, bean, callback)).start()
+            .setListener(WallpaperDownloadListener(msg, bean, callback)).start()
     }
 
     fun startDownload(context: Context, bean: WallPaperBean, callback: DownloadCallback<WallPaperBean>?) =
@@ -90,7 +90,7 @@ object DownloadHelper {
             return
         }
         DownloadManager2.getInstance().newTask(url).setTargetPath(savePath)
-            .setListener(DownloadHelperListener3(callback, savePath)).start()
+            .setListener(FileDownloadListener(callback, savePath)).start()
     }
 
     /** Forgets the background downloads and deletes the downloaded wallpapers. */

@@ -7,7 +7,7 @@ import unnamed.DownloadListener2
 import unnamed.DownloadTask2
 import unnamed.StringDecoderFacade
 
-class DownloadHelperListener1(private val wallPaper: Ref.ObjectRef<WallPaperBean>) : DownloadListener2() {
+class BackgroundDownloadListener(private val wallPaper: Ref.ObjectRef<WallPaperBean>) : DownloadListener2() {
     override fun onProgress(task: DownloadTask2?, progress: Int, max: Int) {
         Tag.logAndToast(StringDecoderFacade.decodeString("") + progress + "/" + max + " " + wallPaper.element.wallpaperName, StringDecoderFacade.decodeString(""))
     }

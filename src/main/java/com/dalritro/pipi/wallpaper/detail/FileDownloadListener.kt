@@ -4,7 +4,7 @@ import unnamed.DownloadCallback
 import unnamed.DownloadListener2
 import unnamed.DownloadTask2
 
-class DownloadHelperListener3(
+class FileDownloadListener(
     private val callback: DownloadCallback<String>?,
     private val videoPath: String
 ) : DownloadListener2() {

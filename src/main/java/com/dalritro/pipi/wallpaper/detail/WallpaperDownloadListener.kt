@@ -8,7 +8,7 @@ import unnamed.DownloadListener2
 import unnamed.DownloadTask2
 import unnamed.StringDecoderFacade
 
-class DownloadHelperListener2(
+class WallpaperDownloadListener(
     private val msg: Ref.ObjectRef<String>,
     private val wallPaperBean: WallPaperBean,
     private val downloadCallback: DownloadCallback<WallPaperBean>?
