@@ -235,7 +235,7 @@ class HomePresenter(view: Any? = null) {
 
     /** 首页每日推荐条 */
     fun loadDayRecommend() {
-        reporter.send(reporter.dayRecommendCode, JSONObject(), HomePresenter10(object : Callback3<HomeDayRecommendBean> {
+        reporter.send(reporter.dayRecommendCode, JSONObject(), DayRecommendCallback(object : Callback3<HomeDayRecommendBean> {
             override fun call(t: HomeDayRecommendBean) {
                 (view as? WallPaperListView)?.showWallPapers(t.wallpaperList ?: arrayListOf())
             }

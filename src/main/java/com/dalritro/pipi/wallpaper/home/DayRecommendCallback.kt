@@ -12,7 +12,7 @@ import unnamed.StringDecoderFacade
 /**
  * @Description 解析每日推荐数据并回调
  */
-class HomePresenter10(
+class DayRecommendCallback(
     val callback: Callback3<HomeDayRecommendBean>
 ) :
     AliPayCallback.JsonCallback {
