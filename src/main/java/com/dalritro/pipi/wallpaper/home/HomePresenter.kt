@@ -315,7 +315,7 @@ class HomePresenter(view: Any? = null) {
         val params = pageParams(page, pageSize, 0)
             .put(StringDecoder.decode(""), type)
             .put(StringDecoder.decode(""), code)
-        reporter.send(reporter.searchCode, params, HomePresenter29(onSuccess, this, onFailure))
+        reporter.send(reporter.searchCode, params, MixedListCallback(onSuccess, this, onFailure))
     }
 
     /** 互动精选：落地、魔法、3D 壁纸的混合列表 */
@@ -326,7 +326,7 @@ class HomePresenter(view: Any? = null) {
         val params = pageParams(page, pageSize, 0)
             .put(StringDecoder.decode(""), type)
             .put(StringDecoder.decode(""), code)
-        reporter.send(reporter.interactCode, params, HomePresenter29(onSuccess, this, onFailure))
+        reporter.send(reporter.interactCode, params, MixedListCallback(onSuccess, this, onFailure))
     }
 
     /**

@@ -10,7 +10,7 @@ import unnamed.AliPayCallback
 /**
  * @Description 列表数据回调，解析出错时走失败回调
  */
-class HomePresenter29(
+class MixedListCallback(
     val successCallback: (array: ArrayList<BaseBean>) -> Unit,
     val presenter: HomePresenter,
     val failureCallback: () -> Unit
