@@ -108,7 +108,7 @@ class HomePresenter(view: Any? = null) {
             val response = Ref.ObjectRef<HomeDayRecommendInfo>()
             response.element = info
             if (view is HomeTabView) {
-                mainHandler.post { HomePresenterPostRecommendInfo4HomeHeader1OnSuccess1(this, response).invoke() }
+                mainHandler.post { ShowRecommendInfoAction(this, response).invoke() }
             }
         }, {}))
     }
@@ -301,7 +301,7 @@ class HomePresenter(view: Any? = null) {
 
     private fun postSuggestSuccess() {
         if (view is ConcernListener) {
-            mainHandler.post { HomePresenterPostSuggest1OnSuccess1(this).invoke() }
+            mainHandler.post { SuggestSuccessAction(this).invoke() }
         }
     }
 

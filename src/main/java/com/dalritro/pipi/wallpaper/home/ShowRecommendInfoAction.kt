@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 
 import unnamed.HomeTabView
 
-class HomePresenterPostRecommendInfo4HomeHeader1OnSuccess1(
+class ShowRecommendInfoAction(
     val presenter: HomePresenter,
     val response: Ref.ObjectRef<HomeDayRecommendInfo>
 ) : Lambda<Unit>(0), Function0<Unit> {

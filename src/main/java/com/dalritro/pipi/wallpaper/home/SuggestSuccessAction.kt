@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 
 import unnamed.ConcernListener
 
-class HomePresenterPostSuggest1OnSuccess1(
+class SuggestSuccessAction(
     val presenter: HomePresenter
 ) : Lambda<Unit>(0), Function0<Unit> {
   override fun invoke() {
