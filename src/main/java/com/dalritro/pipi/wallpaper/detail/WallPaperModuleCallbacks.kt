@@ -101,7 +101,7 @@ class WallpaperClickCallback(
 }
 
 /** The set of a wallpaper was recorded. */
-class SetSuccessCallback3(private val p: ExecInfoProvider, private val scene: SetSuccessScene) : StatCallback {
+class SetSuccessRecordCallback(private val p: ExecInfoProvider, private val scene: SetSuccessScene) : StatCallback {
     override fun onResult(data: JSONObject?) {}
 }
 
@@ -130,7 +130,7 @@ class RecordCallback(private val g: StatCallback?, private val type: Int, privat
     }
 }
 
-class StatCallback6(private val type: Int, private val id: Int) : AliPayCallback.JsonCallback {
+class StatRequestCallback(private val type: Int, private val id: Int) : AliPayCallback.JsonCallback {
     override fun onSuccess(jsonObject: JSONObject?) {}
 
     override fun onFailure(jsonObject: JSONObject?) {}

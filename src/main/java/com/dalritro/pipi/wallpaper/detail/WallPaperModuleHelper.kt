@@ -448,7 +448,7 @@ object WallPaperModuleHelper {
                     3,
                     p.execId.toInt(),
                     0,
-                    SetSuccessCallback3(p, scene)
+                    SetSuccessRecordCallback(p, scene)
                 )
             }
             SetSuccessScene.GRAVITY_WALLPAPER -> {
@@ -525,7 +525,7 @@ object WallPaperModuleHelper {
                 put(StringDecoder.decodeString(""), i2)
                 put(StringDecoder.decodeString(""), i3)
             },
-            StatCallback6(i, i2)
+            StatRequestCallback(i, i2)
         )
     }
 
