@@ -110,23 +110,23 @@ class SetSuccessCallback(private val p: ExecInfoProvider) : StatCallback {
 }
 
 /** Answers of the record requests, handed on to the caller's StatCallback. */
-class EventCallback(private val g: StatCallback?) : AliPayCallback.JsonCallback {
+class EventCallback(private val callback: StatCallback?) : AliPayCallback.JsonCallback {
     override fun onSuccess(jsonObject: JSONObject?) {
-        g?.onResult(jsonObject ?: JSONObject())
+        callback?.onResult(jsonObject ?: JSONObject())
     }
 
     override fun onFailure(jsonObject: JSONObject?) {
-        g?.onResult(null)
+        callback?.onResult(null)
     }
 }
 
-class RecordCallback(private val g: StatCallback?, private val type: Int, private val id: Int) : AliPayCallback.JsonCallback {
+class RecordCallback(private val callback: StatCallback?, private val type: Int, private val id: Int) : AliPayCallback.JsonCallback {
     override fun onSuccess(jsonObject: JSONObject?) {
-        g?.onResult(jsonObject ?: JSONObject())
+        callback?.onResult(jsonObject ?: JSONObject())
     }
 
     override fun onFailure(jsonObject: JSONObject?) {
-        g?.onResult(null)
+        callback?.onResult(null)
     }
 }
 

@@ -498,23 +498,23 @@ object WallPaperModuleHelper {
         context.startService(intent)
     }
 
-    private fun postWallpaperAction(videoId: Int, g: StatCallback? = null) {
+    private fun postWallpaperAction(videoId: Int, callback: StatCallback? = null) {
         EventReporter().sendRequest(
             JSONObject().apply {
                 put(StringDecoder.decodeString(""), videoId)
             },
-            EventCallback(g)
+            EventCallback(callback)
         )
     }
 
-    fun postWallpaperRecord(i: Int, i2: Int, i3: Int = 0, g: StatCallback? = null) {
+    fun postWallpaperRecord(i: Int, i2: Int, i3: Int = 0, callback: StatCallback? = null) {
         EventReporter().sendRecordRequest(
             JSONObject().apply {
                 put(StringDecoder.decodeString(""), i)
                 put(StringDecoder.decodeString(""), i2)
                 put(StringDecoder.decodeString(""), i3)
             },
-            RecordCallback(g, i, i2)
+            RecordCallback(callback, i, i2)
         )
     }
 

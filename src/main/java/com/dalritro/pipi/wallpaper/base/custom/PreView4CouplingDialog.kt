@@ -26,7 +26,7 @@ import unnamed.VideoWallpaperController
 /**
  * 情侣壁纸预览弹窗：先显示锁屏，滑动解锁后播放视频。
  */
-class PreView4CouplingDialog(context: Context, bean: WallPaperBean, jh: VideoWallpaperController) : BaseFullScreenPopupView(context) {
+class PreView4CouplingDialog(context: Context, bean: WallPaperBean, controller: VideoWallpaperController) : BaseFullScreenPopupView(context) {
 
 	/**
 	 * 默认是锁屏状态。
@@ -35,7 +35,7 @@ class PreView4CouplingDialog(context: Context, bean: WallPaperBean, jh: VideoWal
 
 	var wallPaperBean: WallPaperBean = bean
 
-	var mediaPlayerHelper: VideoWallpaperController = jh
+	var mediaPlayerHelper: VideoWallpaperController = controller
 
 	var mContext: Context = context
 

@@ -15,7 +15,7 @@ import unnamed.BoundItem
 import unnamed.ImageLoader4
 import unnamed.VideoWallpaperController
 
-class Detail4DynamicMakeAdapter(activity: AppCompatActivity, malare: String?, detailStore: VideoWallpaperController) : BaseDetailAdapter(activity, 0, malare, R.layout.layout_wallpaper_detail_4_dynamic_make) {
+class Detail4DynamicMakeAdapter(activity: AppCompatActivity, fromPage: String?, detailStore: VideoWallpaperController) : BaseDetailAdapter(activity, 0, fromPage, R.layout.layout_wallpaper_detail_4_dynamic_make) {
     var detailStore: VideoWallpaperController
 
     init {
