@@ -6,7 +6,7 @@ import org.json.JSONObject
 import unnamed.AliPayCallback
 import unnamed.StringDecoderFacade
 
-class MulticlassWallpaperListAct1(
+class MulticlassListCallback2(
     val callback: (list: ArrayList<WallPaperBean>) -> Unit
 ) : AliPayCallback.JsonCallback {
     override fun onSuccess(data: JSONObject?) {

@@ -6,7 +6,7 @@ import org.json.JSONObject
 import unnamed.AliPayCallback
 import unnamed.StringDecoderFacade
 
-class MulticlassWallpaperListAct2(
+class MulticlassListCallback(
     val callback: (list: ArrayList<WallPaperBean>) -> Unit
 ) : AliPayCallback.JsonCallback {
     override fun onSuccess(data: JSONObject?) {
