@@ -614,7 +614,7 @@ class MulticlassWallpaperAct : BaseActivity() {
     private fun getNonOccupyWallpapers():ArrayList<WallPaperBean>  {
         val list = arrayListOf<WallPaperBean>()
         multiAdapter.data.forEach {
-            var item = it as WallPaperBean
+            var item = it
             if(!item.isOccupy){
                 list.add(item)
             }

@@ -225,7 +225,7 @@ class CustomizeQuickAppChooseDlalog(
 
     private fun scrollToLetter(s: String) {
         adapter.data.forEachIndexed { index, it ->
-            if ((it as CustomizeQuickBean).pingYin.equals(s)) {
+            if (it.pingYin.equals(s)) {
                 val smoothScroller = object : LinearSmoothScroller(context) {
                     override fun getVerticalSnapPreference(): Int {
                         return SNAP_TO_START // 目标项对齐到顶部
