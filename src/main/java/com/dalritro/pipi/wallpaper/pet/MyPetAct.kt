@@ -58,7 +58,7 @@ class MyPetAct : BaseActivity(), PetView {
                     StringDecoderFacade.decodeString(""),
                     StringDecoderFacade.decodeString(""),
                     StringDecoderFacade.decodeString(""),
-                    petBean.wallpaperName.toString()
+                    petBean.wallpaperName
                 )
             )
             PetManager.addPetChecked(

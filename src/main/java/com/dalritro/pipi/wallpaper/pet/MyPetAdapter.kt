@@ -36,7 +36,7 @@ class MyPetAdapter :
                     StringDecoderFacade.decodeString(""),
                     StringDecoderFacade.decodeString(""),
                     StringDecoderFacade.decodeString(""),
-                    item.wallpaperName.toString()
+                    item.wallpaperName
                 )
             )
             PetManager.removePet(item)

@@ -81,7 +81,7 @@ class PetAct : BaseActivity(), PetListCallback {
                     StringDecoderFacade.decode(""),
                     StringDecoderFacade.decode(""),
                     StringDecoderFacade.decode(""),
-                    petBean.wallpaperName.toString()
+                    petBean.wallpaperName
                 )
             )
             PetDetailAct.launch(this, petBean)

@@ -205,7 +205,7 @@ class PetFragment : BaseFragment(), PetListCallback {
                     StringDecoderFacade.decodeString(""),
                     StringDecoderFacade.decodeString(""),
                     StringDecoderFacade.decodeString(""),
-                    petBean.wallpaperName.toString()
+                    petBean.wallpaperName
                 )
             )
             PetDetailAct.launch(requireContext(), petBean)

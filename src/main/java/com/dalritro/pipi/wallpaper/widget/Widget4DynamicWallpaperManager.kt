@@ -181,7 +181,7 @@ object Widget4DynamicWallpaperManager {
                         id = StringDecoderFacade.decodeString(""),
                         widget = StringDecoderFacade.decodeString(""),
                         custom1 = StringDecoderFacade.decodeString(""),
-                        custom2 = requestValue.des.toString()
+                        custom2 = requestValue.des
                     )
                 )
                 callback.invoke(200)

@@ -214,7 +214,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, ConcernListener {
 
         findViewById<TextView>(R.id.tvTitleName).text = topicWallPaperBean.tagName
         findViewById<TextView>(R.id.follow_people).text =
-            topicWallPaperBean.concernCount.toString() + StringDecoderFacade.decode("")
+            topicWallPaperBean.concernCount + StringDecoderFacade.decode("")
         findViewById<TextView>(R.id.details_info).text = topicWallPaperBean.tagDes
 
         updateFollowStateOnUi(topicWallPaperBean.alreadyConcern)

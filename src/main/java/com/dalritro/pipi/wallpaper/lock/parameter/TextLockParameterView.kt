@@ -199,7 +199,7 @@ class TextLockParameterView : RelativeLayout {
             .setCanceledOnTouchOutside(false)
             .setContent(TextLockExemptDisturbTimeDialog(context
             ) { time: TextLockExemptDisturbTimeDialog.ExemptDisturbEnum ->
-                findViewById<View>(R.id.exemptDisturbTime).findViewById<TextView>(R.id.hint).text = time.enumName.toString()
+                findViewById<View>(R.id.exemptDisturbTime).findViewById<TextView>(R.id.hint).text = time.enumName
                 val manager = TextLockManager
                 manager.setMinIntervalMillis(time.time)
                 manager.saveTarget(time.enumName)

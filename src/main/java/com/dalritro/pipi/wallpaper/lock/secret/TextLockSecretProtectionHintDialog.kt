@@ -27,8 +27,8 @@ class TextLockSecretProtectionHintDialog(
             EventTracker.buildEvent(
                 StringDecoderFacade.decode(""),
                 StringDecoderFacade.decode(""),
-                v4.toString(),
-                eventName.toString()
+                v4,
+                eventName
             )
         )
     }

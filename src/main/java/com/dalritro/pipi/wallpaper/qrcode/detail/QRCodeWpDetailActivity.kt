@@ -92,7 +92,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
                     layerInfo.y,
                     layerInfo.w,
                     layerInfo.h,
-                    layerInfo.t.toFloat(),
+                    layerInfo.t,
                 )
             }
         } else {

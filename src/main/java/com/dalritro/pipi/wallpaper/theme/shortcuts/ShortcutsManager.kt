@@ -162,7 +162,7 @@ object ShortcutsManager {
                 intentRequest.putExtra(StringDecoderFacade.decodeString(""), item.packageName)
                 intentRequest.putExtra(StringDecoderFacade.decodeString(""), activityName)
                 val shortcutInfoBuilder = ShortcutInfo.Builder(context, item.themeId.toString() + item.packageName)
-                    .setShortLabel(item.label.toString())
+                    .setShortLabel(item.label)
                 if (!RomUtils.isVivo()) {
                     shortcutInfoBuilder.setActivity(ComponentName(context, NullIcon4ThemeAct::class.java))
                 }

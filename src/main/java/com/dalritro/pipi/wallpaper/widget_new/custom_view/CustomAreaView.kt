@@ -68,7 +68,7 @@ class CustomAreaView @JvmOverloads constructor(
 
     private fun applyLocation(location: LocationBean, needLocationSource: Boolean = false) {
         weather?.locationBean = location
-        findViewById<TextView>(R.id.tvName).text = location.cityAndDistrict().toString()
+        findViewById<TextView>(R.id.tvName).text = location.cityAndDistrict()
         listener?.onLocationSelected(location, needLocationSource)
     }
 

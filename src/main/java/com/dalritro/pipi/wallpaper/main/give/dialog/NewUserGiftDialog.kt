@@ -117,7 +117,7 @@ class NewUserGiftDialog(context: Activity, val source: TriggerSource, var closeC
     }
 
     private fun trackEvent(apt: String, pat: String = StringDecoderFacade.decode("")) {
-        EventTracker.track(StringDecoderFacade.decode(""), EventTracker.buildParams(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""), apt, pat, qlt = source.sourceName.toString()))
+        EventTracker.track(StringDecoderFacade.decode(""), EventTracker.buildParams(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""), apt, pat, qlt = source.sourceName))
     }
 
     /**

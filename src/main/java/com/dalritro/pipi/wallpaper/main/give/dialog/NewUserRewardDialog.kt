@@ -92,7 +92,7 @@ class NewUserRewardDialog(
                 StringDecoderFacade.decode(""),
                 btnName,
                 detail,
-                rewardType.detail.toString()
+                rewardType.detail
             )
         )
     }

@@ -101,7 +101,7 @@ class DialViewLogic {
                 val phoneStorageProgressValue = deviceStatus.sdCardStorage.usedPercentInt
                 pbStorage.progress = phoneStorageProgressValue
                 SpanUtils.with(twStorage)
-                    .append(phoneStorageProgressValue.toInt().toString())
+                    .append(phoneStorageProgressValue.toString())
                     .setFontSize(10, true)
                     .append(StringDecoderFacade.decode(""))
                     .setFontSize(8, true)
