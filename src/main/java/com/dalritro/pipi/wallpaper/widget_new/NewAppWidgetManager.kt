@@ -398,8 +398,7 @@ object NewAppWidgetManager {
                 )
                 val superEntityIds = AppWidgetDatabase.instance.getWidgetConfigDao().findByCodes(entityTypes)
                 val entityIds = superEntityIds.map { it.id }
-                val superWidgetIds = AppWidgetDatabase.instance.getWidgetDao().findByWidgetIds(entityIds)
-                return superWidgetIds
+                return AppWidgetDatabase.instance.getWidgetDao().findByWidgetIds(entityIds)
             }
 
             override fun onSuccess(result: List<WidgetInfo>?) {

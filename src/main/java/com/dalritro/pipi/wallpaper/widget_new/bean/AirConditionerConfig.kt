@@ -12,8 +12,7 @@ class AirConditionerConfig(
 ): CreativityConfig(backgroundColor,alpha) {
     companion object{
         fun create(code: String) : AirConditionerConfig {
-            val bean = AirConditionerConfig()
-           return bean
+           return AirConditionerConfig()
         }
     }
 
