@@ -31,7 +31,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
         super.parseIntentExtras()
         try {
             wallpaperBean = GsonUtils.fromJson(intent.getStringExtra(extraKey), WallPaperBean::class.java)
-            postTypeCode = intent.getIntExtra(MulticlassWallpaperListAct.extraKey, 1)
+            postTypeCode = intent.getIntExtra(MulticlassWallpaperListAct.extraKey, MulticlassWallpaperListAct.PostType.COL.code)
         } catch (e: Exception) {
             e.printStackTrace()
         }
