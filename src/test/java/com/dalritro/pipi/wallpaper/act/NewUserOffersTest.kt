@@ -49,7 +49,7 @@ class NewUserOffersTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val offer = GsonUtils.fromJson("""{"freeVipContent": {"title": "3 days", "giftDoc": "Free VIP", "rulesDoc": ["once"]}}""", NewPeopleVipBean::class.java)
         var closed = 0
-        DialogHelper.DialogBuilder(host).asCustom(NewPeopleVipDialog(host, offer, object : NewPeopleVipDialog.Callback2 {
+        DialogHelper.DialogBuilder(host).asCustom(NewPeopleVipDialog(host, offer, object : NewPeopleVipDialog.CloseCallback {
             override fun close() { closed++ }
         })).show()
         idle()

@@ -11,7 +11,7 @@ import unnamed.EventTracker
 import unnamed.NewPeopleVipManager
 import unnamed.StringDecoderFacade
 
-class GainNewBoyVipDialog(context: Context, var callBack: Callback2? = null) : BaseCenterPopupView(context) {
+class GainNewBoyVipDialog(context: Context, var callBack: CloseCallback? = null) : BaseCenterPopupView(context) {
     var mContext: Context = context
     override fun onCreate() {
         super.onCreate()
@@ -62,7 +62,7 @@ class GainNewBoyVipDialog(context: Context, var callBack: Callback2? = null) : B
         callBack?.close()
     }
 
-    interface Callback2 {
+    interface CloseCallback {
         fun close()
     }
 

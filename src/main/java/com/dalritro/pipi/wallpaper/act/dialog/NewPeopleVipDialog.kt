@@ -16,7 +16,7 @@ import unnamed.StringDecoderFacade
 class NewPeopleVipDialog(
     context: Context,
     var newPeopleVipBean: NewPeopleVipBean,
-    var callback: Callback2? = null
+    var callback: CloseCallback? = null
 ) : BaseCenterPopupView(context) {
     var mContext: Context = context
     override fun onCreate() {
@@ -80,7 +80,7 @@ class NewPeopleVipDialog(
         return super.show()
     }
 
-    interface Callback2 {
+    interface CloseCallback {
         fun close()
     }
 
