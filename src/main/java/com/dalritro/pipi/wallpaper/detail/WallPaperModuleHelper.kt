@@ -263,12 +263,12 @@ object WallPaperModuleHelper {
         SPUtils.getInstance().put(StringDecoder.decodeString(""), i)
     }
 
-    fun applyWallpaper(bean: WallPaperBean, activity: Activity, i: Int, z: Boolean = false) {
+    fun applyWallpaper(bean: WallPaperBean, activity: Activity, requestCode: Int, z: Boolean = false) {
         detain = z
-        setVideoWallpaper(bean, activity, i)
+        setVideoWallpaper(bean, activity, requestCode)
     }
 
-    fun setVideoWallpaper(bean: WallPaperBean, activity: Activity, i: Int) {
+    fun setVideoWallpaper(bean: WallPaperBean, activity: Activity, requestCode: Int) {
         if (!(activity as? Activity)?.let { cacheLocalWallpaper(it, bean) }!!) {
             return
         }
@@ -282,7 +282,7 @@ object WallPaperModuleHelper {
             try {
                 ForegroundAdTracker.enableLaunchAd()
                 AdShowHelper.prepareAd(activity)
-                activity.startActivityForResult(intent, i)
+                activity.startActivityForResult(intent, requestCode)
             } catch (e: Exception) {
                 e.printStackTrace()
                 activity.setResult(Activity.RESULT_OK)
@@ -291,8 +291,8 @@ object WallPaperModuleHelper {
     }
 
     @RequiresApi(24)
-    fun setStaticWallpaper(context: Context, s: String, type: SetupStaticWallpaperDialog.StaticWallpaperType): Boolean {
-        val file = File(s)
+    fun setStaticWallpaper(context: Context, path: String, type: SetupStaticWallpaperDialog.StaticWallpaperType): Boolean {
+        val file = File(path)
         if (file.exists()) {
             val manager = WallpaperManager.getInstance(context)
             val width = ScreenUtils.getScreenWidth()
@@ -302,7 +302,7 @@ object WallPaperModuleHelper {
             when (type) {
                 SetupStaticWallpaperDialog.StaticWallpaperType.LOCK -> {
                     if (RomUtils.isXiaomi()) {
-                        setWallpaperByIntent(context, s)
+                        setWallpaperByIntent(context, path)
                     } else {
                         manager.setStream(inputStream, Rect(0, 0, width, height), false, 2)
                     }
@@ -316,13 +316,13 @@ object WallPaperModuleHelper {
                 }
                 SetupStaticWallpaperDialog.StaticWallpaperType.ALL -> {
                     if (RomUtils.isXiaomi()) {
-                        setWallpaperByIntent(context, s)
+                        setWallpaperByIntent(context, path)
                     } else if (!RomUtils.isHuawei() && StringDecoder.decodeString("") != RomUtils.getRomInfo().name) {
                         manager.setStream(inputStream, Rect(0, 0, width, height), false, 3)
                     } else {
                         // These ROMs get lock and desktop set one after the other
                         manager.setStream(inputStream, Rect(0, 0, width, height), false, 2)
-                        setStaticWallpaper(context, s, SetupStaticWallpaperDialog.StaticWallpaperType.DESKTOP)
+                        setStaticWallpaper(context, path, SetupStaticWallpaperDialog.StaticWallpaperType.DESKTOP)
                     }
                 }
                 else -> {}
@@ -333,9 +333,9 @@ object WallPaperModuleHelper {
     }
 
     // Hands the image file to a system activity that sets it as wallpaper
-    private fun setWallpaperByIntent(context: Context, s: String) {
+    private fun setWallpaperByIntent(context: Context, path: String) {
         try {
-            val file = File(s)
+            val file = File(path)
             if (!file.exists()) {
                 return
             }
@@ -581,8 +581,8 @@ object WallPaperModuleHelper {
         setVideoWallpaper(WallPaperBean().also { it.userMakeWallpaper = true; it.userMakeWallpaperId = s }, activity, i)
     }
 
-    fun setSourceTag(s: String) {
-        sourceTag = s
+    fun setSourceTag(tag: String) {
+        sourceTag = tag
     }
 
     fun getSourceTag(): String {
