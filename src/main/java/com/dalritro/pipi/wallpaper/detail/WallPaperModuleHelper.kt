@@ -304,12 +304,12 @@ object WallPaperModuleHelper {
                     if (RomUtils.isXiaomi()) {
                         setWallpaperByIntent(context, path)
                     } else {
-                        manager.setStream(inputStream, Rect(0, 0, width, height), false, 2)
+                        manager.setStream(inputStream, Rect(0, 0, width, height), false, WallpaperManager.FLAG_LOCK)
                     }
                 }
                 SetupStaticWallpaperDialog.StaticWallpaperType.DESKTOP -> {
                     if (Build.VERSION.SDK_INT >= 24) {
-                        manager.setStream(inputStream, Rect(0, 0, width, height), false, 1)
+                        manager.setStream(inputStream, Rect(0, 0, width, height), false, WallpaperManager.FLAG_SYSTEM)
                     } else {
                         manager.setStream(inputStream)
                     }
@@ -318,10 +318,10 @@ object WallPaperModuleHelper {
                     if (RomUtils.isXiaomi()) {
                         setWallpaperByIntent(context, path)
                     } else if (!RomUtils.isHuawei() && StringDecoder.decodeString("") != RomUtils.getRomInfo().name) {
-                        manager.setStream(inputStream, Rect(0, 0, width, height), false, 3)
+                        manager.setStream(inputStream, Rect(0, 0, width, height), false, WallpaperManager.FLAG_SYSTEM or WallpaperManager.FLAG_LOCK)
                     } else {
                         // These ROMs get lock and desktop set one after the other
-                        manager.setStream(inputStream, Rect(0, 0, width, height), false, 2)
+                        manager.setStream(inputStream, Rect(0, 0, width, height), false, WallpaperManager.FLAG_LOCK)
                         setStaticWallpaper(context, path, SetupStaticWallpaperDialog.StaticWallpaperType.DESKTOP)
                     }
                 }
@@ -679,7 +679,7 @@ object WallPaperModuleHelper {
             manager.suggestDesiredDimensions(width, height)
             val inputStream = FileInputStream(file)
             if (Build.VERSION.SDK_INT >= 24) {
-                manager.setStream(inputStream, Rect(0, 0, width, height), false, 1)
+                manager.setStream(inputStream, Rect(0, 0, width, height), false, WallpaperManager.FLAG_SYSTEM)
             } else {
                 manager.setStream(inputStream)
             }
@@ -698,7 +698,7 @@ object WallPaperModuleHelper {
             manager.suggestDesiredDimensions(width, height)
             val inputStream = FileInputStream(file)
             if (Build.VERSION.SDK_INT >= 24) {
-                manager.setStream(inputStream, Rect(0, 0, width, height), false, 1)
+                manager.setStream(inputStream, Rect(0, 0, width, height), false, WallpaperManager.FLAG_SYSTEM)
             } else {
                 manager.setStream(inputStream)
             }
