@@ -263,12 +263,12 @@ object WallPaperModuleHelper {
         SPUtils.getInstance().put(StringDecoder.decodeString(""), i)
     }
 
-    fun applyWallpaper(bean: WallPaperBean, activity: Activity, i: Int, z: Boolean = false) {
+    fun applyWallpaper(bean: WallPaperBean, activity: Activity, requestCode: Int, z: Boolean = false) {
         detain = z
-        setVideoWallpaper(bean, activity, i)
+        setVideoWallpaper(bean, activity, requestCode)
     }
 
-    fun setVideoWallpaper(bean: WallPaperBean, activity: Activity, i: Int) {
+    fun setVideoWallpaper(bean: WallPaperBean, activity: Activity, requestCode: Int) {
         if (!(activity as? Activity)?.let { cacheLocalWallpaper(it, bean) }!!) {
             return
         }
@@ -282,7 +282,7 @@ object WallPaperModuleHelper {
             try {
                 ForegroundAdTracker.enableLaunchAd()
                 AdShowHelper.prepareAd(activity)
-                activity.startActivityForResult(intent, i)
+                activity.startActivityForResult(intent, requestCode)
             } catch (e: Exception) {
                 e.printStackTrace()
                 activity.setResult(Activity.RESULT_OK)
@@ -291,8 +291,8 @@ object WallPaperModuleHelper {
     }
 
     @RequiresApi(24)
-    fun setStaticWallpaper(context: Context, s: String, type: SetupStaticWallpaperDialog.StaticWallpaperType): Boolean {
-        val file = File(s)
+    fun setStaticWallpaper(context: Context, path: String, type: SetupStaticWallpaperDialog.StaticWallpaperType): Boolean {
+        val file = File(path)
         if (file.exists()) {
             val manager = WallpaperManager.getInstance(context)
             val width = ScreenUtils.getScreenWidth()
@@ -302,27 +302,27 @@ object WallPaperModuleHelper {
             when (type) {
                 SetupStaticWallpaperDialog.StaticWallpaperType.LOCK -> {
                     if (RomUtils.isXiaomi()) {
-                        setWallpaperByIntent(context, s)
+                        setWallpaperByIntent(context, path)
                     } else {
-                        manager.setStream(inputStream, Rect(0, 0, width, height), false, 2)
+                        manager.setStream(inputStream, Rect(0, 0, width, height), false, WallpaperManager.FLAG_LOCK)
                     }
                 }
                 SetupStaticWallpaperDialog.StaticWallpaperType.DESKTOP -> {
                     if (Build.VERSION.SDK_INT >= 24) {
-                        manager.setStream(inputStream, Rect(0, 0, width, height), false, 1)
+                        manager.setStream(inputStream, Rect(0, 0, width, height), false, WallpaperManager.FLAG_SYSTEM)
                     } else {
                         manager.setStream(inputStream)
                     }
                 }
                 SetupStaticWallpaperDialog.StaticWallpaperType.ALL -> {
                     if (RomUtils.isXiaomi()) {
-                        setWallpaperByIntent(context, s)
+                        setWallpaperByIntent(context, path)
                     } else if (!RomUtils.isHuawei() && StringDecoder.decodeString("") != RomUtils.getRomInfo().name) {
-                        manager.setStream(inputStream, Rect(0, 0, width, height), false, 3)
+                        manager.setStream(inputStream, Rect(0, 0, width, height), false, WallpaperManager.FLAG_SYSTEM or WallpaperManager.FLAG_LOCK)
                     } else {
                         // These ROMs get lock and desktop set one after the other
-                        manager.setStream(inputStream, Rect(0, 0, width, height), false, 2)
-                        setStaticWallpaper(context, s, SetupStaticWallpaperDialog.StaticWallpaperType.DESKTOP)
+                        manager.setStream(inputStream, Rect(0, 0, width, height), false, WallpaperManager.FLAG_LOCK)
+                        setStaticWallpaper(context, path, SetupStaticWallpaperDialog.StaticWallpaperType.DESKTOP)
                     }
                 }
                 else -> {}
@@ -333,9 +333,9 @@ object WallPaperModuleHelper {
     }
 
     // Hands the image file to a system activity that sets it as wallpaper
-    private fun setWallpaperByIntent(context: Context, s: String) {
+    private fun setWallpaperByIntent(context: Context, path: String) {
         try {
-            val file = File(s)
+            val file = File(path)
             if (!file.exists()) {
                 return
             }
@@ -448,7 +448,7 @@ object WallPaperModuleHelper {
                     3,
                     p.execId.toInt(),
                     0,
-                    SetSuccessCallback3(p, scene)
+                    SetSuccessRecordCallback(p, scene)
                 )
             }
             SetSuccessScene.GRAVITY_WALLPAPER -> {
@@ -498,23 +498,23 @@ object WallPaperModuleHelper {
         context.startService(intent)
     }
 
-    private fun postWallpaperAction(videoId: Int, g: StatCallback? = null) {
+    private fun postWallpaperAction(videoId: Int, callback: StatCallback? = null) {
         EventReporter().sendRequest(
             JSONObject().apply {
                 put(StringDecoder.decodeString(""), videoId)
             },
-            EventCallback(g)
+            EventCallback(callback)
         )
     }
 
-    fun postWallpaperRecord(i: Int, i2: Int, i3: Int = 0, g: StatCallback? = null) {
+    fun postWallpaperRecord(i: Int, i2: Int, i3: Int = 0, callback: StatCallback? = null) {
         EventReporter().sendRecordRequest(
             JSONObject().apply {
                 put(StringDecoder.decodeString(""), i)
                 put(StringDecoder.decodeString(""), i2)
                 put(StringDecoder.decodeString(""), i3)
             },
-            RecordCallback(g, i, i2)
+            RecordCallback(callback, i, i2)
         )
     }
 
@@ -525,7 +525,7 @@ object WallPaperModuleHelper {
                 put(StringDecoder.decodeString(""), i2)
                 put(StringDecoder.decodeString(""), i3)
             },
-            StatCallback6(i, i2)
+            StatRequestCallback(i, i2)
         )
     }
 
@@ -581,8 +581,8 @@ object WallPaperModuleHelper {
         setVideoWallpaper(WallPaperBean().also { it.userMakeWallpaper = true; it.userMakeWallpaperId = s }, activity, i)
     }
 
-    fun setSourceTag(s: String) {
-        sourceTag = s
+    fun setSourceTag(tag: String) {
+        sourceTag = tag
     }
 
     fun getSourceTag(): String {
@@ -679,7 +679,7 @@ object WallPaperModuleHelper {
             manager.suggestDesiredDimensions(width, height)
             val inputStream = FileInputStream(file)
             if (Build.VERSION.SDK_INT >= 24) {
-                manager.setStream(inputStream, Rect(0, 0, width, height), false, 1)
+                manager.setStream(inputStream, Rect(0, 0, width, height), false, WallpaperManager.FLAG_SYSTEM)
             } else {
                 manager.setStream(inputStream)
             }
@@ -698,7 +698,7 @@ object WallPaperModuleHelper {
             manager.suggestDesiredDimensions(width, height)
             val inputStream = FileInputStream(file)
             if (Build.VERSION.SDK_INT >= 24) {
-                manager.setStream(inputStream, Rect(0, 0, width, height), false, 1)
+                manager.setStream(inputStream, Rect(0, 0, width, height), false, WallpaperManager.FLAG_SYSTEM)
             } else {
                 manager.setStream(inputStream)
             }

@@ -108,7 +108,7 @@ class HomePresenter(view: Any? = null) {
             val response = Ref.ObjectRef<HomeDayRecommendInfo>()
             response.element = info
             if (view is HomeTabView) {
-                mainHandler.post { HomePresenterPostRecommendInfo4HomeHeader1OnSuccess1(this, response).invoke() }
+                mainHandler.post { ShowRecommendInfoAction(this, response).invoke() }
             }
         }, {}))
     }
@@ -235,7 +235,7 @@ class HomePresenter(view: Any? = null) {
 
     /** 首页每日推荐条 */
     fun loadDayRecommend() {
-        reporter.send(reporter.dayRecommendCode, JSONObject(), HomePresenter10(object : Callback3<HomeDayRecommendBean> {
+        reporter.send(reporter.dayRecommendCode, JSONObject(), DayRecommendCallback(object : Callback3<HomeDayRecommendBean> {
             override fun call(t: HomeDayRecommendBean) {
                 (view as? WallPaperListView)?.showWallPapers(t.wallpaperList ?: arrayListOf())
             }
@@ -301,7 +301,7 @@ class HomePresenter(view: Any? = null) {
 
     private fun postSuggestSuccess() {
         if (view is ConcernListener) {
-            mainHandler.post { HomePresenterPostSuggest1OnSuccess1(this).invoke() }
+            mainHandler.post { SuggestSuccessAction(this).invoke() }
         }
     }
 
@@ -315,7 +315,7 @@ class HomePresenter(view: Any? = null) {
         val params = pageParams(page, pageSize, 0)
             .put(StringDecoder.decode(""), type)
             .put(StringDecoder.decode(""), code)
-        reporter.send(reporter.searchCode, params, HomePresenter29(onSuccess, this, onFailure))
+        reporter.send(reporter.searchCode, params, MixedListCallback(onSuccess, this, onFailure))
     }
 
     /** 互动精选：落地、魔法、3D 壁纸的混合列表 */
@@ -326,7 +326,7 @@ class HomePresenter(view: Any? = null) {
         val params = pageParams(page, pageSize, 0)
             .put(StringDecoder.decode(""), type)
             .put(StringDecoder.decode(""), code)
-        reporter.send(reporter.interactCode, params, HomePresenter29(onSuccess, this, onFailure))
+        reporter.send(reporter.interactCode, params, MixedListCallback(onSuccess, this, onFailure))
     }
 
     /**
