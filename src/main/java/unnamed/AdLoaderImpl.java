@@ -31,7 +31,7 @@ public class AdLoaderImpl implements AdLoaderFactory4 {
             }
             return null;
         }
-        AdLoader loader = AdLoaderFactory7.createLoader(context, request, configItem, splashListener, adSlotState, param);
+        AdLoader loader = BaiduAdLoaderFactory.createLoader(context, request, configItem, splashListener, adSlotState, param);
         if (loader == null) {
             Logger3.logLoadFailure(id, StringDecoderFacade.decodeString("") + adType + StringDecoderFacade.decodeString(""));
         }

@@ -32,7 +32,7 @@ public class DefaultAdLoaderCreator implements AdLoaderFactory4 {
             }
             return null;
         }
-        AdLoader createLoader = AdLoaderFactory7.createLoader(context, adRequest2, positionConfigItem, adListener, adSlotState, str);
+        AdLoader createLoader = BaiduAdLoaderFactory.createLoader(context, adRequest2, positionConfigItem, adListener, adSlotState, str);
         if (createLoader == null) {
             StringBuilder sb4 = new StringBuilder();
             sb4.append(StringDecoderFacade.decodeString(""));

@@ -6,7 +6,7 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
 // The per-ad-type loaders of this network are not in this build: those types load through LoaderAdapter, which reports no ad.
-public class AdLoaderFactory7 {
+public class BaiduAdLoaderFactory {
     public static AdLoader createLoader(Context context,
                                         AdRequest2 request,
                                         PositionConfigBean.PositionConfigItem config,
