@@ -70,7 +70,7 @@ public class AdLoaderFactory {
                 result = new DrawAdHolder(context, adRequest, positionConfig, adListener, adSlot, scenarioId);
                 break;
             case 7:
-                result = new SplashAd2(context, adRequest, positionConfig, adListener, adSlot, scenarioId);
+                result = new KsSplashAdapter(context, adRequest, positionConfig, adListener, adSlot, scenarioId);
                 break;
             case 9:
                 result = new InterstitialAdWrapper(context, adRequest, positionConfig, adListener, adSlot, scenarioId);

@@ -19,10 +19,10 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
  * 开屏广告
  *
  */
-public class SplashAd2 extends KuaishouBiddingAd {
+public class KsSplashAdapter extends KuaishouBiddingAd {
 
     private KsSplashScreenAd splashAd;
-    public SplashAd2(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener listener, AdSlotState slotState, String slotId) {
+    public KsSplashAdapter(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener listener, AdSlotState slotState, String slotId) {
         super(context, adRequest, configItem, listener,slotState, slotId);
     }
 
