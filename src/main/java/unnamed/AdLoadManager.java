@@ -572,15 +572,15 @@ public class AdLoadManager {
 
     /**
      * The best ad the request's chain holds: of the loaders of all its layers that loaded and are neither shown nor
-     * invalid, the highest price (LoaderEntry2: AdLoaderPriceComparator; among equal prices the chain's order).
+     * invalid, the highest price (PricedLoaderEntry: AdLoaderPriceComparator; among equal prices the chain's order).
      * Unless [peek], it becomes the request's ad. Bidding loaders ([circular]) are among the same loaders here.
      */
     public AdLoader selectBestLoader(boolean circular, boolean peek) {
-        java.util.NavigableSet<LoaderEntry2> loaded = new java.util.TreeSet<>();
+        java.util.NavigableSet<PricedLoaderEntry> loaded = new java.util.TreeSet<>();
         for (AdChain layer : layers()) {
             for (AdLoader loader = layer.headLoader; loader != null; loader = loader.getNext()) {
                 if (loader.loadSucceeded && !loader.displayed && !loader.isInvalid()) {
-                    loaded.add(new LoaderEntry2(loader));
+                    loaded.add(new PricedLoaderEntry(loader));
                 }
             }
         }

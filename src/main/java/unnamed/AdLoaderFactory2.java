@@ -24,12 +24,12 @@ import java.util.TreeSet;
  */
 public class AdLoaderFactory2 {
 
-    private static void addLoaders(Collection<LoaderEntry2> entries, AdLoader... loaders) {
+    private static void addLoaders(Collection<PricedLoaderEntry> entries, AdLoader... loaders) {
         long startTime = System.currentTimeMillis();
         if (loaders != null) {
             for (AdLoader loader : loaders) {
                 if (loader == null) continue;
-                entries.add(new LoaderEntry2(loader));
+                entries.add(new PricedLoaderEntry(loader));
             }
         }
         long endTime = System.currentTimeMillis() - startTime;
@@ -132,13 +132,13 @@ public class AdLoaderFactory2 {
         }
 
         // Sort all found loaders; the first one is the candidate
-        NavigableSet<LoaderEntry2> set = new TreeSet<>();
+        NavigableSet<PricedLoaderEntry> set = new TreeSet<>();
         addLoaders(set, cacheLoaders);
         addLoaders(set, configLoaders);
         addLoaders(set, prefetchLoaders);
         addLoaders(set, strategyLoaders);
 
-        LoaderEntry2 topCandidate = null;
+        PricedLoaderEntry topCandidate = null;
         if (!set.isEmpty()) {
             topCandidate = set.first();
         }
@@ -148,7 +148,7 @@ public class AdLoaderFactory2 {
         addLoaders(set, newLoader);
         AdLoader minLoader = null;
         if (topCandidate != null && set.size() > 1) {
-            for (LoaderEntry2 loaderEntry2 : set) {
+            for (PricedLoaderEntry loaderEntry2 : set) {
                 if (loaderEntry2 == null || topCandidate.equals(loaderEntry2)) continue;
                 if (topCandidate.loader != null && loaderEntry2.loader != null &&
                         topCandidate.loader.getPrice() < loaderEntry2.loader.getPrice()) continue;

@@ -5,16 +5,16 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 /**
  * A loader in a sorted set of candidates: the highest price comes first (see {@link AdLoaderPriceComparator}).
  */
-public class LoaderEntry2 implements Comparable<LoaderEntry2> {
+public class PricedLoaderEntry implements Comparable<PricedLoaderEntry> {
     private static final AdLoaderPriceComparator BY_PRICE = new AdLoaderPriceComparator();
     public final AdLoader loader;
 
-    public LoaderEntry2(AdLoader loader) {
+    public PricedLoaderEntry(AdLoader loader) {
         this.loader = loader;
     }
 
     @Override
-    public int compareTo(LoaderEntry2 other) {
+    public int compareTo(PricedLoaderEntry other) {
         return BY_PRICE.compare(loader, other.loader);
     }
 }
