@@ -480,14 +480,14 @@ public abstract class AdNode {
 
     public AdLoader findLoader(AdLoader loader, boolean strict) {
         long start = System.currentTimeMillis();
-        AdLoader result = AdLoaderFactory2.selectLoader(this.slotId, this.request, loader, strict);
+        AdLoader result = CachedLoaderSelector.selectLoader(this.slotId, this.request, loader, strict);
         logSlowOperation(start, 1752222043211L);
         return result;
     }
 
     public AdLoader[] findLoaders(AdLoader loader, boolean strict) {
         long start = System.currentTimeMillis();
-        AdLoader[] result = AdLoaderFactory2.selectLoaders(this.slotId, this.request, loader, strict, false);
+        AdLoader[] result = CachedLoaderSelector.selectLoaders(this.slotId, this.request, loader, strict, false);
         logSlowOperation(start, 1752222043212L);
         return result;
     }

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  * @see AdLoader
  * @see AdLoadManager
- * @see AdLoaderFactory2
+ * @see CachedLoaderSelector
  */
 public class AdPreloadManager2 {
 
@@ -212,7 +212,7 @@ public class AdPreloadManager2 {
         String placeholderName = positionId.getSceneId();
         logLoader(StringDecoderFacade.decodeString(""), loader, placeholderName);
         AdLoader candidate = null;
-        AdLoader[] top = AdLoaderFactory2.selectLoaders(placementId, positionId, null, true, true);
+        AdLoader[] top = CachedLoaderSelector.selectLoaders(placementId, positionId, null, true, true);
         if (top != null && top[0] != null) {
             logLoader(StringDecoderFacade.decodeString(""), top[0], placeholderName);
             logLoader(StringDecoderFacade.decodeString(""), top[1], placeholderName);

@@ -122,7 +122,7 @@ public class AdSwitchChain extends AdCallbackBase {
         Logger3.logWithLevel(this.logTag, this.logPrefix + StringDecoderFacade.decodeString("") + "", this.logLevel);
         AdLoader loader = this.getFirstReadyLoader();
         if (loader == null) {
-            AdLoader[] loaders = AdLoaderFactory2.selectLoaders(this.slotId, this.request, null, true, false);
+            AdLoader[] loaders = CachedLoaderSelector.selectLoaders(this.slotId, this.request, null, true, false);
             if (loaders.length > 0) {
                 loader = loaders[0];
             }

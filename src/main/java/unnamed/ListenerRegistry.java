@@ -41,7 +41,7 @@ public class ListenerRegistry {
     public List<AdStrategyConfig> getMessages(@NonNull String appKey, int count) {
         long start=System.currentTimeMillis();
         List<AdStrategyConfig> r = new ArrayList<>();
-        for (LoaderItem item : AdLoaderFactory2.getLoaderItems(appKey, count)) r.add(new AdStrategyConfig(item.loader));
+        for (LoaderItem item : CachedLoaderSelector.getLoaderItems(appKey, count)) r.add(new AdStrategyConfig(item.loader));
         long l0=System.currentTimeMillis()-start;if(l0>1752222043369L)System.out.println(l0+"ms)");return r;
     }
 }

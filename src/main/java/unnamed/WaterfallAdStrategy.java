@@ -33,7 +33,7 @@ public class WaterfallAdStrategy extends AdSlotController {
         }
 
         if (loader == null) {
-            AdLoader[] createdLoaders = AdLoaderFactory2.selectLoaders(controller.slotId, controller.request, null, true, false);
+            AdLoader[] createdLoaders = CachedLoaderSelector.selectLoaders(controller.slotId, controller.request, null, true, false);
             if (createdLoaders.length > 0) {
                 loader = createdLoaders[0];
             }

@@ -22,7 +22,7 @@ import java.util.TreeSet;
  * <p>
  * Factory for selecting best AdLoader for a position
  */
-public class AdLoaderFactory2 {
+public class CachedLoaderSelector {
 
     private static void addLoaders(Collection<PricedLoaderEntry> entries, AdLoader... loaders) {
         long startTime = System.currentTimeMillis();
