@@ -57,11 +57,11 @@ public class AdListController implements AdPool {
             filter = new AdPlatformFilter();
         }
         AdChainApplier applier = new AdChainApplier(chain.getSlotId());
-        AdLoaderFactory3.AdRequest adRequest = buildLoadParams();
+        AdChainBuilder.AdRequest adRequest = buildLoadParams();
         boolean skipEnabled = false;
         for (AdSlotHolder r : mingled) {
             PositionConfigBean.PositionConfigItem item = r.positionConfig;
-            AdLoaderFactory3.AdResult aResult = loadItem(item, adsourceConfig, adRequest, filter);
+            AdChainBuilder.AdResult aResult = loadItem(item, adsourceConfig, adRequest, filter);
             skipEnabled |= aResult.skipped;
             AdLoader ad = aResult.loader;
             if (ad == null) continue;
@@ -232,14 +232,14 @@ public class AdListController implements AdPool {
         }
     }
 
-    public AdLoaderFactory3.AdResult loadItem(
+    public AdChainBuilder.AdResult loadItem(
             PositionConfigBean.PositionConfigItem item,
             AdConfig.AdConfigItem c,
-            AdLoaderFactory3.AdRequest adRequest,
+            AdChainBuilder.AdRequest adRequest,
             @Nullable AdLoadListener l
     ) {
         long start = System.currentTimeMillis();
-        AdLoaderFactory3.AdResult aResult = AdLoaderFactory3.prepareAdResult(adRequest, item, c, l);
+        AdChainBuilder.AdResult aResult = AdChainBuilder.prepareAdResult(adRequest, item, c, l);
         if (aResult.loader == null) {
             String message = aResult.message;
             if (!TextUtils.isEmpty(message)) {
@@ -254,9 +254,9 @@ public class AdListController implements AdPool {
         return aResult;
     }
 
-    public AdLoaderFactory3.AdRequest buildLoadParams() {
+    public AdChainBuilder.AdRequest buildLoadParams() {
         long start = System.currentTimeMillis();
-        AdLoaderFactory3.AdRequest p = new AdLoaderFactory3.AdRequest();
+        AdChainBuilder.AdRequest p = new AdChainBuilder.AdRequest();
         p.positionId = chain.placementId;
         p.bidMode = bidMode;
         p.context = chain.context;

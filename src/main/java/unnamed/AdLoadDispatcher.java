@@ -800,7 +800,7 @@ public class AdLoadDispatcher {
                             : null;
 
                     // 请求广告
-                    AdLoader newAdLoader = AdLoaderFactory3.requestAd(
+                    AdLoader newAdLoader = AdChainBuilder.requestAd(
                             adapterUrl,
                             context,
                             adPositionConfig,

@@ -199,7 +199,7 @@ public class AdLoadManager {
 
     /**
      * Loads the position's ad: asks for the position's config (AdConfigManager2), then has the mediation build the
-     * position's chain of loaders from it (AdLoaderFactory3.loadAds: a layer of loaders for each priority, the
+     * position's chain of loaders from it (AdChainBuilder.loadAds: a layer of loaders for each priority, the
      * next layer its parent), keeps the chain and starts it (loadLayer). Before the ad SDK has started, or without
      * a config or a loader, the request ends without an ad, told on the main thread.
      */
@@ -225,14 +225,14 @@ public class AdLoadManager {
     }
 
     private void loadFrom(com.yao.guang.adcore.ad.data.PositionConfigBean config) {
-        AdLoaderFactory3.AdRequest params = new AdLoaderFactory3.AdRequest();
+        AdChainBuilder.AdRequest params = new AdChainBuilder.AdRequest();
         params.positionId = getPositionId();
         params.context = context;
         params.positionConfig = config;
         params.request = this;
         params.listener = request;
         params.scene = sceneId;
-        AdLoaderFactory3.loadAds(params, chain -> {
+        AdChainBuilder.loadAds(params, chain -> {
             setLoaderHolder(chain);
             loadLayer();
         });

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The mediation's frequency limit (AdLoaderFactory3.prepareAdResult): a source priced at or above the position's
+ * The mediation's frequency limit (AdChainBuilder.prepareAdResult): a source priced at or above the position's
  * eCPM limit is loaded until its show count reaches the source's maximum, then no loader is made for it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +25,7 @@ class AdShowLimitTest {
                "thirdEcpm":8.0,"maxShowCount":1,"recordShowCountKey":"limit-33001"}]}""",
             PositionConfigBean::class.java
         )
-        val params = AdLoaderFactory3.AdRequest().apply {
+        val params = AdChainBuilder.AdRequest().apply {
             positionId = "33001"
             context = app
             positionConfig = config
@@ -34,8 +34,8 @@ class AdShowLimitTest {
         }
         val source = config.adConfig[0]
 
-        assertNotNull(AdLoaderFactory3.prepareAdResult(params, source, AdConfig.SourceConfig(), null).loader)
+        assertNotNull(AdChainBuilder.prepareAdResult(params, source, AdConfig.SourceConfig(), null).loader)
         AdCountTracker.getInstance().incrementStringCount("limit-33001")
-        assertNull(AdLoaderFactory3.prepareAdResult(params, source, AdConfig.SourceConfig(), null).loader)
+        assertNull(AdChainBuilder.prepareAdResult(params, source, AdConfig.SourceConfig(), null).loader)
     }
 }

@@ -11,7 +11,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 
 import java.util.ArrayList;
 
-public class AdLoaderFactory3 {
+public class AdChainBuilder {
 
     public static AdLoader createAdLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdSlotState adPosition, String tag) {
         long start = System.currentTimeMillis();
