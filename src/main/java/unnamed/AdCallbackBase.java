@@ -1739,7 +1739,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
     public void setTaskCallback(TaskCallback callback) {
         long methodStartTime = System.currentTimeMillis();
         taskCallback = callback;
-        destroyed = (callback instanceof AdLoadController2 || callback instanceof AdLoadController);
+        destroyed = (callback instanceof DirectLoadController || callback instanceof AdLoadController);
         long duration = System.currentTimeMillis() - methodStartTime;
         if (duration > 1752222043205L) {
             System.out.println(duration + "");

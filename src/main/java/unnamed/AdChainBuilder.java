@@ -469,7 +469,7 @@ public class AdChainBuilder {
             if (configsFromBid) {
                 adLoadController = new AdLoadController(adHandler);
             } else {
-                adLoadController = new AdLoadController2(adHandler);
+                adLoadController = new DirectLoadController(adHandler);
             }
         }
         long end = System.currentTimeMillis();

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class AdLoadController2 implements TaskCallback {
+public class DirectLoadController implements TaskCallback {
     private final AdCallbackBase adState;
 
-    public AdLoadController2(AdCallbackBase adState) {
+    public DirectLoadController(AdCallbackBase adState) {
         this.adState = adState;
     }
 
