@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SdkConfig2 {
+public final class GdtSourceBuildConfig {
     public static final String SDK_VERSION_NAME = "3.9.3.1";
     public static final int VERSION_CODE = 30931;
     public static final String BUILD_TYPE = "release";
