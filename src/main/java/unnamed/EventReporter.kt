@@ -51,7 +51,7 @@ open class EventReporter {
         NetConfigHelper.requestQueue.add(request)
     }
 
-    fun post(path: String, params: JSONObject?, callback: AliPayCallback.JsonCallback?) =
+    fun post(path: String, params: JSONObject?, callback: JsonRequests.JsonCallback?) =
         post(path, params, { callback?.onSuccess(it) }, { callback?.onFailure(it) })
 
     /** Pay requests: an answer with data is a success, an answer without it a data error. */
@@ -64,85 +64,85 @@ open class EventReporter {
     fun track(eventName: String?, props: JSONObject) = EventTracker.trackJson(eventName, props)
 
     /** Posts to the path of the app's event reports. */
-    fun post(params: JSONObject?, callback: AliPayCallback.JsonCallback?) =
+    fun post(params: JSONObject?, callback: JsonRequests.JsonCallback?) =
         post(StringDecoderFacade.decodeString(""), params, callback)
 
-    fun postData(params: JSONObject?, path: String, callback: AliPayCallback.JsonCallback?) = post(path, params, callback)
+    fun postData(params: JSONObject?, path: String, callback: JsonRequests.JsonCallback?) = post(path, params, callback)
 
-    fun requestWallpapersByType(params: JSONObject?, type: String, callback: AliPayCallback.JsonCallback?) =
+    fun requestWallpapersByType(params: JSONObject?, type: String, callback: JsonRequests.JsonCallback?) =
         post(StringDecoderFacade.decodeString(""), JSONObject((params ?: JSONObject()).toString()).put(StringDecoderFacade.decodeString(""), type), callback)
 
-    fun fetchActivityUsers(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun fetchActivityUsers(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun fetchAdSwitchConfig(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun fetchAdSwitchConfig(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun fetchDeviceInfo(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun fetchDeviceInfo(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun fetchHomeInsertTag(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun fetchHomeInsertTag(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun fetchInnerAdConfig(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun fetchInnerAdConfig(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun fetchMainTabConfig(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun fetchMainTabConfig(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun fetchRedPackage(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun fetchRedPackage(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun fetchUnlockList(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun fetchUnlockList(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun fetchVideoRingtoneConfig(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun fetchVideoRingtoneConfig(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun postDailyRecommendation(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun postDailyRecommendation(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun queryKyOrder(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun queryKyOrder(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun queryKyVip(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun queryKyVip(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun reportVipInfo(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun reportVipInfo(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun reportVipStatus(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun reportVipStatus(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun requestAdConfig(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun requestAdConfig(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun requestBannerList(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun requestBannerList(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun requestData(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun requestData(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun requestPlatformInfo(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun requestPlatformInfo(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun requestTags(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun requestTags(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun requestUserSource(callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
+    fun requestUserSource(callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), JSONObject(), callback)
 
-    fun fetchJson(params: JSONObject?, callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
+    fun fetchJson(params: JSONObject?, callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
 
-    fun fetchList(params: JSONObject?, callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
+    fun fetchList(params: JSONObject?, callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
 
-    fun postAge(params: JSONObject?, callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
+    fun postAge(params: JSONObject?, callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
 
-    fun postBrandNewWallpapers(params: JSONObject?, callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
+    fun postBrandNewWallpapers(params: JSONObject?, callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
 
-    fun postGender(params: JSONObject?, callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
+    fun postGender(params: JSONObject?, callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
 
-    fun postJson(params: JSONObject?, callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
+    fun postJson(params: JSONObject?, callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
 
-    fun postWidgets(params: JSONObject?, callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
+    fun postWidgets(params: JSONObject?, callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
 
-    fun report(params: JSONObject?, callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
+    fun report(params: JSONObject?, callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
 
-    fun requestGravities(params: JSONObject?, callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
+    fun requestGravities(params: JSONObject?, callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
 
-    fun requestTagGroups(params: JSONObject?, callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
+    fun requestTagGroups(params: JSONObject?, callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
 
-    fun requestWallpapers(params: JSONObject?, callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
+    fun requestWallpapers(params: JSONObject?, callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
 
-    fun send(params: JSONObject?, callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
+    fun send(params: JSONObject?, callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
 
-    fun sendEvent(params: JSONObject?, callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
+    fun sendEvent(params: JSONObject?, callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
 
-    fun sendRecordRequest(params: JSONObject?, callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
+    fun sendRecordRequest(params: JSONObject?, callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
 
-    fun sendRequest(params: JSONObject?, callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
+    fun sendRequest(params: JSONObject?, callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
 
-    fun sendStatRequest(params: JSONObject?, callback: AliPayCallback.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
+    fun sendStatRequest(params: JSONObject?, callback: JsonRequests.JsonCallback?) = post(StringDecoderFacade.decodeString(""), params, callback)
 
     fun checkAutoRenewOrder(params: JSONObject?, callback: EventCallBack?) = post(StringDecoderFacade.decodeString(""), params, callback)
 

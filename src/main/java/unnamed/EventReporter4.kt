@@ -28,7 +28,7 @@ object EventReporter4 {
         Tag.logAndToast(root.toString(), StringDecoderFacade.decodeString(""))
 
         val api = JsonRequester()
-        api.post(root, object : AliPayCallback.JsonCallback {
+        api.post(root, object : JsonRequests.JsonCallback {
             override fun onSuccess(jo: JSONObject?) {
             }
 

@@ -29,9 +29,9 @@ class HomeReporter : ReporterBase() {
     val userInfoCode: String = StringDecoder.decode("")
     val wallpaperListCode: String = StringDecoder.decode("")
 
-    fun send(code: String, params: JSONObject?, callback: AliPayCallback.JsonCallback) {
+    fun send(code: String, params: JSONObject?, callback: JsonRequests.JsonCallback) {
         super.sendRequest(
-            AliPayCallback.RequestBuilder()
+            JsonRequests.RequestBuilder()
                 .apply {
                     setCode(code.checkValid()).setParams(params ?: JSONObject())
                     setCallback(callback)

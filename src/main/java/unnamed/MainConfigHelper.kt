@@ -533,7 +533,7 @@ object MainConfigHelper {
 
     fun requestInsertTag(callback: ResultCallback) {
         EventReporter().fetchHomeInsertTag(object :
-            AliPayCallback.JsonCallback {
+            JsonRequests.JsonCallback {
             override fun onFailure(jsonObject: JSONObject?) {
                 callback.onCallback(0)
             }
@@ -553,7 +553,7 @@ object MainConfigHelper {
     // 获取用户信息
     fun requestUserInfo(callback: ResultCallback? = null) {
         EventReporter().fetchDeviceInfo(object :
-            AliPayCallback.JsonCallback {
+            JsonRequests.JsonCallback {
             override fun onFailure(jsonObject: JSONObject?) {
                 callback?.onCallback(0)
             }

@@ -20,7 +20,7 @@ class MyWidgetPresenter {
 
     fun requestWidgetList(colNum: String, rowNum: String, page: String, pageSize: String) {
         val params = JSONObject().put(KEY_COLUMNS, colNum).put(KEY_ROWS, rowNum).put(KEY_PAGE, page).put(KEY_PAGE_SIZE, pageSize)
-        EventReporter().post(PATH_WIDGETS, params, object : AliPayCallback.JsonCallback {
+        EventReporter().post(PATH_WIDGETS, params, object : JsonRequests.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val list: ArrayList<WidgetBean>? = try {
                     GsonUtils.fromJson(json?.optString(KEY_LIST), GsonUtils.getListType(WidgetBean::class.java))

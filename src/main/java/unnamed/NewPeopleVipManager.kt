@@ -32,7 +32,7 @@ object NewPeopleVipManager {
     }
 
     fun requestVipStatus() {
-        EventReporter().reportVipStatus(object : AliPayCallback.JsonCallback {
+        EventReporter().reportVipStatus(object : JsonRequests.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
             }
 
@@ -43,7 +43,7 @@ object NewPeopleVipManager {
     }
 
     fun fetchVipInfo(callback: VipCallback? = null) {
-        EventReporter().reportVipInfo(object : AliPayCallback.JsonCallback {
+        EventReporter().reportVipInfo(object : JsonRequests.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val bean = if (json == null) null else {
                     val str = json.optString(StringDecoder.decode(""))

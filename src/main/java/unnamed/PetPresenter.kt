@@ -20,7 +20,7 @@ class PetPresenter {
 
     fun loadPets(page: Int, pageSize: Int) {
         val params = JSONObject().put(KEY_PAGE, page).put(KEY_ROWS, pageSize)
-        EventReporter().post(PATH_PETS, params, object : AliPayCallback.JsonCallback {
+        EventReporter().post(PATH_PETS, params, object : JsonRequests.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val list: ArrayList<PetBean>? = try {
                     GsonUtils.fromJson(json?.optString(KEY_LIST), GsonUtils.getListType(PetBean::class.java))

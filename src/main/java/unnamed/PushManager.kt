@@ -37,7 +37,7 @@ object PushManager {
         if (TextUtils.isEmpty(id))
             return
         val reporter = EventReporter()
-        reporter.requestTags(object : AliPayCallback.JsonCallback {
+        reporter.requestTags(object : JsonRequests.JsonCallback {
             override fun onSuccess(response: JSONObject?) {
                 Tag.log(StringDecoderFacade.decodeString(""))
                 listener.invoke(LinkedHashSet<String>())
@@ -72,7 +72,7 @@ object PushManager {
         params.put(StringDecoderFacade.decodeString(""), id)
         params.put(StringDecoderFacade.decodeString(""), tag)
         val reporter = EventReporter()
-        reporter.sendEvent(params, object : AliPayCallback.JsonCallback {
+        reporter.sendEvent(params, object : JsonRequests.JsonCallback {
             override fun onSuccess(response: JSONObject?) {
                 Tag.log(StringDecoderFacade.decodeString(""))
                 AppPrefs.getPrefs().put(StringDecoderFacade.decodeString(""), true)

@@ -12,7 +12,7 @@ class RecommendRepository {
     /** The tabs for a kind of set (option type); null when the request failed. */
     fun requestTabs(optionType: String, callback: (List<SetSuccessRecommendTabBean>?) -> Unit) {
         val params = JSONObject().apply { put("optionType", optionType) }
-        EventReporter().postData(params, TABS_URL, object : AliPayCallback.JsonCallback {
+        EventReporter().postData(params, TABS_URL, object : JsonRequests.JsonCallback {
             override fun onSuccess(jsonObject: JSONObject?) {
                 callback(jsonObject?.let {
                     GsonUtils.fromJson<List<SetSuccessRecommendTabBean>>(
@@ -34,7 +34,7 @@ class RecommendRepository {
             put("tabCode", source)
             put("optionType", type)
         }
-        EventReporter().postData(params, LIST_URL, object : AliPayCallback.JsonCallback {
+        EventReporter().postData(params, LIST_URL, object : JsonRequests.JsonCallback {
             override fun onSuccess(jsonObject: JSONObject?) {
                 callback(jsonObject?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(

@@ -14,10 +14,10 @@ abstract class ReporterBase : EventReporter() {
     /** The request code as the group posts it. */
     protected fun String.checkValid(): String = this
 
-    protected fun sendRequest(request: AliPayCallback.RequestBuilder, isSaveCache: Boolean) {
+    protected fun sendRequest(request: JsonRequests.RequestBuilder, isSaveCache: Boolean) {
         val path = getWidgetCode() + request.code
         val callback = request.callback
-        post(path, request.params, object : AliPayCallback.JsonCallback {
+        post(path, request.params, object : JsonRequests.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 if (isSaveCache && json != null) cache[path] = json
                 callback?.onSuccess(json)

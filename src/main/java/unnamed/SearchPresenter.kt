@@ -26,7 +26,7 @@ class SearchPresenter {
      * 加载搜索页配置：标题、输入框提示和猜你想搜
      */
     fun start() {
-        reporter.requestGuess(object : AliPayCallback.JsonCallback {
+        reporter.requestGuess(object : JsonRequests.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val bean = json?.let {
                     GsonUtils.fromJson(it.optString(StringDecoder.decode("")), SearchGuessParentBean::class.java)
@@ -49,7 +49,7 @@ class SearchPresenter {
         params.put(StringDecoder.decode(""), page)
         params.put(StringDecoder.decode(""), pageSize)
         params.put(StringDecoder.decode(""), tabId)
-        reporter.requestSearch(params, object : AliPayCallback.JsonCallback {
+        reporter.requestSearch(params, object : JsonRequests.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val list: ArrayList<WallPaperBean>? = json?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(

@@ -11,9 +11,9 @@ class SearchReporter : ReporterBase() {
 
     private val searchCode: String = StringDecoder.decode("")
 
-    private fun sendRequest(code: String, params: JSONObject?, callback: AliPayCallback.JsonCallback) {
+    private fun sendRequest(code: String, params: JSONObject?, callback: JsonRequests.JsonCallback) {
         super.sendRequest(
-            AliPayCallback.RequestBuilder()
+            JsonRequests.RequestBuilder()
                 .apply {
                     setCode(code.checkValid()).setParams(params ?: JSONObject())
                     setCallback(callback)
@@ -25,11 +25,11 @@ class SearchReporter : ReporterBase() {
         return StringDecoder.decode("")
     }
 
-    fun requestGuess(callback: AliPayCallback.JsonCallback) {
+    fun requestGuess(callback: JsonRequests.JsonCallback) {
         sendRequest(guessCode, null, callback)
     }
 
-    fun requestSearch(params: JSONObject, callback: AliPayCallback.JsonCallback) {
+    fun requestSearch(params: JSONObject, callback: JsonRequests.JsonCallback) {
         sendRequest(searchCode, params, callback)
     }
 }

@@ -31,7 +31,7 @@ class ThemePresenter {
             .put(StringDecoder.decode(""), page)
             .put(StringDecoder.decode(""), pageSize)
             .put(StringDecoder.decode(""), code)
-        reporter.send(reporter.themeListCode, params, object : AliPayCallback.JsonCallback {
+        reporter.send(reporter.themeListCode, params, object : JsonRequests.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 itemView?.onDataLoaded(json?.let { parseList(it, ThemeBean::class.java) } ?: arrayListOf())
             }
@@ -45,7 +45,7 @@ class ThemePresenter {
     /** 主题详情，拿不到时交回 null */
     fun loadThemeDetail(themeId: String, callback: Callback3<ThemeBean?>) {
         val params = JSONObject().put(StringDecoder.decode(""), themeId)
-        reporter.send(reporter.themeDetailCode, params, object : AliPayCallback.JsonCallback {
+        reporter.send(reporter.themeDetailCode, params, object : JsonRequests.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 callback.call(json?.let {
                     GsonUtils.fromJson(it.optString(StringDecoder.decode("")), ThemeBean::class.java)
@@ -62,7 +62,7 @@ class ThemePresenter {
         GsonUtils.fromJson<ArrayList<T>>(json.optString(StringDecoder.decode("")), GsonUtils.getListType(clazz))
             ?: arrayListOf()
 
-    private fun jsonCallback(onSuccess: (JSONObject) -> Unit) = object : AliPayCallback.JsonCallback {
+    private fun jsonCallback(onSuccess: (JSONObject) -> Unit) = object : JsonRequests.JsonCallback {
         override fun onSuccess(json: JSONObject?) {
             if (json != null) onSuccess(json)
         }

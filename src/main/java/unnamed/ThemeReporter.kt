@@ -11,9 +11,9 @@ class ThemeReporter : ReporterBase() {
     val themeListCode: String = StringDecoder.decode("")
     val themeDetailCode: String = StringDecoder.decode("")
 
-    fun send(code: String, params: JSONObject?, callback: AliPayCallback.JsonCallback) {
+    fun send(code: String, params: JSONObject?, callback: JsonRequests.JsonCallback) {
         super.sendRequest(
-            AliPayCallback.RequestBuilder()
+            JsonRequests.RequestBuilder()
                 .apply {
                     setCode(code.checkValid()).setParams(params ?: JSONObject())
                     setCallback(callback)

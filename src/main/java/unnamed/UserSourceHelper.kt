@@ -26,7 +26,7 @@ object UserSourceHelper {
 
     private fun loadUserSource() {
         val eventReporter = EventReporter()
-        eventReporter.requestUserSource(object : AliPayCallback.JsonCallback {
+        eventReporter.requestUserSource(object : JsonRequests.JsonCallback {
             override fun onSuccess(jsonObject: JSONObject?) {
                 userSourceMaterial = jsonObject?.let {
                     val wallpaperJson = it.optString(StringDecoderFacade.decodeString(""))

@@ -14,7 +14,7 @@ class WallpaperListPresenter(var view: BaseCallback) {
         jsonObject.put(StringDecoderFacade.decodeString(""), req)
         jsonObject.put(StringDecoderFacade.decodeString(""), row)
         jsonObject.put(StringDecoderFacade.decodeString(""), od)
-        EventReporter().requestWallpapers(jsonObject, object : AliPayCallback.JsonCallback {
+        EventReporter().requestWallpapers(jsonObject, object : JsonRequests.JsonCallback {
             override fun onError(errorMsg: JSONObject?) {
                 view.showState()
             }
@@ -33,7 +33,7 @@ class WallpaperListPresenter(var view: BaseCallback) {
         jsonObject.put(StringDecoderFacade.decodeString(""), row)
         jsonObject.put(StringDecoderFacade.decodeString(""), od)
 
-        EventReporter().requestGravities(jsonObject, object : AliPayCallback.JsonCallback {
+        EventReporter().requestGravities(jsonObject, object : JsonRequests.JsonCallback {
             override fun onError(errorMsg: JSONObject?) {
                 view.showState()
             }
@@ -70,7 +70,7 @@ class WallpaperListPresenter(var view: BaseCallback) {
         jsonObject.put(StringDecoderFacade.decodeString(""), wall_type)
         jsonObject.put(StringDecoderFacade.decodeString(""), od)
 
-        EventReporter().requestWallpapersByType(jsonObject, type ,object : AliPayCallback.JsonCallback {
+        EventReporter().requestWallpapersByType(jsonObject, type ,object : JsonRequests.JsonCallback {
             override fun onError(errorMsg: JSONObject?) {
                 view.showState()
             }
@@ -91,7 +91,7 @@ class WallpaperListPresenter(var view: BaseCallback) {
         jsonObject.put(StringDecoderFacade.decodeString(""), req)
         jsonObject.put(StringDecoderFacade.decodeString(""), row)
         jsonObject.put(StringDecoderFacade.decodeString(""), od)
-        EventReporter().requestTagGroups(jsonObject, object : AliPayCallback.JsonCallback {
+        EventReporter().requestTagGroups(jsonObject, object : JsonRequests.JsonCallback {
             override fun onError(errorMsg: JSONObject?) {
                 view.showState()
             }

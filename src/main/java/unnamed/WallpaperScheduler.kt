@@ -91,7 +91,7 @@ object WallpaperScheduler {
     fun requestBrandNewWallpapers() {
         val jsonRequest = JSONObject()
         jsonRequest.put(StringDecoderFacade.decodeString(""), 0)
-        EventReporter().postBrandNewWallpapers(jsonRequest, object : AliPayCallback.JsonCallback {
+        EventReporter().postBrandNewWallpapers(jsonRequest, object : JsonRequests.JsonCallback {
             override fun onSuccess(response: JSONObject?) {
                 lastRunTimes[OperationType.brandNewWallpapers] = System.currentTimeMillis()
                 scheduleAlarm(OperationType.brandNewWallpapers)
@@ -126,7 +126,7 @@ object WallpaperScheduler {
     fun requestIconTimeWidgets() {
         val jsonRequest = JSONObject()
         jsonRequest.put(StringDecoderFacade.decodeString(""), 2)
-        EventReporter().postWidgets(jsonRequest, object : AliPayCallback.JsonCallback {
+        EventReporter().postWidgets(jsonRequest, object : JsonRequests.JsonCallback {
             override fun onSuccess(response: JSONObject?) {
                 scheduleAlarm(OperationType.iconTimeWidgets)
                 iconTimeWidgetsInfo = response?.let {
@@ -162,7 +162,7 @@ object WallpaperScheduler {
     fun requestTimeWidgets() {
         val jsonRequest = JSONObject()
         jsonRequest.put(StringDecoderFacade.decodeString(""), 1)
-        EventReporter().postWidgets(jsonRequest, object : AliPayCallback.JsonCallback {
+        EventReporter().postWidgets(jsonRequest, object : JsonRequests.JsonCallback {
             override fun onSuccess(response: JSONObject?) {
                 scheduleAlarm(OperationType.timeWidgets)
                 timeWidgetsInfo = response?.let {
@@ -195,7 +195,7 @@ object WallpaperScheduler {
     * 请求每日推荐接口
     * */
     fun requestDailyRecommendation() {
-        EventReporter().postDailyRecommendation(object : AliPayCallback.JsonCallback {
+        EventReporter().postDailyRecommendation(object : JsonRequests.JsonCallback {
             override fun onSuccess(response: JSONObject?) {
                 lastRunTimes[OperationType.dailyRecommendation] = System.currentTimeMillis()
                 scheduleAlarm(OperationType.dailyRecommendation)

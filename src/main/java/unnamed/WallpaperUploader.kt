@@ -44,7 +44,7 @@ class WallpaperUploader(type: Int, mediaType: String, listener: ActivityCallback
         json_data.put(StringDecoderFacade.decodeString(""), getTypePrefix() + parameters.name)
         jsonObject.put(StringDecoderFacade.decodeString(""), type)
         jsonObject.put(StringDecoderFacade.decodeString(""), json_data)
-        EventReporter().postJson(jsonObject, object : AliPayCallback.JsonCallback {
+        EventReporter().postJson(jsonObject, object : JsonRequests.JsonCallback {
             override fun onFailure(response: JSONObject?) {
                 Tag.log(StringDecoderFacade.decodeString(""))
                 listener.onError()

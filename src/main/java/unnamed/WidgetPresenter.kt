@@ -92,7 +92,7 @@ class WidgetPresenter {
 			put(StringDecoderFacade.decodeString(""), type)
 			put(StringDecoderFacade.decodeString(""), MODULE_CODE)
 		}
-		EventReporter().fetchJson(entity, object : AliPayCallback.JsonCallback {
+		EventReporter().fetchJson(entity, object : JsonRequests.JsonCallback {
 			override fun onSuccess(json: JSONObject?) {
 				val widgets = GsonUtils.fromJson(json?.optString(StringDecoderFacade.decodeString("")), WidgetListDto::class.java)
 				widgets?.let { listDtoListener?.onListDtoLoaded(it) }
@@ -126,7 +126,7 @@ class WidgetPresenter {
 			put(StringDecoderFacade.decodeString(""), widgetCode)
 			put(StringDecoderFacade.decodeString(""), MODULE_CODE)
 		}
-		val loadData = object : AliPayCallback.JsonCallback {
+		val loadData = object : JsonRequests.JsonCallback {
 			override fun onSuccess(json: JSONObject?) {
 				val data = GsonUtils.fromJson(json?.optString(StringDecoderFacade.decodeString("")), WidgetDetailInfoDto::class.java)
 				val list = data?.widgetInfoList ?: return
@@ -313,7 +313,7 @@ class WidgetPresenter {
 			put(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""))
 			put(StringDecoderFacade.decodeString(""), MODULE_CODE)
 		}
-		EventReporter().fetchJson(params, object : AliPayCallback.JsonCallback {
+		EventReporter().fetchJson(params, object : JsonRequests.JsonCallback {
 			override fun onSuccess(json: JSONObject?) {
 				val widget = GsonUtils.fromJson(json?.optString(StringDecoderFacade.decodeString("")), WidgetListDto::class.java)
 				val list = ArrayList<AirpodsItem>()
@@ -344,7 +344,7 @@ class WidgetPresenter {
 			put(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""))
 			put(StringDecoderFacade.decodeString(""), MODULE_CODE)
 		}
-		EventReporter().fetchJson(params, object : AliPayCallback.JsonCallback {
+		EventReporter().fetchJson(params, object : JsonRequests.JsonCallback {
 			override fun onSuccess(json: JSONObject?) {
 				val widget = GsonUtils.fromJson(json?.optString(StringDecoderFacade.decodeString("")), WidgetListDto::class.java)
 				val list : MutableList<IslandPetBean> = mutableListOf<IslandPetBean>()

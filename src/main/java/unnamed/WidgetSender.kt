@@ -13,11 +13,11 @@ class WidgetSender : ReporterBase() {
     private fun sendRequest(
         code: String,
         params: JSONObject?,
-        callback: AliPayCallback.JsonCallback,
+        callback: JsonRequests.JsonCallback,
         isSaveCache: Boolean = false
     ) {
         super.sendRequest(
-            AliPayCallback.RequestBuilder()
+            JsonRequests.RequestBuilder()
                 .apply {
                     setCode(code.checkValid()).setParams(params ?: JSONObject())
                     setCallback(callback)
@@ -30,7 +30,7 @@ class WidgetSender : ReporterBase() {
         return StringDecoder.decode("")
     }
 
-    fun sendUpdate(params: JSONObject, callback: AliPayCallback.JsonCallback) {
+    fun sendUpdate(params: JSONObject, callback: JsonRequests.JsonCallback) {
         sendRequest(widgetCode, params, callback)
     }
 

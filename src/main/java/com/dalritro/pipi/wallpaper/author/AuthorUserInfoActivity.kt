@@ -23,7 +23,7 @@ import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
 
 import org.json.JSONObject
 
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.EventReporter
 import unnamed.ImageLoader4
 import unnamed.ImageLoadOptionsBuilder
@@ -122,7 +122,7 @@ class AuthorUserInfoActivity : BaseActivity() {
 
             val params = JSONObject()
             params.put(StringDecoderFacade.decodeString(""), it)
-            EventReporter().report(params, object : AliPayCallback.JsonCallback {
+            EventReporter().report(params, object : JsonRequests.JsonCallback {
                 override fun onSuccess(data: JSONObject?) {
                     data?.let {
                         GsonUtils.fromJson(

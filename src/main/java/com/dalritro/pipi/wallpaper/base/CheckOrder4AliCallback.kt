@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.MainConfigHelper
 import unnamed.PayCallback
 import unnamed.StringDecoderFacade
@@ -15,7 +15,7 @@ class CheckOrder4AliCallback (
     private val product : VipProductBean,
     private val ref : Ref.ObjectRef<VipPurchaseController>,
     private val callback: PayCallback<Int,Int>?
-) : AliPayCallback.JsonCallback {
+) : JsonRequests.JsonCallback {
     override fun onError(
         json: JSONObject?) {
         callback?.onFail(0)

@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.json.JSONObject
 import unnamed.AdEventListener
 import unnamed.AdSlot2
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.DialogHelper
 import unnamed.ExecInfoProvider
 import unnamed.LoadingDialogManager
@@ -110,7 +110,7 @@ class SetSuccessCallback(private val p: ExecInfoProvider) : StatCallback {
 }
 
 /** Answers of the record requests, handed on to the caller's StatCallback. */
-class EventCallback(private val g: StatCallback?) : AliPayCallback.JsonCallback {
+class EventCallback(private val g: StatCallback?) : JsonRequests.JsonCallback {
     override fun onSuccess(jsonObject: JSONObject?) {
         g?.onResult(jsonObject ?: JSONObject())
     }
@@ -120,7 +120,7 @@ class EventCallback(private val g: StatCallback?) : AliPayCallback.JsonCallback 
     }
 }
 
-class RecordCallback(private val g: StatCallback?, private val type: Int, private val id: Int) : AliPayCallback.JsonCallback {
+class RecordCallback(private val g: StatCallback?, private val type: Int, private val id: Int) : JsonRequests.JsonCallback {
     override fun onSuccess(jsonObject: JSONObject?) {
         g?.onResult(jsonObject ?: JSONObject())
     }
@@ -130,7 +130,7 @@ class RecordCallback(private val g: StatCallback?, private val type: Int, privat
     }
 }
 
-class StatCallback6(private val type: Int, private val id: Int) : AliPayCallback.JsonCallback {
+class StatCallback6(private val type: Int, private val id: Int) : JsonRequests.JsonCallback {
     override fun onSuccess(jsonObject: JSONObject?) {}
 
     override fun onFailure(jsonObject: JSONObject?) {}

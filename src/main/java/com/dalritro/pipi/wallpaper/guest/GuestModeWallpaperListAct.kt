@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
 import org.json.JSONObject
 
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.DetailArgs
 import unnamed.DialogHelper
 import unnamed.EventReporter
@@ -62,7 +62,7 @@ class GuestModeWallpaperListAct : BaseActivity() {
     override fun loadData() {
         super.loadData()
         MainConfigHelper.showProgressBar(activity = this)
-        EventReporter().requestData( object : AliPayCallback.JsonCallback {
+        EventReporter().requestData( object : JsonRequests.JsonCallback {
             override fun onFailure(json: JSONObject?) {
                 MainConfigHelper.removeProgressBar(this@GuestModeWallpaperListAct)
                 findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.VISIBLE

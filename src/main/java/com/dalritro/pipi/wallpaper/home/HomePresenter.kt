@@ -21,7 +21,7 @@ import com.dalritro.pipi.wallpaper.touch_wallpaper.TouchWallpaperBean
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.BaseCallback
 import unnamed.Callback3
 import unnamed.CategoryListView
@@ -366,7 +366,7 @@ class HomePresenter(view: Any? = null) {
             ?: arrayListOf()
 
     private fun jsonCallback(onSuccess: (JSONObject) -> Unit, onError: (Int) -> Unit) =
-        object : AliPayCallback.JsonCallback {
+        object : JsonRequests.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 if (json == null) {
                     onError(ERROR_NO_DATA)

@@ -5,7 +5,7 @@ import com.dalritro.pipi.wallpaper.home.bean.HomeDayRecommendBean
 
 import org.json.JSONObject
 
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.Callback3
 import unnamed.StringDecoderFacade
 
@@ -15,7 +15,7 @@ import unnamed.StringDecoderFacade
 class HomePresenter10(
     val callback: Callback3<HomeDayRecommendBean>
 ) :
-    AliPayCallback.JsonCallback {
+    JsonRequests.JsonCallback {
     override fun onSuccess(json: JSONObject?) {
         json?.let {
             GsonUtils.fromJson(

@@ -5,7 +5,7 @@ import com.dalritro.pipi.wallpaper.base.constants.Tag
 
 import org.json.JSONObject
 
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 
 /**
  * @Description 列表数据回调，解析出错时走失败回调
@@ -14,7 +14,7 @@ class HomePresenter29(
     val successCallback: (array: ArrayList<BaseBean>) -> Unit,
     val presenter: HomePresenter,
     val failureCallback: () -> Unit
-) : AliPayCallback.JsonCallback {
+) : JsonRequests.JsonCallback {
     override fun onFailure(json: JSONObject?) {
         failureCallback.invoke()
     }

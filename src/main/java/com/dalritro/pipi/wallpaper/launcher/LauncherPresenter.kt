@@ -36,7 +36,7 @@ import unnamed.AdEventListener
 import unnamed.AdLimiter
 import unnamed.AdSlotLoader
 import unnamed.AdSlotState
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.AppCore
 import unnamed.ChannelChecker
 import unnamed.DeviceRegistrar
@@ -155,7 +155,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
      * 请求主Tab
      */
     private fun requestMainTab() {
-        EventReporter().fetchMainTabConfig(object : AliPayCallback.JsonCallback {
+        EventReporter().fetchMainTabConfig(object : JsonRequests.JsonCallback {
             override fun onFailure(json: JSONObject?) {
                 Tag.logAndToast(StringDecoderFacade.decode(""))
                 sendLaunchMessage(LaunchMessage.REQUEST_AD_SWITCH)
@@ -177,7 +177,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
     }
 
     private fun requestAdConfig() {
-        EventReporter().fetchAdSwitchConfig(object : AliPayCallback.JsonCallback {
+        EventReporter().fetchAdSwitchConfig(object : JsonRequests.JsonCallback {
             override fun onFailure(json: JSONObject?) {
                 Tag.logDefault(StringDecoderFacade.decode(""))
                 sendLaunchMessage(LaunchMessage.REQUEST_APP_CONFIG)
@@ -209,7 +209,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
     }
 
     private fun requestVideoRingtone() {
-        EventReporter().fetchVideoRingtoneConfig(object : AliPayCallback.JsonCallback {
+        EventReporter().fetchVideoRingtoneConfig(object : JsonRequests.JsonCallback {
 
             override fun onSuccess(json: JSONObject?) {
                 val data = json?.run {
@@ -474,7 +474,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
     }
 
     fun requestInnerAdConfig() {
-        EventReporter().fetchInnerAdConfig(object : AliPayCallback.JsonCallback {
+        EventReporter().fetchInnerAdConfig(object : JsonRequests.JsonCallback {
             override fun onFailure(json: JSONObject?) {
                 Tag.logAndToast(StringDecoderFacade.decode("") + json)
                 sendLaunchMessage(LaunchMessage.REQUEST_PLATFORM_INFO)

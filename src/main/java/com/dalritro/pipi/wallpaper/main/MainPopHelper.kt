@@ -26,7 +26,7 @@ import unnamed.AdPopupHelper
 import unnamed.AdRequestInfo
 import unnamed.AdSlot2
 import unnamed.AdStateCallback
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.DialogHelper
 import unnamed.EventReporter
 import unnamed.GuideSubjectContent
@@ -149,7 +149,7 @@ class MainPopHelper(var activity: MainActivity) {
     private fun requestKyVip(onDay: (day: Int) -> Unit) {
         MainConfigHelper.showProgressBar(activity = activity)
         val eventReporter = EventReporter()
-        eventReporter.queryKyVip(object : AliPayCallback.JsonCallback {
+        eventReporter.queryKyVip(object : JsonRequests.JsonCallback {
             override fun onSuccess(returnJson: JSONObject?) {
                 MainConfigHelper.removeProgressBar(activity)
                 MainConfigHelper.requestUserInfo()
@@ -171,7 +171,7 @@ class MainPopHelper(var activity: MainActivity) {
 
     private fun checkKyOrderStatus() {
         val eventReporter = EventReporter()
-        eventReporter.queryKyOrder(object : AliPayCallback.JsonCallback {
+        eventReporter.queryKyOrder(object : JsonRequests.JsonCallback {
             override fun onFailure(returnJson: JSONObject?) {
 
             }

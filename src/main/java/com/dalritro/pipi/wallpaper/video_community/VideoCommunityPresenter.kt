@@ -22,7 +22,7 @@ import com.dalritro.pipi.wallpaper.theme.ThemeDetailAct
 import com.dalritro.pipi.wallpaper.transparent.TransparentActivity
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import org.json.JSONObject
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.DetailArgs
 import unnamed.EventReporter
 import unnamed.LoadingDialogManager
@@ -34,7 +34,7 @@ object VideoCommunityPresenter {
     // Shows the loading dialog while the request runs; the callback only gets non-null results.
     private fun postRequest(json: JSONObject, function: (JSONObject) -> Unit) {
         LoadingDialogManager.show()
-        EventReporter().postJson(json, object : AliPayCallback.JsonCallback {
+        EventReporter().postJson(json, object : JsonRequests.JsonCallback {
             override fun onError(json: JSONObject?) {
                 LoadingDialogManager.dismiss()
             }
@@ -61,7 +61,7 @@ object VideoCommunityPresenter {
             put(StringDecoderFacade.decodeString("E9VNwf3xKZEk53fG"), page)
             put(StringDecoderFacade.decodeString("WL6ang9bh0Arlh00"), pageSize)
         }
-        EventReporter().fetchList(json, object : AliPayCallback.JsonCallback {
+        EventReporter().fetchList(json, object : JsonRequests.JsonCallback {
             override fun onError(json: JSONObject?) {
                 function.invoke(null)
             }

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.base.bean.BeanType
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import org.json.JSONObject
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.EventReporter
 import unnamed.StringDecoderFacade
 
@@ -110,7 +110,7 @@ object FreeVipHelper {
 
     // 请求已解锁列表并缓存，完成后回调
     fun requestAdUnlock(function: () -> Unit) {
-        EventReporter().fetchUnlockList(object : AliPayCallback.JsonCallback {
+        EventReporter().fetchUnlockList(object : JsonRequests.JsonCallback {
             override fun onFailure(response: JSONObject?) {
                 function()
             }

@@ -33,7 +33,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import unnamed.AbTestHelper
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.CloseEvent
 import unnamed.DialogHelper
 import unnamed.EventReporter
@@ -184,7 +184,7 @@ class GrantVipAct : BaseVipActivity() {
     }
 
     private fun loadBannerItems() {
-        EventReporter().requestBannerList(object : AliPayCallback.JsonCallback {
+        EventReporter().requestBannerList(object : JsonRequests.JsonCallback {
             override fun onSuccess(result: JSONObject?) {
                 val bannerItem = result?.run {
                     GsonUtils.fromJson(

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 import unnamed.AdSlot2
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.AppHelper
 import unnamed.EventReporter
 import unnamed.MainConfigHelper
@@ -76,7 +76,7 @@ object AdManager {
     }
 
     fun loadAdConfig() {
-        EventReporter().requestAdConfig(object : AliPayCallback.JsonCallback {
+        EventReporter().requestAdConfig(object : JsonRequests.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val adBean = json?.run { GsonUtils.fromJson(optString(StringDecoderFacade.decode("")), AdBean::class.java)}
                 val adOpenState = adBean?.adOpenState ?: 1
@@ -106,7 +106,7 @@ object AdManager {
     }
 
     fun fetchPlatformInfo(function: () -> UnitValue) {
-        EventReporter().requestPlatformInfo(object : AliPayCallback.JsonCallback {
+        EventReporter().requestPlatformInfo(object : JsonRequests.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 Tag.logAndToastWithDefaults(StringDecoderFacade.decode("") + json?.toString())
                 val info = json?.run { GsonUtils.fromJson(optString(StringDecoderFacade.decode("")), PlatformInfo::class.java) }

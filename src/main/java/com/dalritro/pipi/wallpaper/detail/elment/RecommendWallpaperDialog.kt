@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.MulticlassWallpaperAct
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.EventReporter
 import unnamed.EventTracker
 import unnamed.ImageLoader4
@@ -72,7 +72,7 @@ class RecommendWallpaperDialog(context: Context) : BaseBottomPopupView(context) 
         }
 
         val api = EventReporter()
-        api.postData(params, url, object : AliPayCallback.JsonCallback {
+        api.postData(params, url, object : JsonRequests.JsonCallback {
             override fun onSuccess(jsonObject: JSONObject?) {
                 jsonObject?.let {
                     val fileList: ArrayList<WallPaperBean> = GsonUtils.fromJson(it.optString(StringDecoderFacade.decodeString("")), GsonUtils.getListType(WallPaperBean::class.java))

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
 import kotlinx.android.synthetic.main.layout_support_author_dialog.view.*
 import org.json.JSONObject
 import unnamed.ActionCallback
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.EventDispatcher2
 import unnamed.EventReporter
 import unnamed.EventTracker
@@ -148,7 +148,7 @@ class SupportAuthorDialog constructor(
      * 获取红包信息
      */
     private fun loadRedPackage() {
-        EventReporter().fetchRedPackage(object : AliPayCallback.JsonCallback {
+        EventReporter().fetchRedPackage(object : JsonRequests.JsonCallback {
             override fun onSuccess(data: JSONObject?) {
                 val homeRedPackageBean: HomeRedPackageBean? = data?.let {
                     GsonUtils.fromJson(it.optString(StringDecoderFacade.decodeString("")), HomeRedPackageBean::class.java)

@@ -31,7 +31,7 @@ import unnamed.AdDialogLoader
 import unnamed.AdEventListener
 import unnamed.AdSlot2
 import unnamed.AdSlotState
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.CustomToast
 import unnamed.DialogHelper
 import unnamed.EventReporter
@@ -185,7 +185,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
                 put(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString(""))
                 put(StringDecoderFacade.decodeString(""), 0)
             },
-            object : AliPayCallback.JsonCallback {
+            object : JsonRequests.JsonCallback {
                 override fun onSuccess(response: JSONObject?) {
                     giftBean = response?.let {
                         GsonUtils.fromJson(
@@ -210,7 +210,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
 
         if (shouldRefresh) {
             EventReporter().fetchActivityUsers(
-                object : AliPayCallback.JsonCallback {
+                object : JsonRequests.JsonCallback {
                     override fun onSuccess(response: JSONObject?) {
                         lastFetchTime = System.currentTimeMillis()
                         giftUserInfo = response?.let {

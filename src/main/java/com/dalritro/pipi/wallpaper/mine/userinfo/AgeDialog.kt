@@ -14,14 +14,14 @@ import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import org.json.JSONObject
 
 import unnamed.AgeListener
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.EventReporter
 import unnamed.StringDecoderFacade
 
 class AgeDialog(
     var mContext: Context,
     var data: ArrayList<String>,
-    var listener: AgeListener?) : BaseBottomPopupView(mContext), AliPayCallback.JsonCallback {
+    var listener: AgeListener?) : BaseBottomPopupView(mContext), JsonRequests.JsonCallback {
 
     private val adapter:AgeAdapter = AgeAdapter()
     private var selectedIndex = 0 // 当前选中的年龄索引

@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 
 import org.json.JSONObject
 
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.EventReporter
 import unnamed.EventTracker
 import unnamed.GenderListener
@@ -21,7 +21,7 @@ class GenderDialog(
     var mContext: Context,
     var gender: Int = 0,
     val listener: GenderListener? = null) : BaseBottomPopupView(mContext),
-    AliPayCallback.JsonCallback {
+    JsonRequests.JsonCallback {
 
 
 

@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.base.ab.pipi
 import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import org.json.JSONObject
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.EventReporter
 import unnamed.StringDecoderFacade
 
@@ -37,7 +37,7 @@ object PiPiABManager {
             JSONObject().put(
                 StringDecoderFacade.decodeString(""),
                 enum.code
-            ), object : AliPayCallback.JsonCallback {
+            ), object : JsonRequests.JsonCallback {
                 override fun onFailure(response: JSONObject?) {
                     function(false)
                 }

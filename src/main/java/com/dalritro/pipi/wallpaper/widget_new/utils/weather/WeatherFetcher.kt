@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.WeatherQueryDto
 import org.json.JSONObject
-import unnamed.AliPayCallback
+import unnamed.JsonRequests
 import unnamed.EventReporter
 import unnamed.StringDecoderFacade
 
@@ -48,7 +48,7 @@ class WeatherFetcher(private val context: Context) {
         json.put(StringDecoderFacade.decode(""), bean.district)
         json.put(StringDecoderFacade.decode(""), bean.latitude.toString())
         json.put(StringDecoderFacade.decode(""), bean.longitude.toString())
-        EventReporter().send(json, object : AliPayCallback.JsonCallback {
+        EventReporter().send(json, object : JsonRequests.JsonCallback {
             override fun onFailure(response: JSONObject?) {
                 if (destroyed) return
                 //返回异常

@@ -3,7 +3,7 @@ package unnamed
 import org.json.JSONObject
 
 /** The callback types of the app's JSON requests. */
-object AliPayCallback {
+object JsonRequests {
 
     /**
      * Gets the answer of one request: [onSuccess] with the server's JSON, or [onFailure] when the request
