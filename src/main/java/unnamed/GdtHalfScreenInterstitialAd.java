@@ -14,10 +14,10 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
 import org.json.JSONObject;
 
-public class GdtInterstitialAd2 extends RewardVideoBidAd {
+public class GdtHalfScreenInterstitialAd extends RewardVideoBidAd {
     private UnifiedInterstitialAD gdtAd;
 
-    public GdtInterstitialAd2(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener listener, AdSlotState adSlotState, String str) {
+    public GdtHalfScreenInterstitialAd(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener listener, AdSlotState adSlotState, String str) {
         super(context, adRequest, configItem, listener, adSlotState, str);
     }
 
@@ -60,38 +60,38 @@ public class GdtInterstitialAd2 extends RewardVideoBidAd {
         UnifiedInterstitialADListener interstitialListener = new UnifiedInterstitialADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                AdLogger.logEvent(GdtInterstitialAd2.this.logTag, StringDecoder.decodeString("") + adError.getErrorMsg());
-                GdtInterstitialAd2.this.replaceParams("", 0, 3);
-                GdtInterstitialAd2.this.clearState();
-                GdtInterstitialAd2.this.recordError(adError.getErrorCode() + StringDecoder.decodeString("") + adError.getErrorMsg());
+                AdLogger.logEvent(GdtHalfScreenInterstitialAd.this.logTag, StringDecoder.decodeString("") + adError.getErrorMsg());
+                GdtHalfScreenInterstitialAd.this.replaceParams("", 0, 3);
+                GdtHalfScreenInterstitialAd.this.clearState();
+                GdtHalfScreenInterstitialAd.this.recordError(adError.getErrorCode() + StringDecoder.decodeString("") + adError.getErrorMsg());
             }
 
             @Override
             public void onADReceive() {
-                AdLogger.logEvent(GdtInterstitialAd2.this.logTag, StringDecoder.decodeString(""));
-                GdtInterstitialAd2 outer = GdtInterstitialAd2.this;
-                outer.setPrice(outer.gdtAd.getECPM(), GdtInterstitialAd2.this.gdtAd.getECPMLevel());
-                GdtInterstitialAd2 owner = GdtInterstitialAd2.this;
+                AdLogger.logEvent(GdtHalfScreenInterstitialAd.this.logTag, StringDecoder.decodeString(""));
+                GdtHalfScreenInterstitialAd outer = GdtHalfScreenInterstitialAd.this;
+                outer.setPrice(outer.gdtAd.getECPM(), GdtHalfScreenInterstitialAd.this.gdtAd.getECPMLevel());
+                GdtHalfScreenInterstitialAd owner = GdtHalfScreenInterstitialAd.this;
                 owner.setExtras(owner.gdtAd.getExtraInfo());
-                GdtInterstitialAd2.this.loaded = true;
-                if (GdtInterstitialAd2.this.adListener != null) {
-                    GdtInterstitialAd2.this.adListener.onAdLoaded();
+                GdtHalfScreenInterstitialAd.this.loaded = true;
+                if (GdtHalfScreenInterstitialAd.this.adListener != null) {
+                    GdtHalfScreenInterstitialAd.this.adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onADExposure() {
-                AdLogger.logEvent(GdtInterstitialAd2.this.logTag, StringDecoder.decodeString(""));
-                if (GdtInterstitialAd2.this.adListener != null) {
-                    GdtInterstitialAd2.this.adListener.onAdExposure();
+                AdLogger.logEvent(GdtHalfScreenInterstitialAd.this.logTag, StringDecoder.decodeString(""));
+                if (GdtHalfScreenInterstitialAd.this.adListener != null) {
+                    GdtHalfScreenInterstitialAd.this.adListener.onAdExposure();
                 }
             }
 
             @Override
             public void onADClicked() {
-                AdLogger.logEvent(GdtInterstitialAd2.this.logTag, StringDecoder.decodeString(""));
-                if (GdtInterstitialAd2.this.adListener != null) {
-                    GdtInterstitialAd2.this.adListener.onAdClicked();
+                AdLogger.logEvent(GdtHalfScreenInterstitialAd.this.logTag, StringDecoder.decodeString(""));
+                if (GdtHalfScreenInterstitialAd.this.adListener != null) {
+                    GdtHalfScreenInterstitialAd.this.adListener.onAdClicked();
                 }
             }
 
@@ -114,8 +114,8 @@ public class GdtInterstitialAd2 extends RewardVideoBidAd {
             @Override
             public void onADClosed() {
                 AdLogger.logEvent(null, StringDecoder.decodeString(""));
-                if (GdtInterstitialAd2.this.adListener != null) {
-                    GdtInterstitialAd2.this.adListener.onAdClosed();
+                if (GdtHalfScreenInterstitialAd.this.adListener != null) {
+                    GdtHalfScreenInterstitialAd.this.adListener.onAdClosed();
                 }
             }
 
