@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.qq.e.ads.LiteAbstractAD;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -28,10 +27,9 @@ public class GdtHalfScreenInterstitialAd extends RewardVideoBidAd {
 
     @Override
     public void showAd(Activity activity) {
-        UnifiedInterstitialAD unifiedInterstitialAD = this.gdtAd;
-        if (unifiedInterstitialAD != null) {
+        if (this.gdtAd != null) {
             applyVideoOption();
-            unifiedInterstitialAD.show(activity);
+            this.gdtAd.show(activity);
         }
     }
 
@@ -69,10 +67,8 @@ public class GdtHalfScreenInterstitialAd extends RewardVideoBidAd {
             @Override
             public void onADReceive() {
                 AdLogger.logEvent(GdtHalfScreenInterstitialAd.this.logTag, StringDecoder.decodeString(""));
-                GdtHalfScreenInterstitialAd outer = GdtHalfScreenInterstitialAd.this;
-                outer.setPrice(outer.gdtAd.getECPM(), GdtHalfScreenInterstitialAd.this.gdtAd.getECPMLevel());
-                GdtHalfScreenInterstitialAd owner = GdtHalfScreenInterstitialAd.this;
-                owner.setExtras(owner.gdtAd.getExtraInfo());
+                GdtHalfScreenInterstitialAd.this.setPrice(GdtHalfScreenInterstitialAd.this.gdtAd.getECPM(), GdtHalfScreenInterstitialAd.this.gdtAd.getECPMLevel());
+                GdtHalfScreenInterstitialAd.this.setExtras(GdtHalfScreenInterstitialAd.this.gdtAd.getExtraInfo());
                 GdtHalfScreenInterstitialAd.this.loaded = true;
                 if (GdtHalfScreenInterstitialAd.this.adListener != null) {
                     GdtHalfScreenInterstitialAd.this.adListener.onAdLoaded();
@@ -154,18 +150,16 @@ public class GdtHalfScreenInterstitialAd extends RewardVideoBidAd {
 
     @Override
     public void onBidFinish() {
-        LiteAbstractAD liteAbstractAD = this.gdtAd;
-        if (liteAbstractAD != null) {
-            liteAbstractAD.sendWinNotification(this.bidPrice);
+        if (this.gdtAd != null) {
+            this.gdtAd.sendWinNotification(this.bidPrice);
         }
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        UnifiedInterstitialAD unifiedInterstitialAD = this.gdtAd;
-        if (unifiedInterstitialAD != null) {
-            unifiedInterstitialAD.destroy();
+        if (this.gdtAd != null) {
+            this.gdtAd.destroy();
         }
     }
 }
