@@ -50,7 +50,7 @@ public class GdtHalfScreenInterstitialAd extends RewardVideoBidAd {
             clearState();
             recordError(decodeString);
             if (AppCore.getAppConfig().isToastEnabled()) {
-                Toast.makeText(this.context, StringDecoder.decodeString("") + this.toastPrefix + " " + decodeString, 0).show();
+                Toast.makeText(this.context, StringDecoder.decodeString("") + this.toastPrefix + " " + decodeString, Toast.LENGTH_SHORT).show();
                 return;
             }
             return;
