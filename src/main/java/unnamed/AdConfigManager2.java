@@ -170,7 +170,7 @@ public class AdConfigManager2 {
         Pair<Integer, String> buildErrorPair = buildErrorPair(volleyError);
         if (positionConfigBean != null) {
             positionConfigBean.setLocalCacheConfig(true);
-            positionConfigBean.setUseLocalStgReason(buildErrorPair.first + StringDecoder.decode("") + ((String) buildErrorPair.second));
+            positionConfigBean.setUseLocalStgReason(buildErrorPair.first + StringDecoder.decode("") + buildErrorPair.second);
             deliverBean(adRequestBuilder2, adRequestBuilder2.getLoadListener(), positionConfigBean);
             AdConfigStore.saveToMemory(adRequestBuilder2.getPositionId(), positionConfigBean);
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -181,7 +181,7 @@ public class AdConfigManager2 {
             return;
         }
         if (adRequestBuilder2.getLoadListener() != null) {
-            adRequestBuilder2.getLoadListener().onFail(((Integer) buildErrorPair.first).intValue(), (String) buildErrorPair.second);
+            adRequestBuilder2.getLoadListener().onFail(buildErrorPair.first, buildErrorPair.second);
         }
         long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis3 > 1752222043023L) {
