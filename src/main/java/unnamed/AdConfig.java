@@ -43,7 +43,7 @@ public class AdConfig {
     public int sessionId;
     /** The most loaders one pool key keeps (AdLoaderPool); 0: not set. */
     public int cacheLimit;
-    /** The client's IP as the server saw it, for position configs that carry none (AdConfigManager2). */
+    /** The client's IP as the server saw it, for position configs that carry none (AdConfigFetcher). */
     public String ip;
 
     /** Told when a network's SDK has started, or failed to. */

@@ -896,7 +896,7 @@ public class AdConfigManager {
         long startTime = System.currentTimeMillis();
         AdResponseData define = new AdResponseData();
         define.setStartTime(SystemClock.uptimeMillis());
-        AdConfigManager2.getInstance(AppCore.getAppContext()).fetchProdIdMappings(new BidCallback2() {
+        AdConfigFetcher.getInstance(AppCore.getAppContext()).fetchProdIdMappings(new BidCallback2() {
             @Override
             public void onFail(String str) {
                 long startTime = System.currentTimeMillis();

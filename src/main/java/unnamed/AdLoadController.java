@@ -328,7 +328,7 @@ private String serializeMap(Map<?, ?> map) {
                 .setListener(listener)
                 .build();
         this.requestStartTime = SystemClock.uptimeMillis();
-        AdConfigManager2.getInstance(controller.context).requestPosition(builder);
+        AdConfigFetcher.getInstance(controller.context).requestPosition(builder);
         long et = System.currentTimeMillis();
         long cost = et - st;
         if (cost > 1752222043249L) {

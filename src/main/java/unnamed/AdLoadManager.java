@@ -198,7 +198,7 @@ public class AdLoadManager {
     }
 
     /**
-     * Loads the position's ad: asks for the position's config (AdConfigManager2), then has the mediation build the
+     * Loads the position's ad: asks for the position's config (AdConfigFetcher), then has the mediation build the
      * position's chain of loaders from it (AdChainBuilder.loadAds: a layer of loaders for each priority, the
      * next layer its parent), keeps the chain and starts it (loadLayer). Before the ad SDK has started, or without
      * a config or a loader, the request ends without an ad, told on the main thread.
@@ -210,7 +210,7 @@ public class AdLoadManager {
             new Handler(Looper.getMainLooper()).post(() -> dispatchResult("ad SDK not started"));
             return;
         }
-        AdConfigManager2.getInstance(context).requestPosition(AdRequestBuilder2.builder().setUnitId(getPositionId())
+        AdConfigFetcher.getInstance(context).requestPosition(AdRequestBuilder2.builder().setUnitId(getPositionId())
                 .setPlacement(requestKey).setListener(new AdLoadListener2() {
                     @Override
                     public void onSuccess(com.yao.guang.adcore.ad.data.PositionConfigBean config) {

@@ -244,7 +244,7 @@ public class AdPreloadManager {
     public void fetchConfig(boolean isDefup) {
         if (loadingConfigFlag.compareAndSet(false, true)) {
             StatReporter.reportStart();
-            AdConfigManager2.getInstance(AppCore.getAppContext())
+            AdConfigFetcher.getInstance(AppCore.getAppContext())
                     .fetchPreLoadConfig(new BidCallback2(){
                         @Override
                         public void onSuccess(Object obj) {

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * One position-config request of a load: the position asked for, the session and the bids already known
- * (AdLoadController.dispatchResults builds it, AdConfigManager2.requestPosition and AdConfigLoader send it).
+ * (AdLoadController.dispatchResults builds it, AdConfigFetcher.requestPosition and AdConfigLoader send it).
  */
 public class AdRequestBuilder2 {
     private String positionId;

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The bottom ad pool's config loader that AdConfigManager2 holds; the manager asks for the pool config itself. */
+/** The bottom ad pool's config loader that AdConfigFetcher holds; the manager asks for the pool config itself. */
 public class BottomAdPoolConfigLoader {
 }

@@ -218,7 +218,7 @@ public final class HighEcpmPositionManager {
         long startTime = System.currentTimeMillis();
         try {
             if (isConfigExpired(config)) {
-                AdConfigManager2.getInstance(AppCore.getAppContext()).fetchHighEcpmConfig(new BidCallback2<HighEcpmPositionConfigBean>() {
+                AdConfigFetcher.getInstance(AppCore.getAppContext()).fetchHighEcpmConfig(new BidCallback2<HighEcpmPositionConfigBean>() {
                     @Override
                     public void onSuccess(HighEcpmPositionConfigBean newConfig) {
                         long startTime = System.currentTimeMillis();
@@ -615,7 +615,7 @@ public final class HighEcpmPositionManager {
         try {
             lastRequestTime = System.currentTimeMillis();
             HighEcpmPositionConfigBean config = AdConfigStore.loadHighEcpmConfig();
-            AdConfigManager2.getInstance(AppCore.getAppContext()).fetchHighEcpmConfig(new BidCallback2<HighEcpmPositionConfigBean>() {
+            AdConfigFetcher.getInstance(AppCore.getAppContext()).fetchHighEcpmConfig(new BidCallback2<HighEcpmPositionConfigBean>() {
                 @Override
                 public void onSuccess(HighEcpmPositionConfigBean newConfig) {
                     long startTime = System.currentTimeMillis();

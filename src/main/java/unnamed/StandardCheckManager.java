@@ -76,7 +76,7 @@ public class StandardCheckManager {
     }
 
     public static void showDialogIfNeeded(Activity activity) {
-        if (!AdConfigManager2.isReady()) {
+        if (!AdConfigFetcher.isReady()) {
             return;
         }
 

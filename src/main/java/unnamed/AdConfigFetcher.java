@@ -22,22 +22,22 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AdConfigManager2 {
+public class AdConfigFetcher {
     private static final String EMPTY_TEXT = StringDecoder.decode("");
-    private static volatile AdConfigManager2 instance;
+    private static volatile AdConfigFetcher instance;
     private final Context appContext;
     private final AdConfigLoader configRequester;
     private final BottomAdPoolConfigLoader helper;
 
-    private AdConfigManager2(Context context) {
+    private AdConfigFetcher(Context context) {
         this.appContext = context.getApplicationContext();
         this.configRequester = new AdConfigLoader(this.appContext);
         this.helper = new BottomAdPoolConfigLoader();
     }
 
-    public static boolean filterBean(AdConfigManager2 adConfigManager2, AdRequestBuilder2 adRequestBuilder2, PositionConfigBean positionConfigBean) {
+    public static boolean filterBean(AdConfigFetcher fetcher, AdRequestBuilder2 adRequestBuilder2, PositionConfigBean positionConfigBean) {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean canUseStrategy = adConfigManager2.canUseStrategy(adRequestBuilder2, positionConfigBean);
+        boolean canUseStrategy = fetcher.canUseStrategy(adRequestBuilder2, positionConfigBean);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1752222043023L) {
             System.out.println(currentTimeMillis2 + "");
@@ -110,13 +110,13 @@ public class AdConfigManager2 {
         return instance != null;
     }
 
-    public static AdConfigManager2 getInstance(Context context) {
+    public static AdConfigFetcher getInstance(Context context) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
             if (instance == null) {
-                synchronized (AdConfigManager2.class) {
+                synchronized (AdConfigFetcher.class) {
                     if (instance == null) {
-                        instance = new AdConfigManager2(context);
+                        instance = new AdConfigFetcher(context);
                     }
                 }
             }
@@ -127,12 +127,12 @@ public class AdConfigManager2 {
             }
             throw throwable;
         }
-        AdConfigManager2 adConfigManager2 = instance;
+        AdConfigFetcher fetcher = instance;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1752222043022L) {
             System.out.println(currentTimeMillis2 + "");
         }
-        return adConfigManager2;
+        return fetcher;
     }
 
     private void postHighEcpmParse(BidCallback2 bidCallback2, JSONObject jSONObject) {
@@ -335,7 +335,7 @@ public class AdConfigManager2 {
             public void onSuccess(PositionConfigBean positionConfigBean) {
                 long currentTimeMillis = System.currentTimeMillis();
                 if (positionConfigBean != null) {
-                    if (AdConfigManager2.filterBean(AdConfigManager2.this, adRequestBuilder22, positionConfigBean)) {
+                    if (AdConfigFetcher.filterBean(AdConfigFetcher.this, adRequestBuilder22, positionConfigBean)) {
                         Logger3.log(StringDecoder.decode(""), StringDecoder.decode("") + adRequestBuilder22.getPositionId() + StringDecoder.decode(""), 2);
                         AdConfigStore.savePositionConfigToStore(adRequestBuilder22.getPositionId(), positionConfigBean);
                     } else {
