@@ -148,12 +148,12 @@ public class CachedLoaderSelector {
         addLoaders(set, newLoader);
         AdLoader minLoader = null;
         if (topCandidate != null && set.size() > 1) {
-            for (PricedLoaderEntry loaderEntry2 : set) {
-                if (loaderEntry2 == null || topCandidate.equals(loaderEntry2)) continue;
-                if (topCandidate.loader != null && loaderEntry2.loader != null &&
-                        topCandidate.loader.getPrice() < loaderEntry2.loader.getPrice()) continue;
-                if (isSameSource(strategyConfigId, topCandidate.loader, loaderEntry2.loader)) continue;
-                minLoader = loaderEntry2.loader;
+            for (PricedLoaderEntry entry : set) {
+                if (entry == null || topCandidate.equals(entry)) continue;
+                if (topCandidate.loader != null && entry.loader != null &&
+                        topCandidate.loader.getPrice() < entry.loader.getPrice()) continue;
+                if (isSameSource(strategyConfigId, topCandidate.loader, entry.loader)) continue;
+                minLoader = entry.loader;
                 break;
             }
         }
