@@ -64,7 +64,7 @@ public class BaiduFeedAd extends BaseBiddingLoader {
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
                     Logger3.log(positionId, StringDecoder.decode(""));
-                    adWrapper = new BaiduNativeAd2(nativeResponse, adListener);
+                    adWrapper = new BaiduImageNativeAd(nativeResponse, adListener);
                 }
                 if (adListener != null) adListener.onAdLoaded();
             }

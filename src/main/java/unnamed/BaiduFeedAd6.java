@@ -92,7 +92,7 @@ public class BaiduFeedAd6 extends BaseBiddingLoader {
                         ((XAdNativeResponse) response).preloadVideoMaterial();
                     } else {
                         Logger3.logInfo(posId, StringDecoderFacade.decodeString(""));
-                        adObject = new BaiduNativeAd2(response, adListener);
+                        adObject = new BaiduImageNativeAd(response, adListener);
                     }
                     if (adListener != null) {
                         adListener.onAdLoaded();

@@ -12,13 +12,13 @@ import com.yao.guang.adsource.baidusource.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaiduNativeAd2 extends AdBaseWrapper<NativeResponse> {
+public class BaiduImageNativeAd extends AdBaseWrapper<NativeResponse> {
 
-    public BaiduNativeAd2(NativeResponse response, AdListener callback) {
+    public BaiduImageNativeAd(NativeResponse response, AdListener callback) {
         super(response, callback);
     }
 
-    public static Object getNativeAd(BaiduNativeAd2 ad) {
+    public static Object getNativeAd(BaiduImageNativeAd ad) {
         return ad.response;
     }
 
@@ -65,7 +65,7 @@ public class BaiduNativeAd2 extends AdBaseWrapper<NativeResponse> {
                 @Override
                 public void onADExposed() {
                     Logger2.log(null, StringDecoder.decodeString(""));
-                    ((NativeResponse) getNativeAd(BaiduNativeAd2.this)).recordImpression(adView);
+                    ((NativeResponse) getNativeAd(BaiduImageNativeAd.this)).recordImpression(adView);
                     reportExposure();
                 }
 
