@@ -198,8 +198,8 @@ public class AdLoadManager {
     }
 
     /**
-     * Loads the position's ad: asks for the position's config (AdConfigManager2), then has the mediation build the
-     * position's chain of loaders from it (AdLoaderFactory3.loadAds: a layer of loaders for each priority, the
+     * Loads the position's ad: asks for the position's config (AdConfigFetcher), then has the mediation build the
+     * position's chain of loaders from it (AdChainBuilder.loadAds: a layer of loaders for each priority, the
      * next layer its parent), keeps the chain and starts it (loadLayer). Before the ad SDK has started, or without
      * a config or a loader, the request ends without an ad, told on the main thread.
      */
@@ -210,7 +210,7 @@ public class AdLoadManager {
             new Handler(Looper.getMainLooper()).post(() -> dispatchResult("ad SDK not started"));
             return;
         }
-        AdConfigManager2.getInstance(context).requestPosition(AdRequestBuilder2.builder().setUnitId(getPositionId())
+        AdConfigFetcher.getInstance(context).requestPosition(AdRequestBuilder2.builder().setUnitId(getPositionId())
                 .setPlacement(requestKey).setListener(new AdLoadListener2() {
                     @Override
                     public void onSuccess(com.yao.guang.adcore.ad.data.PositionConfigBean config) {
@@ -225,14 +225,14 @@ public class AdLoadManager {
     }
 
     private void loadFrom(com.yao.guang.adcore.ad.data.PositionConfigBean config) {
-        AdLoaderFactory3.AdRequest params = new AdLoaderFactory3.AdRequest();
+        AdChainBuilder.AdRequest params = new AdChainBuilder.AdRequest();
         params.positionId = getPositionId();
         params.context = context;
         params.positionConfig = config;
         params.request = this;
         params.listener = request;
         params.scene = sceneId;
-        AdLoaderFactory3.loadAds(params, chain -> {
+        AdChainBuilder.loadAds(params, chain -> {
             setLoaderHolder(chain);
             loadLayer();
         });
@@ -572,15 +572,15 @@ public class AdLoadManager {
 
     /**
      * The best ad the request's chain holds: of the loaders of all its layers that loaded and are neither shown nor
-     * invalid, the highest price (LoaderEntry2: AdLoaderPriceComparator; among equal prices the chain's order).
+     * invalid, the highest price (PricedLoaderEntry: AdLoaderPriceComparator; among equal prices the chain's order).
      * Unless [peek], it becomes the request's ad. Bidding loaders ([circular]) are among the same loaders here.
      */
     public AdLoader selectBestLoader(boolean circular, boolean peek) {
-        java.util.NavigableSet<LoaderEntry2> loaded = new java.util.TreeSet<>();
+        java.util.NavigableSet<PricedLoaderEntry> loaded = new java.util.TreeSet<>();
         for (AdChain layer : layers()) {
             for (AdLoader loader = layer.headLoader; loader != null; loader = loader.getNext()) {
                 if (loader.loadSucceeded && !loader.displayed && !loader.isInvalid()) {
-                    loaded.add(new LoaderEntry2(loader));
+                    loaded.add(new PricedLoaderEntry(loader));
                 }
             }
         }

@@ -22,14 +22,14 @@ import java.util.TreeSet;
  * <p>
  * Factory for selecting best AdLoader for a position
  */
-public class AdLoaderFactory2 {
+public class CachedLoaderSelector {
 
-    private static void addLoaders(Collection<LoaderEntry2> entries, AdLoader... loaders) {
+    private static void addLoaders(Collection<PricedLoaderEntry> entries, AdLoader... loaders) {
         long startTime = System.currentTimeMillis();
         if (loaders != null) {
             for (AdLoader loader : loaders) {
                 if (loader == null) continue;
-                entries.add(new LoaderEntry2(loader));
+                entries.add(new PricedLoaderEntry(loader));
             }
         }
         long endTime = System.currentTimeMillis() - startTime;
@@ -132,13 +132,13 @@ public class AdLoaderFactory2 {
         }
 
         // Sort all found loaders; the first one is the candidate
-        NavigableSet<LoaderEntry2> set = new TreeSet<>();
+        NavigableSet<PricedLoaderEntry> set = new TreeSet<>();
         addLoaders(set, cacheLoaders);
         addLoaders(set, configLoaders);
         addLoaders(set, prefetchLoaders);
         addLoaders(set, strategyLoaders);
 
-        LoaderEntry2 topCandidate = null;
+        PricedLoaderEntry topCandidate = null;
         if (!set.isEmpty()) {
             topCandidate = set.first();
         }
@@ -148,12 +148,12 @@ public class AdLoaderFactory2 {
         addLoaders(set, newLoader);
         AdLoader minLoader = null;
         if (topCandidate != null && set.size() > 1) {
-            for (LoaderEntry2 loaderEntry2 : set) {
-                if (loaderEntry2 == null || topCandidate.equals(loaderEntry2)) continue;
-                if (topCandidate.loader != null && loaderEntry2.loader != null &&
-                        topCandidate.loader.getPrice() < loaderEntry2.loader.getPrice()) continue;
-                if (isSameSource(strategyConfigId, topCandidate.loader, loaderEntry2.loader)) continue;
-                minLoader = loaderEntry2.loader;
+            for (PricedLoaderEntry entry : set) {
+                if (entry == null || topCandidate.equals(entry)) continue;
+                if (topCandidate.loader != null && entry.loader != null &&
+                        topCandidate.loader.getPrice() < entry.loader.getPrice()) continue;
+                if (isSameSource(strategyConfigId, topCandidate.loader, entry.loader)) continue;
+                minLoader = entry.loader;
                 break;
             }
         }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.qq.e.ads.LiteAbstractAD;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -14,10 +13,10 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
 import org.json.JSONObject;
 
-public class GdtInterstitialAd2 extends RewardVideoBidAd {
+public class GdtHalfScreenInterstitialAd extends RewardVideoBidAd {
     private UnifiedInterstitialAD gdtAd;
 
-    public GdtInterstitialAd2(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener listener, AdSlotState adSlotState, String str) {
+    public GdtHalfScreenInterstitialAd(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener listener, AdSlotState adSlotState, String str) {
         super(context, adRequest, configItem, listener, adSlotState, str);
     }
 
@@ -28,10 +27,9 @@ public class GdtInterstitialAd2 extends RewardVideoBidAd {
 
     @Override
     public void showAd(Activity activity) {
-        UnifiedInterstitialAD unifiedInterstitialAD = this.gdtAd;
-        if (unifiedInterstitialAD != null) {
+        if (this.gdtAd != null) {
             applyVideoOption();
-            unifiedInterstitialAD.show(activity);
+            this.gdtAd.show(activity);
         }
     }
 
@@ -52,7 +50,7 @@ public class GdtInterstitialAd2 extends RewardVideoBidAd {
             clearState();
             recordError(decodeString);
             if (AppCore.getAppConfig().isToastEnabled()) {
-                Toast.makeText(this.context, StringDecoder.decodeString("") + this.toastPrefix + " " + decodeString, 0).show();
+                Toast.makeText(this.context, StringDecoder.decodeString("") + this.toastPrefix + " " + decodeString, Toast.LENGTH_SHORT).show();
                 return;
             }
             return;
@@ -60,38 +58,36 @@ public class GdtInterstitialAd2 extends RewardVideoBidAd {
         UnifiedInterstitialADListener interstitialListener = new UnifiedInterstitialADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                AdLogger.logEvent(GdtInterstitialAd2.this.logTag, StringDecoder.decodeString("") + adError.getErrorMsg());
-                GdtInterstitialAd2.this.replaceParams("", 0, 3);
-                GdtInterstitialAd2.this.clearState();
-                GdtInterstitialAd2.this.recordError(adError.getErrorCode() + StringDecoder.decodeString("") + adError.getErrorMsg());
+                AdLogger.logEvent(GdtHalfScreenInterstitialAd.this.logTag, StringDecoder.decodeString("") + adError.getErrorMsg());
+                GdtHalfScreenInterstitialAd.this.replaceParams("", 0, 3);
+                GdtHalfScreenInterstitialAd.this.clearState();
+                GdtHalfScreenInterstitialAd.this.recordError(adError.getErrorCode() + StringDecoder.decodeString("") + adError.getErrorMsg());
             }
 
             @Override
             public void onADReceive() {
-                AdLogger.logEvent(GdtInterstitialAd2.this.logTag, StringDecoder.decodeString(""));
-                GdtInterstitialAd2 outer = GdtInterstitialAd2.this;
-                outer.setPrice(outer.gdtAd.getECPM(), GdtInterstitialAd2.this.gdtAd.getECPMLevel());
-                GdtInterstitialAd2 owner = GdtInterstitialAd2.this;
-                owner.setExtras(owner.gdtAd.getExtraInfo());
-                GdtInterstitialAd2.this.loaded = true;
-                if (GdtInterstitialAd2.this.adListener != null) {
-                    GdtInterstitialAd2.this.adListener.onAdLoaded();
+                AdLogger.logEvent(GdtHalfScreenInterstitialAd.this.logTag, StringDecoder.decodeString(""));
+                GdtHalfScreenInterstitialAd.this.setPrice(GdtHalfScreenInterstitialAd.this.gdtAd.getECPM(), GdtHalfScreenInterstitialAd.this.gdtAd.getECPMLevel());
+                GdtHalfScreenInterstitialAd.this.setExtras(GdtHalfScreenInterstitialAd.this.gdtAd.getExtraInfo());
+                GdtHalfScreenInterstitialAd.this.loaded = true;
+                if (GdtHalfScreenInterstitialAd.this.adListener != null) {
+                    GdtHalfScreenInterstitialAd.this.adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onADExposure() {
-                AdLogger.logEvent(GdtInterstitialAd2.this.logTag, StringDecoder.decodeString(""));
-                if (GdtInterstitialAd2.this.adListener != null) {
-                    GdtInterstitialAd2.this.adListener.onAdExposure();
+                AdLogger.logEvent(GdtHalfScreenInterstitialAd.this.logTag, StringDecoder.decodeString(""));
+                if (GdtHalfScreenInterstitialAd.this.adListener != null) {
+                    GdtHalfScreenInterstitialAd.this.adListener.onAdExposure();
                 }
             }
 
             @Override
             public void onADClicked() {
-                AdLogger.logEvent(GdtInterstitialAd2.this.logTag, StringDecoder.decodeString(""));
-                if (GdtInterstitialAd2.this.adListener != null) {
-                    GdtInterstitialAd2.this.adListener.onAdClicked();
+                AdLogger.logEvent(GdtHalfScreenInterstitialAd.this.logTag, StringDecoder.decodeString(""));
+                if (GdtHalfScreenInterstitialAd.this.adListener != null) {
+                    GdtHalfScreenInterstitialAd.this.adListener.onAdClicked();
                 }
             }
 
@@ -114,8 +110,8 @@ public class GdtInterstitialAd2 extends RewardVideoBidAd {
             @Override
             public void onADClosed() {
                 AdLogger.logEvent(null, StringDecoder.decodeString(""));
-                if (GdtInterstitialAd2.this.adListener != null) {
-                    GdtInterstitialAd2.this.adListener.onAdClosed();
+                if (GdtHalfScreenInterstitialAd.this.adListener != null) {
+                    GdtHalfScreenInterstitialAd.this.adListener.onAdClosed();
                 }
             }
 
@@ -154,18 +150,16 @@ public class GdtInterstitialAd2 extends RewardVideoBidAd {
 
     @Override
     public void onBidFinish() {
-        LiteAbstractAD liteAbstractAD = this.gdtAd;
-        if (liteAbstractAD != null) {
-            liteAbstractAD.sendWinNotification(this.bidPrice);
+        if (this.gdtAd != null) {
+            this.gdtAd.sendWinNotification(this.bidPrice);
         }
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        UnifiedInterstitialAD unifiedInterstitialAD = this.gdtAd;
-        if (unifiedInterstitialAD != null) {
-            unifiedInterstitialAD.destroy();
+        if (this.gdtAd != null) {
+            this.gdtAd.destroy();
         }
     }
 }
