@@ -40,7 +40,7 @@ class PermissionForDecorateViewDialog constructor(
 
         (findCachedView(R.id.tvFloat) as TextView).setOnClickListener {
             if (isFloatPermissionGranted()) {
-                if (AssortedDecorate.isDecorateEnabled(mContext)) dismiss()
+                if (AssortedDecorate.isDecorateEnabled(mContext)) { dismiss(); listener() }
             } else {
                 ForegroundAdTracker.enableLaunchAd()
                 PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
@@ -55,7 +55,7 @@ class PermissionForDecorateViewDialog constructor(
 
         (findCachedView(R.id.tvAccessible) as TextView).setOnClickListener {
             if (DecorateManager.isAccessibilityEnabled(mContext)) {
-                if (AssortedDecorate.isDecorateEnabled(mContext)) dismiss()
+                if (AssortedDecorate.isDecorateEnabled(mContext)) { dismiss(); listener() }
             } else {
                 ForegroundAdTracker.enableLaunchAd()
                 DecorateManager.openAccessibilitySettings(mContext)
