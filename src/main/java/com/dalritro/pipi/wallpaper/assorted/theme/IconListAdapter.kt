@@ -36,7 +36,7 @@ class IconListAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.i
         }
 
         helper.itemView.findViewById<TextView>(R.id.tvLabel).text = item.label
-        helper.itemView.rootView.apply {
+        helper.itemView.apply {
             if (item.enable2Set) {
                 helper.itemView.findViewById<ImageView>(R.id.imgSelect).visibility = View.VISIBLE
                 updateSelectImage(helper, item)
