@@ -117,6 +117,7 @@ abstract class BaseTabFragment : BaseFragment() {
 
         mediator.detach()
         fragments.let { fs ->
+            fs.clear()
             repeat(categories.size){index ->
                 when(index){
                     defaultIndex -> fs.add(createSelectedFragment(categories[index]))

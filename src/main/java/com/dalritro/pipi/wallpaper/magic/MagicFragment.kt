@@ -121,6 +121,7 @@ class MagicFragment : BaseFragment(), CategoryListView {
 
 
 
+         this.fragments.clear()
          list?.forEach {
              this.fragments.add(MagicItemFragment(it))
          }
