@@ -77,7 +77,7 @@ class SmartWebView @JvmOverloads constructor(
         if (event == null || event.keyCode != KeyEvent.KEYCODE_BACK) return false
         if (!canGoBack()) return false
 
-        goBack()
+        if (event.action == KeyEvent.ACTION_UP) goBack()
         return true
     }
 
