@@ -21,7 +21,7 @@ object PiPiABManager {
         } else {
             // Load the AB config first, then check again against the cache
             fetchAB(enum) {
-                if (it) {
+                if (it && beanCache[enum.code] != null) {
                     verificationAB(enum, abValue) {
                         listeners(it)
                     }
