@@ -90,12 +90,11 @@ class PayFailedDetainDialog(
                     count -= 1
                     if (count <= 0) {
                         timer.cancel()
-                        findViewById<TextView>(R.id.tvCountInfo).visibility = View.GONE
+                        runOnMain { findViewById<TextView>(R.id.tvCountInfo).visibility = View.GONE }
                     } else {
-                        findViewById<TextView>(R.id.tvCountInfo).visibility = View.VISIBLE
-
                         val text = StringDecoderFacade.decode("") + formatTime(count)
                         runOnMain {
+                            findViewById<TextView>(R.id.tvCountInfo).visibility = View.VISIBLE
                             findViewById<TextView>(R.id.tvCountInfo).text = text
                         }
 
