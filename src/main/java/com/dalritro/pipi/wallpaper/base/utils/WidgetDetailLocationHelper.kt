@@ -74,9 +74,10 @@ class WidgetDetailLocationHelper(private val context: Context) {
             .callback(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     PermissionHintDialog.instance.dismiss()
+                    inProgress = true
                     LocationFetcher(context).requestLocation { res ->
+                        inProgress = false
                         res.getOrNull()?.run {
-                            inProgress = true
                             locationCallback.accept(this)
                         } ?: fail()
                     }
