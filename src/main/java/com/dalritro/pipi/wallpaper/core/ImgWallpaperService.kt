@@ -102,7 +102,7 @@ class ImgWallpaperService : WallpaperService() {
             if (bitmap1 == null) {
                 return
             }
-            val canvas = surfaceHolder.lockCanvas()
+            val canvas = surfaceHolder.lockCanvas() ?: return
             canvas.drawBitmap(bitmap1, 0f, 0f, Paint())
             surfaceHolder.unlockCanvasAndPost(canvas)
             EventBus.getDefault().post(WallpaperRefreshEvent())
