@@ -115,7 +115,7 @@ class VideoWallpaperService : WallpaperService() {
                 })
             }
 
-        }
+        } ?: super.onDestroy()
 
 
         this.engine?.releasePlayer()
