@@ -129,7 +129,6 @@ class DecorateDetailActivity : BaseActivity() {
                                         scene = StringDecoderFacade.decode(""),
                                     )
                                 )
-                                trySetDecorate()
                             }
 
                             override fun onAdFailed(ad: AdSlot2) {
