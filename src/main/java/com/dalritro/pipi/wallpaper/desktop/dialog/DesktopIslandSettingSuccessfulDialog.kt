@@ -41,12 +41,12 @@ class DesktopIslandSettingSuccessfulDialog(
     private fun setClickListeners() {
         findViewById<ImageView>(R.id.imgSettingClose).setOnClickListener {
             trackEvent(StringDecoderFacade.decodeString(""))
-            onDismiss()
+            dismiss()
         }
 
         findViewById<TextView>(R.id.tvSetCallSure).setOnClickListener {
             trackEvent(StringDecoderFacade.decodeString(""))
-            onDismiss()
+            dismiss()
         }
     }
 
