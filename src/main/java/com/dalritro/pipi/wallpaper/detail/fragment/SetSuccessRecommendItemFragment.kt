@@ -32,7 +32,7 @@ class SetSuccessRecommendItemFragment : BaseFragment() {
      * @description 设置 数据
      */
     private fun showRecommendList(data:MutableList<BaseBean>){
-        requireView().findViewById<ConstraintLayout>(R.id.loading).visibility =  View.GONE
+        view?.findViewById<ConstraintLayout>(R.id.loading)?.visibility =  View.GONE
         adapter.setList(data)
     }
 
