@@ -81,6 +81,7 @@ class DetailView : IView {
     var slideCounter = 0 //滑动计数器，用于控制插屏广告展示间隔
     var currentPosition = 0 //当前位置
     private var sessionId = "" //当前页面的会话标识
+    private var scrollListenerAdded = false
     private val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
@@ -438,6 +439,8 @@ class DetailView : IView {
 
     private fun setupScrollListener() {
         if (adapter.data.size > 1) {
+            if (scrollListenerAdded) return
+            scrollListenerAdded = true
             activity.findViewById<RecyclerView>(R.id.detailRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -449,6 +452,7 @@ class DetailView : IView {
                 }
             })
         } else {
+            scrollListenerAdded = false
             activity.findViewById<RecyclerView>(R.id.detailRecyclerView).clearOnScrollListeners()
         }
     }
