@@ -53,7 +53,6 @@ public class HeaderBehavior extends ViewOffsetBehavior {
     private int touchSlop;
 
     public HeaderBehavior() {
-        initTouchConfig();
     }
 
     public HeaderBehavior(Context context, AttributeSet attrs) {
@@ -164,6 +163,10 @@ public class HeaderBehavior extends ViewOffsetBehavior {
     @Override
     public void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
         super.layoutChild(parent, child, layoutDirection);
+        if (context == null) {
+            context = parent.getContext();
+            initTouchConfig();
+        }
         parentRef = new WeakReference<>(parent);
         childRef = new WeakReference<>(child);
     }
