@@ -121,7 +121,6 @@ class MainFragment : BaseFragment() {
                         .setTextColor(ContextCompat.getColor(requireContext(), R.color.bg_common_button))
                     findViewById<TextView>(R.id.tvTabItem).textSize = 22f
                 }
-                onFragmentHidden()
                 onFragmentVisible()
             }
 
@@ -132,6 +131,7 @@ class MainFragment : BaseFragment() {
                     findViewById<TextView>(R.id.tvTabItem).setTextColor(Color.parseColor(StringDecoderFacade.decodeString("")))
                     findViewById<TextView>(R.id.tvTabItem).textSize = 18f
                 }
+                onFragmentHidden()
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {}
