@@ -280,7 +280,7 @@ class WallpaperListFragment : BaseFragment(), HomeTabView {
         )
         try {
             finishRefresh()
-            mAdapter.loadMoreModule.loadMoreComplete()
+            mAdapter.loadMoreModule.loadMoreFail()
         } catch (e: Exception) {
         }
     }
