@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.landing
 
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -33,6 +34,7 @@ class NatureLandingItemFragment() : BaseFragment(), LandingListCallback {
 
     constructor(categoryBean: CategoryBean) : this() {
         category = categoryBean
+        arguments = Bundle().apply { putSerializable("category", categoryBean) }
     }
 
     override fun setupViews() {
@@ -48,6 +50,7 @@ class NatureLandingItemFragment() : BaseFragment(), LandingListCallback {
     }
 
     override fun initData() {
+        category = arguments?.getSerializable("category") as CategoryBean?
         presenter.attachView(this)
         adapter.loadMoreModule.loadMoreView = AdRequest(requireContext(), getSourceKey())
         adapter.loadMoreModule.preLoadNumber = 2
