@@ -120,7 +120,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
             .setListener(object : AdEventListener() {
                 var shouldInvoke = true
                 override fun onAdLoaded(adSlot: AdSlotLoader) {
-                    if (shouldInvoke) onFinished()
+                    shouldInvoke = false
                 }
 
                 override fun onAdFailed(adSlot: AdSlotLoader) {
