@@ -295,7 +295,6 @@ class LockView @JvmOverloads constructor(
 
                     override fun onAdShown(adSlot: AdSlot2) {
                         MainConfigHelper.removeProgressBar()
-                        onFinish()
                     }
 
                     override fun onAdClicked(adSlot: AdSlot2) {
