@@ -59,7 +59,7 @@ class TextLockParameterView : RelativeLayout {
     )
 
     init {
-        activity = context as Activity?
+        activity = context as? Activity
         initViews()
         updateSwitchStates()
         initViewEvent()
