@@ -129,6 +129,8 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
     }
 
     fun onGiftClosed() {
+        if (!isGiftShown()) return
+        floatView?.post { floatView?.let { SlideAnimator.slideUpIn(it, 200) } }
     }
 
     fun dismissFloatView() {
