@@ -104,7 +104,7 @@ class MainActivityAdManage(activity: MainActivity) : LifecycleObserver {
         val todayTime = getSavedTime(TimeType.todayTime);
         val userActiveDuration: Int? = if (innerAdConfigBean == null) null else if (AdManager.isInSpecialChannel()) innerAdConfigBean.specialUserActiveDuration else innerAdConfigBean.userActiveDuration;
         val userActiveDurationWithDefault = (userActiveDuration ?: 30) * 1000
-        if (System.currentTimeMillis() - todayTime < userActiveDurationWithDefault) {
+        if (todayTime < userActiveDurationWithDefault) {
             return;
         }
 
