@@ -229,7 +229,7 @@ class SettingSuccessfulDialog(
                 (EventTracker).trackEvent(StringDecoderFacade.decode(""), (EventTracker).copy(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""), StringDecoderFacade.decode(""), StringDecoderFacade.decode(""), sceneLevel = sceneType.info))
             }
         }
-        onDismiss()
+        dismiss()
     }
 
     private fun setCancelClick(view: View) {
@@ -247,7 +247,7 @@ class SettingSuccessfulDialog(
                 (EventTracker).trackEvent(StringDecoderFacade.decode(""), (EventTracker).copy(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""), StringDecoderFacade.decode(""), StringDecoderFacade.decode(""), sceneLevel = sceneType.info))
             }
         }
-        onDismiss()
+        dismiss()
     }
 
     private fun openVoiceClick(view: View) {
@@ -297,7 +297,7 @@ class SettingSuccessfulDialog(
         if (bean is WallPaperBean && sceneType == SetSuccessScene.DYNAMIC_WALLPAPER) {
             (EventTracker).trackEvent(StringDecoderFacade.decode(""), (EventTracker).copy(StringDecoderFacade.decode(""), StringDecoderFacade.decode(""), StringDecoderFacade.decode(""), StringDecoderFacade.decode("")))
             closeState = 1
-            onDismiss()
+            dismiss()
             MulticlassWallpaperAct.setDestroyCallback {
                 callback?.close()
             }
