@@ -129,7 +129,6 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
     }
 
     fun onGiftClosed() {
-        if (!isGiftShown()) return
         floatView?.post { floatView?.let { SlideAnimator.slideUpIn(it, 200) } }
     }
 
