@@ -2,9 +2,13 @@ package com.dalritro.pipi.wallpaper.detail
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.SetSuccessScene
 import com.dalritro.pipi.wallpaper.base.WallpaperEnumType
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
+import com.dalritro.pipi.wallpaper.find
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +23,7 @@ import unnamed.DeviceRegistrar
 /**
  * A reward-gated step. After a wallpaper is set, its set-success step (the count of set wallpapers, the
  * success dialog) waits for the reward video: the video loads and shows (a full-screen ad on screen), rewards and
- * closes, then the step runs.
+ * closes, then the step runs; the success dialog's close button takes it away.
  */
 @RunWith(RobolectricTestRunner::class)
 class SetRewardAdTest {
@@ -42,5 +46,10 @@ class SetRewardAdTest {
         looper.idle()
         assertFalse(AdLimiter.isLimited())
         assertEquals(before + 1, setCount())
+
+        // the success dialog's close button takes it away
+        val success = activity.window.decorView.find(SettingSuccessfulDialog::class.java)!!
+        success.findViewById<View>(R.id.imgSettingClose).performClick()
+        assertEquals(null, activity.window.decorView.find(SettingSuccessfulDialog::class.java))
     }
 }
