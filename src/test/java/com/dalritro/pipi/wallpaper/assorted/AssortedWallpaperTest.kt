@@ -2,15 +2,18 @@ package com.dalritro.pipi.wallpaper.assorted
 
 import android.app.Application
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.assorted.decorate.PermissionForDecorateViewDialog
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
 import com.dalritro.pipi.wallpaper.decorate.Course4DecorateAct
+import com.dalritro.pipi.wallpaper.decorate.DecorateAccessibilityService
 import com.dalritro.pipi.wallpaper.find
 import com.dalritro.pipi.wallpaper.assorted.bean.AssortedWallpaperBean
 import com.dalritro.pipi.wallpaper.base.WallpaperEnumType
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import unnamed.DecorateManager
 import unnamed.MainConfigHelper
 import java.time.Duration
 
@@ -60,9 +65,7 @@ class AssortedWallpaperTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.swipeRightGroup).visibility)
 
         // a paying user's "set" on the decorate step, with no overlay or accessibility permission yet, asks for them
-        MainConfigHelper.saveUserInfo(DevicesUserInfo().apply {
-            wallpaperVipDto = WallpaperVipDto().apply { wallpaperVipList = arrayListOf(WallpaperVipDto.WallpaperVip().apply { vipType = 1 }) }
-        })
+        payingUser()
         setup.performClick()
         val dialog = activity.window.decorView.find(PermissionForDecorateViewDialog::class.java)!!
         dialog.findViewById<View>(R.id.tvCourse).performClick()
@@ -70,4 +73,32 @@ class AssortedWallpaperTest {
         dialog.findViewById<View>(R.id.close).performClick()
         assertNull(activity.window.decorView.find(PermissionForDecorateViewDialog::class.java))
     }
+
+    /**
+     * A user who grants both decorate permissions from the dialog (in the system's settings) comes back and taps: the
+     * chosen wallpaper goes to the decoration, and the dialog closes.
+     */
+    @Test
+    fun permissionsGrantedMeanwhileTheTapAppliesTheDecoration() {
+        AssortedWallpaperActivity.launch(app, WallPaperBean().apply { id = 9 })
+        val activity = Robolectric.buildActivity(AssortedWallpaperActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+        activity.findViewById<RecyclerView>(R.id.videoRecyclerView).smoothScrollToPosition(2)
+        idle()
+        payingUser()
+        activity.findViewById<View>(R.id.setup).performClick()
+        val dialog = activity.window.decorView.find(PermissionForDecorateViewDialog::class.java)!!
+
+        ShadowSettings.setCanDrawOverlays(true)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+            "${app.packageName}/${DecorateAccessibilityService::class.java.name}")
+        dialog.findViewById<View>(R.id.tvFloat).performClick()
+        assertEquals(9, GsonUtils.fromJson(DecorateManager.getWallpaperJson(), WallPaperBean::class.java)?.id)
+        assertNull(activity.window.decorView.find(PermissionForDecorateViewDialog::class.java))
+    }
+
+    /** A paying user: no ad before the set. */
+    private fun payingUser() = MainConfigHelper.saveUserInfo(DevicesUserInfo().apply {
+        wallpaperVipDto = WallpaperVipDto().apply { wallpaperVipList = arrayListOf(WallpaperVipDto.WallpaperVip().apply { vipType = 1 }) }
+    })
 }
