@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.desktop
 
+import android.app.Activity
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
@@ -7,15 +8,20 @@ import com.blankj.utilcode.util.SPUtils
 import com.google.gson.JsonSyntaxException
 import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.desktop.dialog.DesktopIslandSettingSuccessfulDialog
+import com.dalritro.pipi.wallpaper.find
 import com.dalritro.pipi.wallpaper.desktop.bean.DesktopIsLandBean
 import com.dalritro.pipi.wallpaper.desktop.enum_class.DesktopIslandType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import unnamed.DialogHelper
 import java.lang.ref.WeakReference
 
 /**
@@ -64,5 +70,20 @@ class DesktopIslandManagerTest {
         assertEquals(View.VISIBLE, pet.visibility)
         LocalServer.idleUntil { pet.composition != null } // the animation loads off the main thread
         assertEquals(LottieCompositionFactory.fromAssetSync(app, "island_pet_2.json").value.toString(), pet.composition.toString())
+    }
+
+    /**
+     * The "set successfully" popup the settings screen shows once the island is saved: its close icon closes it, and its
+     * close listener runs once. (That screen stops on its DragProgressBar's hidden colour, so the popup is shown here as
+     * DesktopIslandMainActivity.showSettingSucceedDialog shows it, over a plain activity.)
+     */
+    @Test
+    fun settingSuccessPopupClosesOnItsCloseIcon() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var closed = 0
+        DialogHelper.DialogBuilder(activity).setView(DesktopIslandSettingSuccessfulDialog(activity, "island", "7", "0") { closed++ }).show()
+        activity.window.decorView.find(DesktopIslandSettingSuccessfulDialog::class.java)!!.findViewById<View>(R.id.imgSettingClose).performClick()
+        assertNull(activity.window.decorView.find(DesktopIslandSettingSuccessfulDialog::class.java))
+        assertEquals(1, closed)
     }
 }
