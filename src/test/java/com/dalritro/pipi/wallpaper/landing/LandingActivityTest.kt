@@ -8,12 +8,15 @@ import android.content.ComponentName
 import android.opengl.GLSurfaceView
 import android.view.SurfaceHolder
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -60,6 +63,26 @@ class LandingActivityTest {
         LocalServer.idleUntil { noNet.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, noNet.visibility)
         assertEquals(0, activity.findViewById<TabLayout>(R.id.baseTabOptions).tabCount)
+    }
+
+    /**
+     * A nature landing page, made as its tab page makes it (NatureLandingItemFragment(category); nothing in the app opens
+     * that tab page, NatureLandingWallpaperFragment, today), is made again by the system with its no-argument constructor
+     * when its activity is recreated, and loads its list again.
+     */
+    @Test
+    fun recreatedNatureLandingPageLoadsItsList() {
+        LocalServer("""{"": []}""").use {
+            val answered = { page: Fragment -> page.requireView().findViewById<View>(R.id.clNoNetRoot).visibility == View.GONE }
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+            val first = NatureLandingItemFragment(CategoryBean().apply { id = 5; code = "c5" })
+            host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, first).commitNow()
+            LocalServer.idleUntil { answered(first) }
+            host.recreate()
+            val page = host.get().supportFragmentManager.fragments.single()
+            LocalServer.idleUntil { answered(page) }
+            assertTrue(answered(page))
+        }
     }
 
     /**
