@@ -19,7 +19,12 @@ import org.robolectric.annotation.Config
 import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
+import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.TestMainApplication
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
 import com.dalritro.pipi.wallpaper.magic.element.ElementBean
@@ -115,6 +120,32 @@ class MagicWallpaperTest {
         preview.findViewById<TextView>(R.id.tvSetWallpaper).performClick()
         assertEquals(version + 1, MagicMaterialManager.getVersion())
         assertTrue(generateSequence { shadowOf(preview).nextStartedActivityForResult }.none { it.requestCode == 300 })
+    }
+
+    /**
+     * The magic tab page (MagicFragment, as the effects page, EffectsFragment, makes it; nothing in the app opens that
+     * page today) shows its no-network view when the categories don't come; a user who taps it twice before the answer
+     * comes gets one page a category, not each page twice.
+     */
+    @Test
+    @Config(application = TestMainApplication::class)
+    fun noNetworkRetryTappedTwiceKeepsOnePagePerCategory() {
+        val page = MagicFragment()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val noNet = page.requireView().findViewById<View>(R.id.clNoNetRoot)
+        LocalServer.idleUntil { noNet.visibility == View.VISIBLE }
+        LocalServer("""{"": [{"id": 1, "name": "fire"}, {"id": 2, "name": "snow"}]}""").use {
+            val pager = page.requireView().findViewById<ViewPager2>(R.id.vpHome)
+            pager.visibility = View.GONE // the pages' magic lists stop on a hidden colour as they are drawn (MagicAdapter.getBackgroundColor)
+            var delivered = 0
+            pager.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { delivered++ } })
+            noNet.performClick()
+            noNet.performClick()
+            LocalServer.idleUntil { delivered == 2 }
+            assertEquals(2, delivered)
+            assertEquals(2, pager.adapter!!.itemCount)
+        }
     }
 
     /** A paying user: no ad before the set. */
