@@ -27,6 +27,7 @@ import com.dalritro.pipi.wallpaper.detail.view.Detail4StaticMakeAdapter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.mission.integral.MoveIntegralDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -167,6 +168,22 @@ class DetailJobsTest {
             assertChooserFor(VideoWallpaperService::class.java, shadowOf(activity).nextStartedActivityForResult.intent)
             assertTrue(body.contentEquals(File(WallPaperModuleHelper.getWallpaperFilePath(app, bean)).readBytes()))
         }
+    }
+
+    /**
+     * The system ends the video wallpaper service before its engine had a surface (so no player yet): the base
+     * WallpaperService's onDestroy still runs and ends the background thread that its onCreate started.
+     */
+    @Test
+    fun videoWallpaperServiceEndedBeforeItsEngineHadASurfaceEndsItsThread() {
+        val threads = { Thread.getAllStackTraces().keys.filter { it.name == "DefaultWallpaperLocalColorExtractor" }.toSet() }
+        val before = threads()
+        val service = Robolectric.buildService(VideoWallpaperService::class.java).create()
+        val thread = (threads() - before).single()
+        service.get().onCreateEngine() // the system's part, as the service becomes the live wallpaper
+        service.destroy()
+        thread.join(5000)
+        assertFalse(thread.isAlive)
     }
 
     /**
