@@ -10,14 +10,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.android.volley.RequestQueue
+import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.SetSuccessScene
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
 import unnamed.MainConfigHelper
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.detail.fragment.SetSuccessRecommendItemFragment
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.detail.view.Detail4ChargeAdapter
 import com.dalritro.pipi.wallpaper.detail.view.Detail4DynamicMakeAdapter
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.DetailArgs
+import com.pipi.wallpaper.networkv2.NetConfigHelper
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.awt.image.BufferedImage
@@ -184,6 +190,29 @@ class DetailJobsTest {
         service.destroy()
         thread.join(5000)
         assertFalse(thread.isAlive)
+    }
+
+    /**
+     * A set-success recommendation page whose list arrives after the user has left the screen drops the list. (The
+     * page is made and added as SetSuccessRecommendDialog.addTabs does it: the dialog stops before, as its tab mediator
+     * reads the hidden colour of the first tab, Color.parseColor("") at SetSuccessRecommendDialog.kt:51.)
+     */
+    @Test
+    fun recommendListArrivingAfterTheScreenIsGoneIsDropped() {
+        LocalServer("""{"list": [{"id": 7}]}""").use {
+            var answered = false
+            val listener = RequestQueue.RequestFinishedListener<Any> { if (it.url.endsWith("/wallpaper/recommend/list")) answered = true }
+            NetConfigHelper.requestQueue.addRequestFinishedListener(listener)
+            val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+            val page = SetSuccessRecommendItemFragment().apply {
+                setSource("t1"); setBean(beans(1)[0]); setScene(SetSuccessScene.STATIC_WALLPAPER)
+            }
+            screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+            screen.pause().stop().destroy()
+            LocalServer.idleUntil { answered }
+            NetConfigHelper.requestQueue.removeRequestFinishedListener(listener)
+            assertTrue(answered)
+        }
     }
 
     /**
