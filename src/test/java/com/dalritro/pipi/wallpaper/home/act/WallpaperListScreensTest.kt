@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
@@ -123,5 +124,22 @@ class WallpaperListScreensTest {
             val detail = Robolectric.buildActivity(DetailActivity::class.java, clickItem(host, R.id.listHomeTab, 0)).setup().get()
             assertEquals(Detail4StaticAdapter::class.java, detail.findViewById<RecyclerView>(R.id.detailRecyclerView).adapter!!.javaClass)
         }
+    }
+
+    /** On the same tab a load-more that fails (the server gone) shows as failed, so the footer asks no more at once. */
+    @Test
+    fun homeTabLoadMoreThatFailsShowsAsFailed() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = { host.findViewById<RecyclerView>(R.id.listHomeTab) }
+        val adapter = { list()?.adapter as? BaseQuickAdapter<*, *> }
+        // A full page (the list's page size, 26), so the list offers more.
+        val page = (1..26).joinToString(",") { "{\"id\": $it, \"name\": \"c$it\"}" }
+        LocalServer("""{"": [$page]}""").use {
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment().withMode(1)).commitNow()
+            LocalServer.idleUntil { adapter()?.data?.isNotEmpty() == true }
+        }
+        list().scrollToPosition(adapter()!!.itemCount - 1)
+        LocalServer.idleUntil { layOut(host.window.decorView); adapter()!!.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
+        assertEquals(LoadMoreStatus.Fail, adapter()!!.loadMoreModule.loadMoreStatus)
     }
 }
