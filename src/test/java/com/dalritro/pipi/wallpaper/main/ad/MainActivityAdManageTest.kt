@@ -32,8 +32,8 @@ class MainActivityAdManageTest {
             // The launcher's steps stop where the launch count and the widget id list share the hidden key "" (README).
         }
         DeviceRegistrar.register() // the ad SDK's start, as the launcher runs it
-        // The launch count the launcher keeps under that key would be read as the new-user gift's mark (a Boolean) on
-        // the main screen's first tab (MainActivity.kt:146): it is taken out first.
+        // The launch count the launcher keeps under that key would be read as the user's info (a String) where the
+        // ad check asks whether the user is a VIP (MainActivityAdManage.kt:98): it is taken out first.
         SPUtils.getInstance().remove("")
         // Created and started only: the screen's first layout stops on the home page's hidden colour (MainFragment.kt:99).
         val main = Robolectric.buildActivity(MainActivity::class.java).create().start()
