@@ -218,10 +218,12 @@ class WidgetCategoryFragment : BaseFragment(), ListDtoListener {
     override fun loadData() {
         // 重置曝光状态，因为数据即将刷新
         itemExposureOnScrollListener.resetExposure()
+        presenter.setListDtoListener(this)
         presenter.loadWidgetListDto(categoryCode)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        presenter.setListDtoListener(null)
     }
 }
