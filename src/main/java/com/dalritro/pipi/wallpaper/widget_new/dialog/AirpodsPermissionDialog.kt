@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.dialog
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -85,7 +86,7 @@ class AirpodsPermissionDialog(context: Context, private val titleText: String = 
      * 更新蓝牙权限的状态显示
      */
     private fun updateBluetoothRow() {
-        val isGranted = isLegacyBluetoothSdk()
+        val isGranted = isLegacyBluetoothSdk() || PermissionUtils.isGranted(Manifest.permission.BLUETOOTH_CONNECT)
         val tvOpen = findViewById<TextView>(R.id.tvBluetoothOpen)
         applyStatusStyle(isGranted, tvOpen)
         findViewById<TextView>(R.id.tvBluetoothGuide).visibility = if (isGranted) View.GONE else View.VISIBLE
@@ -115,7 +116,7 @@ class AirpodsPermissionDialog(context: Context, private val titleText: String = 
             dismiss()
         }
         findViewById<TextView>(R.id.tvBluetoothOpen).setOnClickListener {
-            if (isLegacyBluetoothSdk()) return@setOnClickListener
+            if (isLegacyBluetoothSdk() || PermissionUtils.isGranted(Manifest.permission.BLUETOOTH_CONNECT)) return@setOnClickListener
             sendStatEvent(
                 strongParam1 = StringDecoderFacade.decodeString(""),
                 strongParam4 = StringDecoderFacade.decodeString(""),
