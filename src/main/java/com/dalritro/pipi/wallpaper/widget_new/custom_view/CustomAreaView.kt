@@ -85,7 +85,7 @@ class CustomAreaView @JvmOverloads constructor(
 
     private fun observeLocation() {
         // 调定位
-        if (AppHelper.isLocPermissionGranted()) {
+        if (!AppHelper.isLocPermissionGranted()) {
             return
         }
         widgetDetailLocationHelper.requestLocation(::onLocationLoaded, ::onLocationError)
