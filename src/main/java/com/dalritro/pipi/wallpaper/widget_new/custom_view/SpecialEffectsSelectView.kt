@@ -86,9 +86,9 @@ class SpecialEffectsSelectView@JvmOverloads constructor(
 
         fun setSelectedPosition(position: Int) {
             val oldPos = selectedPosition
-            selectedPosition = if (position > 0) position else -1
+            selectedPosition = if (position >= 0) position else -1
             notifyItemChanged(oldPos)
-            if (position > 0) {
+            if (position >= 0) {
                 notifyItemChanged(position)
             }
         }
