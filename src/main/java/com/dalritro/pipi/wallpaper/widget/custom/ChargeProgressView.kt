@@ -43,7 +43,6 @@ class ChargeProgressView : FrameLayout {
         super.onDraw(canvas)
         val pxWith = width.toFloat() / 13
         val pxPadding = pxWith / 3
-        setProgress(3)
         paint!!.color = backgroundColor
         paint!!.isAntiAlias = true
         for (i in 0..9) {
