@@ -62,7 +62,7 @@ class WidgetDetailHelper {
     fun getDaysLeftInYear(): Int = MyAppWidgetHelper.getDaysLeftInYear()
 
     /** The number of days of the current lunar year (the caihui view divides the days left by it). */
-    fun isMobileDataAvailable(): Int {
+    fun getDaysInYear(): Int {
         val today = Calendar.getInstance()
         val lunarYear = LunarCalendar.solarToLunar(today[Calendar.YEAR], today[Calendar.MONTH] + 1, today[Calendar.DAY_OF_MONTH])[0]
         return (1..12).sumOf { LunarCalendar.daysInLunarMonth(lunarYear, it) }

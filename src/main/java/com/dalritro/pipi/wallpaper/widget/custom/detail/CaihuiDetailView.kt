@@ -18,7 +18,7 @@ class CaihuiDetailView @JvmOverloads constructor(
         addLayoutView(R.layout.layout_super_widget_caihui_46_1)
 
         val daysLeftInYear = helper.getDaysLeftInYear()
-        val daysInYear = helper.isMobileDataAvailable()
+        val daysInYear = helper.getDaysInYear()
 
         val daysLeftInYear2 = daysLeftInYear.toFloat()
         val daysInYear2 = daysInYear.toFloat()
