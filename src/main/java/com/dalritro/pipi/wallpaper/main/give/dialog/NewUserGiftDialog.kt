@@ -165,6 +165,7 @@ class NewUserGiftDialog(context: Activity, val source: TriggerSource, var closeC
     }
 
     override fun dismiss() {
+        handler.removeCallbacksAndMessages(null) // 取消自动触发
         trackEvent(StringDecoderFacade.decode(""))
         NewUserGiftManage.apply {
             if (!isGiftShown()) { // 检查是否首次关闭
