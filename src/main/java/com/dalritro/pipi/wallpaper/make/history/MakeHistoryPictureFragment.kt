@@ -83,6 +83,7 @@ open class MakeHistoryPictureFragment : BaseFragment(), KeywordsView {
 
     override fun onLoadError(page: Int) {
         finishRefreshLayout()
+        adapter.loadMoreModule.loadMoreFail()
     }
 
     override fun onWallpapersLoaded(data: ArrayList<WallPaperBean>) {

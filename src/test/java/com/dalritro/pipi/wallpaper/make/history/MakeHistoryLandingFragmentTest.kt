@@ -1,7 +1,9 @@
 package com.dalritro.pipi.wallpaper.make.history
 
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.landing.LandingItemFragmenAdapter
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The made wallpapers' history: MakeHistoryListActivity stops where its first tab takes a hidden colour
@@ -36,5 +39,29 @@ class MakeHistoryLandingFragmentTest {
             assertEquals(listOf("g"), list.data[0].elementGroup.map { it.groupCode })
             assertEquals(2, server.requests.size)
         }
+    }
+
+    /**
+     * The pictures tab, shown as the history builds it: a load-more that fails (the server gone) shows as failed, so its
+     * footer asks no more at once. Its items stop on a hidden colour as they are bound (MakeHistoryAdapter:22), after
+     * the bind has asked for the next page; the load-more lies behind that stop, so it is stepped past here (the stop
+     * leaves the list mid-layout, so the list's later changes stop there too).
+     */
+    @Test
+    fun picturesTabLoadMoreThatFailsShowsAsFailed() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = MakeHistoryPictureFragment()
+        val adapter = { tab.requireView().findViewById<RecyclerView>(R.id.rcvWallpaperListFrag).adapter as MakeHistoryAdapter }
+        LocalServer("""{"": [{"id": 31}]}""").use {
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+            assertThrows(StringIndexOutOfBoundsException::class.java) { LocalServer.idleUntil { false } }
+        }
+        assertEquals(listOf(31), adapter().data.map { it.id })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (adapter().loadMoreModule.loadMoreStatus != LoadMoreStatus.Fail && System.currentTimeMillis() < deadline) {
+            try { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) } catch (stop: StringIndexOutOfBoundsException) {} catch (midLayout: IllegalStateException) {}
+            Thread.sleep(20)
+        }
+        assertEquals(LoadMoreStatus.Fail, adapter().loadMoreModule.loadMoreStatus)
     }
 }
