@@ -113,7 +113,11 @@ class MyAttentionSubjectAct : BaseActivity(), MyAttentionSubjectView {
 
     override fun onLoadFailed(errorCode: Int) {
         findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
-        hotSubjectAdapter.setList(null)
+        if (page == 1) {
+            hotSubjectAdapter.setList(null)
+        } else {
+            hotSubjectAdapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     override fun initData() {

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
@@ -94,5 +95,23 @@ class MineWallpaperListsTest {
             LocalServer.idleUntil { adapter.data.isNotEmpty() }
             assertEquals(listOf("Cats"), adapter.data.map { it.name })
         }
+    }
+
+    /** A later page of the followed subjects that fails (the server gone) keeps the shown subjects and shows as failed. */
+    @Test
+    fun attentionSubjectsLaterPageThatFailsKeepsTheShownSubjects() {
+        // a full page (the page's size, 4), so the list offers more
+        val page = (1..4).joinToString(",") { """{"id": $it, "name": "s$it", "list": [{"id": ${it * 10}}]}""" }
+        val activity = Robolectric.buildActivity(MyAttentionSubjectAct::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = { activity.get().findViewById<RecyclerView>(R.id.rcvList).adapter as BaseQuickAdapter<TagGroupBean, *> }
+        LocalServer("""{"": [$page]}""").use {
+            activity.setup()
+            LocalServer.idleUntil { adapter().data.isNotEmpty() }
+        }
+        activity.get().findViewById<RecyclerView>(R.id.rcvList).scrollToPosition(adapter().itemCount - 1)
+        LocalServer.idleUntil { layOut(activity.get().window.decorView); adapter().loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
+        assertEquals(LoadMoreStatus.Fail, adapter().loadMoreModule.loadMoreStatus)
+        assertEquals(listOf("s1", "s2", "s3", "s4"), adapter().data.map { it.name })
     }
 }
