@@ -1,7 +1,9 @@
 package com.dalritro.pipi.wallpaper.act
 
 import android.app.Activity
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -13,9 +15,11 @@ import com.dalritro.pipi.wallpaper.detail.elment.RedPackageDialog
 import com.dalritro.pipi.wallpaper.main.bean.RedPackage
 import com.dalritro.pipi.wallpaper.main.give.NewUserGiftManage
 import com.dalritro.pipi.wallpaper.main.give.dialog.RewardType
+import com.dalritro.pipi.wallpaper.mine.desk.DeskWebView
 import com.dalritro.pipi.wallpaper.vip.GrantVipAct
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,5 +96,23 @@ class NewUserOffersTest {
         decor.findViewById<View>(R.id.confirm).performClick()
         idle()
         assertEquals(before + shown, WallPaperModuleHelper.getStoredCount())
+    }
+
+    /** A window that the offers page opens (window.open) shows over the page, and goes, released, when the page closes it. */
+    @Test
+    fun offersPageWindowShowsAndGoesWhenClosed() {
+        val desk = Robolectric.buildActivity(DeskAct::class.java).setup().get()
+        idle()
+        val web = desk.findViewById<WebView>(R.id.seahorseWebview)
+        val chrome = shadowOf(web).webChromeClient
+        // Robolectric's WebView runs no page, so its engine's calls for the page's window.open and window.close are made here
+        val transport = web.WebViewTransport()
+        assertTrue(chrome.onCreateWindow(web, false, true, Message.obtain(Handler(Looper.getMainLooper()), 0, transport)))
+        idle()
+        val window = transport.webView
+        assertSame(desk.findViewById<DeskWebView>(R.id.mWebView), window.parent)
+        chrome.onCloseWindow(window)
+        assertNull(window.parent)
+        assertTrue(shadowOf(window).wasDestroyCalled())
     }
 }

@@ -96,12 +96,19 @@ class DeskWebView @JvmOverloads constructor(
                 val newWebView = WebView(context)
                 initWebSettings(newWebView.settings)
                 newWebView.webChromeClient = this
+                addView(newWebView)
 
                 // 将新创建的WebView交给请求方
                 val transport = resultMsg!!.obj as WebView.WebViewTransport
                 transport.webView = newWebView
                 resultMsg.sendToTarget()
                 return true
+            }
+
+            // 网页关闭弹出窗口时移除并销毁它
+            override fun onCloseWindow(window: WebView?) {
+                removeView(window)
+                window?.destroy()
             }
 
             // 处理网页的alert弹框
