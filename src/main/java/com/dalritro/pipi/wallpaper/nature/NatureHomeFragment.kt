@@ -60,6 +60,7 @@ class NatureHomeFragment : BaseFragment(), CategoryListView {
         categories.clear()
         categories.addAll(list)
         tabMediator.detach()
+        fragments.clear()
         for (i in 0 until list.size) {
             fragments.add(
                 NatureHomeItemFragment()
