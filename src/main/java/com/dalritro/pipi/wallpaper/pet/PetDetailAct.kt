@@ -153,6 +153,7 @@ class PetDetailAct : BaseActivity() {
                         .setContainer(AdSlotState())
                         .setListener(object : AdEventListener() {
                             override fun onAdFailed(adSlot: AdSlot2) {
+                                MainConfigHelper.removeProgressBar()
                                 unlockOnUiThread()
                             }
 

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.pet
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,5 +86,26 @@ class PetActTest {
             item.findViewById<View>(R.id.tvCancelOpenPet).performClick()
             assertEquals(emptyList<Int>(), PetManager.petViews.map { it.petBean.id })
         }
+    }
+
+    /** With ads on, "open" asks for the reward ad behind the support dialog; an ad that fails takes its progress bar away. */
+    @Test
+    fun openWhoseRewardAdFailsTakesItsProgressBarAway() {
+        ShadowChoreographer.setPaused(true) // frames run as the clock moves (the pets walk without end)
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(Looper.getMainLooper()).idle() // MainApplication's bind of PetService answers
+        val fox = PetBean().apply { id = 74; wallpaperName = "fox" }
+        File(PetManager.getPetCacheDir(fox)).apply { mkdirs() }.resolve("anim.json").writeText("{}") // its files in place
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PetDetailAct.launch(host, fox)
+        val detail = Robolectric.buildActivity(PetDetailAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val petView = detail.findViewById<PetView4Act>(R.id.petView)
+        LocalServer.idleUntil { petView.visibility == View.VISIBLE }
+        detail.findViewById<View>(R.id.tvOpenPet).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        detail.window.decorView.findViewById<View>(R.id.llPlayAd).performClick()
+        LocalServer.idleUntil { PetManager.petViews.isNotEmpty() }
+        assertEquals(listOf(74), PetManager.petViews.map { it.petBean.id })
+        assertNull(detail.window.decorView.findViewById<View>(R.id.clProgressRoot))
     }
 }
