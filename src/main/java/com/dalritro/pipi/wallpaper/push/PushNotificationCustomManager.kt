@@ -175,6 +175,8 @@ object PushNotificationCustomManager {
             ) {
                 function.invoke()
             }
+        } else {
+            function.invoke()
         }
     }
 

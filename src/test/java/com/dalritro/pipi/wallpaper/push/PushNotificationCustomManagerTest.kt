@@ -62,4 +62,22 @@ class PushNotificationCustomManagerTest {
         val at = generateSequence<Throwable>(stop) { it.cause }.last().stackTrace[0] // Glide wraps what its callback threw
         assertEquals(PushNotificationCustomManager::class.java.name to 108, at.className to at.lineNumber)
     }
+
+    /** A message with neither background colour nor background image still goes on to its notification (:108, expected). */
+    @Test
+    fun messageWithoutBackgroundIsHandedOnToTheNotification() {
+        val app = RuntimeEnvironment.getApplication()
+        val image = File(app.cacheDir, "push.png")
+        image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val broadcast = Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.packageName)
+            .putExtra(JPushInterface.EXTRA_MESSAGE, """{"copywritingContent": "New wallpapers", "imageArrList": ["${image.path}"]}""")
+        PushCustomMessageReceiver().onReceive(app, broadcast)
+
+        var stop: RuntimeException? = null
+        repeat(100) {
+            if (stop == null) try { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } catch (e: RuntimeException) { stop = e }
+        }
+        val at = generateSequence<Throwable>(stop) { it.cause }.lastOrNull()?.stackTrace?.get(0)
+        assertEquals(PushNotificationCustomManager::class.java.name to 108, at?.className to at?.lineNumber)
+    }
 }
