@@ -72,8 +72,8 @@ class QRCodeSetupWallpaperDialog(
         }
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onDismiss() {
+        super.onDismiss()
         if (wallpaperSet) {
             if (wallpaperType == SetupStaticWallpaperDialog.StaticWallpaperType.DESKTOP || !RomUtils.isXiaomi()) {
                 EventBus.getDefault().post(WallpaperSetEvent())
