@@ -133,7 +133,7 @@ class DayRecommendActivity : BaseActivity(),DayListView{
                 url = intent.extras?.getString(StringDecoderFacade.decodeString(""))
             }
             if (!TextUtils.isEmpty(url)
-                && JSONObject(url!!).has(StringDecoderFacade.decodeString(""))) {
+                && runCatching { JSONObject(url!!) }.getOrNull()?.has(StringDecoderFacade.decodeString("")) == true) {
                 val openWhen =
                     JSONObject(url).getJSONObject(StringDecoderFacade.decodeString(""))
                 if (openWhen != null

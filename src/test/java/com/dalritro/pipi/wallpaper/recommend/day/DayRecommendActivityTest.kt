@@ -1,9 +1,16 @@
 package com.dalritro.pipi.wallpaper.recommend.day
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
+import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.launcher.LaunchMessage
+import com.dalritro.pipi.wallpaper.launcher.LauncherPresenter
+import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -11,6 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.DeviceRegistrar
+import unnamed.WidgetHelper
+import java.time.Duration
 
 /** The day's recommendations list. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,5 +41,33 @@ class DayRecommendActivityTest {
         }
         assertNotNull(activity.findViewById<View>(R.id.tvEmptyForWallpaperList))
         assertNull(activity.findViewById<View>(R.id.clProgressRoot))
+    }
+    /**
+     * A widget's tap opens the launcher with the app's widget intent, whose extra is plain text, not the day page's
+     * JSON: the launcher asks whether it should open the day page, which it should not, and goes on to a page.
+     */
+    @Test
+    fun launcherFromAWidgetDoesNotOpenTheDayPage() {
+        val controller = Robolectric.buildActivity(MyLauncherActivity::class.java, WidgetHelper.createWidgetLauncherIntent())
+        val looper = shadowOf(Looper.getMainLooper())
+        try {
+            controller.setup()
+            looper.idle()
+        } catch (e: RuntimeException) {
+            // The launcher's steps stop where the launch count and the widget id list share the hidden key "" (README).
+        }
+        val launcher = controller.get()
+        // The check lies behind that stop, at the launcher's last step (EXECUTE_AD_AND_GO), as LaunchSplashAdTest runs it.
+        DeviceRegistrar.register()
+        SPUtils.getInstance().remove("")
+        val presenter = (MyLauncherActivity::class.java.getDeclaredField("launcherPresenter\$delegate")
+            .apply { isAccessible = true }.get(launcher) as Lazy<*>).value
+        val handler = LauncherPresenter::class.java.getDeclaredField("handler").apply { isAccessible = true }.get(presenter) as Handler
+        handler.sendEmptyMessage(LaunchMessage.EXECUTE_AD_AND_GO.code)
+        looper.idleFor(Duration.ofSeconds(10))
+
+        val next = shadowOf(launcher).nextStartedActivity
+        assertNotNull(next)
+        assertNotEquals(DayRecommendActivity::class.java.name, next.component?.className)
     }
 }
