@@ -16,7 +16,6 @@ import com.dalritro.pipi.wallpaper.textlock.base.DefaultLockerNormalCellView
 import com.dalritro.pipi.wallpaper.textlock.dialog.EditText4LockDialog
 import com.dalritro.pipi.wallpaper.textlock.utils.CellFactory
 import com.dalritro.pipi.wallpaper.textlock.utils.PatternHelper
-import kotlin.math.min
 import unnamed.CellTextRenderer
 import unnamed.ColorStyle
 import unnamed.DialogHelper
@@ -153,7 +152,7 @@ class TextLockerView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val size = min(widthMeasureSpec, heightMeasureSpec)
+        val size = if (MeasureSpec.getSize(widthMeasureSpec) <= MeasureSpec.getSize(heightMeasureSpec)) widthMeasureSpec else heightMeasureSpec
         super.onMeasure(size, size)
     }
 
