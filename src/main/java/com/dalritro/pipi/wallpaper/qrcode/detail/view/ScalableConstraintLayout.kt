@@ -41,27 +41,29 @@ class ScalableConstraintLayout @JvmOverloads constructor(
         // 缩放比例未变化时跳过，避免重复缩放
         if (lastScaleFactor == scaleFactor) return
 
+        // 子 View 当前已按 lastScaleFactor 缩放，这里只乘以相对上次的比例
+        val factor = scaleFactor / lastScaleFactor
         val lp = child.layoutParams as LayoutParams
 
         // 缩放宽度和高度
         if (lp.width > 0) {
-            lp.width = (lp.width * scaleFactor).toInt()
+            lp.width = (lp.width * factor).toInt()
         }
         if (lp.height > 0) {
-            lp.height = (lp.height * scaleFactor).toInt()
+            lp.height = (lp.height * factor).toInt()
         }
 
         // 缩放边距，包括left、top、right、bottom
-        lp.leftMargin = (lp.leftMargin * scaleFactor).toInt()
-        lp.topMargin = (lp.topMargin * scaleFactor).toInt()
-        lp.rightMargin = (lp.rightMargin * scaleFactor).toInt()
-        lp.bottomMargin = (lp.bottomMargin * scaleFactor).toInt()
+        lp.leftMargin = (lp.leftMargin * factor).toInt()
+        lp.topMargin = (lp.topMargin * factor).toInt()
+        lp.rightMargin = (lp.rightMargin * factor).toInt()
+        lp.bottomMargin = (lp.bottomMargin * factor).toInt()
 
         // 缩放约束相关的尺寸
-        lp.matchConstraintMaxWidth = (lp.matchConstraintMaxWidth * scaleFactor).toInt()
-        lp.matchConstraintMaxHeight = (lp.matchConstraintMaxHeight * scaleFactor).toInt()
-        lp.matchConstraintMinWidth = (lp.matchConstraintMinWidth * scaleFactor).toInt()
-        lp.matchConstraintMinHeight = (lp.matchConstraintMinHeight * scaleFactor).toInt()
+        lp.matchConstraintMaxWidth = (lp.matchConstraintMaxWidth * factor).toInt()
+        lp.matchConstraintMaxHeight = (lp.matchConstraintMaxHeight * factor).toInt()
+        lp.matchConstraintMinWidth = (lp.matchConstraintMinWidth * factor).toInt()
+        lp.matchConstraintMinHeight = (lp.matchConstraintMinHeight * factor).toInt()
 
         // 应用到子 View
         child.layoutParams = lp
@@ -70,7 +72,7 @@ class ScalableConstraintLayout @JvmOverloads constructor(
         if (child is TextView) {
             val s = child.text
             AnalyticsTracker.log(logTag, StringDecoderFacade.decodeString("") + s + StringDecoderFacade.decodeString("") + lp.width + StringDecoderFacade.decodeString("") + lp.height)
-            child.setTextSize(TypedValue.COMPLEX_UNIT_PX, child.textSize * scaleFactor)
+            child.setTextSize(TypedValue.COMPLEX_UNIT_PX, child.textSize * factor)
         }
     }
 
