@@ -154,7 +154,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
         val mList = getSelectedApps()
         if (mList.size > 0) {
             loadAppIcons(mList) {
-                ShortcutsManager.setPendingBeans(mList)
+                ShortcutsManager.setPendingBeans(mList.filter { it.icon != null })
             }
         } else {
             ToastUtils.showShort(
@@ -209,7 +209,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
     }
 
     /**
-     * 预加载选中应用的图标，全部加载完成后回调
+     * 预加载选中应用的图标，全部加载完成（或失败）后回调
      */
     private fun loadAppIcons(list: List<AppInfoBean>, call: ResultCallback<Int>) {
         var mProcess = 0
@@ -230,6 +230,13 @@ class ThemeSetIconItemFragment : BaseFragment() {
 
                 override fun onLoadCleared(placeholder: Drawable?) {
 
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    mProcess++
+                    if (mProcess >= total) {
+                        call.call(200)
+                    }
                 }
             })
         }

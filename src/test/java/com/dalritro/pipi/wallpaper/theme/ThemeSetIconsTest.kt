@@ -58,4 +58,32 @@ class ThemeSetIconsTest {
         assertEquals(listOf("mail", "notes"), pinned.map { it.shortLabel.toString() })
         pinned.forEach { assertEquals(ShortcutsTransitAct::class.java.name, it.intent!!.component!!.className) }
     }
+
+    /** An icon that can't be loaded (its file is gone) holds up no other: the icons that loaded are still pinned. */
+    @Test
+    fun anIconThatFailsToLoadStillLetsTheOthersBePinned() {
+        val app = RuntimeEnvironment.getApplication()
+        listOf("com.example.notes", "com.example.mail").forEach { name ->
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = name; applicationInfo = ApplicationInfo().apply { packageName = name }
+            })
+        }
+        val icon = File(app.cacheDir, "icon.png").apply { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this) }
+        val theme = ThemeBean().apply {
+            id = 42
+            apps = arrayListOf(AppInfoBean("notes", "com.example.notes", 42, url = icon.path),
+                AppInfoBean("mail", "com.example.mail", 42, url = File(app.cacheDir, "gone.png").path))
+        }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ThemeDetailAct.launch(host, "42")
+        val detail = Robolectric.buildActivity(ThemeDetailAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val tab = ThemeSetIconItemFragment().apply { themeBean = theme }
+        detail.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        LocalServer.idleUntil { tab.adapter.data.size == 2 }
+
+        tab.requireView().findViewById<View>(R.id.tvInstallIcon).performClick()
+        val shortcuts = app.getSystemService(ShortcutManager::class.java)
+        LocalServer.idleUntil { shortcuts.pinnedShortcuts.isNotEmpty() }
+        assertEquals(listOf("42com.example.notes"), shortcuts.pinnedShortcuts.map { it.id })
+    }
 }
