@@ -32,7 +32,9 @@ class ThemeFragment : BaseFragment(), ThemeView {
     val adapter by lazy {
         ViewPagerFragmentAdapter(this)
     }
-    val mediator: TabLayoutMediator by lazy {
+    // 每次设置标签时在当前的 tbTheme / vpTheme 上新建，旧的先 detach
+    private var attachedMediator: TabLayoutMediator? = null
+    val mediator: TabLayoutMediator get() = run {
         TabLayoutMediator(
             tbTheme,
             vpTheme
@@ -135,7 +137,8 @@ class ThemeFragment : BaseFragment(), ThemeView {
             })
         }
         adapter.setFragments(fragments).notifyDataSetChanged()
-        mediator.attach()
+        attachedMediator?.detach()
+        attachedMediator = mediator.apply { attach() }
     }
 
     override fun loadData() {

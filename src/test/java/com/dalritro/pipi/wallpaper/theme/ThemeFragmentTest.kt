@@ -50,6 +50,22 @@ class ThemeFragmentTest {
         assertEquals("42", intent.getStringExtra(ThemeDetailAct.themeIdKey))
     }
 
+    /** The tabs loaded a second time (BaseFragment.reload, the page's reload after a failed request) replace the first ones. */
+    @Test
+    fun tabsLoadedAgainReplaceTheFirstOnes() = LocalServer("""{"":[{"name":"Hot","code":"hot","id":42,"themeTitle":"Autumn"}]}""").use {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = ThemeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val tabs = fragment.requireView().findViewById<TabLayout>(R.id.tbTheme)
+        LocalServer.idleUntil { tabs.tabCount > 0 }
+        val first = tabs.getTabAt(0)!!.customView
+
+        fragment.reload()
+        LocalServer.idleUntil { tabs.getTabAt(0)?.customView.let { it != null && it !== first } }
+        assertEquals(1, tabs.tabCount)
+        assertEquals("Hot", tabs.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tvTabItem).text.toString())
+    }
+
     /** ThemePreViewAct with a theme's dynamic wallpaper (wpType 0) plays it muted in a loop instead of showing a picture. */
     @Test
     fun previewOfADynamicWallpaperPlaysIt() {
