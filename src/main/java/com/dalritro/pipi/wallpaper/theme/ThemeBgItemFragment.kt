@@ -39,9 +39,9 @@ class ThemeBgItemFragment : BaseFragment() {
                     object : PermissionHelper.PermissionCallback {
                         override fun onGranted() {
                             if (item.wpType == 0) {
-                                launchImagePicker(fragment, position)
-                            } else {
                                 launchVideoPicker(fragment, position)
+                            } else {
+                                launchImagePicker(fragment, position)
                             }
                         }
 
@@ -70,7 +70,7 @@ class ThemeBgItemFragment : BaseFragment() {
                         val path = result?.get(0)?.path
                         Tag.logAndToast(StringDecoderFacade.decode("") + path)
                         if (path != null) {
-                            val sourceData = ThemeWallpaperBean(0, 1, path)
+                            val sourceData = ThemeWallpaperBean(0, 0, path)
                             sourceData.isCustom = true
                             fragment.adapter.selectedPosition = position
                             fragment.adapter.notifyDataSetChanged()
@@ -99,7 +99,7 @@ class ThemeBgItemFragment : BaseFragment() {
                         val path = result?.get(0)?.path
                         Tag.logAndToast(StringDecoderFacade.decode("") + path)
                         if (path != null) {
-                            val sourceData = ThemeWallpaperBean(0, 0, path)
+                            val sourceData = ThemeWallpaperBean(0, 1, path)
                             sourceData.isCustom = true
                             fragment.adapter.selectedPosition = position
                             fragment.adapter.notifyDataSetChanged()

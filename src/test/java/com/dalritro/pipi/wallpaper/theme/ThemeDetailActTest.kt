@@ -85,4 +85,41 @@ class ThemeDetailActTest {
         assertNull(root.find(ThemeSetDialog::class.java))
         assertNull(shadowOf(detail).nextStartedActivity)
     }
+
+    /**
+     * A theme with dynamic wallpapers (wpType 0, video): its list's custom entry opens the picker for videos, and the
+     * video picked plays in the header as the theme's own dynamic wallpapers do.
+     */
+    @Test
+    fun customEntryOfDynamicWallpapersPicksAVideo() = com.dalritro.pipi.wallpaper.LocalServer(
+        """{"":{"id":42,"themeTitle":"Autumn","dynamicWps":[{"wpId":9,"wpType":0,"wpUrl":"file:///autumn.mp4"}]}}"""
+    ).use {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        // the storage permissions' names are hidden strings (PermissionHelper.requestPermission4RW checks ""): the
+        // app asks for and holds the permission "" here, as it asks for and holds the storage permissions
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
+            requestedPermissions = (requestedPermissions ?: emptyArray()) + ""
+        }
+        shadowOf(app).grantPermissions("")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ThemeDetailAct.launch(host, "42")
+        val detail = Robolectric.buildActivity(ThemeDetailAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        var list: androidx.recyclerview.widget.RecyclerView? = null
+        com.dalritro.pipi.wallpaper.LocalServer.idleUntil {
+            list = detail.findViewById(R.id.rcvList)
+            (list?.childCount ?: 0) > 0
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the picker ignores taps in its first 600 ms
+        list!!.getChildAt(0).performClick() // the custom entry, first in the list
+
+        val pick = shadowOf(detail).nextStartedActivity
+        assertEquals(com.luck.picture.lib.basic.PictureSelectorSupporterActivity::class.java.name, pick.component!!.className)
+        val config = com.luck.picture.lib.config.SelectorProviders.getInstance().selectorConfig
+        assertEquals(com.luck.picture.lib.config.SelectMimeType.ofVideo(), config.chooseMode)
+        // the picker hands back the video picked
+        config.onResultCallListener.onResult(arrayListOf(com.luck.picture.lib.entity.LocalMedia().apply { path = "file:///mine.mp4" }))
+        idle()
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.playerView).visibility)
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.imgStatic).visibility)
+    }
 }
