@@ -13,6 +13,7 @@ import com.dalritro.pipi.wallpaper.base.expand.runOnMain
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
+import java.util.concurrent.atomic.AtomicInteger
 import unnamed.Callback3
 import unnamed.DownloadListener2
 import unnamed.DownloadManager2
@@ -48,14 +49,15 @@ class ThemeDownloadHelper(
 
     /** 下载完成后，将文件插入系统相册 */
     private fun insertImages() {
-        var completedCount = 0
+        // 各文件在 IO 线程池的不同线程上写完，计数须是原子的
+        val completedCount = AtomicInteger()
         val aCallback: Callback3<Int> = object : Callback3<Int> {
             override fun call(arg: Int) {
-                completedCount += 1
+                val completed = completedCount.incrementAndGet()
                 Tag.instance.logAndToast(
-                    StringDecoderFacade.decodeString("") + completedCount + StringDecoderFacade.decodeString("") + items.size
+                    StringDecoderFacade.decodeString("") + completed + StringDecoderFacade.decodeString("") + items.size
                 )
-                if (completedCount >= items.size) {
+                if (completed >= items.size) {
                     runOnMain {
                         MainConfigHelper.removeProgressBar()
                         callback.call(200)

@@ -34,8 +34,8 @@ class ThemeDownloadHelperTest {
         ThemeDownloadHelper(items, unnamed.Callback3 { results += it }).startDownload()
         repeat(100) { if (results.isEmpty()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
 
-        // both files written before "done" (two IO threads may each see the count complete: 200 once or twice)
-        assertEquals(setOf(200), results.toSet())
+        // both files written before "done", which is heard once
+        assertEquals(listOf(200), results)
         val inserts = shadowOf(app.contentResolver).insertStatements
         assertEquals(listOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), inserts.map { it.uri })
     }
