@@ -74,6 +74,7 @@ class CustomizeQuickAppChooseDlalog(
 
     private fun startLoading() {
         Thread {
+            val apps = ArrayList<CustomizeQuickBean>()
             ShortcutsManager.getInstalledApps(activity).forEach {
                 val bean = CustomizeQuickBean()
                 bean.appIcon = it.icon
@@ -90,9 +91,13 @@ class CustomizeQuickAppChooseDlalog(
                 val pinYinFirstWord = firstPinYin.uppercase()
                 if (matchesLetter(pinYinFirstWord)) bean.pingYin = StringDecoderFacade.decodeString("")
                 else bean.pingYin = pinYinFirstWord
-                appList.add(bean)
+                apps.add(bean)
             }
-            markFirstLetters()
+            // appList 只在 UI 线程上改动（搜索也在 UI 线程上读它）
+            activity.runOnUiThread {
+                appList.addAll(apps)
+                markFirstLetters()
+            }
             updateListOnUi()
         }.start()
     }
