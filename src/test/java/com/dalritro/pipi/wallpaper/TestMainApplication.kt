@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
+import com.luck.picture.lib.utils.DoubleUtils
 import com.yao.guang.statistics.cache.StatCacheManager
 import org.robolectric.Robolectric
 import unnamed.AdDisplayManager
@@ -22,7 +23,7 @@ import unnamed.StatDatabaseHolder
  * hands its binder to the connection, holding it while bound (the app keeps some only weakly), as on a device; and
  * each start is a new process, so the utility library holds neither the application nor a preferences object of an
  * earlier test's start (nor does the app's own AppHelper), the ad SDK core is not started (nor its stats cache and
- * database made) and no full-screen ad is showing or on its way.
+ * database made), no full-screen ad is showing or on its way and the media picker has seen no earlier tap.
  */
 class TestMainApplication : MainApplication() {
     private val boundBinders = mutableListOf<Any?>()
@@ -39,6 +40,7 @@ class TestMainApplication : MainApplication() {
                 StatDatabaseHolder::class.java to "instance")) {
             holder.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         super.onCreate()
     }
 
