@@ -27,25 +27,37 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 class ThemeSetIconsTest {
 
-    /** The icons of the theme's installed apps are chosen and pinned as shortcuts, one after the other; others can't be. */
-    @Test
-    fun installingTheIconsPinsAShortcutPerInstalledApp() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Installs the apps "notes" and "mail" and answers an icon file. */
+    private fun installNotesAndMail(): File {
         listOf("com.example.notes", "com.example.mail").forEach { name ->
             shadowOf(app.packageManager).installPackage(PackageInfo().apply {
                 packageName = name; applicationInfo = ApplicationInfo().apply { packageName = name }
             })
         }
-        val icon = File(app.cacheDir, "icon.png").apply { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this) }
-        val theme = ThemeBean().apply {
-            id = 42
-            apps = arrayListOf("maps", "notes", "mail").mapTo(ArrayList()) { AppInfoBean(it, "com.example.$it", 42, url = icon.path) }
-        }
+        return File(app.cacheDir, "icon.png").apply { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this) }
+    }
+
+    /** The theme's icon tab, as the set dialog shows it over the theme's detail page. */
+    private fun iconTabOverTheDetailPage(theme: ThemeBean): ThemeSetIconItemFragment {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ThemeDetailAct.launch(host, "42")
         val detail = Robolectric.buildActivity(ThemeDetailAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val tab = ThemeSetIconItemFragment().apply { themeBean = theme }
         detail.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        return tab
+    }
+
+    /** The icons of the theme's installed apps are chosen and pinned as shortcuts, one after the other; others can't be. */
+    @Test
+    fun installingTheIconsPinsAShortcutPerInstalledApp() {
+        val icon = installNotesAndMail()
+        val theme = ThemeBean().apply {
+            id = 42
+            apps = arrayListOf("maps", "notes", "mail").mapTo(ArrayList()) { AppInfoBean(it, "com.example.$it", 42, url = icon.path) }
+        }
+        val tab = iconTabOverTheDetailPage(theme)
         LocalServer.idleUntil { tab.adapter.data.size == 3 }
         // installed apps first and chosen; the app that isn't installed can't be chosen
         assertEquals(listOf("notes" to true, "mail" to true, "maps" to false), tab.adapter.data.map { it.label to it.select })
@@ -62,23 +74,13 @@ class ThemeSetIconsTest {
     /** An icon that can't be loaded (its file is gone) holds up no other: the icons that loaded are still pinned. */
     @Test
     fun anIconThatFailsToLoadStillLetsTheOthersBePinned() {
-        val app = RuntimeEnvironment.getApplication()
-        listOf("com.example.notes", "com.example.mail").forEach { name ->
-            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-                packageName = name; applicationInfo = ApplicationInfo().apply { packageName = name }
-            })
-        }
-        val icon = File(app.cacheDir, "icon.png").apply { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this) }
+        val icon = installNotesAndMail()
         val theme = ThemeBean().apply {
             id = 42
             apps = arrayListOf(AppInfoBean("notes", "com.example.notes", 42, url = icon.path),
                 AppInfoBean("mail", "com.example.mail", 42, url = File(app.cacheDir, "gone.png").path))
         }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ThemeDetailAct.launch(host, "42")
-        val detail = Robolectric.buildActivity(ThemeDetailAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val tab = ThemeSetIconItemFragment().apply { themeBean = theme }
-        detail.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val tab = iconTabOverTheDetailPage(theme)
         LocalServer.idleUntil { tab.adapter.data.size == 2 }
 
         tab.requireView().findViewById<View>(R.id.tvInstallIcon).performClick()
