@@ -121,6 +121,7 @@ class StarDynWallpaperFragment : BaseFragment(), CategoryListView {
         categories.clear()
         categories.addAll(tabs)
         mediator.detach()
+        pageFragments.clear()
         for (i in tabs.indices) { pageFragments.add(NatureHomeItemFragment().withCategory(tabs[i]).withTabType(pageIndex)) }
         adapter.setFragments(pageFragments).notifyDataSetChanged()
         mediator.attach()
