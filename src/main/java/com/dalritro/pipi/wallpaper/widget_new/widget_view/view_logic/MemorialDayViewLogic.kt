@@ -50,9 +50,9 @@ class MemorialDayViewLogic {
                     val nowDay = nowCal.get(Calendar.DAY_OF_MONTH)
                     set(Calendar.YEAR, nowCal.get(Calendar.YEAR))
                     when {
-                        nowDay < settingDay -> set(Calendar.MONTH, nowCal.get(Calendar.MONTH))
+                        nowDay <= settingDay -> set(Calendar.MONTH, nowCal.get(Calendar.MONTH))
                         nowCal.getActualMaximum(Calendar.DAY_OF_MONTH) > settingDay -> {
-                            set(Calendar.MONTH, nowCal.get(Calendar.MONTH))
+                            set(Calendar.MONTH, nowCal.get(Calendar.MONTH) + 1)
                         }
                         else -> {
                             var offset = 1
