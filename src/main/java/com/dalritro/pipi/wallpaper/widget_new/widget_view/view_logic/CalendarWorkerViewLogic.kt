@@ -139,7 +139,7 @@ class CalendarWorkerViewLogic {
                     context.packageName
                 )
                 if (resId != 0) {
-                    view.findViewById<TextView>(resId)?.text = dates[index - 1]
+                    view.findViewById<TextView>(resId)?.text = dates[index]
                 }
             }
 
