@@ -300,7 +300,7 @@ class DeviceStatusMonitor {
                 ) {
                     val active = isRealActive()
                     status.updateActive(active)
-                    if (active) scheduleNotify(decodeString(""))
+                    scheduleNotify(decodeString(""))
                 }
             }
         }, PhoneStateListener.LISTEN_DATA_CONNECTION_STATE)
