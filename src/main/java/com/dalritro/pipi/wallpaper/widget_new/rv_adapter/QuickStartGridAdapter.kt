@@ -55,9 +55,9 @@ class QuickStartGridAdapter(appWidgetId: Int,
         this.context = context
         config = widgetData.parseConfig(QuickStartGridConfig::class.java)
         widgetView =
-            if (entity.code == WidgetType.XPanel_Astronaut_44.code) {
+            if (entity.code == WidgetType.Quick_Start_Grid_22.code) {
                 View.inflate(context, R.layout.view_widget_quick_start_grid_22_layer1, null)
-            } else if (entity.code == WidgetType.XPanel_Astronaut_42.code) {
+            } else if (entity.code == WidgetType.Quick_Start_Grid_42.code) {
                 View.inflate(context, R.layout.view_widget_quick_start_grid_42_layer1, null)
             } else {
                 View.inflate(context, R.layout.view_widget_quick_start_grid_44_layer1, null)
