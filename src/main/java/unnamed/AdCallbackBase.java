@@ -1243,7 +1243,7 @@ public abstract class AdCallbackBase extends AdChain implements Observer {
         if (request.isBidEnabled() && loader.isActive()) {
             Double cachePrice = request.getBidLimitEcpm();
             double loaderPrice = loader.getPrice();
-            if (loaderPrice < cachePrice) {
+            if (cachePrice != null && loaderPrice < cachePrice) {
                 loader.isRequested = true;
                 loader.resultReady = false;
                 loader.blocked = true;
