@@ -269,8 +269,8 @@ public class AdCacheManager3 {
                     pas = false;
                     Logger3.log(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString("") + sourceId + StringDecoderFacade.decodeString("") + name + StringDecoderFacade.decodeString("") + (ageMs / 1000) + StringDecoderFacade.decodeString(""));
                 } else {
-                    // 存活时间达到 TTL 时通过
-                    pas = ageMs >= (long) ttlMinutes * 60 * 1000;
+                    // 存活时间未达到 TTL 时通过
+                    pas = ageMs < (long) ttlMinutes * 60 * 1000;
                     Logger3.log(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString("") + sourceId + StringDecoderFacade.decodeString("") + name + StringDecoderFacade.decodeString("") + (ageMs / 1000) + StringDecoderFacade.decodeString("") + ttlMinutes + StringDecoderFacade.decodeString("")
                             + (pas ? StringDecoderFacade.decodeString("") : StringDecoderFacade.decodeString("")));
                 }
