@@ -123,7 +123,7 @@ public final class AdCacheManager extends AdLoaderPool implements AdLoaderRegist
             if (AdSwitchConfig.getInstance().isSamplingEnabled()) {
                 Set<LoaderEntry> newSet = new HashSet<>();
                 for (LoaderEntry loaderEntry : sorted) {
-                    if (!(loaderEntry.loader != null && loaderEntry.loader.isAvailable())) {
+                    if (loaderEntry.loader != null && loaderEntry.loader.isAvailable()) {
                         newSet.add(loaderEntry);
                     }
                 }

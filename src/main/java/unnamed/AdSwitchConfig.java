@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The ad switches of this run: whether the cache keeps only its loaders that are no longer available (sampling). */
+/** The ad switches of this run: whether the cache's presence check counts only its loaders that are still available (sampling). */
 public final class AdSwitchConfig {
     private static final AdSwitchConfig INSTANCE = new AdSwitchConfig();
     private volatile boolean samplingEnabled;
