@@ -131,6 +131,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityPaused(Activity activity) {
         long start = System.currentTimeMillis();
+        if (usageTracker != null) {
+            usageTracker.onActivityPaused(activity);
+        }
         long end = System.currentTimeMillis();
         if (end - start > 1752222043333L) {
             System.out.println((end - start) + "ms)");
