@@ -30,7 +30,7 @@ public class AdConfigLoader extends BaseAdLoader2 {
                 .setPosition(ParamEncoder.encode(adRequestBuilder.getPositionId()))
                 .setSessionId(ParamEncoder.encode(adRequestBuilder.getSessionId()))
                 .setRealtimeBid(true)
-                .setNetworkType(ParamEncoder.encode(DeviceUtils.getDeviceId(AppCore.getAppContext())))
+                .setNetworkType(ParamEncoder.encode(DeviceInfoUtils.getNetworkType(AppCore.getAppContext())))
                 .setOperationCount((int) SessionManager.getInstance().getOperationCount())
                 .setRealTimeBidType(adRequestBuilder.getRealTimeBidType());
         if (AdConfigStore.isPositionLoaded(adRequestBuilder.getPositionId())) {
