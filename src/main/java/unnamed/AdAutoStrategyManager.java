@@ -126,7 +126,6 @@ public class AdAutoStrategyManager {
         for (AdDisplayCallbacks.StrategyItem fItem : fetched) {
             String filePath = fItem.getKey();
             String strategyName = fItem.getName();
-            allItems.add(fItem);
 
             if (fItem.getAds() != null && fItem.getAds().size() > 0) {
                 latch.countDown();
