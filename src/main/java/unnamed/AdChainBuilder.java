@@ -259,8 +259,8 @@ public class AdChainBuilder {
         int priority = sourceConfig.priority;
         int retryCount = sourceConfig.retryCount;
 
-        ArrayList<PositionConfigBean.PositionConfigItem> bidConfigList = positionConfigBean.getBidConfigs();
-        ArrayList<PositionConfigBean.PositionConfigItem> adConfigList = positionConfigBean.getAdConfig();
+        ArrayList<PositionConfigBean.PositionConfigItem> bidConfigList = positionConfigBean.getBidConfigs() != null ? positionConfigBean.getBidConfigs() : new ArrayList<>();
+        ArrayList<PositionConfigBean.PositionConfigItem> adConfigList = positionConfigBean.getAdConfig() != null ? positionConfigBean.getAdConfig() : new ArrayList<>();
         boolean skipping = false;
         if (configsFromBid) {
             // a single placeholder item, so that one chain is built for the bid loaders
