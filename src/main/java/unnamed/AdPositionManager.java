@@ -561,8 +561,10 @@ public class AdPositionManager {
             adState.setAdUnitPrice(busProvider.getPrice());
         }
         adState.setStatusLoading(false);
-        adState.setErrorCode(credit.getCode());
-        adState.setErrorMessage(credit.getMessage());
+        if (credit != null) {
+            adState.setErrorCode(credit.getCode());
+            adState.setErrorMessage(credit.getMessage());
+        }
         logMessage(StringDecoderFacade.decodeString(""));
         applyInitialState(nexusRequest);
         long end = System.currentTimeMillis();
