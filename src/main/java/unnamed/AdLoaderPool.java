@@ -157,6 +157,7 @@ public abstract class AdLoaderPool {
                 noCache = false;
             } else {
                 removed = false;
+                continue;
             }
             if (changed && noCache) {
                 AdLoader replacementLoader = pickReplacement(adLoader);

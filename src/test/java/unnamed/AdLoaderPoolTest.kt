@@ -1,0 +1,38 @@
+package unnamed
+
+import com.yao.guang.adcore.ad.loader.AdLoader
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The mediation's pool of loaded ads by position (AdLoaderPool, as the app's loaders put their ads in it). */
+@RunWith(RobolectricTestRunner::class)
+class AdLoaderPoolTest {
+
+    private fun cached(id: String, rank: Int) = object : AdLoader() {
+        init {
+            this.adId = id
+            this.adRequest = AdRequest2()
+            this.sourceKey = "KuaishouAdapter"
+            this.weight = rank
+            this.pollInterval = 30
+            this.cacheCount = 1
+            this.preferred = true
+            this.replacement = this
+        }
+    }
+
+    /** A flagged loader is dropped from its position's pool; the live loader after it stays. */
+    @Test
+    fun droppingOneLoaderKeepsTheLiveOneAfterIt() {
+        val pool = AdLoaderPool.getPrimaryFactory()
+        val flagged = cached("1", 2)
+        val live = cached("2", 1)
+        pool.putLoader("pool-33002", flagged)
+        pool.putLoader("pool-33002", live)
+        flagged.setFlags(4)
+
+        assertEquals(listOf<AdLoader>(live), pool.getLoaders("pool-33002", true).map { it.loader })
+    }
+}
