@@ -318,7 +318,7 @@ public class AdLoadManager {
         return policy;
     }
 
-    // The loads a preload starts on a copy of a request: each is a load of it.
+    // The loads a preload starts (on a copy of a request, or on a position of its list): each is a load of it.
     public void autoLoad() {
         load();
     }

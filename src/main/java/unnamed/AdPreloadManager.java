@@ -471,9 +471,9 @@ public class AdPreloadManager {
 
         // 根据是否配置vAdPosId选择加载方式
         if (!TextUtils.isEmpty(vAdPosId)) {
-            adLoadManager.markReleased();
+            adLoadManager.autoLoad();
         } else {
-            adLoadManager.resetState();
+            adLoadManager.load();
         }
 
         Logger3.info(LOG_TAG,
