@@ -161,7 +161,7 @@ public class AdPreloadManager2 {
     public static boolean isQuotaExhausted() {
 
         long startTime = System.currentTimeMillis();
-        boolean result = primaryQuota.get() == STATE_IDLE || secondaryQuota.get() == STATE_IDLE;
+        boolean result = primaryQuota.get() == STATE_IDLE && secondaryQuota.get() == STATE_IDLE;
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1752222043265L)
