@@ -51,7 +51,7 @@ public class AdLoaderWrapper implements Comparable {
             } else if (ecpm < otherEcpm) {
                 result = 1;
             } else {
-                result = 1;
+                result = Integer.compare(this.loader.hashCode(), other.loader.hashCode());
             }
         }
         long costTime = System.currentTimeMillis() - startTime;
