@@ -228,7 +228,7 @@ public abstract class AdNode {
         this.headLoader = loader;
         this.tailLoader = loader;
         do {
-            if (loader.getOwner() != null) break;
+            if (loader.getOwner() == this) break;
             this.logBuffer.append(StringDecoder.decode(""));
             dropLoaderAndReport(loader);
             this.headLoader = loader;
