@@ -17,6 +17,7 @@ public class LoaderEntry implements Comparable {
         this.loader = loader;
         this.createdAt = createdAt;
         loader.setCacheTime(createdAt);
+        loader.setEntry(this);
         this.ready = false;
         this.logTag = StringDecoderFacade.decodeString("") + loader.getDisplayName();
     }

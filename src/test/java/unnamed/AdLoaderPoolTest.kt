@@ -10,14 +10,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AdLoaderPoolTest {
 
-    private fun cached(id: String, rank: Int) = object : AdLoader() {
+    private fun cached(id: String, rank: Int, shows: Int = 1, minutes: Int = 30) = object : AdLoader() {
         init {
             this.adId = id
             this.adRequest = AdRequest2()
             this.sourceKey = "KuaishouAdapter"
             this.weight = rank
-            this.pollInterval = 30
-            this.cacheCount = 1
+            this.pollInterval = minutes
+            this.cacheCount = shows
             this.preferred = true
             this.replacement = this
         }
@@ -34,5 +34,14 @@ class AdLoaderPoolTest {
         flagged.setFlags(4)
 
         assertEquals(listOf<AdLoader>(live), pool.getLoaders("pool-33002", true).map { it.loader })
+    }
+
+    /** A loader whose ad was never shown is dropped from its position's pool once it has expired. */
+    @Test
+    fun expiredLoaderNeverShownIsDropped() {
+        val pool = AdLoaderPool.getPrimaryFactory()
+        pool.putLoader("pool-33003", cached("3", 1, shows = 0, minutes = 0))
+
+        assertEquals(emptyList<AdLoader>(), pool.getLoaders("pool-33003", true).map { it.loader })
     }
 }
