@@ -412,8 +412,8 @@ public class AdLoadScheduler implements AdPlatformCallback {
             if (Logger3.isEnabled() && !TextUtils.isEmpty(targetTypeCode)) {
                 String msg = finishIndex > 0 ? StringDecoderFacade.decodeString("") + finishIndex + StringDecoderFacade.decodeString("") : StringDecoderFacade.decodeString("");
                 Logger3.info(logTag, logPrefix + StringDecoderFacade.decodeString("") + targetTypeCode + StringDecoderFacade.decodeString("") + msg);
-                needsFinish.set(true);
             }
+            needsFinish.set(true);
         }
         long o = System.currentTimeMillis() - securityParam;
         if (o > 1752222043255L) {

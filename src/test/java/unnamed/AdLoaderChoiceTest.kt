@@ -12,6 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The mediation's choice among an ad position's loaders: by price, by priority in the load scheduler, and past a failed one. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,7 +28,8 @@ class AdLoaderChoiceTest {
         val context = AdContext().apply {
             setLoadManager(AdLoadManager(RuntimeEnvironment.getApplication(), AdRequest3("22012")))
         }
-        return AdLoadScheduler(WaterfallAdStrategy(context)).apply {
+        // each loader has the time to load that a position's config gives it
+        return AdLoadScheduler(WaterfallAdStrategy(context).apply { setTimeoutMillis(10_000) }).apply {
             setLoaders(loaders.map { AdSlotHolder().apply { adLoader = it; priority = it.priorityLevel } })
         }
     }
@@ -85,5 +88,41 @@ class AdLoaderChoiceTest {
         failed.loadCompleted = true
         failed.loadSucceeded = false
         assertEquals(2, scheduler.computeRange()!![0])
+    }
+
+    /** A load asked for while a round still runs (a reset: no position) starts the next round once that round ends. */
+    @Test
+    fun loadAskedForDuringARoundStartsTheNextRound() {
+        val inRound = CountDownLatch(1)
+        val go = CountDownLatch(1)
+        val nextTaken = CountDownLatch(1)
+        fun loader(level: Int, onTaken: () -> Unit) = object : AdLoader() {
+            init {
+                priorityLevel = level
+                adRequest = object : AdRequest2() {
+                    override fun getSourceType(): String? = super.getSourceType().also { onTaken() }
+                }
+            }
+        }
+        val failed = loader(1) { // the first round waits while it takes this loader up
+            if (inRound.count > 0) {
+                inRound.countDown()
+                go.await(5, TimeUnit.SECONDS)
+            }
+        }
+        val scheduler = scheduler(failed, loader(5) { nextTaken.countDown() })
+        scheduler.reset()
+        assertTrue(inRound.await(5, TimeUnit.SECONDS))
+
+        failed.loadCompleted = true
+        failed.loadSucceeded = false
+        scheduler.reset()
+        go.countDown()
+        val end = System.currentTimeMillis() + 5000
+        while (nextTaken.count > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(0, nextTaken.count)
     }
 }
