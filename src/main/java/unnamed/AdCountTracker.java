@@ -195,7 +195,7 @@ public class AdCountTracker {
         typesShowCountMap.put(adType, alreadyShowCount);
 
         // 广告源不是特定广告源时更新过滤后的类型计数
-        String sourceId = loader.getAdRequest().getSourceId();
+        String sourceId = loader.getAdRequest() != null ? loader.getAdRequest().getSourceId() : null;
         if (!StringDecoderFacade.decodeString("").equals(sourceId)) {
             int filteredShowCount;
             if (!typesShowCountMap2.isEmpty() && typesShowCountMap2.containsKey(adType)) {

@@ -2,6 +2,8 @@ package unnamed
 
 import com.google.gson.Gson
 import com.yao.guang.adcore.ad.data.PositionConfigBean
+import com.yao.guang.adcore.ad.loader.AdLoader
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -37,5 +39,16 @@ class AdShowLimitTest {
         assertNotNull(AdChainBuilder.prepareAdResult(params, source, AdConfig.SourceConfig(), null).loader)
         AdCountTracker.getInstance().incrementStringCount("limit-33001")
         assertNull(AdChainBuilder.prepareAdResult(params, source, AdConfig.SourceConfig(), null).loader)
+    }
+
+    /** A shown ad whose loader has no network request is still counted for its ad type. */
+    @Test
+    fun showOfALoaderWithoutRequestCountsForItsType() {
+        val tracker = AdCountTracker.getInstance()
+        val shown = tracker.getIntCount(7)
+        tracker.recordLoad(object : AdLoader() {
+            init { adType = 7 }
+        })
+        assertEquals(shown + 1, tracker.getIntCount(7))
     }
 }
