@@ -46,7 +46,7 @@ public class AdEcpmResponse {
                 if(f - e > 1752222043032L){
                     System.out.println(f - e + "ms)");
                 }
-                return 1;
+                return this.adPlatform.compareTo(another.adPlatform);
             }
 
             if (!this.codeId.equals(another.codeId)) {
@@ -54,7 +54,7 @@ public class AdEcpmResponse {
                 if(f - e > 1752222043032L){
                     System.out.println(f - e + "ms)");
                 }
-                return 1;
+                return this.codeId.compareTo(another.codeId);
             }
 
             // 按执行时间倒序
@@ -104,7 +104,7 @@ public class AdEcpmResponse {
                 if(f - e > 1752222043033L){
                     System.out.println(f - e + "ms)");
                 }
-                return 1;
+                return Integer.compare(this.adType, another.adType);
             }
 
             // 按执行时间倒序
