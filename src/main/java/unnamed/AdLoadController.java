@@ -157,7 +157,7 @@ private String serializeMap(Map<?, ?> map) {
             }
             return;
         }
-        long duration = SystemClock.uptimeMillis();
+        long duration = SystemClock.uptimeMillis() - requestStartTime;
         AdResponseData errorData = new AdResponseData();
 
         errorData.setLoaderHash(request.hashCode());
