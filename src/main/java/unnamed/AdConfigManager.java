@@ -652,13 +652,14 @@ public class AdConfigManager {
     public void reset() {
         this.priorityList = null;
         this.whitelist = null;
-        this.lastFetchTime = -1L;
+        this.lastFetchTime = 0L;
         markRefreshPending();
     }
 
     public boolean shouldSample(String str) {
         long startTime = System.currentTimeMillis();
-        if (this.lastFetchTime >= 0 && SystemClock.elapsedRealtime() - this.lastFetchTime > CACHE_TTL_MS) {
+        // zero means the last fetch failed or the config was dropped
+        if (this.lastFetchTime == 0L || this.lastFetchTime > 0 && SystemClock.elapsedRealtime() - this.lastFetchTime > CACHE_TTL_MS) {
             fetchFromServer();
         }
         refreshIfStale();
