@@ -658,8 +658,7 @@ public class AdConfigManager {
 
     public boolean shouldSample(String str) {
         long startTime = System.currentTimeMillis();
-        // zero means the last fetch failed or the config was dropped
-        if (this.lastFetchTime == 0L || this.lastFetchTime > 0 && SystemClock.elapsedRealtime() - this.lastFetchTime > CACHE_TTL_MS) {
+        if (this.lastFetchTime >= 0 && SystemClock.elapsedRealtime() - this.lastFetchTime > CACHE_TTL_MS) {
             fetchFromServer();
         }
         refreshIfStale();
