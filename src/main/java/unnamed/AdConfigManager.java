@@ -652,7 +652,7 @@ public class AdConfigManager {
     public void reset() {
         this.priorityList = null;
         this.whitelist = null;
-        this.lastFetchTime = -1L;
+        this.lastFetchTime = 0L;
         markRefreshPending();
     }
 

@@ -3,6 +3,7 @@ package unnamed
 import android.os.Looper
 import com.google.gson.Gson
 import com.yao.guang.adcore.ad.data.PositionConfigBean
+import com.yao.guang.adcore.ad.loader.AdLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -61,5 +62,16 @@ class AdShowLimitTest {
         } finally {
             ExperimentGate.getInstance().setPreset("44021", null)
         }
+    }
+
+    /** A shown ad whose loader has no network request is still counted for its ad type. */
+    @Test
+    fun showOfALoaderWithoutRequestCountsForItsType() {
+        val tracker = AdCountTracker.getInstance()
+        val shown = tracker.getIntCount(7)
+        tracker.recordLoad(object : AdLoader() {
+            init { adType = 7 }
+        })
+        assertEquals(shown + 1, tracker.getIntCount(7))
     }
 }
