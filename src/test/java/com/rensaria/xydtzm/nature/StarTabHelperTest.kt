@@ -3,10 +3,9 @@ package com.rensaria.xydtzm.nature
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.decorate.AppSwitchActivity
+import com.dalritro.pipi.wallpaper.nature.categoryPagesLoadedAgain
 import com.google.android.material.tabs.TabLayout
 import com.rensaria.xydtzm.R
 import org.junit.Assert.assertEquals
@@ -58,18 +57,9 @@ class StarTabHelperTest {
         // one category: a second tab would stop on the hidden colour of an unselected tab (StarDynWallpaperFragment:103)
         LocalServer("""{"": [{"id": 1, "name": "sea"}]}""").use {
             val page = NatureTabHelperLocator.getHelper()!!.getTabs()[0].fragment!!
-            val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-            // the pages' wallpaper lists stop on a hidden colour as they are drawn (NatureWallPaperListC2Adapter:31)
-            val pager = { page.requireView().findViewById<ViewPager2>(R.id.vpHome).apply { visibility = View.GONE } }
-            LocalServer.idleUntil { pager().adapter!!.itemCount > 0 }
-            host.supportFragmentManager.beginTransaction().detach(page).commitNow()
-            host.supportFragmentManager.beginTransaction().attach(page).commitNow()
-            var delivered = 0
-            pager().adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { delivered++ } })
-            LocalServer.idleUntil { delivered == 1 }
+            val pager = categoryPagesLoadedAgain(page)
             assertEquals(1, page.requireView().findViewById<TabLayout>(R.id.tbHome).tabCount)
-            assertEquals(1, pager().adapter!!.itemCount)
+            assertEquals(1, pager.adapter!!.itemCount)
         }
     }
 }
