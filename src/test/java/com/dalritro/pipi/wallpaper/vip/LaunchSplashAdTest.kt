@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.vip
 
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -47,31 +48,38 @@ class LaunchSplashAdTest {
 
     @Test
     fun launcherSplashShowsInItsFrameThenTheMainScreenOpens() {
-        val controller = Robolectric.buildActivity(MyLauncherActivity::class.java)
-        val looper = shadowOf(Looper.getMainLooper())
-        try {
-            controller.setup()
-            looper.idle()
-        } catch (e: RuntimeException) {
-            // The launcher's steps stop where the launch count and the widget id list share the hidden key "" (README).
-        }
-        val launcher = controller.get()
-        // The splash lies behind that stop: the SDK start the launcher runs, then its last step (EXECUTE_AD_AND_GO).
-        // That step reads the user info (a String) under the same key "", so the launch count stored there is taken
-        // out first: the step reads no user info.
-        DeviceRegistrar.register()
-        SPUtils.getInstance().remove("")
-        val presenter = (MyLauncherActivity::class.java.getDeclaredField("launcherPresenter\$delegate")
-            .apply { isAccessible = true }.get(launcher) as Lazy<*>).value
-        val handler = LauncherPresenter::class.java.getDeclaredField("handler").apply { isAccessible = true }.get(presenter) as Handler
-        handler.sendEmptyMessage(LaunchMessage.EXECUTE_AD_AND_GO.code)
-        looper.idle()
+        val launcher = launcherAtItsLastStep()
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(View.VISIBLE, launcher.findViewById<View>(R.id.llLaunchAd).visibility)
         assertEquals(1, launcher.findViewById<FrameLayout>(R.id.flLaunch4Ad).childCount)
         assertNull(shadowOf(launcher).nextStartedActivity)
 
-        looper.idleFor(Duration.ofSeconds(10))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertEquals(MainActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
     }
+}
+
+/**
+ * Opens the launcher with [intent] and takes it on to its last step (EXECUTE_AD_AND_GO), which lies behind the stop
+ * where the launch count and the widget id list share the hidden key "" (README): the SDK start the launcher runs,
+ * then that step. The step reads the user info (a String) under the same key "", so the launch count stored there is
+ * taken out first: the step reads no user info. The main looper is left for the caller to run.
+ */
+fun launcherAtItsLastStep(intent: Intent? = null): MyLauncherActivity {
+    val controller = Robolectric.buildActivity(MyLauncherActivity::class.java, intent)
+    try {
+        controller.setup()
+        shadowOf(Looper.getMainLooper()).idle()
+    } catch (e: RuntimeException) {
+        // the launcher's steps stop on the hidden key
+    }
+    val launcher = controller.get()
+    DeviceRegistrar.register()
+    SPUtils.getInstance().remove("")
+    val presenter = (MyLauncherActivity::class.java.getDeclaredField("launcherPresenter\$delegate")
+        .apply { isAccessible = true }.get(launcher) as Lazy<*>).value
+    val handler = LauncherPresenter::class.java.getDeclaredField("handler").apply { isAccessible = true }.get(presenter) as Handler
+    handler.sendEmptyMessage(LaunchMessage.EXECUTE_AD_AND_GO.code)
+    return launcher
 }

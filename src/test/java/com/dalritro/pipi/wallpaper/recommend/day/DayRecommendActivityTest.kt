@@ -1,15 +1,11 @@
 package com.dalritro.pipi.wallpaper.recommend.day
 
 import android.app.Activity
-import android.os.Handler
 import android.os.Looper
 import android.view.View
 import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
-import com.blankj.utilcode.util.SPUtils
-import com.dalritro.pipi.wallpaper.launcher.LaunchMessage
-import com.dalritro.pipi.wallpaper.launcher.LauncherPresenter
-import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import com.dalritro.pipi.wallpaper.vip.launcherAtItsLastStep
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -18,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.DeviceRegistrar
 import unnamed.WidgetHelper
 import java.time.Duration
 
@@ -48,23 +43,9 @@ class DayRecommendActivityTest {
      */
     @Test
     fun launcherFromAWidgetDoesNotOpenTheDayPage() {
-        val controller = Robolectric.buildActivity(MyLauncherActivity::class.java, WidgetHelper.createWidgetLauncherIntent())
-        val looper = shadowOf(Looper.getMainLooper())
-        try {
-            controller.setup()
-            looper.idle()
-        } catch (e: RuntimeException) {
-            // The launcher's steps stop where the launch count and the widget id list share the hidden key "" (README).
-        }
-        val launcher = controller.get()
-        // The check lies behind that stop, at the launcher's last step (EXECUTE_AD_AND_GO), as LaunchSplashAdTest runs it.
-        DeviceRegistrar.register()
-        SPUtils.getInstance().remove("")
-        val presenter = (MyLauncherActivity::class.java.getDeclaredField("launcherPresenter\$delegate")
-            .apply { isAccessible = true }.get(launcher) as Lazy<*>).value
-        val handler = LauncherPresenter::class.java.getDeclaredField("handler").apply { isAccessible = true }.get(presenter) as Handler
-        handler.sendEmptyMessage(LaunchMessage.EXECUTE_AD_AND_GO.code)
-        looper.idleFor(Duration.ofSeconds(10))
+        // The check lies behind the launcher's hidden-key stop, at its last step, as LaunchSplashAdTest runs it.
+        val launcher = launcherAtItsLastStep(WidgetHelper.createWidgetLauncherIntent())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
 
         val next = shadowOf(launcher).nextStartedActivity
         assertNotNull(next)
