@@ -29,11 +29,8 @@ class ThemeFragmentTest {
      */
     @Test
     fun tabsListTheirThemesWhichOpenTheDetailPage() = LocalServer("""{"":[{"name":"Hot","code":"hot","id":42,"themeTitle":"Autumn"}]}""").use {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = ThemeFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = themePageWithItsTabs()
         val tabs = fragment.requireView().findViewById<TabLayout>(R.id.tbTheme)
-        LocalServer.idleUntil { tabs.tabCount > 0 }
         assertEquals("Hot", tabs.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tvTabItem).text.toString())
 
         var list: RecyclerView? = null
@@ -45,7 +42,7 @@ class ThemeFragmentTest {
         assertEquals("Autumn", item.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals(View.GONE, item.findViewById<View>(R.id.vipLogo).visibility)
         item.performClick()
-        val intent = shadowOf(activity).nextStartedActivity
+        val intent = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals(ThemeDetailAct::class.java.name, intent.component!!.className)
         assertEquals("42", intent.getStringExtra(ThemeDetailAct.themeIdKey))
     }
@@ -53,17 +50,23 @@ class ThemeFragmentTest {
     /** The tabs loaded a second time (BaseFragment.reload, the page's reload after a failed request) replace the first ones. */
     @Test
     fun tabsLoadedAgainReplaceTheFirstOnes() = LocalServer("""{"":[{"name":"Hot","code":"hot","id":42,"themeTitle":"Autumn"}]}""").use {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = ThemeFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = themePageWithItsTabs()
         val tabs = fragment.requireView().findViewById<TabLayout>(R.id.tbTheme)
-        LocalServer.idleUntil { tabs.tabCount > 0 }
         val first = tabs.getTabAt(0)!!.customView
 
         fragment.reload()
         LocalServer.idleUntil { tabs.getTabAt(0)?.customView.let { it != null && it !== first } }
         assertEquals(1, tabs.tabCount)
         assertEquals("Hot", tabs.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tvTabItem).text.toString())
+    }
+
+    /** ThemeFragment shown in a plain host until the server's tabs are in. */
+    private fun themePageWithItsTabs(): ThemeFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = ThemeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        LocalServer.idleUntil { fragment.requireView().findViewById<TabLayout>(R.id.tbTheme).tabCount > 0 }
+        return fragment
     }
 
     /** ThemePreViewAct with a theme's dynamic wallpaper (wpType 0) plays it muted in a loop instead of showing a picture. */
