@@ -1346,6 +1346,7 @@ public class FileUtils {
     private static boolean writeExternalFileText2(Context context, String fileName, String strWrite, boolean append, String defaultText) {
         long methodStart = System.currentTimeMillis();
         FileWriter writer = null;
+        boolean returnValue = false;
         String strFilePath = Environment.getExternalStorageDirectory().getPath() + storagePathPart + StringDecoderFacade.decodeString("") + storagePathPart + fileName;
         try {
             File file = new File(strFilePath);
@@ -1358,6 +1359,7 @@ public class FileUtils {
                 strWrite += defaultText;
             }
             writer.write(strWrite);
+            returnValue = true;
             Logger3.log(StringDecoderFacade.decodeString(""), StringDecoderFacade.decodeString("") + strFilePath + StringDecoderFacade.decodeString("") + strWrite);
         } catch (IOException e) {
             e.printStackTrace();
@@ -1374,7 +1376,7 @@ public class FileUtils {
         if (methodEnd - methodStart > 1752222039204L) {
             System.out.println((methodEnd - methodStart) + "");
         }
-        return false;
+        return returnValue;
     }
 
     public static void appendTextToFile(String path, String text) {
