@@ -103,6 +103,7 @@ public class MediaSaver {
         BufferedOutputStream outputStream = null;
         try {
             fis = new FileInputStream(srcFile);
+            appDir.getParentFile().mkdirs();
             outputStream = new BufferedOutputStream(new FileOutputStream(appDir));
             final byte[] buffer = new byte[1024];
             int i;
