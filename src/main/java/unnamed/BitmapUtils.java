@@ -102,8 +102,8 @@ public class BitmapUtils {
         int height = bottom - top;
         // judge the scale factor: whether the width or the height
         canvas.clipRect(left, top, right, bottom);
-        if (width * imageHeight < height * imageWidth) {
-            // the area is relatively narrower, apply the scale factor for height.
+        if (width * imageHeight > height * imageWidth) {
+            // the area is relatively wider, apply the scale factor for height.
             scale = (float) height / (float) imageHeight;
             canvas.translate(
                     left + (width - (int) (scale * imageWidth)) / 2,
