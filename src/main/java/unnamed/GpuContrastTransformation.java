@@ -25,7 +25,7 @@ public class GpuContrastTransformation extends GpuFilterTransformation {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof GpuContrastTransformation;
+        return obj instanceof GpuContrastTransformation && ((GpuContrastTransformation) obj).contrast == contrast;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.graphics.Color
 import org.robolectric.RuntimeEnvironment
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,5 +46,10 @@ class ImageTransformationsTest {
         assertEquals(60, out.height)
         assertEquals(0, Color.alpha(out.getPixel(0, 0)))
         assertEquals(Color.RED, out.getPixel(30, 30))
+    }
+
+    @Test
+    fun contrastTransformationsOfOtherContrastDiffer() {
+        assertNotEquals(GpuContrastTransformation(1.0f), GpuContrastTransformation(2.0f))
     }
 }
