@@ -37,7 +37,7 @@ public class Md5Utils {
             MessageDigest md = MessageDigest.getInstance(StringDecoderFacade.decodeString("YHUB"));
             md.update(byteBuffer);
             BigInteger bi = new BigInteger(1, md.digest());
-            md5sum = bi.toString(16);
+            md5sum = String.format("%032x", bi);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
