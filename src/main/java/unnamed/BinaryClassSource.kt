@@ -15,7 +15,7 @@ class BinaryClassSource(
     override fun toString(): String = javaClass.simpleName + ": " + binaryClass
 
     override fun getPresentableString(): String =
-        "Class '" + binaryClass.getClassId().packageFqName.asString() + "'"
+        "Class '" + binaryClass.getClassId().asSingleFqName().asString() + "'"
 
     override fun getContainingFile(): SourceFile = SourceFile.NO_SOURCE_FILE
 }
