@@ -831,7 +831,7 @@ public abstract class AdSlotController extends AdChain {
      *
      * @return loader 的优先级是否比 oldLoader 高
      */
-    public boolean isHigherPriority(AdLoader loader, AdLoader oldLoader) {
+    public boolean isHigherPriority(AdLoader oldLoader, AdLoader loader) {
         long ____start = System.currentTimeMillis();
         try {
             return loader.getPriority() > oldLoader.getPriority();
