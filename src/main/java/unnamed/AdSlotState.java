@@ -51,9 +51,7 @@ public class AdSlotState {
         copy.tag = this.tag;
         copy.collapsed = this.collapsed;
         copy.finished = this.finished;
-        if (finished) {
-            copy.extras = this.extras;
-        }
+        copy.extras = this.extras;
         return copy;
     }
 
