@@ -454,6 +454,7 @@ public final class HighEcpmPositionManager {
                         Logger3.i(StringDecoderFacade.decodeString(""),
                                 StringDecoderFacade.decodeString("") + poolId);
                         removeActivePool(positionType);
+                        triggerNextPosition(HighEcpmPositionManager.this);
                         dispatchEvent(HighEcpmPositionManager.this, adLoadManager.getAdData(), item.getAdPositionType());
                         scheduleLoadFor(true, positionType, item);
                     } finally {
@@ -469,6 +470,7 @@ public final class HighEcpmPositionManager {
                         Logger3.i(StringDecoderFacade.decodeString(""),
                                 StringDecoderFacade.decodeString("") + poolId);
                         removeActivePool(positionType);
+                        triggerNextPosition(HighEcpmPositionManager.this);
                         scheduleLoadFor(false, positionType, item);
                     } finally {
                         long durationTime = System.currentTimeMillis() - startTime;
