@@ -544,7 +544,7 @@ object MainConfigHelper {
                 } else {
                     null
                 }
-                setInsertTagBean(tempInfo!!)
+                setInsertTagBean(tempInfo)
                 callback.onCallback(1)
             }
         })
