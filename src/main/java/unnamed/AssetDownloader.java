@@ -46,6 +46,10 @@ public class AssetDownloader {
                 String errorMessage = null;
                 BufferedSink bufferedSink = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException(String.valueOf(response.code()));
+                    }
                     bufferedSink = Okio.buffer(Okio.sink(strategyFile));
                     bufferedSink.writeAll(response.body().source());
                     bufferedSink.close();

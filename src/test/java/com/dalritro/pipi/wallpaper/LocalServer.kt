@@ -7,10 +7,10 @@ import unnamed.AppSettings
 import java.net.InetSocketAddress
 
 /**
- * A server on this machine for the tests: answers every request with [body] and keeps the bodies it was sent;
+ * A server on this machine for the tests: answers every request with [body] (HTTP [status]) and keeps the bodies it was sent;
  * the app's API host setting (AppSettings.apiHost) points at it while it runs.
  */
-class LocalServer(body: String) : AutoCloseable {
+class LocalServer(body: String, status: Int = 200) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -18,7 +18,7 @@ class LocalServer(body: String) : AutoCloseable {
         val bytes = body.toByteArray()
         server.createContext("/") { exchange ->
             requests.add(exchange.requestBody.readBytes().decodeToString())
-            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
