@@ -177,6 +177,7 @@ public class HttpRequestHelper {
                         if (Logger3.isDebug()) {
                             Logger3.log(StringDecoder.decode(""), StringDecoder.decode("") + i + StringDecoder.decode("") + config.maxRetries, 2);
                         }
+                        response.close();
                         response = chain.proceed(request); // 重新发起请求
                         if (response.isSuccessful()) {
                             long executionTime = System.currentTimeMillis() - startTime;
