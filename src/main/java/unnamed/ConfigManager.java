@@ -80,9 +80,13 @@ public class ConfigManager {
         loading = true;
 
         repository.refreshGlobalConfig(
-                callback::onSuccess,
+                config -> {
+                    loading = false;
+                    callback.onSuccess(config);
+                },
                 error -> {
         long start1 = System.currentTimeMillis();
+                    loading = false;
                     callback.onFail(error.getMessage());
         long time1= (System.currentTimeMillis() - start1);
         if(time1>1752222043020L){
