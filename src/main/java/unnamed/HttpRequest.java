@@ -187,6 +187,8 @@ public class HttpRequest<T> extends BaseJsonRequest<HttpRequest<T>, T> {
 
             if (!this.safeHeaders) {
                 headersBuilder.addUnsafeNonAscii(StringDecoder.decode(""), authorizationToken);
+            } else {
+                headersBuilder.add(StringDecoder.decode(""), authorizationToken);
             }
 
             if (gzip) {
