@@ -143,7 +143,7 @@ public abstract class BiddingAdLoader extends AdLoader {
      */
     public int toCents(double price) {
         BigDecimal primaryRate = AdConfigManager.getInstance().getPrimaryRate();
-        return BigDecimal.valueOf(price).add(primaryRate).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100)).intValue();
+        return BigDecimal.valueOf(price).add(primaryRate).multiply(BigDecimal.valueOf(100)).setScale(0, RoundingMode.DOWN).intValue();
     }
 
     /**
