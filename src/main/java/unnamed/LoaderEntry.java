@@ -259,8 +259,9 @@ public class LoaderEntry implements Comparable {
                 }
                 return 1;
             }
-            // 创建时间越早越靠前
-            int order = this.getCreatedAt() <= other.getCreatedAt() ? -1 : 1;
+            // 创建时间越早越靠前（同时创建时按对象哈希）
+            int order = this.getCreatedAt() != other.getCreatedAt() ? (this.getCreatedAt() < other.getCreatedAt() ? -1 : 1)
+                    : Integer.compare(this.loader.hashCode(), other.loader.hashCode());
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1752222043280L) {
                 System.out.println(cost + "");
@@ -305,7 +306,8 @@ public class LoaderEntry implements Comparable {
             }
             return order;
         } else {
-            int order = this.loader.getWeight() >= other.loader.getWeight() ? -1 : 1;
+            int order = this.loader.getWeight() != other.loader.getWeight() ? (this.loader.getWeight() > other.loader.getWeight() ? -1 : 1)
+                    : Integer.compare(this.loader.hashCode(), other.loader.hashCode());
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1752222043280L) {
                 System.out.println(cost + "");

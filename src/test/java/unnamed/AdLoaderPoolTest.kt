@@ -10,8 +10,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AdLoaderPoolTest {
 
-    private fun cached(id: String, rank: Int, shows: Int = 1, minutes: Int = 30) = object : AdLoader() {
+    private fun cached(id: String, rank: Int, shows: Int = 1, minutes: Int = 30, bidding: Boolean = false) = object : AdLoader() {
         init {
+            this.bidding = bidding
             this.adId = id
             this.adRequest = AdRequest2()
             this.sourceKey = "KuaishouAdapter"
@@ -43,5 +44,19 @@ class AdLoaderPoolTest {
         pool.putLoader("pool-33003", cached("3", 1, shows = 0, minutes = 0))
 
         assertEquals(emptyList<AdLoader>(), pool.getLoaders("pool-33003", true).map { it.loader })
+    }
+
+    /** A loader put again at its position, beside another of the same rank (both bidding or neither), is held there once. */
+    @Test
+    fun loaderPutAgainBesideOneOfTheSameRankIsHeldOnce() {
+        val pool = AdLoaderPool.getPrimaryFactory()
+        for (bidding in listOf(false, true)) {
+            val first = cached("4", 1, bidding = bidding)
+            pool.putLoader("pool-33004-$bidding", first)
+            pool.putLoader("pool-33004-$bidding", cached("5", 1, bidding = bidding))
+            pool.putLoader("pool-33004-$bidding", first)
+
+            assertEquals(2, pool.getLoaders("pool-33004-$bidding", false).size)
+        }
     }
 }
