@@ -51,8 +51,10 @@ class ThemeDownloadHelper(
     private fun insertImages() {
         // 各文件在 IO 线程池的不同线程上写完，计数须是原子的
         val completedCount = AtomicInteger()
+        val failedCount = AtomicInteger()
         val aCallback: Callback3<Int> = object : Callback3<Int> {
             override fun call(arg: Int) {
+                if (arg != 200) failedCount.incrementAndGet()
                 val completed = completedCount.incrementAndGet()
                 Tag.instance.logAndToast(
                     StringDecoderFacade.decodeString("") + completed + StringDecoderFacade.decodeString("") + items.size
@@ -60,7 +62,7 @@ class ThemeDownloadHelper(
                 if (completed >= items.size) {
                     runOnMain {
                         MainConfigHelper.removeProgressBar()
-                        callback.call(200)
+                        callback.call(if (failedCount.get() > 0) 500 else 200)
                     }
                 }
             }
@@ -137,6 +139,8 @@ class ThemeDownloadHelper(
 
             override fun onError(task: DownloadTask2?, e: Throwable?) {
                 MainConfigHelper.removeProgressBar()
+                if (remaining > 0) callback.call(500)
+                remaining = 0
             }
 
             override fun onProgress(task: DownloadTask2?, index: Int, total: Int) {}
