@@ -85,9 +85,9 @@ class CustomizeQuickAppChooseDlalog(
                     bean.beenSelected = true
                 }
                 //取应用名首字拼音的首字母
-                val firstName = it.label.substring(0, 1)
+                val firstName = it.label.take(1)
                 val pinYin = PinyinHelper.convertToPinyinString(firstName, "", PinyinFormat.WITHOUT_TONE)
-                val firstPinYin = pinYin.substring(0, 1)
+                val firstPinYin = pinYin.take(1)
                 val pinYinFirstWord = firstPinYin.uppercase()
                 if (matchesLetter(pinYinFirstWord)) bean.pingYin = StringDecoderFacade.decodeString("")
                 else bean.pingYin = pinYinFirstWord
@@ -98,7 +98,7 @@ class CustomizeQuickAppChooseDlalog(
                 appList.addAll(apps)
                 markFirstLetters()
             }
-            updateListOnUi()
+            filterOnUiThread()
         }.start()
     }
 

@@ -1,6 +1,8 @@
 package com.dalritro.pipi.wallpaper.theme.shortcuts.customize
 
 import com.dalritro.pipi.wallpaper.find
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -10,6 +12,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.LocalServer
 import com.dalritro.pipi.wallpaper.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -19,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -37,6 +41,47 @@ class UserCustomizeQuickIconActivityTest {
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
         return getChildAt(0)
+    }
+
+    /** Installs apps labelled [labels]; opens the app chooser from a new row, its list hidden (its rows stop, above). */
+    private fun chooserWithApps(vararg labels: String): CustomizeQuickAppChooseDlalog {
+        val app = RuntimeEnvironment.getApplication()
+        labels.forEachIndexed { i, label ->
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = "com.example.app$i"; applicationInfo = ApplicationInfo().apply { packageName = "com.example.app$i"; nonLocalizedLabel = label }
+            })
+        }
+        val activity = Robolectric.buildActivity(UserCustomizeQuickIconActivity::class.java).setup().get()
+        idle()
+        activity.findViewById<View>(R.id.addAppIconView).performClick()
+        idle()
+        activity.findViewById<RecyclerView>(R.id.customizeQuickIconRecyclerView).firstRow().findViewById<View>(R.id.originalAppIcon).performClick()
+        return activity.window.decorView.find(CustomizeQuickAppChooseDlalog::class.java)!!.apply {
+            findViewById<View>(R.id.chooseAppRecyclerView).visibility = View.GONE
+        }
+    }
+
+    /** The names the chooser lists, once its apps have loaded (at most 10 s). */
+    private fun CustomizeQuickAppChooseDlalog.listed(): List<String?> {
+        val adapter = findViewById<RecyclerView>(R.id.chooseAppRecyclerView).adapter as CustomizeQuickAppChooseAdapter
+        LocalServer.idleUntil { adapter.data.isNotEmpty() }
+        idle()
+        return adapter.data.map { it.appName }
+    }
+
+    /** An app with an empty name is listed with the others. */
+    @Test
+    fun chooserListsAnAppWithAnEmptyName() {
+        val listed = chooserWithApps("Notes", "").listed()
+        assertTrue(listed.containsAll(listOf("Notes", "")))
+    }
+
+    /** A name typed while the apps still load: once they have loaded, the chooser lists those that match it. */
+    @Test
+    fun searchTypedWhileLoadingIsKept() {
+        val chooser = chooserWithApps("Notes", "Mail")
+        chooser.findViewById<EditText>(R.id.chooseAppEditText).setText("Mail")
+        assertEquals(listOf("Mail"), chooser.listed())
     }
 
     /** An empty name is refused with a toast (dialog and name kept); a new name is shown and pinned on confirm. */
