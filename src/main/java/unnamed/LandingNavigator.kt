@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
 
 object LandingNavigator {
 
-    // Shows a rewarded ad and applies the landing wallpaper once it completes or closes
+    // Shows a rewarded ad and applies the landing wallpaper once it closes
     private fun preloadRewardAd(
         activity: Activity,
         landingBean: LandingBean,
@@ -47,7 +47,6 @@ object LandingNavigator {
                                     page = StringDecoderFacade.decodeString("")
                                 )
                             )
-                            applyOrStartService(activity, landingBean, elementGroup)
                         }
 
                         override fun onAdFailed(adSlot: AdSlot2) {
