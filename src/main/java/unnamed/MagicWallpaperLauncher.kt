@@ -64,7 +64,6 @@ object MagicWallpaperLauncher {
                                     StringDecoderFacade.decodeString("")
                                 )
                             )
-                            applyOrStartMagic(activity, bean)
                         }
 
                         override fun onAdClosed(adSlot: AdSlot2) {
