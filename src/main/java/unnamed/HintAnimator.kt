@@ -63,7 +63,8 @@ class HintAnimator {
     fun show(container: ViewGroup, listener: DotListener) {
         this.container = container
         this.listener = listener
-        container.postDelayed({
+        handler.removeCallbacksAndMessages(null)
+        handler.postDelayed({
             container.visibility = View.VISIBLE
             moveDots(0)
         }, 500)
