@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
 import java.util.Calendar
+import java.util.TimeZone
 import android.widget.TextView
 import com.rensaria.xydtzm.R
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
@@ -61,9 +62,12 @@ class QuasiObjectViewBinder {
 class WidgetDetailHelper {
     fun getDaysLeftInYear(): Int = MyAppWidgetHelper.getDaysLeftInYear()
 
-    /** The number of days of the current lunar year (the caihui view divides the days left by it). */
+    /** The number of days of the current lunar year (the caihui view divides the days left by it), today taken in
+     *  the time zone that getDaysLeftInYear counts in. */
     fun getDaysInYear(): Int {
-        val today = Calendar.getInstance()
+        val today = Calendar.getInstance().apply {
+            timeZone = TimeZone.getTimeZone(StringDecoderFacade.decodeString(""))
+        }
         val lunarYear = LunarCalendar.solarToLunar(today[Calendar.YEAR], today[Calendar.MONTH] + 1, today[Calendar.DAY_OF_MONTH])[0]
         return (1..12).sumOf { LunarCalendar.daysInLunarMonth(lunarYear, it) }
     }
