@@ -279,7 +279,6 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
 
                     override fun onAdComplete(adSlot: AdSlot2) {
                         MainConfigHelper.removeProgressBar()
-                        onSuccess.invoke()
                     }
                 }).build().loadAd(this@QRCodeWpDetailActivity)
             }
