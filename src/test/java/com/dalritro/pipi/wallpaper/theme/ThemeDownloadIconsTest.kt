@@ -54,6 +54,8 @@ class ThemeDownloadIconsTest {
             val theme = ThemeBean().apply { id = 42 }
             val chosen = arrayListOf(AppInfoBean("notes", "com.example.notes", url = "$base/notes.png"), AppInfoBean("mail", "com.example.mail", url = "$base/mail.png"))
             val items = ThemeDownloadHelper.createTask(app, chosen, theme)
+            Robolectric.setupContentProvider(ThemeDownloadHelperTest.Gallery::class.java, MediaStore.AUTHORITY)
+            listOf(1, 2).forEach { shadowOf(app.contentResolver).registerOutputStream(android.net.Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$it"), java.io.ByteArrayOutputStream()) }
             val results = mutableListOf<Int>()
             ThemeDownloadHelper(items) { results += it }.startDownload()
             LocalServer.idleUntil { results.isNotEmpty() }
